@@ -1,0 +1,7 @@
+package com.quarador.android.bbt.modulebase.common;
+
+/**
+ * Declares no members, so only its type can carry any meaning.
+ */
+public class MineTabEvent {
+}

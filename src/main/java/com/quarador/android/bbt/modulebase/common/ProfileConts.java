@@ -1,0 +1,7 @@
+package com.quarador.android.bbt.modulebase.common;
+
+/**
+ * Declares no members.
+ */
+public class ProfileConts {
+}

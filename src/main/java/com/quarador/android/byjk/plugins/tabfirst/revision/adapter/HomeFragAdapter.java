@@ -1,0 +1,93 @@
+package com.quarador.android.byjk.plugins.tabfirst.revision.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.quarador.android.byjk.plugins.tabfirst.revision.fragment.HealthyFragment;
+import com.quarador.android.byjk.plugins.tabfirst.revision.fragment.InsNewTopFragment;
+import com.quarador.android.byjk.plugins.tabfirst.revision.fragment.NewComFragment;
+import com.quarador.android.byjk.plugins.tabfirst.revision.fragment.RecComFragment;
+import com.quarador.common.base.BaseFragment;
+
+/**
+ * 功能描述：保险动态适配器
+ */
+public class HomeFragAdapter extends FragmentPagerAdapter {
+
+    /**
+     * The count is fixed at 1, so the pager asks only for position 0.
+     */
+    private final int mCount = 1;
+    private String title = "保险动态";
+    /**
+     * Type values passed in by the activities.
+     */
+    public static final int mInsFrag = 0;//保险动态编号
+    public static final int mConFrag = 1;//保险问答编号
+    private int mType = 0;
+    public InsNewTopFragment mInsNewTopFragment;
+    public RecComFragment mRecComFragment;//保险理赔评论fragment
+    public HealthyFragment mHealthyFragment;//健康管理fragment
+    public NewComFragment mNewComFragment;//最新评论fragment
+
+
+    public HomeFragAdapter(FragmentManager fm, int type) {
+        super(fm);
+        mType = type;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+
+        // Every position and type yields InsNewTopFragment.
+        return getFragment(position);
+    }
+
+    @Override
+    public int getCount() {
+        return mCount;
+    }
+
+
+    private BaseFragment getFragment(int position) {
+
+        return createInsTopFragment();
+    }
+
+
+    private BaseFragment createInsTopFragment() {
+        // Created on first request and kept on the field. FragmentPagerAdapter calls getItem only
+        // when its FragmentManager has no fragment for that position, so after state restore the
+        // restored fragment is shown and this field can stay null.
+        if (mInsNewTopFragment == null) {
+            mInsNewTopFragment = new InsNewTopFragment();
+        }
+        return mInsNewTopFragment;
+    }
+
+    private BaseFragment createHealthyFragment() {
+        if (mHealthyFragment == null) {
+            mHealthyFragment = new HealthyFragment();
+        }
+        return mHealthyFragment;
+    }
+
+    private BaseFragment createNewComFragment() {
+        if (mNewComFragment == null) {
+            mNewComFragment = new NewComFragment();
+        }
+        return mNewComFragment;
+    }
+
+    private BaseFragment createReComFragment() {
+        if (mRecComFragment == null) {
+            mRecComFragment = new RecComFragment();
+        }
+        return mRecComFragment;
+    }
+
+    public void release() {
+
+    }
+}

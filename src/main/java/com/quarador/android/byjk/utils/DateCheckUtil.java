@@ -1,0 +1,7 @@
+package com.quarador.android.byjk.utils;
+
+/**
+ * Declares no members, so it adds no behavior for callers.
+ */
+public class DateCheckUtil {
+}

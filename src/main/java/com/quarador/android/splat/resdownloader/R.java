@@ -1,0 +1,4 @@
+package com.quarador.android.splat.resdownloader;
+
+public final class R {
+}

@@ -1,0 +1,25 @@
+package com.quarador.android.splatweex.module;
+
+import android.content.Intent;
+
+import com.quarador.android.bbt.modulebase.base.web.bbwebsupport.WebParams;
+import com.quarador.android.splatweex.web.WebExamActivity;
+import com.taobao.weex.annotation.JSMethod;
+import com.taobao.weex.bridge.JSCallback;
+import com.taobao.weex.common.WXModule;
+
+public class BYWebModule extends WXModule {
+
+    @JSMethod(uiThread = true)
+    public void toWebViewWithUrl(String url, JSCallback callback){
+
+        WebParams mWebParams = new WebParams();
+        mWebParams.mWebUrl = url;
+        mWebParams.mBridge = WebExamActivity.WebExamBridge.class;
+
+        Intent intent = new Intent(mWXSDKInstance.getContext(), WebExamActivity.class);
+        intent.putExtra("web_extra_params", mWebParams);
+        mWXSDKInstance.getContext().startActivity(intent);
+    }
+
+}
