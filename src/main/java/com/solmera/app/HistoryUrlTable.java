@@ -1,7 +1,7 @@
 package com.solmera.app;
 
-import com.quarador.ormlite.field.DatabaseField;
-import com.quarador.ormlite.table.DatabaseTable;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 @DatabaseTable(tableName = "com.quarador.ormlite.table.DatabaseTable.HistoryUrlTable")
 public class HistoryUrlTable {

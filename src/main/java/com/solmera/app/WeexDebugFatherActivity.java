@@ -21,7 +21,7 @@ import com.quarador.android.database.LDBHelper;
 import com.quarador.android.util.PrefUtils;
 import com.quarador.android.util.Util;
 import com.quarador.longriseweexlibrary.R;
-import com.quarador.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
 import com.taobao.weex.WXEnvironment;
 import com.taobao.weex.WXSDKEngine;
 

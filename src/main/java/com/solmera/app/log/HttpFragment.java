@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import com.quarador.android.database.LDBHelper;
 import com.quarador.longriseweexlibrary.R;
-import com.quarador.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
 
 import java.sql.SQLException;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.solmera.app.log;
 
-import com.quarador.ormlite.field.DatabaseField;
-import com.quarador.ormlite.table.DatabaseTable;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * The table is named after the fully qualified class name. Changing this string points the ORM at

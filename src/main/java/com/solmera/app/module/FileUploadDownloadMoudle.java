@@ -22,7 +22,7 @@ import com.quarador.android.util.PrefUtils;
 import com.quarador.android.util.StringUtils;
 import com.quarador.android.util.ZipUtil;
 import com.quarador.longriseweexlibrary.R;
-import com.quarador.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;

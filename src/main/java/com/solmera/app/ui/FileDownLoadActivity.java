@@ -17,7 +17,7 @@ import com.quarador.android.util.PrefUtils;
 import com.quarador.android.util.StringUtils;
 import com.quarador.android.util.ZipUtil;
 import com.quarador.longriseweexlibrary.R;
-import com.quarador.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
 import com.solmera.app.FileDownLoadTable;
 import com.solmera.app.util.DownloadUtil;
 import com.solmera.app.util.Util;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.quarador.android.splat.download.model.db.DBHelper;
 import com.quarador.android.splat.download.view.DownloadInfo;
-import com.quarador.ormlite.dao.Dao;
+import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 import java.util.List;

@@ -1,0 +1,68 @@
+package com.quarador.android.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+
+/**
+ * 当前网络类型
+ */
+public class IntenetUtil {
+
+    /** 没有网络 */
+    public static final int NETWORN_NONE = 0;
+    /** WIFI */
+    public static final int NETWORN_WIFI = 1;
+    public static final int NETWORN_2G = 2;
+    public static final int NETWORN_3G = 3;
+    public static final int NETWORN_4G = 4;
+    /** 其它移动网络 */
+    public static final int NETWORN_MOBILE = 5;
+
+    /**
+     * 获取当前网络连接类型
+     * @return 0 没有网络；1 WIFI；2/3/4 2G/3G/4G；5 其它网络
+     */
+    public static int getNetworkState(Context context) {
+        if (context == null) {
+            return NETWORN_NONE;
+        }
+        ConnectivityManager connManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connManager == null) {
+            return NETWORN_NONE;
+        }
+        NetworkInfo activeNetInfo = connManager.getActiveNetworkInfo();
+        if (activeNetInfo == null || !activeNetInfo.isAvailable() || !activeNetInfo.isConnected()) {
+            return NETWORN_NONE;
+        }
+        if (activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+            return NETWORN_WIFI;
+        }
+        if (activeNetInfo.getType() != ConnectivityManager.TYPE_MOBILE) {
+            return NETWORN_MOBILE;
+        }
+        switch (activeNetInfo.getSubtype()) {
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+                return NETWORN_2G;
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+                return NETWORN_3G;
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                return NETWORN_4G;
+            default:
+                return NETWORN_MOBILE;
+        }
+    }
+}

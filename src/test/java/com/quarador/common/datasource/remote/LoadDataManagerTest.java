@@ -1,0 +1,79 @@
+package com.quarador.common.datasource.remote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.quarador.LEAP.Base.Objects.EntityBean;
+import com.quarador.android.byjk.R;
+import com.quarador.common.utils.AppUtil;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.BackendServer;
+import testsupport.Await;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoadDataManagerTest {
+	private static BackendServer server;
+	private final Object[] got = new Object[2];
+	private String url;
+
+	@BeforeClass
+	public static void startServer() {
+		server = BackendServer.start();
+	}
+
+	@Before
+	public void setUp() {
+		AppUtil.init(RuntimeEnvironment.getApplication());
+		LoadDataManager.getInstance().init("1.0.0");
+		url = AppUtil.getString(R.string.baseUrl) + "/restservices/inshapp";
+	}
+
+	private void call(String service, EntityBean inner) throws Exception {
+		EntityBean bean = new EntityBean();
+		bean.set("bean", inner);
+		LoadDataManager.getInstance().callService("k", url, service, bean, new LoadDataManager.OnRequestCallListener() {
+			@Override
+			public void onSuccess(String modularId, String name, Object object) {
+				got[0] = object;
+			}
+
+			@Override
+			public void onError(String modularId, String name, Throwable cause, boolean isCache) {
+				got[0] = cause;
+			}
+
+			@Override
+			public void onFinished(String modularId, String name) {
+				got[1] = name;
+			}
+		});
+		Await.until(() -> got[1] != null);
+	}
+
+	@Test
+	public void callServiceReachesTheServerAndParsesTheResult() throws Exception {
+		EntityBean inner = new EntityBean();
+		inner.set("appname", "保易健康");
+		call("bbt_getAppVersion", inner);
+		assertTrue(String.valueOf(got[0]), got[0] instanceof EntityBean);
+		EntityBean answer = (EntityBean) got[0];
+		assertEquals(1, (int) answer.getInt("resultstate"));
+		String stored = server.store().findOne("appversion", "appname", "保易健康").get("appversion").getAsString();
+		assertEquals(stored, answer.getBean("result").getString("appversion"));
+	}
+
+	@Test
+	public void aFailedAnswerHandsOnTheServersMessage() throws Exception {
+		call("bbt_no_such_service", new EntityBean());
+		EntityBean answer = (EntityBean) got[0];
+		assertEquals(0, (int) answer.getInt("resultstate"));
+		assertEquals("服务不存在: bbt_no_such_service", answer.getString("resultdesc"));
+	}
+}

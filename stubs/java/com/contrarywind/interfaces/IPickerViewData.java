@@ -1,0 +1,6 @@
+// Stand-in for contrarywind WheelView: an item that gives the text a picker wheel shows for it.
+package com.contrarywind.interfaces;
+
+public interface IPickerViewData {
+    String getPickerViewText();
+}
