@@ -461,7 +461,7 @@ public class PersonalShowActivity2 extends BaseWebActivity implements BaseWebBri
                 .create(new ObservableOnSubscribe<ShareParams>() {
                     @Override
                     public void subscribe(ObservableEmitter<ShareParams> e) throws Exception {
-                        int viptype = UserInfor.getInstance().getViptype();
+                        String viptype = UserInfor.getInstance().getViptype();
                         String userid = UserInfor.getInstance().getUserid();
                         String usersfzh = UserInfor.getInstance().getUsersfzh();
                         ShareParams shareParams = new ShareParams();
