@@ -104,7 +104,7 @@ public class MyCourseDetailFragment extends BaseFragment<MyCourseDetailPresenter
         // active, 1 expired and 2 taken off sale. Unknown states do nothing.
         switch (coursestate) {
             case "0":
-                String traintype = item.getTraintype();
+                String traintype = String.valueOf(item.getTraintype());
                 // coursenum "2" goes to the training plan detail. Any other value, including null,
                 // goes to the course detail.
                 if ("2".equals(coursenum)) {
