@@ -384,7 +384,7 @@ public class UploadProductfeerateActivity extends BaseActivity<UploadProductfeer
             String appVersion = LoadDataManager.getInstance().getAppVersion();
             String token = LoadDataManager.getInstance().getToken();
             String byjkuuid = LoadDataManager.getInstance().getBYJKUUID();
-            BBOkHttp.getInstance(this, appVersion, token, byjkuuid).upload(UrlConstants.BaseUrl + "bbt_rate_fileUpload/query",
+            BBOkHttp.getInstance(this, appVersion, token, byjkuuid).upload(UrlConstants.BaseUrl + "/bbt_rate_fileUpload/query",
                     params, filemap, new IResponseHandler() {
                         @Override
                         public void onFailure(int statusCode, String error_msg) {

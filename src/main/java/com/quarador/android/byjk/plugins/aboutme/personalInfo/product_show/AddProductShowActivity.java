@@ -80,7 +80,7 @@ public class AddProductShowActivity extends BaseActivity implements View.OnClick
         mTitle = (Toolbar) findViewById(R.id.byjk_toolbar);
         mTitle.setTitle(getString(R.string.cpzs));
         setSupportActionBar(mTitle);
-        mTitle.setNavigationOnClickListener(new OnClickListener() {
+        mTitle.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 close();

@@ -1,0 +1,169 @@
+// Part of the backend stand-in used by the tests and the start command: study-platform sign-in and course cache services.
+package stubserver.services;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import stubserver.BackendServer;
+import stubserver.Registrar;
+import stubserver.Request;
+import stubserver.ServiceException;
+import stubserver.Store;
+
+/**
+ * Study platform (channel api, bean decrypted by SplatCrypto): studyLogin (CheckService,
+ * BYUtilModule.checkUpUser) binds the device to a user; studyGetTrainDownloadStructure
+ * (CacheCoursePresenter) gives a course catalogue; studyGetTrainDownloadInfo (DownloadCoursePresenter)
+ * gives the cached courses of the device's user. App channel: bbt_course_sVideoPlayBeanByAndroid
+ * (AddDownloadActivity) gives the download source of one courseware.
+ * Tables: users, splatcourses, splatstudents, splatsessions, p9coursewares, p9studyrecords.
+ */
+public class P9Services implements Registrar {
+
+	@Override
+	public void registerAll(BackendServer s) {
+		s.register("studyLogin", P9Services::studyLogin);
+		s.register("studyGetTrainDownloadStructure", P9Services::downloadStructure);
+		s.register("studyGetTrainDownloadInfo", P9Services::downloadInfo);
+		s.register("bbt_course_sVideoPlayBeanByAndroid", P9Services::videoPlayBean);
+	}
+
+	/** bean {userId,userName,cardNo} or {userid,username,cardno,...}; form devicebean = device JSON. */
+	static Object studyLogin(Request r) throws ServiceException {
+		String userid = first(r, "userId", "userid");
+		String cardno = first(r, "cardNo", "cardno");
+		if (userid.isEmpty()) throw new ServiceException("用户信息不完整");
+		JsonObject user = r.store().findOne(Request.USERS, "userid", userid);
+		if (user == null) throw new ServiceException("用户不存在");
+		if (!cardno.isEmpty() && !cardno.equals(Store.str(user, "usersfzh"))) throw new ServiceException("证件号与用户不符");
+		String deviceid = r.header("deviceid");
+		if (deviceid == null || deviceid.isEmpty()) throw new ServiceException("缺少设备信息");
+		JsonObject session = new JsonObject();
+		session.addProperty("deviceid", deviceid);
+		session.addProperty("userid", userid);
+		session.addProperty("logintime", new SimpleDateFormat(CoreServices.DATETIME).format(new Date()));
+		String device = r.form().get("devicebean");
+		if (device != null) session.addProperty("devicebean", device);
+		r.store().delete("splatsessions", "deviceid", deviceid);
+		r.store().insert("splatsessions", session);
+		JsonObject out = new JsonObject();
+		out.addProperty("userid", userid);
+		out.addProperty("username", Store.str(user, "personname"));
+		out.addProperty("cardno", Store.str(user, "usersfzh"));
+		r.desc("登录成功");
+		return out;
+	}
+
+	/** bean {courseid, studentno}: the catalogue tree of a course the student is enrolled in. */
+	static Object downloadStructure(Request r) throws ServiceException {
+		String courseid = r.required("courseid", "课程编号不能为空");
+		JsonObject course = r.store().findOne("splatcourses", "groupid", courseid);
+		if (course == null) throw new ServiceException("课程不存在");
+		String studentno = r.text("studentno");
+		if (!studentno.isEmpty()) {
+			JsonObject enrol = r.store().findOne("splatstudents", "studentno", studentno);
+			if (enrol == null || !courseid.equals(Store.str(enrol, "courseid"))) throw new ServiceException("未报名该课程");
+		}
+		JsonObject out = new JsonObject();
+		out.addProperty("courseid", courseid);
+		out.addProperty("name", Store.str(course, "groupname"));
+		JsonElement tree = course.get("strucureinfo");
+		out.add("strucureinfo", tree == null ? new JsonArray() : tree);
+		return out;
+	}
+
+	/** bean {courseids:"a;b"}: those courses with the device user's studentno. */
+	static Object downloadInfo(Request r) throws ServiceException {
+		String userid = sessionUser(r);
+		Set<String> ids = new LinkedHashSet<>();
+		for (String id : r.text("courseids").split(";")) if (!id.trim().isEmpty()) ids.add(id.trim());
+		JsonArray out = new JsonArray();
+		for (String id : ids) {
+			JsonObject course = r.store().findOne("splatcourses", "groupid", id);
+			if (course == null) continue;
+			JsonObject row = new JsonObject();
+			for (String k : new String[]{"groupid", "groupname", "grouptime", "cdnurl", "studystate"}) {
+				row.addProperty(k, Store.str(course, k) == null ? "" : Store.str(course, k));
+			}
+			String studentno = "";
+			for (JsonObject e : r.find("splatstudents", "courseid", id)) {
+				if (userid.equals(Store.str(e, "userid"))) studentno = Store.str(e, "studentno");
+			}
+			row.addProperty("studentno", studentno);
+			out.add(row);
+		}
+		return out;
+	}
+
+	/** bean {cardno, courseid, cwid, pathno, isdownload}: the play/download sources of a courseware. */
+	static Object videoPlayBean(Request r) throws ServiceException {
+		String cardno = r.required("cardno", "证件号不能为空");
+		String courseid = r.required("courseid", "课程编号不能为空");
+		String cwid = r.required("cwid", "课件编号不能为空");
+		JsonObject user = r.store().findOne(Request.USERS, "usersfzh", cardno);
+		if (user == null) throw new ServiceException("用户不存在");
+		JsonObject cw = null;
+		for (JsonObject row : r.find("p9coursewares", "courseid", courseid)) {
+			if (cwid.equals(Store.str(row, "cwid"))) cw = row;
+		}
+		JsonObject out = new JsonObject();
+		JsonObject videoinfo = new JsonObject();
+		JsonObject node = new JsonObject();
+		node.addProperty("pathno", cw == null ? r.text("pathno") : Store.str(cw, "pathno"));
+		videoinfo.add("cwnodeinfo", node);
+		out.add("videoinfo", videoinfo);
+		out.addProperty("isvideoinfonormal", cw != null);
+		if (cw == null) {
+			r.desc("该课件暂不支持下载");
+			return out;
+		}
+		JsonArray main = new JsonArray();
+		JsonElement sources = cw.get("vsource");
+		if (sources != null && sources.isJsonArray()) {
+			for (JsonElement v : sources.getAsJsonArray()) {
+				JsonObject src = new JsonObject();
+				src.addProperty("vsource", v.getAsString());
+				main.add(src);
+			}
+		}
+		JsonObject attr = new JsonObject();
+		attr.add("videomain", main);
+		videoinfo.add("videoattr", attr);
+		String userid = Store.str(user, "userid");
+		String recordKey = userid + "-" + courseid + "-" + cwid;
+		JsonObject record = r.store().findOne("p9studyrecords", "key", recordKey);
+		if (record == null) {
+			record = new JsonObject();
+			record.addProperty("key", recordKey);
+			record.addProperty("id", String.valueOf(r.store().nextId("p9studyrecords")));
+			record.addProperty("studentno", "ST" + userid + "-" + courseid);
+			record.addProperty("effecttime", 0);
+			r.store().insert("p9studyrecords", record);
+		}
+		JsonObject sr = new JsonObject();
+		sr.addProperty("id", Store.str(record, "id"));
+		sr.addProperty("studentno", Store.str(record, "studentno"));
+		sr.add("effecttime", record.get("effecttime"));
+		out.add("studyrecordinfo", sr);
+		return out;
+	}
+
+	private static String sessionUser(Request r) throws ServiceException {
+		String deviceid = r.header("deviceid");
+		JsonObject s = deviceid == null ? null : r.store().findOne("splatsessions", "deviceid", deviceid);
+		if (s == null) throw ServiceException.sessionTimeout();
+		return Store.str(s, "userid");
+	}
+
+	private static String first(Request r, String a, String b) {
+		String v = r.text(a);
+		return v.isEmpty() ? r.text(b) : v;
+	}
+}
