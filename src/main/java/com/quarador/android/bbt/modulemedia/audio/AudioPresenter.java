@@ -196,7 +196,7 @@ public final class AudioPresenter extends BasePresenterEx<AudioModel, AudioViewp
 
         int position = dataBean.getInt("position", 0);
 
-        String cwurl = "http://media.example/audio/sample.mp3";
+        String cwurl = dataBean.getString("cwurl", "");
         String cwcontent = dataBean.getString("cwcontent");
         // A downloaded copy of the audio is preferred over the remote address.
         mView.parseAudioData(checkLocation(mParams.mCwid, cwurl), cwcontent, position);
