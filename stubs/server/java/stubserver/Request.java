@@ -34,6 +34,7 @@ public class Request {
 	private final String beanText;
 	private final JsonObject bean;
 	private String desc = "操作成功";
+	private int state = 1;
 	private JsonObject user;
 	private boolean userLooked;
 
@@ -173,6 +174,16 @@ public class Request {
 
 	public String desc() {
 		return desc;
+	}
+
+	/** Sets resultstate of a successful answer (default 1), e.g. 200 for a prepared WeChat Pay / Alipay order. */
+	public Request state(int state) {
+		this.state = state;
+		return this;
+	}
+
+	public int state() {
+		return state;
 	}
 
 	/** Adds a header to the answer, e.g. Set-Cookie. */

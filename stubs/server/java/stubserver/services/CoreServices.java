@@ -139,6 +139,7 @@ public class CoreServices implements Registrar {
 		v.addProperty("viptypename", orEmpty(Store.str(u, "viptypename")));
 		v.addProperty("deadline", deadline);
 		v.addProperty("remainingdays", left > 0 ? (int) ((left + DAY - 1) / DAY) : 0);
+		v.addProperty("vipscores", orEmpty(Store.str(u, "score")));
 		return v;
 	}
 

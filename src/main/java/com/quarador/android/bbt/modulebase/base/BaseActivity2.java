@@ -35,6 +35,8 @@ public abstract class BaseActivity2<P extends BasePresenterEx> extends BaseSuper
      */
     public abstract int getContentViewId2(Bundle savedInstanceState);
 
+    public abstract void initView2();
+
     /**
      * 返回需要在 titlebar 显示的title string
      *

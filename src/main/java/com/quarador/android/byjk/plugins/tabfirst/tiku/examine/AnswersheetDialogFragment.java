@@ -22,8 +22,8 @@ import com.quarador.LEAP.Base.Objects.EntityBean;
 import com.quarador.android.byjk.R;
 import com.quarador.common.utils.AppUtil;
 import com.quarador.common.utils.PrintLog;
-import com.quarador.nineold.animation.Animator;
-import com.quarador.nineold.animation.ObjectAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * 自定义考生答题卡

@@ -25,8 +25,8 @@ import com.quarador.common.base.BaseActivity2;
 import com.quarador.common.utils.ActivityUtil;
 import com.quarador.common.utils.AppUtil;
 import com.quarador.common.utils.PrintLog;
-import com.quarador.nineold.animation.Animator;
-import com.quarador.nineold.animation.ObjectAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
