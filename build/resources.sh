@@ -10,7 +10,7 @@ mkdir -p $T/classes $T/test-classes $T/aar $T/generated-sources/r $T/tmp
 
 unpack() { # $1 = folder of AARs, $2 = class folder
 	find "$1" -name '*.aar' 2>/dev/null | sort | while read -r aar; do
-		d=$T/aar/$(echo "${aar#$1/}" | cut -d/ -f1-2 | tr / .)-$(basename "$aar" .aar)
+		d=$T/aar/$(dirname "${aar#$1/}" | tr / .)
 		[ -f "$d/.done" ] && continue
 		rm -rf "$d"; mkdir -p "$d"
 		unzip -qo "$aar" -d "$d"

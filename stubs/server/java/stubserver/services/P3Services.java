@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -1257,7 +1258,7 @@ public class P3Services implements Registrar {
 			for (int i = 0; x.has("score" + i); i++, n++) t += num(x, "score" + i);
 			sum += n == 0 ? 0 : t / n;
 		}
-		return String.format("%.1f", sum / rows.size());
+		return String.format(Locale.ROOT, "%.1f", sum / rows.size());
 	}
 
 	static String join(Map<String, String> p, boolean encode) {

@@ -15,7 +15,11 @@ public class UserInfor {
     public final String UN_WXSTATE = "";
     public final int _WXSTATE = 0x00001;
     public final String APP_ID = "YOUR_WECHAT_APP_ID";
+    /** WeChat app id registered with WXAPIFactory at start-up; same value as APP_ID. */
+    public final String WX_APPID = APP_ID;
     public final String secret = "YOUR_WECHAT_APP_SECRET";
+    /** WeChat app secret used by WXEntryActivity for the OAuth token request; the real value is not in the sources. */
+    public final String APP_SECRET = "";
 
     /**
      * Starts as an empty string, not null, but is never written to the cache.

@@ -11,7 +11,7 @@ import com.quarador.android.bbt.modulebase.appbase.AppContext;
  */
 public final class CacheUtils {
 
-    private static final String SP_NAME = "modulebase_cache";
+    private static final String SP_NAME = "bb_cache"; // the same file as com.quarador.common.datasource.local.sp.CacheUtils
 
     private CacheUtils() {
         throw new IllegalStateException("CacheUtils can not instance");

@@ -262,7 +262,7 @@ public class AccountRelatingActivity extends BaseActivity2 implements View.OnCli
             public void onFinished(String key, String service) {
                // Puts the button back and closes the wait dialog opened before the call.
                bt_relating.setClickable(true);
-               DZZWTools.dismissDialog((Object)null);
+               DZZWTools.dismissDialog(null);
             }
         });
     }
@@ -369,7 +369,7 @@ public class AccountRelatingActivity extends BaseActivity2 implements View.OnCli
 
                 @Override
                 public void onFinished(String key, String service) {
-                    DZZWTools.dismissDialog((Object) null);
+                    DZZWTools.dismissDialog(null);
                 }
 
                 @Override
