@@ -34,7 +34,12 @@ public final class Screen {
 
 	/** Runs the main looper (and the app's background work) until the condition holds, at most 20 s. */
 	public static boolean settle(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
+		return settle(done, 20000);
+	}
+
+	/** Runs the main looper until the condition holds, at most the given time. */
+	public static boolean settle(Callable<Boolean> done, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.call()) return true;

@@ -7,33 +7,13 @@ import com.quarador.LEAP.Base.Objects.EntityBean;
 import com.quarador.android.byjk.R;
 import com.quarador.common.utils.AppUtil;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import stubserver.BackendServer;
-import testsupport.Await;
+import testsupport.AppTest;
 
-@RunWith(RobolectricTestRunner.class)
-public class LoadDataManagerTest {
-	private static BackendServer server;
+public class LoadDataManagerTest extends AppTest {
 	private final Object[] got = new Object[2];
-	private String url;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-	}
-
-	@Before
-	public void setUp() {
-		AppUtil.init(RuntimeEnvironment.getApplication());
-		LoadDataManager.getInstance().init("1.0.0");
-		url = AppUtil.getString(R.string.baseUrl) + "/restservices/inshapp";
-	}
+	private final String url = AppUtil.getString(R.string.baseUrl) + "/restservices/inshapp";
 
 	private void call(String service, EntityBean inner) throws Exception {
 		EntityBean bean = new EntityBean();
@@ -54,7 +34,7 @@ public class LoadDataManagerTest {
 				got[1] = name;
 			}
 		});
-		Await.until(() -> got[1] != null);
+		settle(() -> got[1] != null);
 	}
 
 	@Test

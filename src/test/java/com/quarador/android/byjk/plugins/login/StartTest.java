@@ -1,0 +1,86 @@
+package com.quarador.android.byjk.plugins.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.plugins.main.MainActivity;
+import com.quarador.android.byjk.widget.view.InputBoxView;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import apphost.Screen;
+import testsupport.AppTest;
+
+/** The app's start: consent, login and the main tabs. */
+public class StartTest extends AppTest {
+
+	/** First run: consent, the permission prompt, then LoginActivity. */
+	private LoginActivity firstRun() throws Exception {
+		Activity launch = open(LaunchActivity.class, null);
+		Activity[] next = new Activity[1];
+		settle(() -> {
+			Dialog d = Screen.dialog();
+			if (d != null && d.findViewById(R.id.tv_privacy_agreement_body) != null) {
+				d.findViewById(R.id.tv_confirm).performClick();
+			}
+			Screen.grantPending(launch);
+			return (next[0] = Screen.next(launch)) != null;
+		});
+		assertTrue(String.valueOf(next[0]), next[0] instanceof LoginActivity);
+		return (LoginActivity) next[0];
+	}
+
+	private void type(LoginActivity login, String account, String password) {
+		((InputBoxView) login.findViewById(R.id.login_username)).setText(account);
+		((InputBoxView) login.findViewById(R.id.login_password)).setText(password);
+		login.checkLoginParams();
+	}
+
+	@Test
+	public void firstRunReachesLogin() throws Exception {
+		firstRun();
+	}
+
+	@Test
+	public void loginWithTheSeededUserShowsTheServersTabs() throws Exception {
+		LoginActivity login = firstRun();
+		type(login, ACCOUNT, PASSWORD);
+		Activity main = next(login);
+		assertTrue(main instanceof MainActivity);
+		settle(() -> text(main).contains("医服务"));
+		List<String> tabs = new ArrayList<>();
+		for (com.google.gson.JsonObject t : server.store().list("tabs")) tabs.add(t.get("displayname").getAsString());
+		String shown = text(main);
+		for (String tab : tabs) assertTrue(tab + " in " + shown, shown.contains(tab));
+	}
+
+	@Test
+	public void aWrongPasswordShowsTheServersMessage() throws Exception {
+		LoginActivity login = firstRun();
+		type(login, ACCOUNT, "wrong-password");
+		settle(() -> toast() != null && toast().contains("密码"));
+		assertEquals("用户名或密码错误", toast());
+		assertFalse(login.isFinishing());
+		assertEquals(null, shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void anEmptyAccountIsRefusedBeforeAnyRequest() throws Exception {
+		LoginActivity login = firstRun();
+		int before = server.requestCount();
+		type(login, "", PASSWORD);
+		assertEquals("身份证号或用户账号不能为空", toast());
+		idle();
+		assertEquals(before, server.requestCount());
+	}
+}

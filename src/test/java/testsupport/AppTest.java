@@ -1,0 +1,136 @@
+package testsupport;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.quarador.LEAP.Base.Objects.EntityBean;
+import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.plugins.login.UserCallback;
+import com.quarador.android.byjk.plugins.login.UserController;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.concurrent.Callable;
+
+import apphost.Screen;
+import stubserver.BackendServer;
+
+/** Base of the app's tests: the backend stand-in with fresh seed data, and the app's own login. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTest {
+	public static final String ACCOUNT = "13800000000";
+	public static final String PASSWORD = "123456";
+	protected static BackendServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = BackendServer.start();
+	}
+
+	/** Each test is a fresh install: seed data again, and the app's singletons as in a new process. */
+	@Before
+	public void freshStart() throws Exception {
+		server.store().reset();
+		for (Class<?> c : new Class<?>[]{com.quarador.common.datasource.remote.LoadDataManager.class,
+				com.quarador.android.loaddata.newloaddata.LoadDataManager4.class, UserController.class,
+				com.quarador.android.byjk.plugins.main.MainActivity.class}) {
+			for (Field f : c.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		}
+		Object user = com.quarador.android.byjk.model.UserInfor.getInstance();
+		for (Field f : user.getClass().getDeclaredFields()) {
+			if (!Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+				f.setAccessible(true);
+				f.set(user, java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(f.getType(), 1), 0));
+			}
+		}
+	}
+
+	/** Logs the seeded user in through UserController, as LoginActivity does. */
+	protected void login() throws Exception {
+		EntityBean bean = new EntityBean();
+		bean.set("username", ACCOUNT);
+		bean.set("password", PASSWORD);
+		bean.set("logintype", "1");
+		EntityBean fbean = new EntityBean();
+		fbean.set("bean", bean);
+		final boolean[] done = new boolean[1];
+		final int[] status = new int[1];
+		UserController.getInstance().login(2, RuntimeEnvironment.getApplication(), fbean, new UserCallback() {
+			@Override
+			public void onSuccess(int code, String des) {
+				status[0] = code;
+			}
+
+			@Override
+			public void onFail(String des) {
+			}
+
+			@Override
+			public void onFinish() {
+				done[0] = true;
+			}
+		});
+		settle(() -> done[0]);
+		assertTrue("login of the seeded user", status[0] == UserCallback.HOME_PAGE);
+	}
+
+	/** Starts an activity as the app would, with the given extras. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T open(Class<T> cls, Intent extras) throws Exception {
+		Intent intent = extras == null ? new Intent() : extras;
+		intent.setClass(RuntimeEnvironment.getApplication(), cls);
+		return (T) Screen.start(intent);
+	}
+
+	/** Runs the app until the condition holds; fails after 20 s. */
+	protected static void settle(Callable<Boolean> done) throws Exception {
+		assertTrue("timed out", Screen.settle(done));
+	}
+
+	/** Runs the app until the activity starts another one, which is then started. */
+	protected static Activity next(Activity from) throws Exception {
+		final Activity[] next = new Activity[1];
+		settle(() -> (next[0] = Screen.next(from)) != null);
+		return next[0];
+	}
+
+	/** Runs the app for a moment (network answers, posted work). */
+	protected static void idle() throws Exception {
+		Screen.settle(() -> false, 1500);
+	}
+
+	/** The text of the latest toast, from its custom view where it has one. */
+	protected static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		if (t == null) return null;
+		View v = t.getView();
+		TextView tv = v == null ? null : (TextView) v.findViewById(R.id.toast_tv);
+		return tv != null ? tv.getText().toString() : ShadowToast.getTextOfLatestToast();
+	}
+
+	/** All visible text of the activity's window, joined by newlines. */
+	protected static String text(Activity a) {
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		return String.join("\n", Screen.texts(a.getWindow().getDecorView()));
+	}
+}
