@@ -1,6 +1,6 @@
 // Host stand-in: the start command. Robolectric is the app's host here; this boots the application
 // (BYJKApp) and LaunchActivity, lets the app go its own way and plays the user where the app waits
-// for one (privacy consent, the permission prompt, typing the seeded account at login), printing
+// for one (privacy consent, the permission prompt, leaving the guide, typing the seeded account at login), printing
 // each screen's visible text and writing a PNG of each under target/screens/.
 package apphost;
 
@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.plugins.login.GuideActivity;
 import com.quarador.android.byjk.plugins.login.LaunchActivity;
 import com.quarador.android.byjk.plugins.login.LoginActivity;
 import com.quarador.android.byjk.widget.view.InputBoxView;
@@ -51,6 +52,10 @@ public class AppHost {
 				next[0] = Screen.next(shown);
 				return next[0] != null;
 			});
+			if (next[0] == null && screen instanceof GuideActivity) {
+				screen.findViewById(R.id.guide_bt).performClick();
+				Screen.settle(() -> (next[0] = Screen.next(shown)) != null);
+			}
 			if (next[0] == null && screen instanceof LoginActivity) {
 				((InputBoxView) screen.findViewById(R.id.login_username)).setText(ACCOUNT);
 				((InputBoxView) screen.findViewById(R.id.login_password)).setText(PASSWORD);

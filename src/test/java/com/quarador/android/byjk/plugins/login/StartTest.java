@@ -24,7 +24,7 @@ import testsupport.AppTest;
 /** The app's start: consent, login and the main tabs. */
 public class StartTest extends AppTest {
 
-	/** First run: consent, the permission prompt, then LoginActivity. */
+	/** First run: consent, the permission prompt, the guide, then LoginActivity. */
 	private LoginActivity firstRun() throws Exception {
 		Activity launch = open(LaunchActivity.class, null);
 		Activity[] next = new Activity[1];
@@ -36,8 +36,11 @@ public class StartTest extends AppTest {
 			Screen.grantPending(launch);
 			return (next[0] = Screen.next(launch)) != null;
 		});
-		assertTrue(String.valueOf(next[0]), next[0] instanceof LoginActivity);
-		return (LoginActivity) next[0];
+		assertTrue(String.valueOf(next[0]), next[0] instanceof GuideActivity);
+		next[0].findViewById(R.id.guide_bt).performClick();
+		Activity login = next(next[0]);
+		assertTrue(String.valueOf(login), login instanceof LoginActivity);
+		return (LoginActivity) login;
 	}
 
 	private void type(LoginActivity login, String account, String password) {
