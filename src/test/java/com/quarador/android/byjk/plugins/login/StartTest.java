@@ -50,6 +50,14 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
+	public void theApplicationStartsWeexWithTheAppsModules() {
+		for (String m : new String[]{"event", "UtilModule", "SPModule", "DateModule", "ImageModule", "DialogModule",
+				"CreditsExchangeModule", "BYUtilModule", "BYUserModule", "BYPayModule", "BYStudyModule", "DownloadModule", "WebViewModule"}) {
+			assertTrue(m, com.taobao.weex.WXSDKEngine.getModules().containsKey(m));
+		}
+	}
+
+	@Test
 	public void firstRunReachesLogin() throws Exception {
 		firstRun();
 	}
