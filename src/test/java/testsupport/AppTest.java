@@ -56,11 +56,18 @@ public abstract class AppTest {
 				}
 			}
 		}
-		Object user = com.quarador.android.byjk.model.UserInfor.getInstance();
-		for (Field f : user.getClass().getDeclaredFields()) {
+		for (Object single : new Object[]{com.quarador.android.byjk.model.UserInfor.getInstance(),
+				com.quarador.android.byjk.utils.DialogUtil.getInstance()}) {
+			clearFields(single);
+		}
+	}
+
+	/** Sets the instance fields of a final singleton back to their defaults. */
+	private static void clearFields(Object single) throws Exception {
+		for (Field f : single.getClass().getDeclaredFields()) {
 			if (!Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
 				f.setAccessible(true);
-				f.set(user, java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(f.getType(), 1), 0));
+				f.set(single, java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(f.getType(), 1), 0));
 			}
 		}
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the Weex engine: a page instance; rendering reports an empty view and success, script events are recorded.
+// Stand-in for the Weex engine: a page instance; rendering reports an empty view and success, script events are recorded, module methods are called by name.
 package com.taobao.weex;
 
 import android.content.Context;
@@ -159,6 +159,42 @@ public class WXSDKInstance {
             mModules.put(name, module);
         }
         return module;
+    }
+
+    /**
+     * Calls a registered module's @JSMethod (by its alias or Java name) with the arguments a page's
+     * script would pass: strings, numbers, booleans, JSCallbacks, lists and maps (a map or list
+     * given for a String parameter is passed as JSON text). Returns what the method returns.
+     */
+    public Object callModuleMethod(String moduleName, String methodName, Object... args) {
+        WXModule module = getModule(moduleName);
+        if (module == null) {
+            throw new IllegalArgumentException("no module registered as " + moduleName);
+        }
+        Object[] given = args == null ? new Object[0] : args;
+        for (java.lang.reflect.Method m : module.getClass().getMethods()) {
+            com.taobao.weex.annotation.JSMethod js = m.getAnnotation(com.taobao.weex.annotation.JSMethod.class);
+            String name = js == null ? null : ("_".equals(js.alias()) ? m.getName() : js.alias());
+            if (!methodName.equals(name) || m.getParameterTypes().length != given.length) {
+                continue;
+            }
+            Object[] call = new Object[given.length];
+            for (int i = 0; i < given.length; i++) {
+                Class<?> type = m.getParameterTypes()[i];
+                Object a = given[i];
+                call[i] = a == null || type.isInstance(a) ? a : type == String.class
+                        ? com.alibaba.fastjson.JSON.toJSONString(a)
+                        : com.alibaba.fastjson.util.TypeUtils.cast(a, m.getGenericParameterTypes()[i], com.alibaba.fastjson.parser.ParserConfig.getGlobalInstance());
+            }
+            try {
+                return m.invoke(module, call);
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalArgumentException("module " + moduleName + " has no @JSMethod " + methodName + " taking " + given.length + " arguments");
     }
 
     public void onActivityCreate() {

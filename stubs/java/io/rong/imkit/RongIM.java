@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IMKit: local client with no server; connect succeeds for a non-empty token, lists are empty, chat screens are absent.
+// Stand-in for RongCloud IMKit: local client with no server; connect succeeds for a non-empty token, conversations and sent messages are kept in memory, chat screens are absent.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -46,8 +46,10 @@ public class RongIM {
     private OnSendMessageListener mSendListener;
     private final Map<String, UserInfo> mUserCache = new HashMap<>();
     private final Map<String, Group> mGroupCache = new HashMap<>();
-    /** Per-conversation settings (top, do-not-disturb); no messages are ever stored. */
+    /** Conversations (settings and latest message) and their messages, oldest first, by "type:targetId". */
     private final Map<String, Conversation> mSettings = new HashMap<>();
+    private final Map<String, List<Message>> mMessages = new HashMap<>();
+    private final List<Runnable> mObservers = new ArrayList<>();
 
     public static RongIM getInstance() {
         return INSTANCE;
@@ -158,12 +160,65 @@ public class RongIM {
         success(callback, 0);
     }
 
+    /** The conversations of the given types (all if none) that hold messages: top ones first, then the latest first. */
     public void getConversationList(RongIMClient.ResultCallback<List<Conversation>> callback,
                                     Conversation.ConversationType... types) {
-        success(callback, (List<Conversation>) new ArrayList<Conversation>());
+        List<Conversation> out = new ArrayList<>();
+        List<Conversation.ConversationType> wanted = java.util.Arrays.asList(types == null ? new Conversation.ConversationType[0] : types);
+        for (Conversation c : mSettings.values()) {
+            if (c.getLatestMessage() != null && (wanted.isEmpty() || wanted.contains(c.getConversationType()))) {
+                c.setConversationTitle(title(c));
+                out.add(c);
+            }
+        }
+        java.util.Collections.sort(out, new java.util.Comparator<Conversation>() {
+            @Override
+            public int compare(Conversation a, Conversation b) {
+                return a.isTop() != b.isTop() ? (a.isTop() ? -1 : 1) : Long.compare(b.getSentTime(), a.getSentTime());
+            }
+        });
+        success(callback, out);
     }
 
-    /** Null when nothing was set for this conversation (no conversation exists locally). */
+    /** The latest messages of a conversation, newest first, at most count. */
+    public void getLatestMessages(Conversation.ConversationType type, String targetId, int count,
+                                  RongIMClient.ResultCallback<List<Message>> callback) {
+        List<Message> all = mMessages.get(key(type, targetId));
+        List<Message> out = new ArrayList<>();
+        for (int i = all == null ? -1 : all.size() - 1; i >= 0 && out.size() < count; i--) {
+            out.add(all.get(i));
+        }
+        success(callback, out);
+    }
+
+    /** Called (on the main thread) whenever a conversation or its messages change; the list screen uses it. */
+    public void addConversationObserver(Runnable observer) {
+        mObservers.add(observer);
+    }
+
+    public void removeConversationObserver(Runnable observer) {
+        mObservers.remove(observer);
+    }
+
+    private String title(Conversation c) {
+        String id = c.getTargetId();
+        if (c.getConversationType() == Conversation.ConversationType.GROUP) {
+            Group g = mGroupCache.get(id);
+            if (g == null && sGroupInfoProvider != null) g = sGroupInfoProvider.getGroupInfo(id);
+            return g != null ? g.getName() : id;
+        }
+        UserInfo u = mUserCache.get(id);
+        if (u == null && sUserInfoProvider != null) u = sUserInfoProvider.getUserInfo(id);
+        return u != null ? u.getName() : id;
+    }
+
+    private void changed() {
+        for (Runnable r : new ArrayList<>(mObservers)) {
+            r.run();
+        }
+    }
+
+    /** Null when the conversation holds no messages and nothing was set for it. */
     public void getConversation(Conversation.ConversationType type, String targetId,
                                 RongIMClient.ResultCallback<Conversation> callback) {
         success(callback, mSettings.get(key(type, targetId)));
@@ -190,6 +245,12 @@ public class RongIM {
 
     public void clearMessages(Conversation.ConversationType type, String targetId,
                               RongIMClient.ResultCallback<Boolean> callback) {
+        mMessages.remove(key(type, targetId));
+        Conversation c = mSettings.get(key(type, targetId));
+        if (c != null) {
+            c.setLatestMessage(null);
+        }
+        changed();
         success(callback, Boolean.TRUE);
     }
 
@@ -201,10 +262,12 @@ public class RongIM {
     public void removeConversation(Conversation.ConversationType type, String targetId,
                                    RongIMClient.ResultCallback<Boolean> callback) {
         mSettings.remove(key(type, targetId));
+        mMessages.remove(key(type, targetId));
+        changed();
         success(callback, Boolean.TRUE);
     }
 
-    /** Goes through the send listener, then reports attached and sent; nothing leaves the device. */
+    /** Goes through the send listener, is kept in its conversation, then reports attached and sent; nothing leaves the device. */
     public void sendMessage(Message message, String pushContent, String pushData,
                             final IRongCallback.ISendMessageCallback callback) {
         if (mSendListener != null) {
@@ -221,6 +284,20 @@ public class RongIM {
                     callback.onAttached(m);
                 }
                 m.setSentStatus(Message.SentStatus.SENT);
+                if (m.getSenderUserId() == null && mCurrentUser != null) {
+                    m.setSenderUserId(mCurrentUser.getUserId());
+                }
+                String k = key(m.getConversationType(), m.getTargetId());
+                List<Message> list = mMessages.get(k);
+                if (list == null) {
+                    list = new ArrayList<>();
+                    mMessages.put(k, list);
+                }
+                list.add(m);
+                Conversation c = settings(m.getConversationType(), m.getTargetId());
+                c.setLatestMessage(m.getContent());
+                c.setSentTime(m.getSentTime());
+                changed();
                 if (callback != null) {
                     callback.onSuccess(m);
                 }

@@ -137,7 +137,8 @@ public class CoreServices implements Registrar {
 		else v.addProperty("vipstate", state);
 		v.addProperty("viptype", orEmpty(Store.str(u, "viptype")));
 		v.addProperty("viptypename", orEmpty(Store.str(u, "viptypename")));
-		v.addProperty("deadline", deadline);
+		// a user who never was VIP has his deadline now: the app reads the date part of it
+		v.addProperty("deadline", deadline.isEmpty() ? format(new Date(), DATETIME) : deadline);
 		v.addProperty("remainingdays", left > 0 ? (int) ((left + DAY - 1) / DAY) : 0);
 		v.addProperty("vipscores", orEmpty(Store.str(u, "score")));
 		return v;

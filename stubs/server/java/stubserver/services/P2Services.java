@@ -245,10 +245,11 @@ public class P2Services implements Registrar {
 		return null;
 	}
 
-	/** bean {username, newpwd}: sets a new password (after the phone was verified on the screen before). */
+	/** bean {username, newpwd}: sets a new password (after the phone was verified on the screen before); state 2 no such account, 4 same as the old one. */
 	static Object changePassword(Request r) throws ServiceException {
 		JsonObject u = findAccount(r.store(), r.required("username", "用户名不能为空"));
-		if (u == null) throw new ServiceException("该用户不存在");
+		if (u == null) throw new ServiceException(2, "该用户不存在");
+		if (orEmpty(r.str("newpwd")).equals(Store.str(u, "password"))) throw new ServiceException(4, "新密码与原密码相同");
 		setPassword(r, u, r.str("newpwd"), null);
 		r.desc("密码修改成功");
 		return null;
@@ -267,14 +268,14 @@ public class P2Services implements Registrar {
 
 	// ---- account appeal / real name / relating ----
 
-	/** bean {name, cardno, tel, reason, email, imgSuffix, size, bytestr}: records an appeal (status 0 = in review). */
+	/** bean {name, cardno, tel, reason, email, imgSuffix, size, bytestr}: records an appeal (status 0 = submitted, 1 = in review). */
 	static Object appeal(Request r) throws ServiceException {
 		String card = r.required("cardno", "身份证号不能为空").toUpperCase();
 		String tel = r.required("tel", "手机号不能为空");
 		String reason = r.required("reason", "申诉原因不能为空");
 		if (r.text("bytestr").isEmpty()) throw new ServiceException("请上传手持身份证照片");
 		for (JsonObject a : r.find("appeals", "cardno", card)) {
-			if ("0".equals(Store.str(a, "status"))) throw new ServiceException("您已提交过申诉，请耐心等待审核结果");
+			if ("0".equals(Store.str(a, "status")) || "1".equals(Store.str(a, "status"))) throw new ServiceException("您已提交过申诉，请耐心等待审核结果");
 		}
 		JsonObject row = new JsonObject();
 		row.addProperty("cardno", card);
@@ -290,16 +291,12 @@ public class P2Services implements Registrar {
 		return null;
 	}
 
-	/** bean {cardno}: the latest appeal {status 0 in review / 1 passed / 2 rejected, cardno, tel, nopassreason}; status 3 when there is none. */
+	/** bean {cardno}: the latest appeal {status 0 submitted / 1 in review / 2 passed / 3 rejected, cardno, tel, nopassreason}; no result when there is none. */
 	static Object appealResult(Request r) throws ServiceException {
 		String card = r.required("cardno", "身份证号不能为空").toUpperCase();
 		List<JsonObject> rows = r.find("appeals", "cardno", card);
+		if (rows.isEmpty()) return null;
 		JsonObject res = new JsonObject();
-		if (rows.isEmpty()) {
-			res.addProperty("status", 3);
-			res.addProperty("cardno", card);
-			return res;
-		}
 		rows.sort(Comparator.comparing((JsonObject a) -> orEmpty(Store.str(a, "time"))));
 		JsonObject a = rows.get(rows.size() - 1);
 		res.addProperty("status", toInt(Store.str(a, "status")));
@@ -342,9 +339,9 @@ public class P2Services implements Registrar {
 		JsonObject u = findAccount(r.store(), r.required("cardno", "身份证号不能为空"));
 		if (u == null) throw new ServiceException("该用户不存在");
 		String m = mobile(r);
-		checkCode(r, m, loose(r, "mobilecode"));
+		if ("1".equals(Store.str(u, "ischeckcode"))) checkCode(r, m, loose(r, "mobilecode"));
 		String pwd = loose(r, "password");
-		if (pwd != null && !pwd.trim().isEmpty() && !pwd.trim().equals(Store.str(u, "password"))) throw new ServiceException("密码错误");
+		if (pwd == null || !pwd.trim().equals(Store.str(u, "password"))) throw new ServiceException("密码错误");
 		JsonObject other = r.store().findOne(Request.USERS, "userphone", m);
 		if (other != null && !Store.str(other, "userid").equals(Store.str(u, "userid"))) throw new ServiceException("该手机号已被其他账号绑定");
 		r.store().set(Request.USERS, "userid", Store.str(u, "userid"), "userphone", m);
@@ -435,18 +432,36 @@ public class P2Services implements Registrar {
 		String type = r.text("newtype");
 		if (!type.isEmpty()) rows.removeIf(n -> !type.equals(Store.str(n, "newtype")));
 		rows.sort(Comparator.comparing((JsonObject n) -> orEmpty(Store.str(n, "createtime"))).reversed());
-		return page(rows, intParam(r, "pageNum", 1), intParam(r, "pageSize", 10));
+		return beanSet(page(rows, intParam(r, "pageNum", 1), intParam(r, "pageSize", 10)));
 	}
 
-	/** bean {pageNum, pageSize, [type "1" recommended]}: questions newest first. */
+	/** The news and question lists are read as an EntityBeanSet: {"rows": [...]}, no result past the last page. */
+	static JsonObject beanSet(JsonArray rows) {
+		if (rows.size() == 0) return null;
+		JsonObject set = new JsonObject();
+		set.add("rows", rows);
+		return set;
+	}
+
+	/** bean {pageNum, pageSize, type (1 newest = all, 0 recommended)}: questions newest first [{id, title, nickname, aswnum, aswnumstr, qadesc, linkurl, createtimestr}]. */
 	static Object questionList(Request r) {
 		List<JsonObject> rows = r.store().list("questions");
-		if ("1".equals(r.text("type")) || "1".equals(r.text("isrecommend"))) rows.removeIf(q -> !"1".equals(Store.str(q, "isrecommend")));
+		if ("0".equals(r.text("type")) || "1".equals(r.text("isrecommend"))) rows.removeIf(q -> !"1".equals(Store.str(q, "isrecommend")));
 		rows.sort(Comparator.comparing((JsonObject q) -> orEmpty(Store.str(q, "createtime"))).reversed());
-		return page(rows, intParam(r, "pageNum", 1), intParam(r, "pageSize", 10));
+		JsonArray out = new JsonArray();
+		for (com.google.gson.JsonElement e : page(rows, intParam(r, "pageNum", 1), intParam(r, "pageSize", 10))) {
+			JsonObject q = e.getAsJsonObject(), o = new JsonObject();
+			for (String f : new String[]{"id", "title", "nickname", "linkurl"}) o.addProperty(f, orEmpty(Store.str(q, f)));
+			o.addProperty("aswnum", orEmpty(Store.str(q, "reviewnum")));
+			o.addProperty("aswnumstr", orEmpty(Store.str(q, "reviewnum")) + "个回答");
+			o.addProperty("qadesc", orEmpty(Store.str(q, "content")));
+			o.addProperty("createtimestr", orEmpty(Store.str(q, "createtime")));
+			out.add(o);
+		}
+		return beanSet(out);
 	}
 
-	/** bean {cardno, title, newstext}: a new question of the caller. */
+	/** bean {cardno, title, newstext}: a new question of the caller; result true. */
 	static Object newQuestion(Request r) throws ServiceException {
 		JsonObject u = r.requireUser();
 		String title = r.required("title", "问题标题不能为空");
@@ -461,7 +476,7 @@ public class P2Services implements Registrar {
 		q.addProperty("isrecommend", "0");
 		r.store().insert("questions", q);
 		r.desc("提问成功");
-		return null;
+		return new JsonPrimitive(true);
 	}
 
 	/** bean {cardno, userid}: result = the page url of the caller's degree education, "" when there is none. */

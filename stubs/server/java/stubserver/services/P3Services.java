@@ -315,6 +315,18 @@ public class P3Services implements Registrar {
 		JsonObject p = no.isEmpty() ? null : r.store().findOne(PAYMENTS, "out_trade_no", no);
 		if (p == null) throw new ServiceException("订单不存在");
 		if (!"1".equals(Store.str(p, "state"))) throw new ServiceException("订单未支付");
+		// Reported paid: settle its sign-ups once, as the channel's notification would (balance payments are settled already).
+		for (String su : ids(p.get("signupids"))) {
+			JsonObject o = r.store().findOne(ORDERS, "signupid", su);
+			if (o == null || "1".equals(Store.str(o, "state"))) continue;
+			JsonObject ch = new JsonObject();
+			ch.addProperty("state", "1");
+			ch.addProperty("paytime", s(p, "paytime").isEmpty() ? CoreServices.format(new Date(), CoreServices.DATETIME) : s(p, "paytime"));
+			ch.addProperty("paytype", "WX".equals(s(p, "channel")) ? "微信支付" : "支付宝支付");
+			ch.addProperty("out_trade_no", no);
+			r.store().update(ORDERS, "signupid", su, ch);
+			enrol(r.store(), r.store().findOne("users", "userid", s(o, "userid")), s(o, "courseid"));
+		}
 		JsonObject res = new JsonObject();
 		res.addProperty("out_trade_no", no);
 		res.addProperty("trade_state", "1");
@@ -323,12 +335,23 @@ public class P3Services implements Registrar {
 		return res;
 	}
 
-	/** bean {cardno, courseid}: the paid order of that course {courseid, name, price, paytime}; otherwise the payment-exception answer. */
+	/**
+	 * bean {cardno, courseid}: the paid order of that course as ExaminationPayResultActivity reads it {planname, paydate,
+	 * expirationdate, groupfee, discountprice, isdiscount}; otherwise the payment-exception answer.
+	 */
 	static Object paySuccess(Request r) throws ServiceException {
 		String userid = Store.str(r.requireUser(), "userid");
 		String cid = r.text("courseid");
 		for (JsonObject o : r.find(ORDERS, "userid", userid)) {
-			if (cid.equals(Store.str(o, "courseid")) && "1".equals(Store.str(o, "state"))) return o;
+			if (!cid.equals(Store.str(o, "courseid")) || !"1".equals(Store.str(o, "state"))) continue;
+			JsonObject res = new JsonObject();
+			res.addProperty("planname", s(o, "name"));
+			res.addProperty("paydate", s(o, "paytime"));
+			res.addProperty("expirationdate", s(enrolment(r.store(), userid, cid), "expiretime"));
+			res.addProperty("groupfee", s(o, "price"));
+			res.addProperty("discountprice", s(o, "payprice").isEmpty() ? s(o, "price") : s(o, "payprice"));
+			res.addProperty("isdiscount", num(o, "payprice") > 0 && num(o, "payprice") < num(o, "price") ? "1" : "0");
+			return res;
 		}
 		throw new ServiceException(PAY_EXCEPTION);
 	}

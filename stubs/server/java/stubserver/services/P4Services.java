@@ -187,7 +187,14 @@ public class P4Services implements Registrar {
 		for (JsonObject c : r.find("certificates", "courseid", courseid)) {
 			if (userid.equals(Store.str(c, "userid")) && Store.str(c, field) != null) return Store.str(c, field);
 		}
-		return FILES + (cert ? "cert/" : "record/") + courseid + "-" + userid + ".png";
+		String name = (cert ? "cert-" : "record-") + courseid + "-" + userid + ".png";
+		if (r.store().findOne("p9files", "name", name) == null) {
+			JsonObject file = new JsonObject();
+			file.addProperty("name", name);
+			file.addProperty("size", "2048");
+			r.store().insert("p9files", file);
+		}
+		return FILES + name;
 	}
 
 	/** bean {planid, studentno, cardno, signupid}: submits the training record once, after the whole course passed. */

@@ -55,6 +55,7 @@ public class P7Services implements Registrar {
 		s.register("bbt_login_getBindPhoneCode", P7Services::bindPhoneCode);
 		s.register("bbt_user_uPersonMobile", P7Services::updateMobile);
 		s.register("bbt_login_openPersonMobileLogin", P7Services::openMobileLogin);
+		s.register("bbt_user_uWxBind", P7Services::wxBind);
 		s.register("bbt_user_uWxUnbind", P7Services::wxUnbind);
 		s.register("bbt_user_iFeedback", P7Services::feedback);
 		// honours and products
@@ -66,7 +67,7 @@ public class P7Services implements Registrar {
 		s.register("bbt_user_iInsuranceProduct", r -> saveProduct(r, false));
 		s.register("bbt_user_uInsuranceProduct", r -> saveProduct(r, true));
 		// certificates
-		s.register("bbt_user_sDevCert", r -> mine(r, "devcerts"));
+		s.register("bbt_user_sDevCert", P7Services::devCert);
 		s.register("bbt_user_sTrainCert", r -> mine(r, "traincerts"));
 		s.register("bbt_user_sQualCert", r -> mine(r, "qualcerts"));
 		// orders, spending, invoices
@@ -231,6 +232,13 @@ public class P7Services implements Registrar {
 		return res;
 	}
 
+	/** bean {cardno}: the caller's practice certificate (one record); a failure when there is none. */
+	static Object devCert(Request r) throws ServiceException {
+		List<JsonObject> rows = own(r, "devcerts");
+		if (rows.isEmpty()) throw new ServiceException("没有查询到数据");
+		return rows.get(0);
+	}
+
 	/** bean {cardno}: practice information {certdesc, certfrom (1 = from the regulator), certno, orgname, ...}. */
 	static Object devCertInfo(Request r) throws ServiceException {
 		List<JsonObject> rows = own(r, "devcerts");
@@ -310,6 +318,20 @@ public class P7Services implements Registrar {
 		r.store().update(Request.USERS, "userid", uid(r), ch);
 		r.desc("开通成功");
 		return ch;
+	}
+
+	/** bean {userid, cardno, openid, weixinnickname}: binds the WeChat account (wenxinstatus "1") unless another user has it. */
+	static Object wxBind(Request r) throws ServiceException {
+		String openid = r.required("openid", "微信授权失败");
+		JsonObject other = r.store().findOne(Request.USERS, "wxopenid", openid);
+		if (other != null && !uid(r).equals(Store.str(other, "userid"))) throw new ServiceException("该微信已绑定其他账号");
+		JsonObject ch = new JsonObject();
+		ch.addProperty("wenxinstatus", "1");
+		ch.addProperty("wxopenid", openid);
+		ch.addProperty("weixinnickname", r.text("weixinnickname"));
+		r.store().update(Request.USERS, "userid", uid(r), ch);
+		r.desc("绑定成功");
+		return null;
 	}
 
 	/** bean {userid, cardno}: unbinds WeChat (wenxinstatus "0"). */
@@ -423,10 +445,11 @@ public class P7Services implements Registrar {
 
 	/**
 	 * bean {userid[, cardno]}: the caller's orders, newest first: [{out_trade_no, subject, payfee,
-	 * total_fee, createtime, endtime, trade_state (int), trade_type, buytype (int)}].
+	 * total_fee, createtime, endtime, trade_state (int), trade_type, buytype (int)}]; no result when there are none.
 	 */
 	static Object orderList(Request r) throws ServiceException {
 		List<JsonObject> rows = allOrders(r);
+		if (rows.isEmpty()) return null;
 		rows.sort(Comparator.comparing((JsonObject o) -> orEmpty(Store.str(o, "createtime"))).reversed());
 		JsonArray out = new JsonArray();
 		for (JsonObject o : rows) {
@@ -483,6 +506,7 @@ public class P7Services implements Registrar {
 		JsonObject res = new JsonObject();
 		res.addProperty("out_trade_no", Store.str(o, "out_trade_no"));
 		res.addProperty("orderid", Store.str(o, "out_trade_no"));
+		res.addProperty("orderno", Store.str(o, "out_trade_no"));
 		res.addProperty("total_fee", orEmpty(Store.str(o, "total_fee")));
 		res.addProperty("payfee", orEmpty(Store.str(o, "payfee")));
 		res.addProperty("createtime", orEmpty(Store.str(o, "createtime")));
@@ -623,17 +647,22 @@ public class P7Services implements Registrar {
 		return res;
 	}
 
-	/** bean {cardno, pagenum, pagesize}: {sumcount, actices: one page of the caller's customers}. */
+	/** bean {cardno, pagenum, pagesize}: {sumcount, actices: one page of the caller's customers, in groups of the same title}. */
 	static Object allCustomers(Request r) throws ServiceException {
 		List<JsonObject> rows = own(r, "customers");
 		rows.sort(Comparator.comparing((JsonObject o) -> orEmpty(Store.str(o, "checktime"))).reversed());
 		int size = Math.max(1, toInt(r.text("pagesize").isEmpty() ? "10" : r.text("pagesize")));
 		int page = Math.max(1, toInt(r.text("pagenum").isEmpty() ? "1" : r.text("pagenum")));
 		JsonArray act = new JsonArray();
-		for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) act.add(customerCard(rows.get(i)));
+		for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+			JsonObject c = customerCard(rows.get(i));
+			JsonArray last = act.size() == 0 ? null : act.get(act.size() - 1).getAsJsonArray();
+			if (last == null || !Store.str(last.get(0).getAsJsonObject(), "title").equals(Store.str(c, "title"))) act.add(last = new JsonArray());
+			last.add(c);
+		}
 		JsonObject res = new JsonObject();
 		res.addProperty("sumcount", String.valueOf(rows.size()));
-		res.add("actices", act);
+		if (act.size() > 0) res.add("actices", act);
 		return res;
 	}
 

@@ -6,6 +6,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashSet;
@@ -23,6 +27,8 @@ import stubserver.Store;
  * (CacheCoursePresenter) gives a course catalogue; studyGetTrainDownloadInfo (DownloadCoursePresenter)
  * gives the cached courses of the device's user. App channel: bbt_course_sVideoPlayBeanByAndroid
  * (AddDownloadActivity) gives the download source of one courseware.
+ * Files: GET /files/{name} serves the course files of table p9files ({name, size}; the bytes follow
+ * from the name), honouring "Range: bytes=N-" with 206; each request is logged in p9filerequests.
  * Tables: users, splatcourses, splatstudents, splatsessions, p9coursewares, p9studyrecords.
  */
 public class P9Services implements Registrar {
@@ -153,6 +159,37 @@ public class P9Services implements Registrar {
 		sr.add("effecttime", record.get("effecttime"));
 		out.add("studyrecordinfo", sr);
 		return out;
+	}
+
+	/** The bytes of a course file: size from table p9files, content derived from the name. */
+	public static byte[] fileBytes(Store store, String name) {
+		JsonObject row = store.findOne("p9files", "name", name);
+		if (row == null) return null;
+		byte[] b = new byte[Integer.parseInt(Store.str(row, "size"))];
+		for (int i = 0; i < b.length; i++) b[i] = (byte) (name.hashCode() + i * 31 + i / 251);
+		return b;
+	}
+
+	/** GET /files/{name}: the whole file (200) or, for "Range: bytes=N-", its tail (206); 404 when unknown. */
+	public static void file(HttpExchange ex, Store store, String name) throws IOException {
+		byte[] all = fileBytes(store, name);
+		String range = ex.getRequestHeaders().getFirst("Range");
+		JsonObject log = new JsonObject();
+		log.addProperty("name", name);
+		log.addProperty("range", range == null ? "" : range);
+		store.insert("p9filerequests", log);
+		int from = range == null || !range.matches("bytes=\\d+-") ? 0 : Integer.parseInt(range.substring(6, range.length() - 1));
+		if (all == null || from > all.length) {
+			ex.sendResponseHeaders(all == null ? 404 : 416, -1);
+			return;
+		}
+		ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+		ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+		if (from > 0) ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (all.length - 1) + "/" + all.length);
+		ex.sendResponseHeaders(from > 0 ? 206 : 200, all.length - from);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(all, from, all.length - from);
+		}
 	}
 
 	private static String sessionUser(Request r) throws ServiceException {

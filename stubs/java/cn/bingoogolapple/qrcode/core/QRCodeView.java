@@ -1,4 +1,4 @@
-// Stand-in for BGAQRCode: scanner view without a camera; it draws the scan frame, reports that the camera cannot open, and never reports a code.
+// Stand-in for BGAQRCode: scanner view without a camera; it draws the scan frame, reports that the camera cannot open, and reports the text the device hands over with scanned().
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
@@ -13,6 +13,7 @@ import android.widget.TextView;
 public abstract class QRCodeView extends RelativeLayout {
     protected Delegate mDelegate;
     private boolean mShowScanRect;
+    private boolean mSpotting;
     private final Paint mFramePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final TextView mHint;
 
@@ -60,6 +61,7 @@ public abstract class QRCodeView extends RelativeLayout {
     }
 
     public void startSpot() {
+        mSpotting = true;
     }
 
     public void startSpotDelay(int delay) {
@@ -67,6 +69,14 @@ public abstract class QRCodeView extends RelativeLayout {
     }
 
     public void stopSpot() {
+        mSpotting = false;
+    }
+
+    /** The device's side: the camera has read this code; while spotting it goes to the delegate. */
+    public void scanned(String text) {
+        if (mSpotting && mDelegate != null) {
+            mDelegate.onScanQRCodeSuccess(text);
+        }
     }
 
     public void showScanRect() {

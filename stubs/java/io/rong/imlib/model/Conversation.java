@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IMLib: a conversation and its type and notification enums.
+// Stand-in for RongCloud IMLib: a conversation (latest message, settings) and its type and notification enums.
 package io.rong.imlib.model;
 
 public class Conversation {
@@ -9,6 +9,8 @@ public class Conversation {
     private boolean top;
     private ConversationNotificationStatus notificationStatus = ConversationNotificationStatus.NOTIFY;
     private int unreadMessageCount;
+    private MessageContent latestMessage;
+    private long sentTime;
 
     public static Conversation obtain(ConversationType type, String targetId, String title) {
         Conversation c = new Conversation();
@@ -44,6 +46,26 @@ public class Conversation {
 
     public void setNotificationStatus(ConversationNotificationStatus status) {
         this.notificationStatus = status;
+    }
+
+    public void setConversationTitle(String title) {
+        this.conversationTitle = title;
+    }
+
+    public MessageContent getLatestMessage() {
+        return latestMessage;
+    }
+
+    public void setLatestMessage(MessageContent latestMessage) {
+        this.latestMessage = latestMessage;
+    }
+
+    public long getSentTime() {
+        return sentTime;
+    }
+
+    public void setSentTime(long sentTime) {
+        this.sentTime = sentTime;
     }
 
     public int getUnreadMessageCount() {

@@ -10,14 +10,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.quarador.LEAP.Base.Objects.EntityBean;
+import com.quarador.LEAP.Base.Objects.EntityBeanSet;
 
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.util.Map;
 
 /**
- * JSON writer/reader. Reading builds EntityBeans: objects become EntityBean, arrays of objects
- * EntityBean[], arrays of strings String[], other arrays Object[]; whole numbers become Integer
+ * JSON writer/reader. Reading builds EntityBeans: objects become EntityBean ({"rows": [...]} an EntityBeanSet), arrays of objects
+ * EntityBean[], arrays of such arrays EntityBean[][], arrays of strings String[], other arrays Object[]; whole numbers become Integer
  * (Long when too large), other numbers BigDecimal.
  */
 public class JSONSerializer {
@@ -85,11 +86,24 @@ public class JSONSerializer {
 		return bean;
 	}
 
+	/** A bean set travels as an object whose only member is the array "rows" of its beans. */
+	private static boolean isBeanSet(JsonObject o) {
+		return o.size() == 1 && o.has("rows") && o.get("rows").isJsonArray();
+	}
+
+	private static EntityBeanSet toBeanSet(JsonArray rows) {
+		EntityBeanSet set = new EntityBeanSet();
+		for (JsonElement row : rows)
+			if (row.isJsonObject())
+				set.add(toBean(row.getAsJsonObject()));
+		return set;
+	}
+
 	private static Object toValue(JsonElement e) {
 		if (e == null || e.isJsonNull())
 			return null;
 		if (e.isJsonObject())
-			return toBean(e.getAsJsonObject());
+			return isBeanSet(e.getAsJsonObject()) ? toBeanSet(e.getAsJsonObject().getAsJsonArray("rows")) : toBean(e.getAsJsonObject());
 		if (e.isJsonArray())
 			return toArray(e.getAsJsonArray());
 		JsonPrimitive p = e.getAsJsonPrimitive();
@@ -111,9 +125,11 @@ public class JSONSerializer {
 				strings = false;
 		}
 		Object[] out = beans ? new EntityBean[a.size()] : strings ? new String[a.size()] : new Object[a.size()];
+		boolean groups = out.length > 0 && !beans && !strings;
 		for (int i = 0; i < out.length; i++)
-			out[i] = toValue(a.get(i));
-		return out;
+			groups &= (out[i] = toValue(a.get(i))) instanceof EntityBean[];
+		// arrays of arrays of objects (groups of rows) become EntityBean[][]
+		return groups ? java.util.Arrays.copyOf(out, out.length, EntityBean[][].class) : out;
 	}
 
 	private static Object toNumber(String s) {

@@ -108,7 +108,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
 			EntityBean bean = new EntityBean();
 			bean.set("userid", UserInfor.getInstance().getUserid());
 			bean.set("cardno", UserInfor.getInstance().getUsersfzh());
-			bean.set("openid ", openid);
+			bean.set("openid", openid);
 			bean.set("weixinnickname", name);	
 			
 			EntityBean beanSet = new EntityBean();

@@ -164,6 +164,7 @@ public class SecondFragment extends BaseFragment<SecondPresenter> implements Sec
         mAdapter.setOnTkitemClickListener(this);
         mIvPlay.setOnClickListener(this);
         mHeaderPlay.setOnClickListener(this);
+        mIvHeader.setOnClickListener(this);
         fab.setOnClickListener(this);
     }
 
@@ -191,9 +192,12 @@ public class SecondFragment extends BaseFragment<SecondPresenter> implements Sec
 
     @Override
     public void onClick(android.view.View v) {
-        // Only the fab is handled. Taps on mIvPlay and mHeaderPlay also land here but fall to
-        // default.
+        // The fab shares and the header's buy image opens batch buying. Taps on mIvPlay and
+        // mHeaderPlay also land here but fall to default.
         switch (v.getId()) {
+            case R.id.header_second_iv_buy:
+                start2BatchActivity();
+                break;
             case R.id.fragment_second_fab:
                 //友盟分享自定义dialog，分别设置title 跟content
 	            String url="http://ssss";

@@ -354,8 +354,8 @@ public final class VideoPresenter extends BasePresenter<VideoViewp> implements D
         if (videopass) {
             // Order matters: recordStateChange reads mVideopass before updateCwidState sets it.
             recordStateChange();
-            mView.defendSuccess();
             updateCwidState();
+            mView.defendSuccess();
         }
     }
 

@@ -93,7 +93,7 @@ public class AddDownloadActivity extends BaseActivity implements ExpandableListV
     private String deifinition;
     private String mExpiretime;
     public static final String COURSE_ID = "COURSE_ID";
-    public static final String COURSE_BEAN = "COURSE_ID";
+    public static final String COURSE_BEAN = "COURSE_BEAN";
 
     public void setData(String courseID, EntityBean bean) {
         mCourseid = courseID;
@@ -152,7 +152,7 @@ public class AddDownloadActivity extends BaseActivity implements ExpandableListV
         mCourseid = intent.getStringExtra(COURSE_ID);
         // The serialized bean is turned into JSON with Gson and read back as an EntityBean, so
         // parse can read it the same way as a service result.
-        CourseTrainDirBean serializableExtra = (CourseTrainDirBean) intent.getSerializableExtra(COURSE_ID);
+        CourseTrainDirBean serializableExtra = (CourseTrainDirBean) intent.getSerializableExtra(COURSE_BEAN);
         Gson gson = new Gson();
         String s = gson.toJson(serializableExtra);
         mBean = (EntityBean) JSONSerializer.getInstance().DeSerialize(s, EntityBean.class);

@@ -400,9 +400,9 @@ public class InsurancePresenter extends BasePresenter<InsuranceView> implements 
         if (videopass) {
             //把状态变成可以更新的状态
             recordStateChange();
-            mView.defendSuccess();
             //只有当是视频有效的时候
             updateCwidState();
+            mView.defendSuccess();
         }
     }
 

@@ -1,0 +1,80 @@
+package com.quarador.android.byjk.plugins.aboutme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.plugins.login.LoginActivity;
+
+import org.junit.Test;
+
+import testsupport.AppTest;
+import testsupport.P7Support;
+
+/** Settings and security: version, logging out, feedback, WeChat binding. */
+public class SettingsTest extends AppTest {
+
+	@Test
+	public void settingsShowTheServersVersionAndLoggingOutReturnsToLogin() throws Exception {
+		login();
+		SettingActivity setting = open(SettingActivity.class, null);
+		String version = server.store().findOne("appversion", "appname", "保易健康").get("description").getAsString();
+		settle(() -> text(setting).contains("V" + version));
+		setting.findViewById(R.id.exitbb_settingact).performClick();
+		P7Support.dialog().findViewById(R.id.text_confirm).performClick();
+		Activity next = next(setting);
+		assertTrue(String.valueOf(next), next instanceof LoginActivity);
+		assertTrue(setting.isFinishing());
+	}
+
+	@Test
+	public void feedbackIsStoredWithTheContactPhone() throws Exception {
+		login();
+		SuggestionLFView view = open(SuggestionLFView.class, null);
+		P7Support.type(view, R.id.edit_sug, "希望增加夜间模式");
+		view.findViewById(R.id.text_com).performClick();
+		settle(() -> server.store().count("feedbacks") > 0);
+		JsonObject f = server.store().first("feedbacks");
+		assertEquals("希望增加夜间模式", f.get("content").getAsString());
+		assertEquals(ACCOUNT, f.get("phone").getAsString());
+		settle(() -> view.getString(R.string.comment_commit_success).equals(toast()));
+	}
+
+	@Test
+	public void emptyFeedbackIsRefusedBeforeAnyRequest() throws Exception {
+		login();
+		SuggestionLFView view = open(SuggestionLFView.class, null);
+		int before = server.requestCount();
+		view.findViewById(R.id.text_com).performClick();
+		assertEquals(view.getString(R.string.please_input_comment), toast());
+		idle();
+		assertEquals(before, server.requestCount());
+	}
+
+	@Test
+	public void unbindingWeChatClearsItOnTheServerAndTheScreen() throws Exception {
+		server.store().set("users", "userid", "10001", "wenxinstatus", "1");
+		server.store().set("users", "userid", "10001", "weixinnickname", "晓明的微信");
+		login();
+		SecurityActivity security = open(SecurityActivity.class, null);
+		assertTrue(text(security).contains("晓明的微信"));
+		security.findViewById(R.id.wechart_securact).performClick();
+		P7Support.dialog().findViewById(R.id.text_setconfirm).performClick();
+		settle(() -> "0".equals(server.store().findOne("users", "userid", "10001").get("wenxinstatus").getAsString()));
+		settle(() -> text(security).contains(security.getString(R.string.none_bundle)));
+	}
+
+	@Test
+	public void bindingWeChatWithoutTheWeChatAppSaysItFailed() throws Exception {
+		login();
+		SecurityActivity security = open(SecurityActivity.class, null);
+		security.findViewById(R.id.wechart_securact).performClick();
+		P7Support.dialog().findViewById(R.id.text_setconfirm).performClick();
+		assertEquals(security.getString(R.string.wechart_bundle_failed), toast());
+		assertEquals("0", server.store().findOne("users", "userid", "10001").get("wenxinstatus").getAsString());
+	}
+}

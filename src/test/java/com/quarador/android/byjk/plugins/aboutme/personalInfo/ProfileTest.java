@@ -1,0 +1,117 @@
+package com.quarador.android.byjk.plugins.aboutme.personalInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.plugins.aboutme.personalInfo.change.BundlePhoneActivity;
+import com.quarador.android.byjk.plugins.aboutme.personalInfo.change.ChangeInfoActivity;
+import com.quarador.android.byjk.plugins.aboutme.personalInfo.change.ChangePhoneActivity;
+import com.quarador.android.byjk.widget.view.InputBoxView;
+
+import org.junit.Test;
+
+import testsupport.AppTest;
+
+/** Editing my profile: nickname and real name through ChangeInfoActivity, the phone through an SMS code. */
+public class ProfileTest extends AppTest {
+
+	private String user(String field) {
+		return server.store().findOne("users", "userid", "10001").get(field).getAsString();
+	}
+
+	private ChangeInfoActivity editFromProfile(PersonalInfoActivity info, int row) throws Exception {
+		info.findViewById(row).performClick();
+		Activity edit = next(info);
+		assertTrue(String.valueOf(edit), edit instanceof ChangeInfoActivity);
+		return (ChangeInfoActivity) edit;
+	}
+
+	private void save(ChangeInfoActivity edit, String value) {
+		((EditText) edit.findViewById(R.id.changeinfo_et)).setText(value);
+		edit.findViewById(R.id.bb_toolbar_right_rl_tv).performClick();
+	}
+
+	@Test
+	public void aNewNicknameIsSavedAndShownOnMyProfile() throws Exception {
+		login();
+		PersonalInfoActivity info = open(PersonalInfoActivity.class, null);
+		ChangeInfoActivity edit = editFromProfile(info, R.id.base_info_nickname_rl);
+		save(edit, "小明同学");
+		settle(edit::isFinishing);
+		assertEquals("小明同学", user("nickname"));
+		Intent result = shadowOf(edit).getResultIntent();
+		shadowOf(info).receiveResult(shadowOf(info).peekNextStartedActivityForResult().intent, shadowOf(edit).getResultCode(), result);
+		assertTrue(text(info), text(info).contains("小明同学"));
+	}
+
+	@Test
+	public void aNicknameOfAnotherUserIsRefusedWithTheServersMessage() throws Exception {
+		JsonObject other = new JsonObject();
+		other.addProperty("userid", "10002");
+		other.addProperty("nickname", "小红");
+		server.store().insert("users", other);
+		login();
+		ChangeInfoActivity edit = editFromProfile(open(PersonalInfoActivity.class, null), R.id.base_info_nickname_rl);
+		save(edit, "小红");
+		settle(() -> "该昵称已被使用".equals(toast()));
+		assertFalse(edit.isFinishing());
+		assertEquals("晓明", user("nickname"));
+	}
+
+	@Test
+	public void aRealNameOtherThanChineseIsRefusedBeforeAnyRequest() throws Exception {
+		login();
+		ChangeInfoActivity edit = editFromProfile(open(PersonalInfoActivity.class, null), R.id.base_info_truename_rl);
+		int before = server.requestCount();
+		save(edit, "Zhang Xiaoming");
+		assertEquals(edit.getString(R.string.inputtype_zw), toast());
+		idle();
+		assertEquals(before, server.requestCount());
+	}
+
+	private ChangePhoneActivity changePhone() throws Exception {
+		login();
+		BundlePhoneActivity bundle = open(BundlePhoneActivity.class, new Intent().putExtra("EXTRA_IS_FROM", true));
+		bundle.findViewById(R.id.tv_bp_change).performClick();
+		Activity change = next(bundle);
+		assertTrue(String.valueOf(change), change instanceof ChangePhoneActivity);
+		return (ChangePhoneActivity) change;
+	}
+
+	private void confirm(ChangePhoneActivity change, String code) {
+		((InputBoxView) change.findViewById(R.id.iv_cp_confrimcode)).getEditText().setText(code);
+		change.findViewById(R.id.btn_cp_confrim).performClick();
+	}
+
+	@Test
+	public void aNewPhoneIsBoundWithTheSmsCodeSentToIt() throws Exception {
+		ChangePhoneActivity change = changePhone();
+		((EditText) change.findViewById(R.id.forgetpasword_text)).setText("13700000007");
+		change.findViewById(R.id.forgetpasword_pic2).performClick();
+		settle(() -> server.store().findOne("smscodes", "mobile", "13700000007") != null);
+		confirm(change, server.store().findOne("smscodes", "mobile", "13700000007").get("code").getAsString());
+		settle(change::isFinishing);
+		assertEquals("13700000007", user("userphone"));
+	}
+
+	@Test
+	public void aWrongSmsCodeKeepsTheOldPhone() throws Exception {
+		ChangePhoneActivity change = changePhone();
+		((EditText) change.findViewById(R.id.forgetpasword_text)).setText("13700000007");
+		change.findViewById(R.id.forgetpasword_pic2).performClick();
+		settle(() -> server.store().findOne("smscodes", "mobile", "13700000007") != null);
+		String code = server.store().findOne("smscodes", "mobile", "13700000007").get("code").getAsString();
+		confirm(change, code.equals("000000") ? "111111" : "000000");
+		settle(() -> "短信验证码错误".equals(toast()));
+		assertFalse(change.isFinishing());
+		assertEquals(ACCOUNT, user("userphone"));
+	}
+}

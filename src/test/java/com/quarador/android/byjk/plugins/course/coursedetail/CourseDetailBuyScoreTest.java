@@ -1,0 +1,95 @@
+package com.quarador.android.byjk.plugins.course.coursedetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.RatingBar;
+
+import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.plugins.course.coursedetail.courseevaluate.ScoreActivity;
+import com.quarador.android.byjk.plugins.course.pay.BatchPaymentActivity;
+
+import org.junit.Test;
+
+import apphost.Screen;
+import testsupport.AppTest;
+import testsupport.P3Support;
+
+/** Job 20: a course's detail, buying it (confirm, order) and rating it. */
+public class CourseDetailBuyScoreTest extends AppTest {
+
+	private Activity detail(String courseid, String price) throws Exception {
+		Activity a = open(CourseDetailActivity2.class, new Intent().putExtra("courseid", courseid).putExtra("course_price", price));
+		settle(() -> text(a).contains("评分"));
+		return a;
+	}
+
+	@Test
+	public void aPaidCourseIsConfirmedAndOrdered() throws Exception {
+		login();
+		Activity detail = detail("C1003", "199.00");
+		String shown = text(detail);
+		assertTrue(shown, shown.contains("陈志远") && shown.contains("评分  4.0分") && shown.contains("¥199.00"));
+		detail.findViewById(R.id.course_buy_bt).performClick();
+		Activity confirm = next(detail);
+		assertTrue(confirm instanceof ConfirmSingleOrderActivity);
+		settle(() -> text(confirm).contains("重疾险销售实务"));
+		confirm.findViewById(R.id.confirmorder_buy_bt).performClick();
+		Activity pay = next(confirm);
+		assertTrue(pay instanceof BatchPaymentActivity);
+		settle(() -> text(pay).contains("支付 ¥199.00"));
+		assertEquals("0", P3Support.orders(server, "C1003").get(0).get("state").getAsString());
+	}
+
+	@Test
+	public void withoutRealNameAuthenticationNoOrderIsOpened() throws Exception {
+		login();
+		server.store().set("users", "userid", "10001", "isrealcardno", "0");
+		Activity detail = detail("C1003", "199.00");
+		detail.findViewById(R.id.course_buy_bt).performClick();
+		Activity confirm = next(detail);
+		settle(() -> text(confirm).contains("重疾险销售实务"));
+		confirm.findViewById(R.id.confirmorder_buy_bt).performClick();
+		settle(() -> Screen.dialog() != null && Screen.dialog().findViewById(R.id.tv_confirm) != null);
+		assertEquals(0, P3Support.orders(server, "C1003").size());
+	}
+
+	@Test
+	public void aFreeCourseIsOpenedAtOnce() throws Exception {
+		login();
+		Activity detail = detail("C1002", "0");
+		detail.findViewById(R.id.coursedetail_kt).performClick();
+		settle(() -> !server.store().find("usercourses", "courseid", "C1002").isEmpty());
+		assertEquals(null, org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity());
+	}
+
+	@Test
+	public void ratingAnOpenedCourseIsStored() throws Exception {
+		login();
+		P3Support.enrol(server, "C1002");
+		Activity score = open(ScoreActivity.class, new Intent().putExtra(ScoreActivity.INTENT_EXTRA_PARAMS, "C1002"));
+		settle(() -> text(score).contains("健康管理入门"));
+		score.findViewById(R.id.courses_evaluate_bt).performClick();
+		assertEquals("请对课程实用性进行评价", toast());
+		((RatingBar) score.findViewById(R.id.rating1)).setRating(4);
+		((RatingBar) score.findViewById(R.id.rating2)).setRating(5);
+		score.findViewById(R.id.courses_evaluate_bt).performClick();
+		settle(() -> !server.store().find("coursescores", "courseid", "C1002").isEmpty());
+		assertEquals("4", server.store().find("coursescores", "courseid", "C1002").get(0).get("score0").getAsString());
+	}
+
+	@Test
+	public void ratingACourseNotOpenedShowsTheServersRefusal() throws Exception {
+		login();
+		Activity score = open(ScoreActivity.class, new Intent().putExtra(ScoreActivity.INTENT_EXTRA_PARAMS, "C1002"));
+		settle(() -> text(score).contains("健康管理入门"));
+		((RatingBar) score.findViewById(R.id.rating1)).setRating(3);
+		((RatingBar) score.findViewById(R.id.rating2)).setRating(3);
+		score.findViewById(R.id.courses_evaluate_bt).performClick();
+		settle(() -> "开通课程后才能评价".equals(toast()));
+		assertTrue(server.store().find("coursescores", "courseid", "C1002").isEmpty());
+	}
+}

@@ -1,0 +1,111 @@
+package com.quarador.android.byjk.plugins.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.model.UserInfor;
+import com.quarador.android.byjk.widget.view.InputBoxView;
+import com.quarador.common.datasource.local.sp.CacheUtils;
+
+import org.junit.Test;
+
+import stubserver.Store;
+import testsupport.AppTest;
+import testsupport.P2Support;
+
+/** Recovering a forgotten password (ForgetPasswordActivity, ResetPasswordActivity). */
+public class PasswordRecoveryTest extends AppTest {
+	static final String CARD = "110101199001011237";
+
+	/** The account cached by the last login, the phone looked up for it, and the captcha shown. */
+	private ForgetPasswordActivity screen() throws Exception {
+		CacheUtils.setString("username", CARD);
+		ForgetPasswordActivity a = leaveTheAccountField(open(ForgetPasswordActivity.class, null));
+		EditText phone = a.findViewById(R.id.forgetpasword_text);
+		settle(() -> "138****0000".equals(phone.getText().toString()) && server.store().first("captcha") != null);
+		return a;
+	}
+
+	/** The phone is looked up when the account field loses the focus. */
+	private static ForgetPasswordActivity leaveTheAccountField(ForgetPasswordActivity a) {
+		((InputBoxView) a.findViewById(R.id.forgetpasword_username)).getEditText().requestFocus();
+		a.findViewById(R.id.vfcode_text).requestFocus();
+		return a;
+	}
+
+	private String password() {
+		return Store.str(server.store().findOne("users", "usersfzh", CARD), "password");
+	}
+
+	@Test
+	public void theSmsCodeSetsANewPassword() throws Exception {
+		ForgetPasswordActivity a = screen();
+		((EditText) a.findViewById(R.id.vfcode_text)).setText(Store.str(server.store().first("captcha"), "code"));
+		a.findViewById(R.id.forgetpasword_pic2).performClick();
+		String code = P2Support.smsCode(server.store(), ACCOUNT);
+		((InputBoxView) a.findViewById(R.id.forgetpasword_vfcode)).setText(code);
+		((InputBoxView) a.findViewById(R.id.forgetpassword_newpw)).setText("new_pass1");
+		((InputBoxView) a.findViewById(R.id.forgetpassword_cfpw)).setText("new_pass1");
+		assertTrue(a.findViewById(R.id.forgetpassword_confirm).isEnabled());
+		a.findViewById(R.id.forgetpassword_confirm).performClick();
+		settle(a::isFinishing);
+		assertEquals("密码重置成功，请重新登录", toast());
+		assertEquals("new_pass1", password());
+	}
+
+	@Test
+	public void aWrongCaptchaSendsNoSmsCode() throws Exception {
+		ForgetPasswordActivity a = screen();
+		String right = Store.str(server.store().first("captcha"), "code");
+		((EditText) a.findViewById(R.id.vfcode_text)).setText(right.equals("0000") ? "1111" : "0000");
+		a.findViewById(R.id.forgetpasword_pic2).performClick();
+		settle(() -> toast() != null && toast().contains("验证码"));
+		idle();
+		assertEquals(null, server.store().findOne("smscodes", "mobile", ACCOUNT));
+		assertTrue("code button usable again", a.findViewById(R.id.forgetpasword_pic2).isClickable());
+	}
+
+	@Test
+	public void mismatchedNewPasswordsAreRefused() throws Exception {
+		ForgetPasswordActivity a = screen();
+		((EditText) a.findViewById(R.id.vfcode_text)).setText(Store.str(server.store().first("captcha"), "code"));
+		a.findViewById(R.id.forgetpasword_pic2).performClick();
+		((InputBoxView) a.findViewById(R.id.forgetpasword_vfcode)).setText(P2Support.smsCode(server.store(), ACCOUNT));
+		((InputBoxView) a.findViewById(R.id.forgetpassword_newpw)).setText("new_pass1");
+		((InputBoxView) a.findViewById(R.id.forgetpassword_cfpw)).setText("new_pass2");
+		a.findViewById(R.id.forgetpassword_confirm).performClick();
+		settle(() -> "两次输入的密码不一致".equals(toast()));
+		assertFalse(a.isFinishing());
+		assertEquals(PASSWORD, password());
+	}
+
+	@Test
+	public void anUnknownAccountShowsNoPhone() throws Exception {
+		CacheUtils.setString("username", "310101198801017891");
+		ForgetPasswordActivity a = leaveTheAccountField(open(ForgetPasswordActivity.class, null));
+		settle(() -> "该身份证号未注册，请先注册".equals(toast()));
+		assertEquals("", ((EditText) a.findViewById(R.id.forgetpasword_text)).getText().toString());
+	}
+
+	@Test
+	public void resetScreenRefusesTheOldPasswordThenTakesANewOne() throws Exception {
+		UserInfor.getInstance().setWjmmzh(CARD);
+		ResetPasswordActivity a = open(ResetPasswordActivity.class, null);
+		assertTrue(text(a).contains(CARD));
+		((InputBoxView) a.findViewById(R.id.resetpassword_newpw)).setText(PASSWORD);
+		((InputBoxView) a.findViewById(R.id.resetpassword_cfpw)).setText(PASSWORD);
+		a.findViewById(R.id.resetpassword_bt).performClick();
+		settle(() -> "新密码与原密码相同".equals(toast()));
+		assertFalse(a.isFinishing());
+		((InputBoxView) a.findViewById(R.id.resetpassword_newpw)).setText("abc_456");
+		((InputBoxView) a.findViewById(R.id.resetpassword_cfpw)).setText("abc_456");
+		a.findViewById(R.id.resetpassword_bt).performClick();
+		settle(a::isFinishing);
+		assertEquals("重置密码成功,请重新登录", toast());
+		assertEquals("abc_456", password());
+	}
+}

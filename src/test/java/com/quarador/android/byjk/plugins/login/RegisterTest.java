@@ -1,0 +1,78 @@
+package com.quarador.android.byjk.plugins.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.google.gson.JsonObject;
+import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.model.UserInfor;
+import com.quarador.android.byjk.plugins.main.MainActivity;
+import com.quarador.android.byjk.widget.view.InputBoxView;
+
+import org.junit.Test;
+
+import stubserver.Store;
+import testsupport.AppTest;
+
+/** Registration with ID card number and password (RegisterActivity, UserController.regist). */
+public class RegisterTest extends AppTest {
+	static final String NEW_ID = "110101198503151235";
+
+	private RegisterActivity fill(String id, String pwd, String confirm, String name, String phone) throws Exception {
+		RegisterActivity a = open(RegisterActivity.class, null);
+		((InputBoxView) a.findViewById(R.id.register_zjhm)).setText(id);
+		((InputBoxView) a.findViewById(R.id.register_dlmm)).setText(pwd);
+		((InputBoxView) a.findViewById(R.id.register_qrmm)).setText(confirm);
+		((InputBoxView) a.findViewById(R.id.register_name)).setText(name);
+		((InputBoxView) a.findViewById(R.id.register_phoneNumber)).setText(phone);
+		return a;
+	}
+
+	@Test
+	public void aNewUserIsRegisteredAndLoggedIn() throws Exception {
+		RegisterActivity a = fill(NEW_ID, "abc_123", "abc_123", "李新", "13911112222");
+		assertTrue(a.findViewById(R.id.register_bt).isEnabled());
+		a.findViewById(R.id.register_bt).performClick();
+		Activity main = next(a);
+		assertTrue(main instanceof MainActivity);
+		JsonObject u = server.store().findOne("users", "usersfzh", NEW_ID);
+		assertNotNull(u);
+		assertEquals("李新", Store.str(u, "personname"));
+		assertEquals("abc_123", Store.str(u, "password"));
+		assertEquals(Store.str(u, "userid"), UserInfor.getInstance().getUserid());
+	}
+
+	@Test
+	public void theAppRefusesBadInputBeforeAnyRequest() throws Exception {
+		int before = server.requestCount();
+		RegisterActivity a = fill("110101198503151234", "abc_123", "abc_123", "李新", "13911112222");
+		a.findViewById(R.id.register_bt).performClick();
+		assertEquals("证件号码格式错误", toast());
+		a = fill(NEW_ID, "abc_123", "abc_124", "李新", "13911112222");
+		a.findViewById(R.id.register_bt).performClick();
+		assertEquals("两次输入密码不一致", toast());
+		a = fill(NEW_ID, "abc", "abc", "李新", "13911112222");
+		a.findViewById(R.id.register_bt).performClick();
+		assertEquals("密码只能包含字母、数字和下划线，6-18位", toast());
+		a = fill(NEW_ID, "abc_123", "abc_123", "Li", "13911112222");
+		assertEquals("only Chinese names are taken", "", ((InputBoxView) a.findViewById(R.id.register_name)).getText());
+		idle();
+		assertEquals(before, server.requestCount());
+		assertNull(server.store().findOne("users", "usersfzh", NEW_ID));
+	}
+
+	@Test
+	public void aRegisteredIdCardIsRefusedByTheServer() throws Exception {
+		int users = server.store().count("users");
+		RegisterActivity a = fill("110101199001011237", "abc_123", "abc_123", "张三", "13911112222");
+		a.findViewById(R.id.register_bt).performClick();
+		settle(() -> "该身份证号已注册".equals(toast()));
+		assertNull(shadowOf(a).getNextStartedActivity());
+		assertEquals(users, server.store().count("users"));
+	}
+}

@@ -1,0 +1,87 @@
+package com.quarador.android.byjk.plugins.productfeerate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.gson.JsonObject;
+import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.plugins.aboutme.SettingActivity;
+import com.quarador.android.byjk.plugins.publicWeb.PublicWebJumpUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import apphost.Screen;
+import testsupport.AppTest;
+import testsupport.P7Support;
+
+/** Uploading a product fee-rate document, opened from the H5 bridge ("scfl"). */
+public class UploadProductfeerateTest extends AppTest {
+
+	@Before
+	public void noStaleDialog() throws Exception {
+		P7Support.forgetDialogs();
+	}
+
+	private UploadProductfeerateActivity fromBridge() throws Exception {
+		login();
+		Activity web = open(SettingActivity.class, null);
+		PublicWebJumpUtil.jumpToActivity(web, "scfl", null);
+		return (UploadProductfeerateActivity) next(web);
+	}
+
+	private void pick(UploadProductfeerateActivity a, String name) throws Exception {
+		File f = new File(a.getCacheDir(), name);
+		Files.write(f.toPath(), "费率表 2024".getBytes("UTF-8"));
+		a.findViewById(R.id.uploadproductfee_file_ll).performClick();
+		Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
+		shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+	}
+
+	@Test
+	public void aPickedDocumentIsUploadedUnderTheProductName() throws Exception {
+		UploadProductfeerateActivity a = fromBridge();
+		pick(a, "rates.pdf");
+		assertTrue(text(a), text(a).contains("rates.pdf") && text(a).contains("已添加（1）"));
+		P7Support.type(a, R.id.uploadproductfee_et, "安心重疾险");
+		a.findViewById(R.id.uploadproductfee_upload_tv).performClick();
+		Dialog wifi = Screen.dialog();
+		if (wifi != null && wifi.findViewById(R.id.text_confirm) != null) wifi.findViewById(R.id.text_confirm).performClick();
+		settle(() -> server.store().count("rateuploads") > 0);
+		JsonObject row = server.store().first("rateuploads");
+		assertEquals("安心重疾险", row.get("productname").getAsString());
+		assertEquals("10001", row.get("userid").getAsString());
+		assertEquals("费率表 2024".getBytes("UTF-8").length, row.get("size").getAsInt());
+	}
+
+	@Test
+	public void aFileThatIsNoDocumentIsRefused() throws Exception {
+		UploadProductfeerateActivity a = fromBridge();
+		pick(a, "photo.jpg");
+		assertEquals("请选择pdf或者office文档", toast());
+		assertTrue(!text(a).contains("photo.jpg"));
+	}
+
+	@Test
+	public void withoutABoundPhoneTheBridgeLeadsToBindingOneFirst() throws Exception {
+		server.store().set("users", "userid", "10001", "userphone", "");
+		login();
+		Activity web = open(SettingActivity.class, null);
+		PublicWebJumpUtil.jumpToActivity(web, "scfl", null);
+		idle();
+		assertEquals(null, shadowOf(web).getNextStartedActivity());
+		Dialog tips = null;
+		for (Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.text_confirm) != null) tips = d;
+		tips.findViewById(R.id.text_confirm).performClick();
+		assertTrue(next(web) instanceof com.quarador.android.byjk.plugins.aboutme.personalInfo.change.BundlePhoneActivity);
+	}
+}

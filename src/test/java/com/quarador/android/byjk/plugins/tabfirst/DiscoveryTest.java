@@ -1,0 +1,118 @@
+package com.quarador.android.byjk.plugins.tabfirst;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.plugins.customerservice.CustomerServicesActivity;
+import com.quarador.android.byjk.plugins.main.MainActivity;
+import com.quarador.android.byjk.plugins.publicWeb.PublicWebActivity;
+import com.quarador.android.byjk.plugins.tabfirst.allfunction.AllFunctionActivity;
+import com.quarador.android.byjk.plugins.tabfirst.allfunction.HbwwActivity;
+import com.quarador.android.byjk.plugins.tabfirst.answerQuestion.CommitQuestionActivity;
+import com.quarador.android.byjk.plugins.tabfirst.revision.ConsultationActivity;
+
+import org.junit.Test;
+
+import stubserver.Store;
+import testsupport.AppTest;
+import testsupport.P2Support;
+
+/** The home tab and what its tiles open: all functions, news, questions, H5 pages, customer service, the medical-service tab. */
+public class DiscoveryTest extends AppTest {
+
+	private MainActivity main() throws Exception {
+		login();
+		MainActivity m = open(MainActivity.class, null);
+		settle(() -> text(m).contains("保险基础知识"));
+		return m;
+	}
+
+	/** A module tile of the home page, as HomeFragment passes it on. */
+	private Activity tile(Activity from, String code, String name, String linkedurl) throws Exception {
+		CustomerModuleJumpHelper.toJump(from, code, "1", name, linkedurl, linkedurl, null);
+		return next(from);
+	}
+
+	@Test
+	public void theHomePageShowsTheServersContent() throws Exception {
+		MainActivity m = main();
+		settle(() -> text(m).contains("李**刚刚开通了重疾险销售实务"));
+		String shown = text(m);
+		for (JsonObject g : server.store().list("guidemenus")) assertTrue(Store.str(g, "text"), shown.contains(Store.str(g, "text")));
+		for (String s : new String[]{"免费课程", "最新课程", "健康管理入门", "重疾险销售实务", "新人培训计划"}) assertTrue(s + " in " + shown, shown.contains(s));
+	}
+
+	@Test
+	public void allFunctionsListsEveryArea() throws Exception {
+		Activity all = tile(main(), "1018", "全部功能", "");
+		assertTrue(all instanceof AllFunctionActivity);
+		settle(() -> text(all).contains("每日签到"));
+		String shown = text(all);
+		for (String s : new String[]{"学习培训", "会员服务", "全部课程", "题库", "保险资讯"}) assertTrue(s + " in " + shown, shown.contains(s));
+	}
+
+	@Test
+	public void newsAreListedNewestFirst() throws Exception {
+		Activity news = tile(main(), "1011", "保险资讯", "");
+		assertTrue(news instanceof ConsultationActivity);
+		settle(() -> text(news).contains("夏季健康管理小贴士"));
+		String shown = text(news);
+		assertTrue(shown, shown.indexOf("重疾险理赔要点解读") < shown.indexOf("夏季健康管理小贴士"));
+	}
+
+	@Test
+	public void aQuestionIsAsked() throws Exception {
+		login();
+		CommitQuestionActivity ask = open(CommitQuestionActivity.class, null);
+		EditText title = ask.findViewById(R.id.commitquestionactivity_edit);
+		title.setText("健康告知没写全会影响理赔吗");
+		ask.findViewById(R.id.commitquestionactivity_textcommit).performClick();
+		assertEquals(ask.getString(R.string.wtms_wh), toast());
+		title.setText("健康告知没写全会影响理赔吗？");
+		((EditText) ask.findViewById(R.id.commitquestionactivity_edit1)).setText("投保时漏报了高血压");
+		ask.findViewById(R.id.commitquestionactivity_textcommit).performClick();
+		settle(ask::isFinishing);
+		JsonObject q = server.store().findOne("questions", "title", "健康告知没写全会影响理赔吗？");
+		assertEquals("10001", Store.str(q, "userid"));
+		assertEquals("投保时漏报了高血压", Store.str(q, "content"));
+	}
+
+	@Test
+	public void aConfiguredH5PageOpens() throws Exception {
+		MainActivity m = main();
+		CustomerModuleJumpHelper.toJump(m, "", "2003", "新人礼包", "", "http://127.0.0.1:18080/h5/activity.html?id=1", null);
+		Activity web = next(m);
+		assertTrue(web instanceof PublicWebActivity);
+		assertTrue(P2Support.loadedUrl(web).startsWith("http://127.0.0.1:18080/h5/activity.html?id=1"));
+		Activity hbww = tile(m, "1065", "保险百问", "");
+		assertTrue(hbww instanceof HbwwActivity);
+		assertTrue(P2Support.loadedUrl(hbww).contains("/h5/hbww.html"));
+	}
+
+	@Test
+	public void customerServiceOpensFromItsTile() throws Exception {
+		Activity cs = tile(main(), "1034", "在线客服", "");
+		assertTrue(cs instanceof CustomerServicesActivity);
+		cs.findViewById(R.id.customer_service_phone_tv).performClick();
+		Intent dial = org.robolectric.Shadows.shadowOf(cs).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+	}
+
+	@Test
+	public void theMedicalServiceTabListsActiveServices() throws Exception {
+		server.store().set("medicalservices", "towhere", "1041", "state", "0");
+		MainActivity m = main();
+		MainActivity.choosePage(1064);
+		settle(() -> text(m).contains("就医指导"));
+		String shown = text(m);
+		assertTrue(shown, shown.contains("健康评估"));
+		assertFalse("switched-off service", shown.contains("二次诊疗"));
+	}
+}

@@ -1,0 +1,45 @@
+package com.quarador.android.byjk.plugins.tabfirst.colleges;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.quarador.android.byjk.plugins.course.coursedetail.CourseDetailActivity2;
+import com.quarador.android.byjk.plugins.main.MainActivity;
+import com.quarador.android.byjk.plugins.tabfirst.newallcourse.NewAllCourseActivity;
+
+import org.junit.Test;
+
+import testsupport.AppTest;
+import testsupport.P3Support;
+
+/** Job 18: a college page and the full catalogue, opened from their tiles (2002, 1070). */
+public class CollegesCatalogueTest extends AppTest {
+
+	@Test
+	public void aCollegeTileShowsItsCourseCardsAndOpensACourse() throws Exception {
+		MainActivity main = P3Support.main(this);
+		Activity college = P3Support.tile(main, "2002", "CL01");
+		assertTrue(college instanceof CollegesActivity);
+		settle(() -> text(college).contains("重疾险销售实务"));
+		String shown = text(college);
+		assertTrue(shown, shown.contains("热门课程") && shown.contains("¥199.00") && shown.contains("9999+人已开通"));
+		P3Support.tap(college, "保险基础知识");
+		Activity detail = next(college);
+		assertTrue(detail instanceof CourseDetailActivity2);
+		assertTrue("C1001".equals(detail.getIntent().getStringExtra("courseid")));
+	}
+
+	@Test
+	public void theCatalogueTileShowsEveryCollegeTab() throws Exception {
+		MainActivity main = P3Support.main(this);
+		server.store().set("courses", "courseid", "C1003", "state", "0");
+		Activity all = P3Support.tile(main, "1070", "全部课程");
+		assertTrue(all instanceof NewAllCourseActivity);
+		settle(() -> text(all).contains("保险基础知识"));
+		String shown = text(all);
+		assertTrue(shown, shown.contains("法商学院") && shown.contains("健康学院") && shown.contains("营销学院"));
+		assertFalse("a course off sale is not listed: " + shown, shown.contains("重疾险销售实务"));
+	}
+}

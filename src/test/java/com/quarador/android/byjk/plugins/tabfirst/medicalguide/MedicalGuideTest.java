@@ -1,0 +1,50 @@
+package com.quarador.android.byjk.plugins.tabfirst.medicalguide;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.plugins.hra.SearchBoxView;
+
+import org.junit.Test;
+
+import testsupport.AppTest;
+import testsupport.P8Support;
+
+/** Looking up diseases: home tile 1040 > the guide's tags > search by name > a disease's detail. */
+public class MedicalGuideTest extends AppTest {
+
+	@Test
+	public void searchingADiseaseByNameOpensItsDetail() throws Exception {
+		login();
+		Activity guide = P8Support.tile("1040");
+		assertTrue(String.valueOf(guide), guide instanceof GuideMedicalActivity);
+		settle(() -> text(guide).contains("肺癌"));
+		assertTrue(text(guide), text(guide).contains("胃癌"));
+		guide.findViewById(R.id.bb_toolbar_right_rl).performClick();
+		Activity search = next(guide);
+		((SearchBoxView) search.findViewById(R.id.disease_search_toolbar)).getEditText().setText("慢性");
+		search.findViewById(R.id.tv_disease_search).performClick();
+		Activity result = next(search);
+		settle(() -> text(result).contains("慢性胃炎"));
+		assertTrue(text(result), text(result).contains("慢性支气管炎"));
+		assertFalse(text(result), text(result).contains("高血压"));
+		P8Support.click(result, "慢性胃炎");
+		Activity detail = next(result);
+		settle(() -> text(detail).contains("消化内科"));
+		assertTrue(text(detail), text(detail).contains("消化系统"));
+		assertTrue(text(detail), text(detail).contains("根除幽门螺杆菌"));
+	}
+
+	@Test
+	public void aNameThatMatchesNothingShowsTheEmptyResult() throws Exception {
+		login();
+		android.content.Intent i = new android.content.Intent();
+		i.putExtra(DiseaseSearchActivity.DISEASESEARCH, "不存在的病");
+		Activity result = open(DiseaseSearchResultActivity.class, i);
+		settle(() -> result.findViewById(R.id.ll_disease_result_null).getVisibility() == android.view.View.VISIBLE);
+		assertTrue(result.findViewById(R.id.sc_disease_result).getVisibility() != android.view.View.VISIBLE);
+	}
+}

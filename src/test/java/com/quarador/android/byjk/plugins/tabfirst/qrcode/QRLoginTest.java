@@ -1,0 +1,75 @@
+package com.quarador.android.byjk.plugins.tabfirst.qrcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.quarador.android.byjk.R;
+
+import org.junit.Test;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+import stubserver.Store;
+import testsupport.AppTest;
+
+/** Scanning a QR code to log in on the PC site (QRcodeActivity, QRconfirmActivity, QRloginsuccessActivity). */
+public class QRLoginTest extends AppTest {
+	static final String CODE = "APPQrcode-7f3a9c";
+
+	private Activity scan(String text) throws Exception {
+		login();
+		QRcodeActivity a = open(QRcodeActivity.class, null);
+		((QRCodeView) a.findViewById(R.id.zbarview)).scanned(text);
+		return a;
+	}
+
+	@Test
+	public void aScannedCodeIsConfirmedForTheWebLogin() throws Exception {
+		Activity confirm = next(scan(CODE));
+		assertTrue(confirm instanceof QRconfirmActivity);
+		assertEquals("1", Store.str(server.store().findOne("qrlogins", "qrcode", CODE), "state"));
+		confirm.findViewById(R.id.qrconfirm_confirm).performClick();
+		Activity done = next(confirm);
+		assertTrue(done instanceof QRloginsuccessActivity);
+		assertEquals("2", Store.str(server.store().findOne("qrlogins", "qrcode", CODE), "state"));
+		assertEquals("10001", Store.str(server.store().findOne("qrlogins", "qrcode", CODE), "userid"));
+	}
+
+	@Test
+	public void aUsedCodeIsRefusedAndScanningGoesOn() throws Exception {
+		com.google.gson.JsonObject used = new com.google.gson.JsonObject();
+		used.addProperty("qrcode", CODE);
+		used.addProperty("state", "2");
+		server.store().insert("qrlogins", used);
+		Activity a = scan(CODE);
+		settle(() -> "二维码已失效，请刷新后重新扫描".equals(toast()));
+		assertNull(shadowOf(a).getNextStartedActivity());
+		((QRCodeView) a.findViewById(R.id.zbarview)).scanned("APPQrcode-second");
+		assertTrue("scanner spots again", next(a) instanceof QRconfirmActivity);
+	}
+
+	@Test
+	public void aConfirmationAfterTheCodeWasUsedFails() throws Exception {
+		Activity confirm = next(scan(CODE));
+		server.store().set("qrlogins", "qrcode", CODE, "state", "2");
+		confirm.findViewById(R.id.qrconfirm_confirm).performClick();
+		settle(() -> "二维码已失效，请重新扫描".equals(toast()));
+		assertNull(shadowOf(confirm).getNextStartedActivity());
+	}
+
+	@Test
+	public void aWebAddressOpensTheBrowserWithoutAsking() throws Exception {
+		int before;
+		login();
+		QRcodeActivity a = open(QRcodeActivity.class, null);
+		before = server.requestCount();
+		((QRCodeView) a.findViewById(R.id.zbarview)).scanned("http://127.0.0.1:18080/h5/news.html");
+		android.content.Intent view = shadowOf(a).getNextStartedActivity();
+		assertEquals("android.intent.action.VIEW", view.getAction());
+		assertEquals("http://127.0.0.1:18080/h5/news.html", view.getDataString());
+		assertEquals(before, server.requestCount());
+	}
+}

@@ -1,0 +1,186 @@
+package com.quarador.android.byjk.plugins.tabfirst.testregistration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.plugins.main.MainActivity;
+import com.quarador.android.byjk.plugins.tabthird.MyExamineActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import apphost.Screen;
+import stubserver.Store;
+import testsupport.AppTest;
+import testsupport.P5Support;
+
+/** Exam registration: introduction page, the form, order confirmation, payment (unpaid) and the result page. */
+public class RegistrationTest extends AppTest {
+
+	private List<JsonObject> regs(String sessionid) {
+		return server.store().find("p5examregs", "sessionid", sessionid);
+	}
+
+	/** Tile 1035 > the introduction page's "立即报考" > the registration form, filled from the last applicant record. */
+	private TestRegistrationActivity form() throws Exception {
+		login();
+		MainActivity main = open(MainActivity.class, null);
+		Activity intro = P5Support.tile(main, "1035");
+		assertTrue(intro instanceof TestIntroductionActivity);
+		WebView wv = (WebView) intro.findViewById(R.id.wv_test_intro);
+		settle(() -> shadowOf(wv).getLastLoadedUrl() != null);
+		assertTrue(shadowOf(wv).getLastLoadedUrl(), shadowOf(wv).getLastLoadedUrl().startsWith("http://127.0.0.1:18080/h5/exam_intro.html"));
+		((TestIntroductionBridge) shadowOf(wv).getJavascriptInterface("bb")).jumpActivity("", "", "1");
+		TestRegistrationActivity form = (TestRegistrationActivity) next(intro);
+		settle(() -> text(form).contains("北京市北京市朝阳区"));
+		return form;
+	}
+
+	private void submit(TestRegistrationActivity form) throws Exception {
+		form.findViewById(R.id.upload_bt).performClick();
+		settle(() -> P5Support.dialogText().contains("身份证"));
+		Screen.dialog().findViewById(R.id.tv_confirm).performClick();
+	}
+
+	/** The form submitted and the order confirmed: the payment page. */
+	private TestRegistrationPaymentActivity toPayment() throws Exception {
+		TestRegistrationActivity form = form();
+		submit(form);
+		Activity confirm = next(form);
+		assertTrue(confirm instanceof TestRegistrationConfirmActivity);
+		String shown = text(confirm);
+		assertTrue(shown, shown.contains("保险代理人资格考试（第二期）"));
+		assertTrue(shown, shown.contains("¥150.00") && shown.contains("¥120.00") && shown.contains("-¥30.00"));
+		confirm.findViewById(R.id.bt_submit).performClick();
+		TestRegistrationPaymentActivity pay = (TestRegistrationPaymentActivity) next(confirm);
+		assertTrue(text(pay).contains("支付 ¥120.00"));
+		assertEquals("0", Store.str(regs("ES02").get(0), "paystate"));
+		return pay;
+	}
+
+	@Test
+	public void aRegistrationIsOrderedPaymentStaysUnpaidAndAPaidOrderShowsItsResult() throws Exception {
+		TestRegistrationPaymentActivity pay = toPayment();
+		pay.findViewById(R.id.memberpayment_zfb).findViewById(R.id.item_payment_rl).performClick();
+		pay.findViewById(R.id.memberpayment_buy_bt).performClick();
+		settle(() -> P5Support.dialogText().contains("支付失败"));
+		assertTrue(P5Support.dialogText().contains("支付宝支付"));
+		JsonObject reg = regs("ES02").get(0);
+		assertEquals("0", Store.str(reg, "paystate"));
+		JsonObject payment = server.store().findOne("p5exampayments", "examid", Store.str(reg, "id"));
+		assertEquals("alipay", Store.str(payment, "channel"));
+		assertEquals("0", Store.str(payment, "state"));
+
+		// Only the test may mark the order paid; then the result page the payment page opens on success.
+		server.store().set("p5examregs", "id", Store.str(reg, "id"), "paystate", "1");
+		Intent paid = new Intent();
+		paid.putExtra("paystate", "1");
+		paid.putExtra("examid", Store.str(reg, "id"));
+		Activity result = open(TestRegistrationPayResultActivity.class, paid);
+		settle(() -> text(result).contains("¥120.00"));
+		String shown = text(result);
+		assertTrue(shown, shown.contains("张晓明") && shown.contains("110101199001011237") && shown.contains("保险代理人资格考试"));
+		assertTrue(shown, shown.contains("本期考试报名截止前可修改报名信息。"));
+	}
+
+	@Test
+	public void theWechatAnswerLeavesTheOrderUnpaidAndOpensNoResult() throws Exception {
+		TestRegistrationPaymentActivity pay = toPayment();
+		pay.findViewById(R.id.memberpayment_buy_bt).performClick();
+		settle(() -> server.store().findOne("p5exampayments", "channel", "wechat") != null);
+		idle();
+		assertEquals("0", Store.str(regs("ES02").get(0), "paystate"));
+		assertNull(shadowOf(pay).getNextStartedActivity());
+	}
+
+	@Test
+	public void aBadPhoneNumberIsRefusedBeforeAnyRequest() throws Exception {
+		TestRegistrationActivity form = form();
+		((EditText) form.findViewById(R.id.phone_et)).setText("1380000");
+		int before = server.requestCount();
+		form.findViewById(R.id.upload_bt).performClick();
+		assertEquals("手机号码格式错误", toast());
+		idle();
+		assertEquals(before, server.requestCount());
+	}
+
+	@Test
+	public void aFailedExamGivesAFreeRetakeWithoutPayment() throws Exception {
+		server.store().set("p5examregs", "id", "EX1", "examscore", "45");
+		TestRegistrationActivity form = form();
+		submit(form);
+		Activity mine = next(form);
+		assertTrue(mine instanceof MyExamineActivity);
+		assertEquals("补考报名成功", toast());
+		JsonObject retake = regs("ES02").get(0);
+		assertEquals("3", Store.str(retake, "feeflag"));
+		assertEquals("1", Store.str(retake, "paystate"));
+		assertEquals("EX1", Store.str(retake, "retakeof"));
+	}
+
+	@Test
+	public void aSecondRegistrationForTheSameExamIsRefused() throws Exception {
+		JsonObject g = new JsonObject();
+		g.addProperty("id", "EX9");
+		g.addProperty("userid", "10001");
+		g.addProperty("sessionid", "ES02");
+		g.addProperty("paystate", "1");
+		g.addProperty("state", "1");
+		g.addProperty("createtime", "2024-06-01 10:00:00");
+		server.store().insert("p5examregs", g);
+		TestRegistrationActivity form = form();
+		submit(form);
+		settle(() -> toast() != null && toast().contains("请勿重复报名"));
+		assertEquals(1, regs("ES02").size());
+	}
+
+	@Test
+	public void aNewApplicantUploadsACroppedPhoto() throws Exception {
+		server.store().delete("p5applicants", "userid", "10001");
+		server.store().delete("p5examregs", "userid", "10001");
+		login();
+		TestRegistrationActivity form = open(TestRegistrationActivity.class, null);
+		settle(() -> text(form).contains("张晓明"));
+		form.findViewById(R.id.photo_rl).performClick();
+		UploadPhotoActivity upload = (UploadPhotoActivity) next(form);
+		upload.findViewById(R.id.upload_tv).performClick();
+		settle(() -> Screen.grantPending(upload) || P5Support.dialogText().contains("相册"));
+		settle(() -> !P5Support.dialogText().isEmpty());
+		P5Support.click(Screen.dialog().getWindow().getDecorView(), upload.getString(R.string.picture_options_selceter));
+		Intent gallery = shadowOf(upload).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+
+		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+		Bitmap bmp = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
+		bmp.eraseColor(0xff3366aa);
+		try (FileOutputStream out = new FileOutputStream(picked)) {
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(upload).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		Intent cropIntent = shadowOf(upload).peekNextStartedActivityForResult().intent;
+		Activity crop = next(upload);
+		P5Support.click(crop, "完成");
+		shadowOf(upload).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		settle(() -> server.store().findOne("p5examphotos", "userid", "10001") != null);
+		String url = Store.str(server.store().findOne("p5examphotos", "userid", "10001"), "photourl");
+		settle(() -> text(form) != null && url.equals(Store.str(server.store().findOne("users", "userid", "10001"), "userexampic")));
+
+		form.findViewById(R.id.upload_bt).performClick();
+		assertEquals("报考地区还未填写，请完善信息", toast());
+	}
+}

@@ -1,0 +1,119 @@
+package com.quarador.android.byjk.plugins.tabfourth.invoice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.quarador.android.byjk.R;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import testsupport.AppTest;
+import testsupport.P7Support;
+
+/** Invoices (CMJH 1038): pick paid charges, fill the title and recipient, confirm, and see the bill. */
+public class InvoiceTest extends AppTest {
+
+	@Before
+	public void noStaleDialog() throws Exception {
+		P7Support.forgetDialogs();
+	}
+
+	private InvoiceManagerActivity manager() throws Exception {
+		login();
+		InvoiceManagerActivity m = open(InvoiceManagerActivity.class, null);
+		settle(() -> text(m).contains("二诊服务"));
+		return m;
+	}
+
+	private InvoiceInfoEditActivity edit(InvoiceManagerActivity m) throws Exception {
+		P7Support.tap(m, "健康管理师培训计划");
+		m.findViewById(R.id.btn_bill).performClick();
+		return (InvoiceInfoEditActivity) next(m);
+	}
+
+	@Test
+	public void aPersonalInvoiceIsRequestedForAPickedChargeAndShownAsABill() throws Exception {
+		InvoiceInfoEditActivity edit = edit(manager());
+		assertTrue(text(edit), text(edit).contains("199.00元"));
+		edit.findViewById(R.id.rl_header_type).performClick();
+		P7Support.dialog().findViewById(R.id.rl_item2).performClick();
+		edit.findViewById(R.id.rl_invoice_header).performClick();
+		P7Support.dialogInput(R.id.et_dialog_info, "张晓明", R.id.tv_confirm);
+		edit.findViewById(R.id.rl_invoice_content).performClick();
+		P7Support.dialog().findViewById(R.id.rl_content_item2).performClick();
+		edit.findViewById(R.id.btn_recipient_edit).performClick();
+		RecipientInfoActivity recipient = (RecipientInfoActivity) next(edit);
+		recipient.findViewById(R.id.rl_receive_person).performClick();
+		P7Support.dialogInput(R.id.et_dialog_info, "张晓明", R.id.tv_confirm);
+		recipient.findViewById(R.id.rl_receive_tel).performClick();
+		P7Support.dialogInput(R.id.et_dialog_info, "13800000000", R.id.tv_confirm);
+		recipient.findViewById(R.id.rl_receive_address).performClick();
+		P7Support.dialogInput(R.id.et_dialog_info, "北京市东城区示例路1号", R.id.tv_confirm);
+		recipient.findViewById(R.id.btn_confirm).performClick();
+		InvoiceConfirmActivity confirm = (InvoiceConfirmActivity) next(recipient);
+		assertTrue(text(confirm), text(confirm).contains("普通发票") && text(confirm).contains("课程费"));
+		confirm.findViewById(R.id.btn_confirm_bill).performClick();
+		P7Support.dialog().findViewById(R.id.tv_confirm).performClick();
+		Activity bill = next(confirm);
+		assertTrue(String.valueOf(bill), bill instanceof BillDetailActivity);
+		JsonObject inv = server.store().first("invoices");
+		assertEquals("张晓明", inv.get("customername").getAsString());
+		assertEquals("个人", inv.get("customertype").getAsString());
+		assertEquals("课程费", inv.get("invoiceitem").getAsString());
+		assertEquals("199.00", inv.get("amt").getAsString());
+		assertEquals(inv.get("id").getAsString(), server.store().findOne("charges", "id", "9001").get("invoiceid").getAsString());
+		assertEquals("", server.store().findOne("charges", "id", "9002").get("invoiceid").getAsString());
+		settle(() -> text(bill).contains("北京市东城区示例路1号"));
+	}
+
+	@Test
+	public void anInvoicedChargeIsNoLongerOffered() throws Exception {
+		server.store().set("charges", "id", "9001", "invoiceid", "77");
+		InvoiceManagerActivity m = manager();
+		assertTrue(!text(m).contains("健康管理师培训计划"));
+	}
+
+	@Test
+	public void theSmallAmountNoticeShowsUntilThePickReaches500() throws Exception {
+		InvoiceManagerActivity m = manager();
+		View notice = m.findViewById(R.id.tv_invoice_explain);
+		P7Support.tap(m, "健康管理师培训计划");
+		assertEquals(View.VISIBLE, notice.getVisibility());
+		P7Support.tap(m, "二诊服务");
+		assertEquals(View.GONE, notice.getVisibility());
+		assertTrue(text(m), text(m).contains("¥564.00") && text(m).contains("开票(2)"));
+	}
+
+	@Test
+	public void aTaxpayerNumberOfAWrongLengthIsRefused() throws Exception {
+		InvoiceInfoEditActivity edit = edit(manager());
+		edit.findViewById(R.id.rl_header_type).performClick();
+		P7Support.dialog().findViewById(R.id.rl_item1).performClick();
+		edit.findViewById(R.id.rl_taxpay_num).performClick();
+		P7Support.dialogInput(R.id.et_dialog_info, "91110101MA01", R.id.tv_confirm);
+		assertEquals(edit.getString(R.string.taxpay_hint), toast());
+		assertTrue(P7Support.dialog().isShowing());
+	}
+
+	@Test
+	public void aRecipientPhoneThatIsNoPhoneNumberIsRefused() throws Exception {
+		InvoiceInfoEditActivity edit = edit(manager());
+		edit.findViewById(R.id.rl_header_type).performClick();
+		P7Support.dialog().findViewById(R.id.rl_item2).performClick();
+		edit.findViewById(R.id.rl_invoice_header).performClick();
+		P7Support.dialogInput(R.id.et_dialog_info, "张晓明", R.id.tv_confirm);
+		edit.findViewById(R.id.rl_invoice_content).performClick();
+		P7Support.dialog().findViewById(R.id.rl_content_item1).performClick();
+		edit.findViewById(R.id.btn_recipient_edit).performClick();
+		RecipientInfoActivity recipient = (RecipientInfoActivity) next(edit);
+		recipient.findViewById(R.id.rl_receive_tel).performClick();
+		P7Support.dialogInput(R.id.et_dialog_info, "12345", R.id.tv_confirm);
+		assertEquals(recipient.getString(R.string.tel_hint), toast());
+		assertTrue(!recipient.findViewById(R.id.btn_confirm).isEnabled());
+	}
+}

@@ -1,0 +1,85 @@
+package com.quarador.android.byjk.plugins.tabsecond;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.plugins.course.allcourse.AllCoursebyxtActivity;
+import com.quarador.android.byjk.plugins.course.batchbuy.BatchbuyActivity;
+import com.quarador.android.byjk.plugins.course.batchbuy.batchbuyconfirm.BatchbuyConfirmActivity;
+import com.quarador.android.byjk.plugins.course.pay.BatchPaymentActivity;
+import com.quarador.android.byjk.plugins.main.MainActivity;
+
+import org.junit.Test;
+
+import testsupport.AppTest;
+import testsupport.P3Support;
+
+/** Job 17: the 保易学堂 tab's course modules and batch buying with the count discount. */
+public class SecondTabBatchbuyTest extends AppTest {
+
+	@Test
+	public void theTabsModuleOpensItsCourses() throws Exception {
+		MainActivity main = P3Support.main(this);
+		MainActivity.choosePage(1056);
+		RecyclerView rcv = main.findViewById(R.id.second_fragment_rcv);
+		settle(() -> rcv.getAdapter().getItemCount() == 3); // header + the two type-0 modules
+		rcv.getChildAt(1).findViewById(R.id.rcv_item_second_fragment_iv1).performClick();
+		Activity module = next(main);
+		assertTrue(module instanceof AllCoursebyxtActivity);
+		settle(() -> text(module).contains("健康管理入门"));
+		assertTrue(text(module).contains("保险基础知识"));
+	}
+
+	/** Selecting courses prices them with the server's tiers; confirming opens one unpaid order per course. */
+	/** Batch buying opens from the tab's header image. */
+	private Activity batchbuy() throws Exception {
+		MainActivity main = P3Support.main(this);
+		MainActivity.choosePage(1056);
+		idle();
+		main.findViewById(R.id.header_second_iv_buy).performClick();
+		Activity batch = next(main);
+		assertTrue(batch instanceof BatchbuyActivity);
+		return batch;
+	}
+
+	@Test
+	public void twoCoursesAreBoughtTogetherAtTheDiscount() throws Exception {
+		Activity batch = batchbuy();
+		P3Support.tap(batch, "销售实务");
+		P3Support.tap(batch, "重疾险销售实务");
+		assertTrue(text(batch).contains("再选1节课程，享受9折优惠"));
+		P3Support.tap(batch, "新人培训计划");
+		String shown = text(batch);
+		assertTrue(shown, shown.contains("¥538.20") && shown.contains("总价¥598.00，9折优惠"));
+		batch.findViewById(R.id.batchbuy_rl_confirm).performClick();
+		Activity confirm = next(batch);
+		assertTrue(confirm instanceof BatchbuyConfirmActivity);
+		settle(() -> text(confirm).contains("¥538.20"));
+		assertTrue(text(confirm).contains("- ¥59.80"));
+		confirm.findViewById(R.id.batchbuyconfirm_buy_bt).performClick();
+		Activity pay = next(confirm);
+		assertTrue(pay instanceof BatchPaymentActivity);
+		assertEquals("0", P3Support.orders(server, "C1003").get(0).get("state").getAsString());
+		assertEquals(1, P3Support.orders(server, "P2001").size());
+	}
+
+	@Test
+	public void aCourseTakenOffSaleBeforeConfirmingIsRefused() throws Exception {
+		Activity batch = batchbuy();
+		P3Support.tap(batch, "销售实务");
+		P3Support.tap(batch, "重疾险销售实务");
+		batch.findViewById(R.id.batchbuy_rl_confirm).performClick();
+		Activity confirm = next(batch);
+		settle(() -> text(confirm).contains("¥199.00"));
+		server.store().set("courses", "courseid", "C1003", "state", "0");
+		confirm.findViewById(R.id.batchbuyconfirm_buy_bt).performClick();
+		settle(() -> "课程不存在或已下架".equals(toast()));
+		assertEquals(0, P3Support.orders(server, "C1003").size());
+		assertEquals(null, org.robolectric.Shadows.shadowOf(confirm).getNextStartedActivity());
+	}
+}

@@ -1,0 +1,59 @@
+package com.quarador.android.byjk.plugins.tabsecond.trainplan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.quarador.android.byjk.R;
+
+import org.junit.Test;
+
+import testsupport.AppTest;
+import testsupport.P3Support;
+
+/** Job 21: a training plan's detail, its confirmation (with the training rules) and the order to pay. */
+public class TrainPlanBuyTest extends AppTest {
+
+	private Activity plan() throws Exception {
+		login();
+		Activity a = open(TrainPlanDetailActivity.class, new Intent().putExtra("courseid", "P2001")
+				.putExtra("courseprice", "399.00").putExtra("courseoriginprice", "599.00"));
+		settle(() -> text(a).contains("客户拜访实战（音频）"));
+		return a;
+	}
+
+	@Test
+	public void aPlanIsConfirmedAndOrdered() throws Exception {
+		Activity plan = plan();
+		assertTrue(text(plan).contains("折后价: ¥399.00"));
+		plan.findViewById(R.id.train_detail_btn).performClick();
+		Activity confirm = next(plan);
+		assertTrue(confirm instanceof TrainPlanConfirmActivity);
+		settle(() -> text(confirm).contains("新人培训计划"));
+		confirm.findViewById(R.id.train_confirm_rl2).performClick();
+		assertTrue(next(confirm) instanceof TrainIntroduceActivity);
+		confirm.findViewById(R.id.train_confirm_btn).performClick();
+		Activity pay = next(confirm);
+		assertTrue(pay instanceof TrainPlanPaymentActivity);
+		assertEquals("0", P3Support.orders(server, "P2001").get(0).get("state").getAsString());
+	}
+
+	@Test
+	public void aPlanAlreadyBoughtIsRefusedAtConfirmation() throws Exception {
+		Activity plan = plan();
+		plan.findViewById(R.id.train_detail_btn).performClick();
+		Activity confirm = next(plan);
+		settle(() -> text(confirm).contains("新人培训计划"));
+		com.google.gson.JsonObject o = new com.google.gson.JsonObject();
+		o.addProperty("userid", "10001");
+		o.addProperty("courseid", "P2001");
+		o.addProperty("signupid", "SU900");
+		o.addProperty("state", "1");
+		server.store().insert("orders", o);
+		confirm.findViewById(R.id.train_confirm_btn).performClick();
+		settle(() -> toast() != null && toast().startsWith("您已购买该课程"));
+		assertEquals(null, org.robolectric.Shadows.shadowOf(confirm).getNextStartedActivity());
+	}
+}

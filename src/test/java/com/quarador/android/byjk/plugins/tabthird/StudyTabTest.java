@@ -1,0 +1,77 @@
+package com.quarador.android.byjk.plugins.tabthird;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.google.gson.JsonObject;
+import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.plugins.main.MainActivity;
+import com.quarador.android.byjk.plugins.tabthird.StudyInfor.StudyInforActivity2;
+import com.quarador.android.byjk.plugins.tabthird.StudyInfor.StudyInforDetailActivity;
+
+import org.junit.Test;
+
+import stubserver.Store;
+import testsupport.AppTest;
+import testsupport.P5Support;
+
+/** The study tab (main tab 1057): tools, recent learning and news; the news list and a news page. */
+public class StudyTabTest extends AppTest {
+
+	private View studyTab(MainActivity main) throws Exception {
+		settle(() -> text(main).contains("学习"));
+		MainActivity.choosePage(1057);
+		View tab = main.getSupportFragmentManager().findFragmentByTag(StudyFragment.class.getName()).getView();
+		settle(() -> String.join("\n", apphost.Screen.texts(tab)).contains("学习资讯"));
+		return tab;
+	}
+
+	@Test
+	public void theStudyTabShowsToolsRecentCoursesAndNewsAndOpensAllNews() throws Exception {
+		login();
+		MainActivity main = open(MainActivity.class, null);
+		View tab = studyTab(main);
+		String shown = String.join("\n", apphost.Screen.texts(tab));
+		for (JsonObject t : server.store().list("p5studytools")) assertTrue(shown, shown.contains(Store.str(t, "name")));
+		assertTrue(shown, shown.contains("保险基础知识\n学习进度: 20分钟/45分钟"));
+		assertTrue(shown, shown.contains("保险代理人资格考试报名须知"));
+		assertFalse("only three news items on the tab", shown.contains("健康管理师入门指南"));
+
+		tab.findViewById(R.id.homefragment_item2_more_rl).performClick();
+		Activity all = next(main);
+		assertTrue(all instanceof StudyInforActivity2);
+		settle(() -> text(all).contains("健康管理师入门指南"));
+		P5Support.click(all, "健康管理师入门指南");
+		Activity page = next(all);
+		assertTrue(page instanceof StudyInforDetailActivity);
+		WebView wv = P5Support.webView(page.getWindow().getDecorView());
+		settle(() -> shadowOf(wv).getLastLoadedUrl() != null);
+		assertEquals("http://127.0.0.1:18080/h5/study_info.html?id=N004&cardno=110101199001011237&userid=10001",
+				shadowOf(wv).getLastLoadedUrl());
+	}
+
+	@Test
+	public void withoutLearningRecordsTheRecentSectionIsHidden() throws Exception {
+		server.store().delete("p5learnrecords", "userid", "10001");
+		login();
+		MainActivity main = open(MainActivity.class, null);
+		View tab = studyTab(main);
+		assertEquals(View.GONE, tab.findViewById(R.id.ll_learn_record).getVisibility());
+		assertFalse(String.join("\n", apphost.Screen.texts(tab)).contains("最近学习"));
+	}
+
+	@Test
+	public void aToolTileOpensItsScreen() throws Exception {
+		login();
+		MainActivity main = open(MainActivity.class, null);
+		View tab = studyTab(main);
+		P5Support.click(tab, "我的考试");
+		assertTrue(next(main) instanceof MyExamineActivity);
+	}
+}

@@ -1,0 +1,58 @@
+package com.quarador.android.byjk.plugins.tabthird.mycertificate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.plugins.main.MainActivity;
+
+import org.junit.Test;
+
+
+import testsupport.AppTest;
+import testsupport.P5Support;
+
+/** My certificates (tile 1033): the certificate page, its picture page; the page without a certificate. */
+public class CertificateTest extends AppTest {
+
+	@Test
+	public void theCertificatePageOpensItsPicturePage() throws Exception {
+		login();
+		MainActivity main = open(MainActivity.class, null);
+		Activity cert = P5Support.tile(main, "1033");
+		assertTrue(cert instanceof MyCertificateActivity);
+		WebView wv = (WebView) cert.findViewById(R.id.wv_my_certificate);
+		settle(() -> shadowOf(wv).getLastLoadedUrl() != null);
+		assertEquals("http://127.0.0.1:18080/h5/my_certificate.html?cardno=110101199001011237&screenwidth=360", shadowOf(wv).getLastLoadedUrl());
+		assertEquals(View.GONE, cert.findViewById(R.id.rl_certificate_null).getVisibility());
+
+		((MyCertificateBridge) shadowOf(wv).getJavascriptInterface("bb")).start2Activity();
+		Activity zs = next(cert);
+		assertTrue(zs instanceof DownloadZSActivity);
+		assertEquals("http://127.0.0.1:18080/photo/cert_ZS2024000001.jpg", zs.getIntent().getStringExtra(DownloadZSActivity.CERTURL));
+		assertEquals("保险代理人", zs.getIntent().getStringExtra(DownloadZSActivity.CERTTITLE));
+		assertTrue(text(zs), text(zs).contains("我的证书") && text(zs).contains("保存"));
+	}
+
+	@Test
+	public void withoutACertificateTheEmptyPageLeadsToTheGuide() throws Exception {
+		server.store().delete("p5certificates", "userid", "10001");
+		login();
+		MainActivity main = open(MainActivity.class, null);
+		Activity cert = P5Support.tile(main, "1033");
+		idle();
+		assertEquals(View.VISIBLE, cert.findViewById(R.id.rl_certificate_null).getVisibility());
+		assertEquals(View.GONE, cert.findViewById(R.id.wv_my_certificate).getVisibility());
+		cert.findViewById(R.id.btn_certificate_null).performClick();
+		Activity guide = next(cert);
+		assertTrue(guide instanceof CertificateNullActivity);
+		WebView wv = P5Support.webView(guide.getWindow().getDecorView());
+		settle(() -> shadowOf(wv).getLastLoadedUrl() != null);
+		assertTrue(shadowOf(wv).getLastLoadedUrl(), shadowOf(wv).getLastLoadedUrl().startsWith("http://127.0.0.1:18080/h5/certificate_guide.html"));
+	}
+}

@@ -1,0 +1,42 @@
+package com.quarador.android.byjk.plugins.vip.myintegral;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.google.gson.JsonObject;
+import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.plugins.vip.integralexchange.IntegralTaskActivity;
+
+import org.junit.Test;
+
+import testsupport.AppTest;
+import testsupport.P6Support;
+
+/** My points (tile 1060): the balance, the records and the point tasks. */
+public class MyIntegralTest extends AppTest {
+
+	@Test
+	public void myPointsShowTheBalanceAndTheRecordsAndOpenTheTasks() throws Exception {
+		JsonObject rec = new JsonObject();
+		rec.addProperty("userid", "10001");
+		rec.addProperty("taskname", "完成考试");
+		rec.addProperty("score", "15");
+		rec.addProperty("state", "1");
+		rec.addProperty("updatetime", "2024-07-01 10:00:00");
+		server.store().insert("scorerecords", rec);
+		server.store().set("users", "userid", "10001", "score", "115");
+		login();
+		Activity page = next(P6Support.tile("1060", "我的积分"));
+		assertTrue(String.valueOf(page), page instanceof MyIntegralActivity);
+		settle(() -> text(page).contains("完成考试"));
+		String shown = text(page);
+		assertTrue(shown, shown.contains("115") && shown.contains("+15") && shown.contains("新用户注册") && shown.contains("+100"));
+		assertTrue(shown, shown.indexOf("完成考试") < shown.indexOf("新用户注册"));
+		page.findViewById(R.id.myintegral_zqjf_ll).performClick();
+		Activity tasks = next(page);
+		assertTrue(String.valueOf(tasks), tasks instanceof IntegralTaskActivity);
+		assertTrue(tasks.getIntent().getStringExtra(IntegralTaskActivity.DAILY_URL).startsWith("http://127.0.0.1:18080/h5/integraltask.html?cardno=110101199001011237&userid=10001"));
+	}
+}

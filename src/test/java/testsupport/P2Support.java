@@ -1,0 +1,106 @@
+package testsupport;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import apphost.Screen;
+import stubserver.Store;
+
+/** Helpers of part P2's tests: SMS codes from the stand-in, tapping by text, and the gallery and crop screens. */
+public final class P2Support {
+	private P2Support() {
+	}
+
+	/** The SMS code the stand-in last sent to the phone. */
+	public static String smsCode(Store store, String mobile) throws Exception {
+		assertTrue("SMS code for " + mobile, Screen.settle(() -> store.findOne("smscodes", "mobile", mobile) != null));
+		return Store.str(store.findOne("smscodes", "mobile", mobile), "code");
+	}
+
+	/** Taps the visible view under root whose text is the given one. */
+	public static void tap(View root, String text) {
+		View v = find(root, text);
+		assertNotNull("no view showing " + text, v);
+		v.performClick();
+	}
+
+	private static View find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) return null;
+		if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) return f;
+			}
+		}
+		return null;
+	}
+
+	/** The page the first WebView of the activity loaded last, once it has loaded one. */
+	public static String loadedUrl(Activity a) throws Exception {
+		final String[] url = new String[1];
+		assertTrue("no page loaded", Screen.settle(() -> {
+			android.webkit.WebView wv = webView(a.getWindow().getDecorView());
+			return wv != null && (url[0] = shadowOf(wv).getLastLoadedUrl()) != null;
+		}));
+		return url[0];
+	}
+
+	private static android.webkit.WebView webView(View v) {
+		if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				android.webkit.WebView w = webView(((ViewGroup) v).getChildAt(i));
+				if (w != null) return w;
+			}
+		}
+		return null;
+	}
+
+	/** The window of the showing dialog. */
+	public static View dialogView() {
+		Dialog d = Screen.dialog();
+		assertNotNull("no dialog", d);
+		return d.getWindow().getDecorView();
+	}
+
+	/** The user picks a picture in the gallery the activity opened and confirms the crop screen that follows. */
+	public static void pickPictureAndCrop(Activity a) throws Exception {
+		ShadowActivity sa = shadowOf(a);
+		ShadowActivity.IntentForResult gallery = sa.getNextStartedActivityForResult();
+		assertNotNull("no gallery request", gallery);
+		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "id_photo.png");
+		Bitmap b = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.rgb(200, 120, 40));
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		sa.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+		ShadowActivity.IntentForResult crop = sa.getNextStartedActivityForResult();
+		assertNotNull("no crop screen", crop);
+		Activity cropper = Screen.start(crop.intent);
+		tap(cropper.getWindow().getDecorView(), "完成");
+		ShadowActivity sc = shadowOf(cropper);
+		sa.receiveResult(crop.intent, sc.getResultCode(), sc.getResultIntent());
+		while (sa.getNextStartedActivity() != null) {
+			// the gallery and crop intents stay in the started list; they are answered already
+		}
+	}
+}

@@ -1,0 +1,89 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+
+import com.quarador.android.bbt.modulebase.utils.AppStack;
+import com.quarador.android.byjk.plugins.dealsituation.course.audio.audiodata.AudioHelper;
+import com.quarador.android.byjk.plugins.dealsituation.course.audio.audioutils.WindowUtils;
+import com.quarador.android.byjk.plugins.dealsituation.course.audio.service.PlayService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+
+/** Study-player (P4) test helpers: fresh player singletons per test, the device's media player and the audio service binding. */
+public final class P4Support {
+	private P4Support() {
+	}
+
+	/** The player singletons as in a new process; the activity stack registered on this test's application. */
+	public static void fresh() throws Exception {
+		clear(WindowUtils.getInstance());
+		Field service = AudioHelper.class.getDeclaredField("mPlayService");
+		service.setAccessible(true);
+		service.set(AudioHelper.get(), null);
+		clearStatics(AppStack.class);
+		Field list = AppStack.class.getDeclaredField("mActivities");
+		list.setAccessible(true);
+		((java.util.Collection<?>) list.get(AppStack.getInstance())).clear();
+		AppStack.registerActivityCallback(RuntimeEnvironment.getApplication());
+		tv.danmaku.ijk.media.player.IjkMediaPlayer.setSimulatedDuration(60000);
+		wifi();
+	}
+
+	private static void clear(Object o) throws Exception {
+		for (Field f : o.getClass().getDeclaredFields()) {
+			if (!Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+				f.setAccessible(true);
+				f.set(o, f.getType() == boolean.class ? false : f.getType() == Boolean.class ? Boolean.FALSE
+						: f.getType().isPrimitive() ? java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(f.getType(), 1), 0) : null);
+			}
+		}
+	}
+
+	private static void clearStatics(Class<?> c) throws Exception {
+		for (Field f : c.getDeclaredFields()) {
+			if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && f.getType() == boolean.class) {
+				f.setAccessible(true);
+				f.set(null, false);
+			}
+		}
+	}
+
+	/** The device is on Wi-Fi. */
+	public static void wifi() {
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+				android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+	}
+
+	/** The device knows the audio file: its length, ready shortly after it is asked to prepare. */
+	public static void audioFile(String url, int lengthMs) {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(lengthMs, 50));
+	}
+
+	/** The system side of binding PlayService: creates the service and hands its binder to whoever binds it. */
+	public static PlayService playService() {
+		Application app = RuntimeEnvironment.getApplication();
+		PlayService service = Robolectric.buildService(PlayService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayService.class), service.onBind(null));
+		return service;
+	}
+
+	/** Lets the device clock run for the given seconds, a second at a time, giving network answers time to arrive. */
+	public static void play(int seconds) throws Exception {
+		for (int i = 0; i < seconds; i++) {
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			Thread.sleep(15);
+		}
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+}
