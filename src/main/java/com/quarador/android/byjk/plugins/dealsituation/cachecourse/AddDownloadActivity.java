@@ -269,7 +269,8 @@ public class AddDownloadActivity extends BaseActivity implements ExpandableListV
 
         int num = 0;
         try {
-            db = mDBHelper.getWritableDatabase();
+            // Own helper: this runs on an io thread, and closing the shared database here broke the main thread's saves.
+            db = new DBHelper(mContext).getWritableDatabase();
             cursor = db.rawQuery("select * from downloaded_detail where userID = ?", new String[]{UserInfor.getInstance().getUserid()});
             while (cursor.moveToNext()) {
                 String cwID = cursor.getString(cursor.getColumnIndex("cwID"));

@@ -176,7 +176,8 @@ public class RegistrationTest extends AppTest {
 		Activity crop = next(upload);
 		P5Support.click(crop, "完成");
 		shadowOf(upload).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-		settle(() -> server.store().findOne("p5examphotos", "userid", "10001") != null);
+		// Until the app has the answer too: its wait dialog closes after the photo reached the form.
+		settle(() -> server.store().findOne("p5examphotos", "userid", "10001") != null && Screen.dialog() == null);
 		String url = Store.str(server.store().findOne("p5examphotos", "userid", "10001"), "photourl");
 		settle(() -> text(form) != null && url.equals(Store.str(server.store().findOne("users", "userid", "10001"), "userexampic")));
 

@@ -1,0 +1,234 @@
+package com.quarador.android.byjk.advertisement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.advertisement.InterstitialAD.InterstitialAD;
+import com.quarador.android.byjk.advertisement.InterstitialAD.InterstitialADListener;
+import com.quarador.android.byjk.advertisement.admanager.ADManager;
+import com.quarador.android.byjk.advertisement.detail.ADdetailActivity;
+import com.quarador.android.byjk.plugins.login.LaunchActivity;
+import com.quarador.android.byjk.plugins.main.MainActivity;
+import com.quarador.android.byjk.plugins.publicWeb.PublicWebActivity;
+import com.quarador.android.byjk.plugins.tabfirst.HomeFragment;
+import com.quarador.common.utils.FolderConstants;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import apphost.Screen;
+import testsupport.AppTest;
+import testsupport.P2Support;
+
+/** The interstitial ad of the user's zone, the home pop-up ads with the guide mask before them, and the launch ad. */
+public class AdTest extends AppTest {
+	private static final String AD_PAGE = "http://127.0.0.1:18080/h5/ad.html?id=7";
+
+	private static String picture(String name, int color) throws Exception {
+		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		Bitmap b = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+		b.eraseColor(color);
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return f.getAbsolutePath();
+	}
+
+	private void interstitialAd(String zone) throws Exception {
+		JsonObject ad = new JsonObject();
+		ad.addProperty("managerzoneno", zone);
+		// the ad image is fetched over http: the picture the stand-in serves there (its captcha route)
+		ad.addProperty("adssrc", "http://127.0.0.1:18080/logic/va/ad_" + zone + ".jpg");
+		ad.addProperty("adshref", AD_PAGE);
+		server.store().insert("indexads", ad);
+	}
+
+	/** Fetches the ad as ADManager hands it out; returns {success, fail} counts once settled. */
+	private int[] fetch(InterstitialAD ad) throws Exception {
+		int[] seen = new int[2];
+		ad.setInterstitialADListener(new InterstitialADListener() {
+			@Override
+			public void onSuccess() {
+				seen[0]++;
+			}
+
+			@Override
+			public void onFail() {
+				seen[1]++;
+			}
+		});
+		Screen.settle(() -> seen[0] + seen[1] > 0, 4000);
+		return seen;
+	}
+
+	private MainActivity main() throws Exception {
+		login();
+		ADManager.getInstance().init(FolderConstants.CACHE_DIR);
+		MainActivity m = open(MainActivity.class, null);
+		settle(() -> text(m).contains("保险基础知识"));
+		return m;
+	}
+
+	@Test
+	public void theInterstitialAdOfTheUsersZoneShowsAndOpensItsPage() throws Exception {
+		interstitialAd("MZ01");
+		MainActivity m = main();
+		InterstitialAD ad = ADManager.getInstance().createInterstitialAD(m);
+		assertEquals(1, fetch(ad)[0]);
+		Dialog shown = ad.show();
+		assertTrue(shown != null && shown.isShowing());
+		shown.findViewById(R.id.ad_interstitial_dialog_iv).performClick();
+		assertTrue(!shown.isShowing());
+		Activity detail = next(m);
+		assertTrue(detail instanceof ADdetailActivity);
+		assertEquals(AD_PAGE, P2Support.loadedUrl(detail));
+	}
+
+	@Test
+	public void anAdOfAnotherZoneIsNotShown() throws Exception {
+		interstitialAd("MZ02");
+		MainActivity m = main();
+		InterstitialAD ad = ADManager.getInstance().createInterstitialAD(m);
+		fetch(ad);
+		idle();
+		assertNull(ad.show());
+	}
+
+	@Test
+	public void aUserWithoutZoneGetsNoAdAndNoRequest() throws Exception {
+		interstitialAd("MZ01");
+		server.store().set("users", "userid", "10001", "managerzoneno", "");
+		MainActivity m = main();
+		int[] seen = new int[2];
+		InterstitialAD ad = ADManager.getInstance().createInterstitialAD(m);
+		ad.setInterstitialADListener(new InterstitialADListener() {
+			@Override
+			public void onSuccess() {
+				seen[0]++;
+			}
+
+			@Override
+			public void onFail() {
+				seen[1]++;
+			}
+		});
+		// refused at once, before any request could answer
+		assertEquals(1, seen[1]);
+		idle();
+		assertEquals(0, seen[0]);
+		assertNull(ad.show());
+	}
+
+	@Test
+	public void theAdPageLoadsOnlyWebAddresses() throws Exception {
+		Activity detail = open(ADdetailActivity.class, new Intent().putExtra("url", "file:///data/data/secret.html"));
+		idle();
+		android.webkit.WebView wv = detail.findViewById(R.id.addetail_webview);
+		assertNull(shadowOf(wv).getLastLoadedUrl());
+	}
+
+	@Test
+	public void theGuideMaskLeadsToTheHomePopUpAds() throws Exception {
+		for (int i = 1; i <= 2; i++) {
+			JsonObject r = new JsonObject();
+			r.addProperty("positiontype", "2");
+			r.addProperty("orderindex", String.valueOf(i));
+			r.addProperty("state", "1");
+			r.addProperty("picpath", picture("homead" + i + ".png", i == 1 ? Color.BLUE : Color.GREEN));
+			r.addProperty("title", "弹窗活动" + i);
+			r.addProperty("linkedtype", "2003");
+			r.addProperty("urltype", "");
+			r.addProperty("linkedurl", "http://127.0.0.1:18080/h5/activity.html?id=" + i);
+			server.store().insert("rollpics", r);
+		}
+		MainActivity m = main();
+		HomeFragment home = null;
+		for (Fragment f : m.getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment) home = (HomeFragment) f;
+		assertNotNull(home);
+		// the guide mask (HomeMBDialogFragment) is tapped through; its end asks for the pop-up ads
+		home.toShowFullScreen(m);
+		final DialogFragment[] pop = new DialogFragment[1];
+		settle(() -> (pop[0] = (DialogFragment) m.getSupportFragmentManager().findFragmentByTag("homeaddialog")) != null);
+		assertTrue(pop[0].getClass().getSimpleName(), pop[0].getClass().getSimpleName().equals("HomeMBDialogFragment"));
+		DialogFragment mask = pop[0];
+		for (int i = 0; i < 5 && mask.getDialog() != null && mask.getDialog().isShowing(); i++) {
+			mask.getDialog().findViewById(R.id.dialog_fragment_qp_iv).performClick();
+			idle();
+		}
+		settle(() -> (pop[0] = (DialogFragment) m.getSupportFragmentManager().findFragmentByTag("homeaddialog")) != null
+				&& pop[0] != mask && pop[0].getDialog() != null && pop[0].getDialog().isShowing());
+		Dialog d = pop[0].getDialog();
+		d.findViewById(R.id.dialog_fragment_ad_iv).performClick();
+		Activity web = next(m);
+		assertTrue(web instanceof PublicWebActivity);
+		assertTrue(P2Support.loadedUrl(web).startsWith("http://127.0.0.1:18080/h5/activity.html?id=1"));
+		assertTrue("second ad still showing", d.isShowing());
+		d.findViewById(R.id.dialog_fragment_ad_iv_delete).performClick();
+		idle();
+		assertTrue(!d.isShowing());
+	}
+
+	/** A stored login starts the app again; the consent and permission prompts are answered. */
+	private Activity launch() throws Exception {
+		server.store().delete("advertisements", "bannerposition", "5");
+		login();
+		Activity launch = open(LaunchActivity.class, null);
+		settle(() -> {
+			Dialog d = Screen.dialog();
+			if (d != null && d.findViewById(R.id.tv_privacy_agreement_body) != null) d.findViewById(R.id.tv_confirm).performClick();
+			Screen.grantPending(launch);
+			return launch.isFinishing() || launch.findViewById(R.id.launch_first).getVisibility() != android.view.View.VISIBLE;
+		});
+		return launch;
+	}
+
+	/** The screens the activity started, in order (the permission prompt is not one). */
+	private static java.util.List<Intent> started(Activity a) {
+		java.util.List<Intent> out = new java.util.ArrayList<>();
+		for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+			if (i.getComponent() != null && i.getComponent().getPackageName().equals(a.getPackageName())) out.add(i);
+		}
+		return out;
+	}
+
+	@Test
+	public void theLaunchAdLeadsToTheGiftPage() throws Exception {
+		server.store().set("users", "userid", "10001", "isindexadsshow", "1");
+		Activity launch = launch();
+		assertTrue(text(launch).contains("免费领取"));
+		launch.findViewById(R.id.launch_mflq_bt).performClick();
+		settle(launch::isFinishing);
+		java.util.List<Intent> started = started(launch);
+		assertEquals(2, started.size());
+		Intent ad = started.get(0).getComponent().getClassName().equals(PublicWebActivity.class.getName()) ? started.get(0) : started.get(1);
+		Intent main = started.get(started.indexOf(ad) == 0 ? 1 : 0);
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		assertEquals(PublicWebActivity.class.getName(), ad.getComponent().getClassName());
+		assertEquals("http://127.0.0.1:18080/h5/flhd.html?userid=10001&screenwidth=360", ad.getStringExtra(PublicWebActivity.URL));
+	}
+
+	@Test
+	public void withoutTheLaunchAdTheAppGoesStraightToMain() throws Exception {
+		Activity launch = launch();
+		settle(launch::isFinishing);
+		java.util.List<Intent> started = started(launch);
+		assertEquals(1, started.size());
+		assertEquals(MainActivity.class.getName(), started.get(0).getComponent().getClassName());
+	}
+}
