@@ -126,6 +126,16 @@ public abstract class AppTest {
 		Screen.settle(() -> false, 1500);
 	}
 
+	/** The server's request count once the app has stopped sending (its screens' own loading done). */
+	protected static int quietRequests() throws Exception {
+		int last = -1;
+		for (int i = 0; i < 20 && server.requestCount() != last; i++) {
+			last = server.requestCount();
+			Screen.settle(() -> false, 700);
+		}
+		return server.requestCount();
+	}
+
 	/** The text of the latest toast, from its custom view where it has one. */
 	protected static String toast() {
 		Toast t = ShadowToast.getLatestToast();

@@ -69,7 +69,7 @@ public class WeexMiniAppTest extends AppTest {
 	@Test
 	public void withoutAnEntryPathTheTileOpensNothing() throws Exception {
 		Activity home = home();
-		int before = server.requestCount();
+		int before = quietRequests();
 		CustomerModuleJumpHelper.toJump(home, "1066", "", "积分兑课", "", "", "");
 		idle();
 		assertTrue(server.requestCount() > before);
@@ -87,7 +87,7 @@ public class WeexMiniAppTest extends AppTest {
 		CustomerModuleJumpHelper.toJump(home, "1066", "", "积分兑课", "", "", "");
 		FirstQuaradorWeexActivity page = (FirstQuaradorWeexActivity) next(home);
 		String base = server.baseUrl() + "/restservices/inshapp";
-		int before = server.requestCount();
+		int before = quietRequests();
 		Object[] answer = new Object[1];
 		page.mWXSDKInstance.callModuleMethod("UtilModule", "okhttp", base, "", "{}", into(answer));
 		idle();

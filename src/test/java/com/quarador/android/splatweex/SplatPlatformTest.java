@@ -87,7 +87,7 @@ public class SplatPlatformTest extends AppTest {
 		JsonObject change = new JsonObject();
 		change.addProperty("usersfzh", "110101198001010011");
 		server.store().update("users", "userid", "10001", change);
-		int before = server.requestCount();
+		int before = quietRequests();
 		P3Support.tap(select, "认证考试课程");
 		idle();
 		assertEquals(before + 1, server.requestCount());

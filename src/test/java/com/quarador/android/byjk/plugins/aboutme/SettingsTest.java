@@ -48,7 +48,7 @@ public class SettingsTest extends AppTest {
 	public void emptyFeedbackIsRefusedBeforeAnyRequest() throws Exception {
 		login();
 		SuggestionLFView view = open(SuggestionLFView.class, null);
-		int before = server.requestCount();
+		int before = quietRequests();
 		view.findViewById(R.id.text_com).performClick();
 		assertEquals(view.getString(R.string.please_input_comment), toast());
 		idle();

@@ -53,7 +53,7 @@ public class AccountRelatingTest extends AppTest {
 	@Test
 	public void aMalformedPhoneIsRefusedByTheScreen() throws Exception {
 		AccountRelatingActivity a = screen();
-		int before = server.requestCount();
+		int before = quietRequests();
 		((EditText) a.findViewById(R.id.et_phone)).setText("1391111");
 		((InputBoxView) a.findViewById(R.id.relating_password)).setText(PASSWORD);
 		a.findViewById(R.id.bt_relating).performClick();

@@ -69,7 +69,7 @@ public class PhoneLoginTest extends AppTest {
 	@Test
 	public void aMalformedPhoneGetsNoCode() throws Exception {
 		LoginByPhnumActivity a = screen("1380000");
-		int before = server.requestCount();
+		int before = quietRequests();
 		a.findViewById(R.id.forgetpasword_pic2).performClick();
 		assertEquals("请输入正确的手机号", toast());
 		idle();

@@ -49,7 +49,7 @@ public class RegisterTest extends AppTest {
 
 	@Test
 	public void theAppRefusesBadInputBeforeAnyRequest() throws Exception {
-		int before = server.requestCount();
+		int before = quietRequests();
 		RegisterActivity a = fill("110101198503151234", "abc_123", "abc_123", "李新", "13911112222");
 		a.findViewById(R.id.register_bt).performClick();
 		assertEquals("证件号码格式错误", toast());

@@ -88,7 +88,7 @@ public class StartTest extends AppTest {
 	@Test
 	public void anEmptyAccountIsRefusedBeforeAnyRequest() throws Exception {
 		LoginActivity login = firstRun();
-		int before = server.requestCount();
+		int before = quietRequests();
 		type(login, "", PASSWORD);
 		assertEquals("身份证号或用户账号不能为空", toast());
 		idle();

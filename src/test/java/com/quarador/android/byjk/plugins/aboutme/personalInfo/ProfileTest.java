@@ -70,7 +70,7 @@ public class ProfileTest extends AppTest {
 	public void aRealNameOtherThanChineseIsRefusedBeforeAnyRequest() throws Exception {
 		login();
 		ChangeInfoActivity edit = editFromProfile(open(PersonalInfoActivity.class, null), R.id.base_info_truename_rl);
-		int before = server.requestCount();
+		int before = quietRequests();
 		save(edit, "Zhang Xiaoming");
 		assertEquals(edit.getString(R.string.inputtype_zw), toast());
 		idle();

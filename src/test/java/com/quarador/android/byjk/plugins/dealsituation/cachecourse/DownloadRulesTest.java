@@ -84,7 +84,7 @@ public class DownloadRulesTest extends AppTest {
 		P9Support.device(false);
 		P9Support.startDownloadService();
 		AddDownloadActivity add = chooseLesson(0);
-		int before = server.requestCount();
+		int before = quietRequests();
 		add.findViewById(R.id.adddownload_start_cache).performClick();
 		Dialog d = Screen.dialog();
 		assertNotNull(d);

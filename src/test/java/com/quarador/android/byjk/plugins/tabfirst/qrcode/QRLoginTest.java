@@ -65,7 +65,7 @@ public class QRLoginTest extends AppTest {
 		int before;
 		login();
 		QRcodeActivity a = open(QRcodeActivity.class, null);
-		before = server.requestCount();
+		before = quietRequests();
 		((QRCodeView) a.findViewById(R.id.zbarview)).scanned("http://127.0.0.1:18080/h5/news.html");
 		android.content.Intent view = shadowOf(a).getNextStartedActivity();
 		assertEquals("android.intent.action.VIEW", view.getAction());

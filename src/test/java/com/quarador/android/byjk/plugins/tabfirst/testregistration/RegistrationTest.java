@@ -112,7 +112,7 @@ public class RegistrationTest extends AppTest {
 	public void aBadPhoneNumberIsRefusedBeforeAnyRequest() throws Exception {
 		TestRegistrationActivity form = form();
 		((EditText) form.findViewById(R.id.phone_et)).setText("1380000");
-		int before = server.requestCount();
+		int before = quietRequests();
 		form.findViewById(R.id.upload_bt).performClick();
 		assertEquals("手机号码格式错误", toast());
 		idle();
