@@ -29,13 +29,23 @@ public class SecondTreatmentHealthGuideActivity extends BaseWebActivity {
     @Override
     public void init() {
         mWv = (WebView) findViewById(R.id.comment_wv);
-        setToolbarTitle("健康须知");
+        setToolbarTitle(pageTitle());
+    }
+
+    /** 页面标题 */
+    protected String pageTitle() {
+        return "健康须知";
+    }
+
+    /** 服务端配置的网页地址的键 */
+    protected String urlKey() {
+        return GetWebUrlHelper.JKXZ;
     }
 
     @Override
     public void initData() {
-        // 地址按 "jkxz" 从服务端获取;获取失败只提示,不加载页面
-        GetWebUrlHelper.getWebUrl(GetWebUrlHelper.JKXZ, new GetWebUrlHelper.OnGetWebUrlResultListener() {
+        // 地址按 urlKey() 从服务端获取;获取失败只提示,不加载页面
+        GetWebUrlHelper.getWebUrl(urlKey(), new GetWebUrlHelper.OnGetWebUrlResultListener() {
             @Override
             public void onSuccess(String url) {
                 loadUrl(url);
