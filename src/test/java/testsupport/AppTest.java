@@ -74,9 +74,14 @@ public abstract class AppTest {
 
 	/** Logs the seeded user in through UserController, as LoginActivity does. */
 	protected void login() throws Exception {
+		login(ACCOUNT, PASSWORD);
+	}
+
+	/** Logs another seeded account in the same way. */
+	protected void login(String account, String password) throws Exception {
 		EntityBean bean = new EntityBean();
-		bean.set("username", ACCOUNT);
-		bean.set("password", PASSWORD);
+		bean.set("username", account);
+		bean.set("password", password);
 		bean.set("logintype", "1");
 		EntityBean fbean = new EntityBean();
 		fbean.set("bean", bean);

@@ -66,9 +66,10 @@ public final class Screen {
 		return true;
 	}
 
-	/** The activity that the given one started last, started in turn, or null. */
+	/** The activity that the given one started last (an implicit intent as the system resolves it), started in turn, or null. */
 	public static Activity next(Activity from) throws Exception {
 		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent != null && intent.getComponent() == null) intent.setComponent(intent.resolveActivity(from.getPackageManager()));
 		return intent == null || intent.getComponent() == null ? null : start(intent);
 	}
 

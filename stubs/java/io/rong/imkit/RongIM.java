@@ -1,4 +1,5 @@
-// Stand-in for RongCloud IMKit: local client with no server; connect succeeds for a non-empty token, conversations and sent messages are kept in memory, chat screens are absent.
+// Stand-in for RongCloud IMKit: local client with no server; connect succeeds for a non-empty token, conversations and sent messages are kept in memory;
+// the groups whose info the app hands in are listed as conversations; the conversation screen is the app's own rong://…/conversation/… activity.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -37,6 +38,7 @@ public class RongIM {
     private static GroupInfoProvider sGroupInfoProvider;
     private static UserInfoProvider sUserInfoProvider;
     private static RongIMClient.OnReceiveMessageListener sReceiveListener;
+    private static ConversationClickListener sClickListener;
     private static final List<Class<? extends MessageContent>> sMessageTypes = new ArrayList<>();
     private static final List<IContainerItemProvider.MessageProvider> sTemplates = new ArrayList<>();
 
@@ -93,6 +95,14 @@ public class RongIM {
         sReceiveListener = listener;
     }
 
+    public static void setConversationClickListener(ConversationClickListener listener) {
+        sClickListener = listener;
+    }
+
+    public static ConversationClickListener getConversationClickListener() {
+        return sClickListener;
+    }
+
     public static void registerMessageType(Class<? extends MessageContent> type) {
         if (!sMessageTypes.contains(type)) {
             sMessageTypes.add(type);
@@ -131,10 +141,19 @@ public class RongIM {
         }
     }
 
+    /** The group is the user's: it is listed as a conversation (under this name) even before it holds messages. */
     public void refreshGroupInfoCache(Group group) {
         if (group != null) {
             mGroupCache.put(group.getId(), group);
+            changed();
         }
+    }
+
+    /** The user as cached or given by the provider; an unknown user has its id for a name. */
+    public UserInfo getUserInfo(String userId) {
+        UserInfo u = mUserCache.get(userId);
+        if (u == null && sUserInfoProvider != null) u = sUserInfoProvider.getUserInfo(userId);
+        return u != null ? u : new UserInfo(userId, userId, null);
     }
 
     public void enableNewComingMessageIcon(boolean state) {
@@ -160,13 +179,22 @@ public class RongIM {
         success(callback, 0);
     }
 
-    /** The conversations of the given types (all if none) that hold messages: top ones first, then the latest first. */
+    /** The conversations of the given types (all if none) that hold messages, and the user's groups: top ones first, then the latest first. */
     public void getConversationList(RongIMClient.ResultCallback<List<Conversation>> callback,
                                     Conversation.ConversationType... types) {
         List<Conversation> out = new ArrayList<>();
         List<Conversation.ConversationType> wanted = java.util.Arrays.asList(types == null ? new Conversation.ConversationType[0] : types);
-        for (Conversation c : mSettings.values()) {
-            if (c.getLatestMessage() != null && (wanted.isEmpty() || wanted.contains(c.getConversationType()))) {
+        Map<String, Conversation> all = new HashMap<>();
+        for (String id : mGroupCache.keySet()) {
+            all.put(key(Conversation.ConversationType.GROUP, id), Conversation.obtain(Conversation.ConversationType.GROUP, id, null));
+        }
+        for (Map.Entry<String, Conversation> e : mSettings.entrySet()) {
+            if (e.getValue().getLatestMessage() != null || all.containsKey(e.getKey())) {
+                all.put(e.getKey(), e.getValue());
+            }
+        }
+        for (Conversation c : all.values()) {
+            if (wanted.isEmpty() || wanted.contains(c.getConversationType())) {
                 c.setConversationTitle(title(c));
                 out.add(c);
             }
@@ -207,9 +235,7 @@ public class RongIM {
             if (g == null && sGroupInfoProvider != null) g = sGroupInfoProvider.getGroupInfo(id);
             return g != null ? g.getName() : id;
         }
-        UserInfo u = mUserCache.get(id);
-        if (u == null && sUserInfoProvider != null) u = sUserInfoProvider.getUserInfo(id);
-        return u != null ? u.getName() : id;
+        return getUserInfo(id).getName();
     }
 
     private void changed() {
@@ -263,6 +289,9 @@ public class RongIM {
                                    RongIMClient.ResultCallback<Boolean> callback) {
         mSettings.remove(key(type, targetId));
         mMessages.remove(key(type, targetId));
+        if (type == Conversation.ConversationType.GROUP) {
+            mGroupCache.remove(targetId);
+        }
         changed();
         success(callback, Boolean.TRUE);
     }
@@ -320,7 +349,7 @@ public class RongIM {
         startConversation(context, Conversation.ConversationType.PRIVATE, targetUserId, title);
     }
 
-    /** Opens the rong:// screen if the app declares one; this build has none, so the user is told. */
+    /** Opens the rong:// screen the app declares; without one the user is told. */
     private void startRongScreen(Context context, String path, Conversation.ConversationType type, String targetId,
                                  String title, boolean userAction) {
         if (context == null) {

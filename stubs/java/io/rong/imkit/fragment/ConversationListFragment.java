@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IMKit: the conversation list screen; one row per conversation with messages (title, latest message).
+// Stand-in for RongCloud IMKit: the conversation list screen; one row per conversation with messages (title, latest message); a tap opens it.
 package io.rong.imkit.fragment;
 
 import android.net.Uri;
@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ public class ConversationListFragment extends Fragment {
     private Uri mUri;
     private ListView mList;
     private ArrayAdapter<String> mAdapter;
+    private final List<Conversation> mShown = new ArrayList<>();
     private final Runnable mReload = new Runnable() {
         @Override
         public void run() {
@@ -54,6 +56,13 @@ public class ConversationListFragment extends Fragment {
         mList = new ListView(inflater.getContext());
         mAdapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, new ArrayList<String>());
         mList.setAdapter(mAdapter);
+        mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Conversation c = mShown.get(position);
+                RongIM.getInstance().startConversation(getActivity(), c.getConversationType(), c.getTargetId(), c.getConversationTitle());
+            }
+        });
         TextView empty = new TextView(inflater.getContext());
         empty.setText("暂无会话");
         empty.setGravity(Gravity.CENTER);
@@ -90,6 +99,8 @@ public class ConversationListFragment extends Fragment {
                     return;
                 }
                 mAdapter.clear();
+                mShown.clear();
+                mShown.addAll(conversations);
                 for (Conversation c : conversations) {
                     mAdapter.add(c.getConversationTitle() + "\n" + text(c.getLatestMessage()));
                 }
@@ -102,6 +113,9 @@ public class ConversationListFragment extends Fragment {
     }
 
     private static String text(MessageContent c) {
+        if (c == null) {
+            return "";
+        }
         if (c instanceof TextMessage) {
             return ((TextMessage) c).getContent();
         }

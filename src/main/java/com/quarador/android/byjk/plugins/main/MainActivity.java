@@ -28,6 +28,7 @@ import com.quarador.android.byjk.plugins.dealsituation.course.audio.audioutils.W
 import com.quarador.android.byjk.plugins.im.IMFragment;
 import com.quarador.android.byjk.plugins.im.message.BBMessage;
 import com.quarador.android.byjk.plugins.im.message.BBMessageItemProvider;
+import com.quarador.android.byjk.plugins.im.listener.MyConversationClickListener;
 import com.quarador.android.byjk.plugins.tabfirst.HomeFragment;
 import com.quarador.android.byjk.plugins.tabfourth.MineFragment;
 import com.quarador.android.byjk.plugins.tabsecond.SecondFragment;
@@ -293,6 +294,7 @@ public class MainActivity extends BaseActivity2 implements TabLayout.OnTabSelect
         // leads to connect.
         RongIM.registerMessageType(BBMessage.class);
         RongIM.registerMessageTemplate(new BBMessageItemProvider());
+        RongIM.setConversationClickListener(new MyConversationClickListener(this));
         getIMToken(UserInfor.getInstance().getUserid(), UserInfor.getInstance().getUserNickName(), UserInfor.getInstance().getUserHeadIcon(), UserInfor.getInstance().getUserphone(), UserInfor.getInstance().getUsersfzh());
         initIM();
     }

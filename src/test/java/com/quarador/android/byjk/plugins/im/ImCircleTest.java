@@ -7,8 +7,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.plugins.im.GroupDetail.GroupDetailActivity;
+import com.quarador.android.byjk.plugins.im.UserDetail.IMUserInfoActivity;
+import com.quarador.android.byjk.plugins.im.utils.RongSpCache;
 import com.quarador.android.byjk.plugins.im.GroupMember.GroupMemberActivity;
 import com.quarador.android.byjk.plugins.main.MainActivity;
 
@@ -24,6 +32,7 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 import testsupport.AppTest;
+import testsupport.P8Support;
 
 /** Chat in circles: the 圈子 tab (IMFragment), its chat rooms and conversations, and group members. */
 public class ImCircleTest extends AppTest {
@@ -31,6 +40,10 @@ public class ImCircleTest extends AppTest {
 	/** MainActivity after login, on its 圈子 tab. */
 	private MainActivity circles() throws Exception {
 		login();
+		return circleTab();
+	}
+
+	private MainActivity circleTab() throws Exception {
 		MainActivity main = open(MainActivity.class, null);
 		TabLayout tabs = (TabLayout) main.findViewById(R.id.main_tablayout);
 		settle(() -> tabs.getTabCount() == 6);
@@ -69,5 +82,59 @@ public class ImCircleTest extends AppTest {
 		settle(() -> !sent.isEmpty());
 		assertEquals("@全体成员", ((TextMessage) sent.get(0).getContent()).getContent());
 		assertEquals("INSH_10001", sent.get(0).getSenderUserId());
+	}
+
+	@Test
+	public void aChatRoomAndAGroupAreChattedInFromTheCircleTab() throws Exception {
+		login("13900000001", "123456"); // 刘洋, a system user of IM in the seed
+		MainActivity main = circleTab();
+		settle(() -> text(main).contains("健康管理交流室"));
+		((View) P8Support.find(main.getWindow().getDecorView(), "健康管理交流室").getParent()).findViewById(R.id.def_chatroom1).performClick();
+		Activity room = next(main);
+		assertTrue(String.valueOf(room), room instanceof ConversationActivity);
+		settle(() -> text(room).contains("健康管理交流室(36)"));
+		EditText input = input(room.getWindow().getDecorView());
+		for (String said : new String[]{"大家好", "请问重疾险怎么选"}) {
+			input.getText().insert(input.getSelectionEnd(), said);
+			P8Support.click(room, "发送");
+		}
+		settle(() -> text(room).contains("请问重疾险怎么选"));
+		assertTrue(text(room), text(room).contains("刘\n大家好\n刘\n请问重疾险怎么选"));
+		assertEquals("", input.getText().toString());
+		room.finish();
+
+		TextView row = P8Support.find(main.getWindow().getDecorView(), "北京分公司展业群");
+		ListView list = (ListView) row.getParent();
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		Activity group = next(main);
+		settle(() -> text(group).contains("北京分公司展业群(3)"));
+		P8Support.click(group, "群组设置");
+		Activity detail = next(group);
+		assertTrue(String.valueOf(detail), detail instanceof GroupDetailActivity);
+		settle(() -> text(detail).contains("群组设置"));
+		EditText say = input(group.getWindow().getDecorView());
+		say.getText().insert(say.getSelectionEnd(), "@");
+		Activity picker = next(group);
+		assertTrue(text(picker), text(picker).contains("刘洋") && text(picker).contains("张晓明"));
+		P8Support.click(picker, "陈静");
+		assertTrue(picker.isFinishing());
+		assertEquals("@陈静 ", say.getText().toString());
+		P8Support.click(group, "发送");
+		settle(() -> text(group).contains("@陈静"));
+		settle(RongSpCache::getIMSysUser);
+		P8Support.click(group, "刘");
+		Activity card = next(main);
+		assertTrue(String.valueOf(card), card instanceof IMUserInfoActivity);
+		settle(() -> text(card).contains("1101**********2345"));
+	}
+
+	/** The conversation's input box under the view. */
+	private static EditText input(View v) {
+		if (v instanceof EditText) return (EditText) v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			EditText e = input(((ViewGroup) v).getChildAt(i));
+			if (e != null) return e;
+		}
+		return null;
 	}
 }
