@@ -58,6 +58,12 @@ public class WeexMiniAppTest extends AppTest {
 				"bbt_getAppEntryPath", "{\"bean\":{\"urltype\":\"jfdk\",\"devicetype\":\"android\"}}", into(answer));
 		settle(() -> answer[0] != null);
 		assertTrue(String.valueOf(answer[0]), String.valueOf(answer[0]).contains(PAGE));
+		// A user service answers the logged-in user (the login headers go along), not a session timeout.
+		Object[] mine = new Object[1];
+		page.mWXSDKInstance.callModuleMethod("UtilModule", "okhttp", server.baseUrl() + "/restservices/inshapp",
+				"bbt_vip_sTotalScores", "{\"bean\":{}}", into(mine));
+		settle(() -> mine[0] != null);
+		assertTrue(String.valueOf(mine[0]), String.valueOf(mine[0]).contains("\"resultstate\":1"));
 
 		// Then it opens a course for the credits.
 		page.mWXSDKInstance.callModuleMethod("CreditsExchangeModule", "goCourseDetailWithCourseId", "C1001", 0, "99.00", "0.00");

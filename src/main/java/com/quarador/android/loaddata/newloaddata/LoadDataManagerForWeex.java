@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.quarador.android.util.IntenetUtil;
+import com.quarador.common.datasource.remote.LoadDataManager;
 
 import java.io.File;
 import java.util.Map;
@@ -131,7 +132,14 @@ public class LoadDataManagerForWeex extends LoadDataManagerFather {
                     }
                 };
             }
-            request = new Request.Builder().url(serviceUrl + "/" + serviceName + "/query").post(body).build();
+            Request.Builder requestBuilder = new Request.Builder().url(serviceUrl + "/" + serviceName + "/query").post(body);
+            // 与 LoadDataManager 相同的请求头（apptoken、App-Version、OSType、bbkey）
+            for (Map.Entry<String, String> head : LoadDataManager.getInstance().getHeadMap().entrySet()) {
+                if (head.getValue() != null) {
+                    requestBuilder.header(head.getKey(), head.getValue());
+                }
+            }
+            request = requestBuilder.build();
         } catch (RuntimeException e) {
             // 参数不是JSON对象或地址无效
             e.printStackTrace();

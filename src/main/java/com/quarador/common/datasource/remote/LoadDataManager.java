@@ -188,7 +188,7 @@ public class LoadDataManager {
 	 * 初始化或获取请求头信息
 	 * @return  请求头信息
 	 */
-	private HashMap<String,String> getHeadMap(){
+	public HashMap<String,String> getHeadMap(){
 		// Built once and reused. Version and token are read only at build time, so their setters
 		// must reset this map to take effect.
 		if(mHeadmap == null){

@@ -12,6 +12,7 @@ import com.quarador.android.byjk.event.CourseDetailEvent;
 import com.quarador.android.byjk.model.CourseTrainDirBean;
 import com.quarador.android.byjk.model.UserInfor;
 import com.quarador.android.byjk.plugins.course.coursedetail.courseevaluate.ScoreActivity;
+import com.quarador.android.byjk.plugins.dealsituation.course.cache.CourseCache;
 import com.quarador.android.byjk.plugins.dealsituation.course.certificate.CertActivity;
 import com.quarador.android.byjk.plugins.dealsituation.course.video2.params.VideoParams;
 import com.quarador.common.datasource.remote.LoadDataManager;
@@ -110,6 +111,7 @@ public class CoursePresenter extends CourseDetailContract.Presenter {
                         // CourseTrainDirBean.
                         String serialize = JSONSerializer.getInstance().Serialize(resultBean);
                         parseCourse(serialize);
+                        CourseCache.cacheToLocal(mCourseID, serialize, CourseCache.Flag.FLAG_FROM_COURSE_DETAIL);
                         // The default view is dismissed only after a successful parse.
                         mView.dismissDefaultView();
                     }

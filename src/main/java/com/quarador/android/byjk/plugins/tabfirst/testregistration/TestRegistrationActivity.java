@@ -318,6 +318,7 @@ public class TestRegistrationActivity extends BaseActivity2<TestRegistrationPres
             cert_num_dialog.setText(certificateNum);
             bir_dialog.setText(date);
             phone_dialog.setText(phoneText);
+            work_dialog.setText(workText);
             area_dialog.setText(addressText);
             String sex;
             if ("男".equals(sexText)) {

@@ -173,7 +173,7 @@ public class TestRegistrationConfirmActivity extends BaseActivity2 implements Vi
             bean.set("edu", exBean.edu);
             bean.set("mobile", exBean.phone);
             bean.set("email", exBean.emailText);
-            bean.set("workplace", "1");
+            bean.set("workplace", exBean.workText);
             bean.set("addressareaid", exBean.addressareaid);
             bean.set("useraddress", exBean.addressText);
             bean.set("useraddressdetailed", exBean.addressDetText);

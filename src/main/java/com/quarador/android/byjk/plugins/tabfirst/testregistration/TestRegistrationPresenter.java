@@ -176,10 +176,10 @@ public class TestRegistrationPresenter extends TestRegistrationContract.Presente
         bean.set("cardno", exBean.usersfzh);
         bean.set("birthday", exBean.date);
         bean.set("nationals", exBean.nationId);
-        bean.set("edu", "");
+        bean.set("edu", exBean.edu);
         bean.set("mobile", exBean.phone);
         bean.set("email", exBean.emailText);
-        bean.set("workplace", "1");
+        bean.set("workplace", exBean.workText);
         bean.set("addressareaid", exBean.addressareaid);
         bean.set("useraddress", exBean.addressText);
         bean.set("useraddressdetailed", exBean.addressDetText);

@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import testsupport.AppTest;
 
-/** Editing my profile: nickname and real name through ChangeInfoActivity, the phone through an SMS code. */
+/** Editing my profile: nickname and real name through ChangeInfoActivity, the phone through an SMS code, honours and products. */
 public class ProfileTest extends AppTest {
 
 	private String user(String field) {
@@ -75,6 +75,36 @@ public class ProfileTest extends AppTest {
 		assertEquals(edit.getString(R.string.inputtype_zw), toast());
 		idle();
 		assertEquals(before, server.requestCount());
+	}
+
+	/** From my profile's row to its list, then its add-again button; the add screen. */
+	private Activity addFromProfile(int row, String shown, int add) throws Exception {
+		login();
+		PersonalInfoActivity info = open(PersonalInfoActivity.class, null);
+		info.findViewById(row).performClick();
+		Activity list = next(info);
+		settle(() -> text(list).contains(shown));
+		list.findViewById(add).performClick();
+		return next(list);
+	}
+
+	@Test
+	public void aNewHonourIsSaved() throws Exception {
+		Activity add = addFromProfile(R.id.base_info_grry_rl, "2023年度优秀保险代理人", R.id.btn_honor_add_again);
+		((EditText) add.findViewById(R.id.et_add_person_honor)).setText("百万圆桌会员");
+		add.findViewById(R.id.bb_toolbar_right_rl_tv).performClick();
+		settle(add::isFinishing);
+		assertEquals("10001", server.store().findOne("honors", "personalhonordesc", "百万圆桌会员").get("userid").getAsString());
+	}
+
+	@Test
+	public void aNewProductIsSaved() throws Exception {
+		Activity add = addFromProfile(R.id.base_info_cpzs_rl, "安心重疾险", R.id.btn_product_add_again);
+		((EditText) add.findViewById(R.id.et_product_add_name)).setText("安康医疗险");
+		((EditText) add.findViewById(R.id.et_product_add_desc)).setText("住院医疗费用报销。");
+		add.findViewById(R.id.bb_toolbar_right_rl_tv).performClick();
+		settle(add::isFinishing);
+		assertEquals("住院医疗费用报销。", server.store().findOne("products", "productname", "安康医疗险").get("productdesc").getAsString());
 	}
 
 	private ChangePhoneActivity changePhone() throws Exception {

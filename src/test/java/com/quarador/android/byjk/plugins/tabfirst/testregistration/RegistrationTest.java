@@ -51,10 +51,18 @@ public class RegistrationTest extends AppTest {
 		return form;
 	}
 
+	/** Submits the form with a new work place; the check dialog shows it. */
 	private void submit(TestRegistrationActivity form) throws Exception {
+		((EditText) form.findViewById(R.id.work_et)).setText("上海分公司");
 		form.findViewById(R.id.upload_bt).performClick();
-		settle(() -> P5Support.dialogText().contains("身份证"));
+		settle(() -> P5Support.dialogText().contains("上海分公司"));
 		Screen.dialog().findViewById(R.id.tv_confirm).performClick();
+	}
+
+	/** The stored applicant keeps the chosen work place and education. */
+	private void assertApplicant() {
+		JsonObject a = server.store().findOne("p5applicants", "userid", "10001");
+		assertEquals("上海分公司 3", Store.str(a, "workplace") + " " + Store.str(a, "edu"));
 	}
 
 	/** The form submitted and the order confirmed: the payment page. */
@@ -63,6 +71,7 @@ public class RegistrationTest extends AppTest {
 		submit(form);
 		Activity confirm = next(form);
 		assertTrue(confirm instanceof TestRegistrationConfirmActivity);
+		assertApplicant();
 		String shown = text(confirm);
 		assertTrue(shown, shown.contains("保险代理人资格考试（第二期）"));
 		assertTrue(shown, shown.contains("¥150.00") && shown.contains("¥120.00") && shown.contains("-¥30.00"));
@@ -70,6 +79,7 @@ public class RegistrationTest extends AppTest {
 		TestRegistrationPaymentActivity pay = (TestRegistrationPaymentActivity) next(confirm);
 		assertTrue(text(pay).contains("支付 ¥120.00"));
 		assertEquals("0", Store.str(regs("ES02").get(0), "paystate"));
+		assertApplicant();
 		return pay;
 	}
 

@@ -32,8 +32,8 @@ public class AddPersonHonorPresenter extends AddPersonHonorContract.Presenter{
 
         EntityBean bean = new EntityBean();
         bean.set("cardno", usersfzh);
-        bean.set("userid ", userid);
-        bean.set("personalhonordesc ", honordec);
+        bean.set("userid", userid);
+        bean.set("personalhonordesc", honordec);
 
         EntityBean bean1 = new EntityBean();
         bean1.set("bean", bean);
@@ -82,8 +82,8 @@ public class AddPersonHonorPresenter extends AddPersonHonorContract.Presenter{
         EntityBean bean = new EntityBean();
         bean.set("id", honorId);
         bean.set("cardno", usersfzh);
-        bean.set("userid ", userid);
-        bean.set("personalhonordesc ", honordec);
+        bean.set("userid", userid);
+        bean.set("personalhonordesc", honordec);
 
         EntityBean bean1 = new EntityBean();
         bean1.set("bean", bean);

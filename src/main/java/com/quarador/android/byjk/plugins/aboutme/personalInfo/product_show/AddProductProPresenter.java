@@ -25,9 +25,9 @@ public class AddProductProPresenter extends AddProductProContract.Presenter {
 
         EntityBean bean = new EntityBean();
         bean.set("cardno", usersfzh);
-        bean.set("userid ", userid);
-        bean.set("productname ", productName);
-        bean.set("productdesc ", productdesc);
+        bean.set("userid", userid);
+        bean.set("productname", productName);
+        bean.set("productdesc", productdesc);
         EntityBean bean1 = new EntityBean();
         bean1.set("bean", bean);
         // Save is disabled and the loading dialog shown before the call. onFinished undoes both
@@ -75,9 +75,9 @@ public class AddProductProPresenter extends AddProductProContract.Presenter {
         EntityBean bean = new EntityBean();
         bean.set("productid", productId);
         bean.set("cardno", usersfzh);
-        bean.set("userid ", userid);
-        bean.set("productname ", productName);
-        bean.set("productdesc ", productdesc);
+        bean.set("userid", userid);
+        bean.set("productname", productName);
+        bean.set("productdesc", productdesc);
         EntityBean bean1 = new EntityBean();
         bean1.set("bean", bean);
         mView.setVisible(false);

@@ -11,6 +11,7 @@ import android.widget.SeekBar;
 
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.plugins.course.coursedetail.CourseDetailActivity2;
 import com.quarador.android.byjk.plugins.course.coursedetail.videoexercises.VideoExercisesActvity;
 import com.quarador.android.byjk.plugins.dealsituation.course.video2.education.insurance.InsuranceActivity;
 import com.quarador.android.byjk.plugins.dealsituation.course.video2.media.IjkVideoView;
@@ -90,6 +91,16 @@ public class StudyVideoTest extends AppTest {
 		assertEquals(VideoExercisesActvity.class.getName(), started.getComponent().getClassName());
 		assertEquals("CW102", ((VideoParams) started.getParcelableExtra("CourseBean")).mCwid);
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void theCatalogueListsTheLessonsTheCourseDetailLoaded() throws Exception {
+		Activity detail = open(CourseDetailActivity2.class, new Intent().putExtra(CourseDetailActivity2.INTENT_EXTRA_PARAMS, "C1001"));
+		settle(() -> text(detail).contains("保险基础知识测试题"));
+		InsuranceActivity a = study("C1001", "CW101", "第一节 保险的基本概念");
+		settle(() -> player(a).isPlaying());
+		a.findViewById(R.id.courselist).performClick();
+		settle(() -> dialogText().contains("第二节 保险合同"));
 	}
 
 	@Test
