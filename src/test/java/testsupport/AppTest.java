@@ -26,6 +26,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.concurrent.Callable;
 
+import apphost.Device;
 import apphost.Screen;
 import stubserver.BackendServer;
 
@@ -45,6 +46,7 @@ public abstract class AppTest {
 	/** Each test is a fresh install: seed data again, and the app's singletons as in a new process. */
 	@Before
 	public void freshStart() throws Exception {
+		Device.setUp();
 		server.store().reset();
 		for (Class<?> c : new Class<?>[]{com.quarador.common.datasource.remote.LoadDataManager.class,
 				com.quarador.android.loaddata.newloaddata.LoadDataManager4.class, UserController.class,

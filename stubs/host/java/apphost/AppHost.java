@@ -37,6 +37,7 @@ public class AppHost {
 	@Test
 	public void run() throws Exception {
 		BackendServer.start();
+		Device.setUp();
 		Activity screen = Screen.start(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class));
 		for (int step = 0; step < 12 && screen != null; step++) {
 			show(screen);

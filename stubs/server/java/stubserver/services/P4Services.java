@@ -191,7 +191,6 @@ public class P4Services implements Registrar {
 		if (r.store().findOne("p9files", "name", name) == null) {
 			JsonObject file = new JsonObject();
 			file.addProperty("name", name);
-			file.addProperty("size", "2048");
 			r.store().insert("p9files", file);
 		}
 		return FILES + name;

@@ -28,7 +28,8 @@ import stubserver.Store;
  * gives the cached courses of the device's user. App channel: bbt_course_sVideoPlayBeanByAndroid
  * (AddDownloadActivity) gives the download source of one courseware.
  * Files: GET /files/{name} serves the course files of table p9files ({name, size}; the bytes follow
- * from the name), honouring "Range: bytes=N-" with 206; each request is logged in p9filerequests.
+ * from the name; pictures, PDFs ({name, pages}) and APKs are made by stubserver.Files), honouring
+ * "Range: bytes=N-" with 206; each request is logged in p9filerequests.
  * Tables: users, splatcourses, splatstudents, splatsessions, p9coursewares, p9studyrecords.
  */
 public class P9Services implements Registrar {
@@ -161,10 +162,12 @@ public class P9Services implements Registrar {
 		return out;
 	}
 
-	/** The bytes of a course file: size from table p9files, content derived from the name. */
+	/** The bytes of a course file of table p9files: a picture, PDF or APK by its name (see Files), else size bytes derived from the name. */
 	public static byte[] fileBytes(Store store, String name) {
 		JsonObject row = store.findOne("p9files", "name", name);
 		if (row == null) return null;
+		byte[] typed = stubserver.Files.typed(name, row);
+		if (typed != null) return typed;
 		byte[] b = new byte[Integer.parseInt(Store.str(row, "size"))];
 		for (int i = 0; i < b.length; i++) b[i] = (byte) (name.hashCode() + i * 31 + i / 251);
 		return b;

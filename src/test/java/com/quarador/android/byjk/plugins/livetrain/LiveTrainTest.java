@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
-import com.google.gson.JsonObject;
 import com.quarador.android.byjk.plugins.main.MainActivity;
 import com.quarador.android.byjk.plugins.tabfirst.CustomerModuleJumpHelper;
 import com.quarador.android.thirdparty.livetrain.params.LiveParams;
@@ -34,10 +33,6 @@ public class LiveTrainTest extends AppTest {
 		login();
 		main = open(MainActivity.class, null);
 		idle();
-		JsonObject apk = new JsonObject();
-		apk.addProperty("name", "live-training.apk");
-		apk.addProperty("size", "4096");
-		server.store().insert("p9files", apk);
 	}
 
 	private void tile() {
@@ -56,6 +51,9 @@ public class LiveTrainTest extends AppTest {
 		assertTrue(String.join("|", Screen.texts(hint.getWindow().getDecorView())).contains("为了保证流畅的直播体验，保易健康邀请您先加载安装"));
 		hint.findViewById(com.quarador.android.byjk.R.id.tv_modulebase_dialog_right).performClick();
 		settle(() -> text(live).contains("下载完成"));
+		Intent install = shadowOf(live).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("com.quarador.android.byjk.fileprovider", install.getData().getAuthority());
 	}
 
 	@Test
