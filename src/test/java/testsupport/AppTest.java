@@ -17,7 +17,6 @@ import com.quarador.android.byjk.plugins.login.UserController;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -27,11 +26,12 @@ import java.lang.reflect.Modifier;
 import java.util.concurrent.Callable;
 
 import apphost.Device;
+import apphost.HostRunner;
 import apphost.Screen;
 import stubserver.BackendServer;
 
 /** Base of the app's tests: the backend stand-in with fresh seed data, and the app's own login. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTest {
 	public static final String ACCOUNT = "13800000000";

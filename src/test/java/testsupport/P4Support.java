@@ -2,15 +2,11 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 
 import com.quarador.android.bbt.modulebase.utils.AppStack;
 import com.quarador.android.byjk.plugins.dealsituation.course.audio.audiodata.AudioHelper;
 import com.quarador.android.byjk.plugins.dealsituation.course.audio.audioutils.WindowUtils;
-import com.quarador.android.byjk.plugins.dealsituation.course.audio.service.PlayService;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -19,7 +15,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 
-/** Study-player (P4) test helpers: fresh player singletons per test, the device's media player and the audio service binding. */
+/** Study-player (P4) test helpers: fresh player singletons per test, the device's media player. */
 public final class P4Support {
 	private P4Support() {
 	}
@@ -68,14 +64,6 @@ public final class P4Support {
 	/** The device knows the audio file: its length, ready shortly after it is asked to prepare. */
 	public static void audioFile(String url, int lengthMs) {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(lengthMs, 50));
-	}
-
-	/** The system side of binding PlayService: creates the service and hands its binder to whoever binds it. */
-	public static PlayService playService() {
-		Application app = RuntimeEnvironment.getApplication();
-		PlayService service = Robolectric.buildService(PlayService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayService.class), service.onBind(null));
-		return service;
 	}
 
 	/** Lets the device clock run for the given seconds, a second at a time, giving network answers time to arrive. */

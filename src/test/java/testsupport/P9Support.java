@@ -85,9 +85,8 @@ public final class P9Support {
 		return new Gson().fromJson(bean, CourseTrainDirBean.class);
 	}
 
-	/** A phone with mounted storage, on Wi-Fi (true) or mobile data (false). */
+	/** A phone on Wi-Fi (true) or mobile data (false). */
 	public static void device(boolean wifi) {
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));

@@ -1,18 +1,12 @@
-// Stand-in for AndroidPdfViewer: shows one PDF page at a time (android.graphics.pdf.PdfRenderer), swipe or jumpTo to change page, with the load/page/render/error callbacks.
+// Stand-in for AndroidPdfViewer, a renderer stand-in (no PDF renderer runs in this host): reads the document from a file or stream, takes the page count from the PDF itself (its page objects), reports the load/page/render/error callbacks and draws each page as a plain sheet showing its number; swipe or jumpTo changes page.
 package com.github.barteksc.pdfviewer;
 
-import android.annotation.TargetApi;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.RectF;
-import android.graphics.pdf.PdfRenderer;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -26,20 +20,27 @@ import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
 import com.github.barteksc.pdfviewer.listener.OnRenderListener;
 import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class PDFView extends RelativeLayout {
     private static final String TAG = "PDFView";
+    /** A page object of the document ("/Type /Page", not the "/Type /Pages" tree nodes). */
+    private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![A-Za-z])");
+    /** The width to height ratio of the drawn sheet (A4). */
+    private static final float SHEET = 595f / 842f;
 
     private final Handler mMain = new Handler(Looper.getMainLooper());
-    /** One daemon thread for all views: opening and drawing pages never run at the same time. */
+    /** One daemon thread for all views reads the documents (a stream may come from the network). */
     private static final ExecutorService mWorker = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
@@ -48,23 +49,19 @@ public class PDFView extends RelativeLayout {
             return t;
         }
     });
-    private final Paint mPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final GestureDetector mGestures;
 
     /** Bumped on every load and recycle so late results of an older document are dropped. */
     private int mGeneration;
-    private Object mRenderer;
-    private ParcelFileDescriptor mFd;
-    private File mTempFile;
-    private Bitmap mPageBitmap;
     private int mPageCount;
     private int mCurrentPage;
-    private boolean mInitiallyRendered;
     private Configurator mConfig;
 
     public PDFView(Context context, AttributeSet set) {
         super(context, set);
         setWillNotDraw(false);
+        mPaint.setTextAlign(Paint.Align.CENTER);
         mGestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
@@ -119,13 +116,13 @@ public class PDFView extends RelativeLayout {
 
     /** Shows the given 0-based page (clamped to the document). */
     public void jumpTo(int page, boolean withAnimation) {
-        if (mRenderer == null || mPageCount == 0) {
+        if (mPageCount == 0) {
             return;
         }
         page = Math.max(0, Math.min(page, mPageCount - 1));
         boolean changed = page != mCurrentPage;
         mCurrentPage = page;
-        renderCurrent();
+        invalidate();
         if (mConfig != null) {
             if (mConfig.onPageScrollListener != null) {
                 mConfig.onPageScrollListener.onPageScrolled(page, mPageCount > 1 ? page / (float) (mPageCount - 1) : 0f);
@@ -143,28 +140,11 @@ public class PDFView extends RelativeLayout {
     public void stopFling() {
     }
 
-    /** Closes the document and frees the page bitmap. */
+    /** Closes the document. */
     public void recycle() {
         mGeneration++;
-        final Object renderer = mRenderer;
-        final ParcelFileDescriptor fd = mFd;
-        final File temp = mTempFile;
-        mRenderer = null;
-        mFd = null;
-        mTempFile = null;
         mPageCount = 0;
         mCurrentPage = 0;
-        mInitiallyRendered = false;
-        if (mPageBitmap != null) {
-            mPageBitmap.recycle();
-            mPageBitmap = null;
-        }
-        mWorker.execute(new Runnable() {
-            @Override
-            public void run() {
-                close(renderer, fd, temp);
-            }
-        });
         invalidate();
     }
 
@@ -174,168 +154,69 @@ public class PDFView extends RelativeLayout {
         super.onDetachedFromWindow();
     }
 
+    /** The current page: a white sheet with a grey frame on a grey ground, its number "n / count" in the middle. */
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        Bitmap bitmap = mPageBitmap;
-        if (bitmap == null || bitmap.isRecycled() || getWidth() == 0) {
+        if (mPageCount == 0 || getWidth() == 0) {
             return;
         }
-        float scale = Math.min(getWidth() / (float) bitmap.getWidth(), getHeight() / (float) bitmap.getHeight());
-        float w = bitmap.getWidth() * scale;
-        float h = bitmap.getHeight() * scale;
-        float left = (getWidth() - w) / 2;
-        float top = (getHeight() - h) / 2;
-        canvas.drawBitmap(bitmap, null, new RectF(left, top, left + w, top + h), mPaint);
-    }
-
-    private void fail(final Configurator config, final Throwable t) {
-        Log.w(TAG, "pdf failed", t);
-        if (config.onErrorListener != null) {
-            config.onErrorListener.onError(t);
+        float w = getWidth() * 0.9f, h = w / SHEET;
+        if (h > getHeight() * 0.9f) {
+            h = getHeight() * 0.9f;
+            w = h * SHEET;
         }
+        float left = (getWidth() - w) / 2, top = (getHeight() - h) / 2;
+        canvas.drawColor(Color.LTGRAY);
+        mPaint.setStyle(Paint.Style.FILL);
+        mPaint.setColor(Color.WHITE);
+        canvas.drawRect(left, top, left + w, top + h, mPaint);
+        mPaint.setStyle(Paint.Style.STROKE);
+        mPaint.setColor(Color.DKGRAY);
+        canvas.drawRect(left, top, left + w, top + h, mPaint);
+        mPaint.setStyle(Paint.Style.FILL);
+        mPaint.setColor(Color.BLACK);
+        mPaint.setTextSize(w / 8);
+        canvas.drawText((mCurrentPage + 1) + " / " + mPageCount, getWidth() / 2f, getHeight() / 2f, mPaint);
     }
 
     private void startLoad(final Configurator config) {
         recycle();
         mConfig = config;
         final int generation = mGeneration;
-        final File cacheDir = getContext().getCacheDir();
         mWorker.execute(new Runnable() {
             @Override
             public void run() {
-                final Object[] opened = new Object[3];
+                int pages = 0;
                 Throwable error = null;
                 try {
-                    open(config, cacheDir, opened);
+                    pages = countPages(config);
                 } catch (Throwable t) {
                     error = t;
                 }
+                final int count = pages;
                 final Throwable failure = error;
                 mMain.post(new Runnable() {
                     @Override
                     public void run() {
                         if (generation != mGeneration) {
-                            close(opened[0], (ParcelFileDescriptor) opened[1], (File) opened[2]);
                             return;
                         }
                         if (failure != null) {
-                            close(opened[0], (ParcelFileDescriptor) opened[1], (File) opened[2]);
-                            fail(config, failure);
+                            Log.w(TAG, "pdf failed", failure);
+                            if (config.onErrorListener != null) {
+                                config.onErrorListener.onError(failure);
+                            }
                             return;
                         }
-                        mRenderer = opened[0];
-                        mFd = (ParcelFileDescriptor) opened[1];
-                        mTempFile = (File) opened[2];
-                        mPageCount = pageCount(mRenderer);
+                        mPageCount = count;
                         if (config.onLoadCompleteListener != null) {
-                            config.onLoadCompleteListener.loadComplete(mPageCount);
+                            config.onLoadCompleteListener.loadComplete(count);
                         }
                         mCurrentPage = -1;
                         jumpTo(config.defaultPage);
-                    }
-                });
-            }
-        });
-    }
-
-    /** Fills out with {renderer, file descriptor, temp file or null}. */
-    private static void open(Configurator config, File cacheDir, Object[] out) throws IOException {
-        if (Build.VERSION.SDK_INT < 21) {
-            throw new UnsupportedOperationException("PDF rendering needs Android 5.0");
-        }
-        File file = config.file;
-        if (file == null) {
-            if (config.stream == null) {
-                throw new IOException("no PDF source");
-            }
-            file = File.createTempFile("pdfview", ".pdf", cacheDir);
-            out[2] = file;
-            OutputStream os = new FileOutputStream(file);
-            try {
-                byte[] buf = new byte[16 * 1024];
-                int n;
-                while ((n = config.stream.read(buf)) != -1) {
-                    os.write(buf, 0, n);
-                }
-            } finally {
-                os.close();
-                config.stream.close();
-            }
-        }
-        ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-        out[1] = fd;
-        out[0] = newRenderer(fd);
-    }
-
-    @TargetApi(21)
-    private static Object newRenderer(ParcelFileDescriptor fd) throws IOException {
-        return new PdfRenderer(fd);
-    }
-
-    @TargetApi(21)
-    private static int pageCount(Object renderer) {
-        return ((PdfRenderer) renderer).getPageCount();
-    }
-
-    @TargetApi(21)
-    private static void close(Object renderer, ParcelFileDescriptor fd, File temp) {
-        try {
-            if (renderer != null) {
-                ((PdfRenderer) renderer).close();
-            }
-            if (fd != null) {
-                fd.close();
-            }
-        } catch (Exception e) {
-            Log.w(TAG, "close failed", e);
-        }
-        if (temp != null) {
-            temp.delete();
-        }
-    }
-
-    private void renderCurrent() {
-        final Object renderer = mRenderer;
-        final int page = mCurrentPage;
-        final int generation = mGeneration;
-        final int targetWidth = Math.max(getWidth(), getResources().getDisplayMetrics().widthPixels);
-        final Configurator config = mConfig;
-        mWorker.execute(new Runnable() {
-            @Override
-            public void run() {
-                Bitmap bitmap = null;
-                Throwable error = null;
-                try {
-                    bitmap = renderPage(renderer, page, targetWidth);
-                } catch (Throwable t) {
-                    error = t;
-                }
-                final Bitmap result = bitmap;
-                final Throwable failure = error;
-                mMain.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (generation != mGeneration || page != mCurrentPage) {
-                            if (result != null) {
-                                result.recycle();
-                            }
-                            return;
-                        }
-                        if (failure != null) {
-                            fail(config, failure);
-                            return;
-                        }
-                        if (mPageBitmap != null) {
-                            mPageBitmap.recycle();
-                        }
-                        mPageBitmap = result;
-                        invalidate();
-                        if (!mInitiallyRendered) {
-                            mInitiallyRendered = true;
-                            if (config != null && config.onRenderListener != null) {
-                                config.onRenderListener.onInitiallyRendered(mPageCount, result.getWidth(), result.getHeight());
-                            }
+                        if (config.onRenderListener != null) {
+                            config.onRenderListener.onInitiallyRendered(count, getWidth(), getHeight());
                         }
                     }
                 });
@@ -343,20 +224,34 @@ public class PDFView extends RelativeLayout {
         });
     }
 
-    @TargetApi(21)
-    private static Bitmap renderPage(Object renderer, int index, int targetWidth) {
-        PdfRenderer.Page page = ((PdfRenderer) renderer).openPage(index);
+    /** Reads the whole document and counts its page objects. */
+    private static int countPages(Configurator config) throws IOException {
+        InputStream in = config.file != null ? new FileInputStream(config.file) : config.stream;
+        if (in == null) {
+            throw new IOException("no PDF source");
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            float scale = targetWidth / (float) page.getWidth();
-            int w = Math.max(1, (int) (page.getWidth() * scale));
-            int h = Math.max(1, (int) (page.getHeight() * scale));
-            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.WHITE);
-            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-            return bitmap;
+            byte[] buf = new byte[16 * 1024];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
         } finally {
-            page.close();
+            in.close();
         }
+        String text = new String(out.toByteArray(), StandardCharsets.ISO_8859_1);
+        if (!text.startsWith("%PDF-")) {
+            throw new IOException("not a PDF document");
+        }
+        int pages = 0;
+        for (Matcher m = PAGE.matcher(text); m.find(); ) {
+            pages++;
+        }
+        if (pages == 0) {
+            throw new IOException("the PDF has no pages");
+        }
+        return pages;
     }
 
     /** Collects the options of one load; load() opens the document. */
@@ -407,7 +302,7 @@ public class PDFView extends RelativeLayout {
             return this;
         }
 
-        /** PdfRenderer opens only documents without a password; a password is kept but not used. */
+        /** Kept, not used: the pages are not decoded here. */
         public Configurator password(String password) {
             this.password = password;
             return this;

@@ -22,6 +22,7 @@ import com.quarador.android.splatweex.module.BYStudyModule;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import apphost.Screen;
 import testsupport.AppTest;
@@ -73,6 +74,30 @@ public class PlatformStudyTest extends AppTest {
 		upload.findViewById(R.id.tv_commit_upload).performClick();
 		settle(() -> record("CW201").get("isvideopass").getAsBoolean());
 		assertEquals("60000", record("CW201").get("farthest").getAsString());
+	}
+
+	@Test
+	public void aPlatformAudioLessonPlaysInTheAudioService() throws Exception {
+		P4Support.audioFile("http://127.0.0.1:18080/files/cw203.mp3", 60000);
+		toStudy("CW203", "课程音频", "15");
+		Activity audio = next(main);
+		assertTrue(audio instanceof AudioActivity);
+		settle(() -> text(audio).contains("/01:00"));
+		P4Support.play(5);
+		assertTrue(text(audio), text(audio).matches("(?s).*00:0[5-9]/01:00.*"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aPdfLessonShowsItsPagesAndTheLastPageRecordsTheStudy() throws Exception {
+		toStudy("CW202", "1.2 需求分析", "7");
+		Activity pdf = next(main);
+		assertTrue(pdf instanceof PDFViewActivity);
+		settle(() -> text(pdf).contains("1/3"));
+		pdf.findViewById(R.id.modulestudy_ll_next_pdf).performClick();
+		pdf.findViewById(R.id.modulestudy_ll_next_pdf).performClick();
+		assertTrue(text(pdf), text(pdf).contains("3/3"));
+		settle(() -> record("CW202") != null && record("CW202").get("isvideopass").getAsBoolean());
 	}
 
 	@Test

@@ -2,16 +2,23 @@ package com.quarador.android.byjk.plugins.aboutme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.plugins.login.LoginActivity;
+import com.quarador.common.utils.FolderConstants;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.util.zip.ZipFile;
+
+import apphost.Screen;
 import testsupport.AppTest;
 import testsupport.P7Support;
 
@@ -29,6 +36,24 @@ public class SettingsTest extends AppTest {
 		Activity next = next(setting);
 		assertTrue(String.valueOf(next), next instanceof LoginActivity);
 		assertTrue(setting.isFinishing());
+	}
+
+	@Test
+	public void aNewVersionIsDownloadedAndOfferedForInstall() throws Exception {
+		server.store().set("appversion", "appname", "保易健康", "appversion", "2");
+		login();
+		SettingActivity setting = open(SettingActivity.class, null);
+		setting.findViewById(R.id.checkupdate_settingact).performClick();
+		settle(() -> Screen.dialog() != null && Screen.texts(P7Support.dialog().getWindow().getDecorView()).contains("发现新版本：1.0.0"));
+		P7Support.dialog().findViewById(R.id.dialog_update_tv_confirm).performClick();
+		Intent[] install = new Intent[1];
+		settle(() -> (install[0] = shadowOf(setting).getNextStartedActivity()) != null);
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		File apk = new File(FolderConstants.APK_DIR, "byjk.apk");
+		assertEquals(install[0].getData(), FileProvider.getUriForFile(setting, "com.quarador.android.byjk.fileprovider", apk));
+		try (ZipFile zip = new ZipFile(apk)) {
+			assertTrue(zip.getEntry("AndroidManifest.xml") != null);
+		}
 	}
 
 	@Test

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +16,6 @@ import android.widget.TextView;
 
 import com.quarador.android.byjk.plugins.tabfirst.CustomerModuleJumpHelper;
 import com.quarador.android.splat.download.R;
-import com.quarador.android.splat.download.internal.DownloaderService;
 import com.quarador.android.splat.download.model.dao.DownloadInfoDao;
 import com.quarador.android.splat.download.utils.FolderUtil;
 import com.quarador.android.splat.download.view.CacheCourseActivity;
@@ -28,7 +25,6 @@ import com.solmera.app.QuaradorWeexActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -66,13 +62,10 @@ public class SplatCacheTest extends AppTest {
 		f.set(null, value);
 	}
 
-	/** Signed in through the "认证考试课程" card, on the platform's page; the download service can be bound. */
+	/** Signed in through the "认证考试课程" card, on the platform's page. */
 	private QuaradorWeexActivity platform(boolean wifi) throws Exception {
 		login();
 		P9Support.device(wifi);
-		Application app = RuntimeEnvironment.getApplication();
-		DownloaderService service = Robolectric.buildService(DownloaderService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloaderService.class), service.onBind(null));
 		Activity home = open(Activity.class, null);
 		CustomerModuleJumpHelper.toJump(home, "1001", "1", "我的课程", "", "", "");
 		Activity select = next(home);

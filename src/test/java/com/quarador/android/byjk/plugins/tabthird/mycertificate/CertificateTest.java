@@ -5,13 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.plugins.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 
 import testsupport.AppTest;
@@ -21,7 +27,8 @@ import testsupport.P5Support;
 public class CertificateTest extends AppTest {
 
 	@Test
-	public void theCertificatePageOpensItsPicturePage() throws Exception {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theCertificatePageOpensItsPicturePageWhichSavesToTheGallery() throws Exception {
 		login();
 		MainActivity main = open(MainActivity.class, null);
 		Activity cert = P5Support.tile(main, "1033");
@@ -37,6 +44,13 @@ public class CertificateTest extends AppTest {
 		assertEquals("http://127.0.0.1:18080/photo/cert_ZS2024000001.jpg", zs.getIntent().getStringExtra(DownloadZSActivity.CERTURL));
 		assertEquals("保险代理人", zs.getIntent().getStringExtra(DownloadZSActivity.CERTTITLE));
 		assertTrue(text(zs), text(zs).contains("我的证书") && text(zs).contains("保存"));
+		ImageView picture = (ImageView) zs.findViewById(R.id.certificate_iv);
+		settle(() -> picture.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 300);
+		zs.findViewById(R.id.bb_toolbar_right_rl_tv).performClick();
+		assertEquals("图片已保存到本地相册", toast());
+		Cursor saved = zs.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+		assertTrue(saved.moveToFirst());
+		assertEquals(300, BitmapFactory.decodeFile(saved.getString(0)).getWidth());
 	}
 
 	@Test

@@ -34,7 +34,6 @@ public class AudioStudyTest extends AppTest {
 	public void device() throws Exception {
 		P4Support.fresh();
 		login();
-		service = P4Support.playService();
 		P4Support.audioFile("http://127.0.0.1:18080/files/cw103.mp3", 60000);
 		Intent intent = new Intent();
 		intent.putExtra(CourseDetailActivity2.INTENT_EXTRA_PARAMS, "C1001");
@@ -58,7 +57,13 @@ public class AudioStudyTest extends AppTest {
 	private void listen() throws Exception {
 		WindowUtils.getInstance().setCourseSingle(detail, null);
 		WindowUtils.getInstance().toRequest(lesson(), "0");
-		settle(() -> service.isPlaying());
+		settle(this::playing);
+	}
+
+	/** Whether the PlayService the floating window bound plays. */
+	private boolean playing() {
+		service = AudioHelper.get().getPlayService();
+		return service != null && service.isPlaying();
 	}
 
 	private JsonObject record() {
@@ -118,7 +123,7 @@ public class AudioStudyTest extends AppTest {
 	public void freeListeningPlaysWithoutARecord() throws Exception {
 		WindowUtils.getInstance().setTwoCourse(detail, null, true);
 		WindowUtils.getInstance().toFreeRequestData(lesson());
-		settle(() -> service.isPlaying());
+		settle(this::playing);
 		P4Support.play(65);
 		assertEquals(0, server.store().count("studyrecords"));
 	}
