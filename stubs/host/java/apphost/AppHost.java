@@ -1,5 +1,5 @@
-// Host stand-in: the start command. Robolectric is the app's host here; this boots the application
-// (BYJKApp) and LaunchActivity, lets the app go its own way and plays the user where the app waits
+// Host stand-in: the start command. Robolectric is the app's host here; this sets up the device
+// (Device), boots the application (BYJKApp) and LaunchActivity, lets the app go its own way and plays the user where the app waits
 // for one (privacy consent, the permission prompt, leaving the guide, typing the seeded account at login), printing
 // each screen's visible text and writing a PNG of each under target/screens/.
 package apphost;
@@ -17,7 +17,6 @@ import com.quarador.android.byjk.widget.view.InputBoxView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -26,7 +25,7 @@ import java.io.File;
 
 import stubserver.BackendServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {

@@ -16,6 +16,7 @@ import com.quarador.android.byjk.plugins.main.MainActivity;
 import com.quarador.android.byjk.plugins.tabfirst.webedu.WebEduActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import apphost.Screen;
 import stubserver.Store;
@@ -43,6 +44,7 @@ public class CardAndInviteTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void myCardShowsAndANewAvatarIsUploaded() throws Exception {
 		Activity card = tile(main(), "1005");
 		assertTrue(card instanceof PersonalShowActivity2);

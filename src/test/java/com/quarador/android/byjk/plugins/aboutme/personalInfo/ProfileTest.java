@@ -17,8 +17,11 @@ import com.quarador.android.byjk.plugins.aboutme.personalInfo.change.ChangePhone
 import com.quarador.android.byjk.widget.view.InputBoxView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
+import apphost.Screen;
 import testsupport.AppTest;
+import testsupport.P2Support;
 
 /** Editing my profile: nickname and real name through ChangeInfoActivity, the phone through an SMS code. */
 public class ProfileTest extends AppTest {
@@ -50,6 +53,20 @@ public class ProfileTest extends AppTest {
 		Intent result = shadowOf(edit).getResultIntent();
 		shadowOf(info).receiveResult(shadowOf(info).peekNextStartedActivityForResult().intent, shadowOf(edit).getResultCode(), result);
 		assertTrue(text(info), text(info).contains("小明同学"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aNewAvatarIsPickedCroppedAndUploaded() throws Exception {
+		login();
+		PersonalInfoActivity info = open(PersonalInfoActivity.class, null);
+		info.findViewById(R.id.about_me_top).performClick();
+		settle(() -> Screen.grantPending(info) || Screen.dialog() != null);
+		settle(() -> Screen.dialog() != null);
+		P2Support.tap(P2Support.dialogView(), info.getString(R.string.picture_options_selceter));
+		P2Support.pickPictureAndCrop(info);
+		settle(() -> user("userheadurl").contains("/images/head_"));
+		assertTrue(server.store().findOne("images", "kind", "head").get("size").getAsInt() > 100);
 	}
 
 	@Test

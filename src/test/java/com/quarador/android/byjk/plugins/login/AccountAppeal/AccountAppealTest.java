@@ -15,6 +15,7 @@ import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.widget.view.InputBoxView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
@@ -47,6 +48,7 @@ public class AccountAppealTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void anAppealIsFiledAndShownAsInReview() throws Exception {
 		AccountAppealActivity a = fill();
 		assertTrue(a.findViewById(R.id.btn_appeal_confirm).isEnabled());
@@ -54,7 +56,7 @@ public class AccountAppealTest extends AppTest {
 		settle(() -> a.findViewById(R.id.ll_notice).getVisibility() == View.VISIBLE);
 		JsonObject row = server.store().findOne("appeals", "cardno", CARD);
 		assertEquals("13911112222", Store.str(row, "tel"));
-		assertTrue(Integer.parseInt(Store.str(row, "imgsize")) >= 0);
+		assertTrue(Integer.parseInt(Store.str(row, "imgsize")) > 0);
 		Activity result = query(CARD);
 		assertTrue(String.valueOf(result), result instanceof AppealResultActivity);
 		assertEquals(View.VISIBLE, result.findViewById(R.id.ll_audit_process).getVisibility());
