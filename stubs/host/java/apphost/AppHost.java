@@ -1,7 +1,8 @@
 // Host stand-in: the start command. Robolectric is the app's host here; this sets up the device
-// (Device), boots the application (BYJKApp) and LaunchActivity, lets the app go its own way and plays the user where the app waits
-// for one (privacy consent, the permission prompt, leaving the guide, typing the seeded account at login), printing
-// each screen's visible text and writing a PNG of each under target/screens/.
+// (Device), boots the application (BYJKApp) and LaunchActivity, lets the app go its own way and
+// plays the user where the app waits for one (privacy consent, the permission prompt, leaving the
+// guide, typing the seeded account at login), printing each screen's visible text and writing a PNG
+// of each under target/screens/.
 package apphost;
 
 import android.app.Activity;
