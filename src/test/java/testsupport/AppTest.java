@@ -17,7 +17,6 @@ import com.quarador.android.byjk.plugins.login.UserController;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -26,11 +25,13 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.concurrent.Callable;
 
+import apphost.Device;
+import apphost.HostRunner;
 import apphost.Screen;
 import stubserver.BackendServer;
 
 /** Base of the app's tests: the backend stand-in with fresh seed data, and the app's own login. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTest {
 	public static final String ACCOUNT = "13800000000";
@@ -45,6 +46,7 @@ public abstract class AppTest {
 	/** Each test is a fresh install: seed data again, and the app's singletons as in a new process. */
 	@Before
 	public void freshStart() throws Exception {
+		Device.setUp();
 		server.store().reset();
 		for (Class<?> c : new Class<?>[]{com.quarador.common.datasource.remote.LoadDataManager.class,
 				com.quarador.android.loaddata.newloaddata.LoadDataManager4.class, UserController.class,

@@ -1,7 +1,8 @@
-// Host stand-in: the start command. Robolectric is the app's host here; this boots the application
-// (BYJKApp) and LaunchActivity, lets the app go its own way and plays the user where the app waits
-// for one (privacy consent, the permission prompt, leaving the guide, typing the seeded account at login), printing
-// each screen's visible text and writing a PNG of each under target/screens/.
+// Host stand-in: the start command. Robolectric is the app's host here; this sets up the device
+// (Device), boots the application (BYJKApp) and LaunchActivity, lets the app go its own way and
+// plays the user where the app waits for one (privacy consent, the permission prompt, leaving the
+// guide, typing the seeded account at login), printing each screen's visible text and writing a PNG
+// of each under target/screens/.
 package apphost;
 
 import android.app.Activity;
@@ -17,7 +18,6 @@ import com.quarador.android.byjk.widget.view.InputBoxView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -26,7 +26,7 @@ import java.io.File;
 
 import stubserver.BackendServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
@@ -37,6 +37,7 @@ public class AppHost {
 	@Test
 	public void run() throws Exception {
 		BackendServer.start();
+		Device.setUp();
 		Activity screen = Screen.start(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class));
 		for (int step = 0; step < 12 && screen != null; step++) {
 			show(screen);
