@@ -19,20 +19,27 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.quarador.android.bbt.modulebase.utils.AppStack;
 import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.common.CloseModeConstants;
 import com.quarador.android.byjk.model.UserInfor;
 import com.quarador.android.byjk.plugins.course.coursedetail.videoexercises.VideoExercisesActvity;
 import com.quarador.android.byjk.plugins.dealsituation.course.audio.AudioCatalogueActivity;
 import com.quarador.android.byjk.plugins.dealsituation.course.audio.AudioDraftActivity;
 import com.quarador.android.byjk.plugins.dealsituation.course.audio.audiodata.AudioHelper;
 import com.quarador.android.byjk.plugins.dealsituation.course.audio.audioutils.WindowUtils;
+import com.quarador.android.byjk.plugins.login.LoginActivity;
 import com.quarador.android.byjk.plugins.tabfourth.SobotSPUtil;
+import com.quarador.android.byjk.push.BbJpushHelper;
 import com.quarador.android.errorlog.UncaughtException;
 import com.quarador.common.baseapp.BaseAppLike;
+import com.quarador.common.datasource.local.sp.CacheUtils;
 import com.quarador.common.datasource.remote.LoadDataManager;
+import com.quarador.common.utils.ActivityUtil;
 import com.quarador.common.utils.AppUtil;
 import com.quarador.common.utils.DZZWTools;
 import com.quarador.common.utils.FolderConstants;
 import com.quarador.common.utils.PrintLog;
+import com.quarador.filedownloader.DownloadManager;
+import com.quarador.filedownloader.DownloadService;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sobot.chat.SobotApi;
@@ -280,6 +287,10 @@ public class BYJKAppLike extends BaseAppLike {
         // whole process.
         filter.addAction("nonetwork");
         mAPP.registerReceiver(receiver, filter);
+        //登录失效时退出登录
+        IntentFilter loginOutFilter = new IntentFilter("com.quarador.loginout");
+        loginOutFilter.addAction("com.quarador.loginForCookId");
+        mAPP.registerReceiver(new LoginOutBroadCast(), loginOutFilter);
     }
 
 
@@ -380,6 +391,33 @@ public class BYJKAppLike extends BaseAppLike {
         @Override
         public void onReceive(Context context, Intent intent) {
             DZZWTools.showToast(mAPP.getApplicationContext(), mAPP.getString(R.string.nonetwork), 2000);
+        }
+    }
+
+    /**
+     * 登录失效（LoadDataManager4 发出，带本应用包名）时退出登录，同设置页的退出登录，并打开登录页
+     */
+    class LoginOutBroadCast extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!mAPP.getPackageName().equals(intent.getStringExtra("packageName"))) {
+                return;
+            }
+            DownloadManager downloadManager = DownloadService.getDownloadManager();
+            if (downloadManager != null) {
+                downloadManager.onDestory();
+            }
+            MobclickAgent.onProfileSignOff();
+            CloseModeConstants.setWillToLogin(true);
+            LoadDataManager.getInstance().setReloginBean(null);
+            ActivityUtil.finishAllAcivity();
+            mAPP.startActivity(new Intent(mAPP, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            new BbJpushHelper().stopAliasNotification(mAPP);
+            RongIM.getInstance().logout();
+            CacheUtils.setInt("sumcount", 0);
+            if (WindowUtils.getInstance().isShown) {
+                WindowUtils.getInstance().onDestroy();
+            }
         }
     }
 

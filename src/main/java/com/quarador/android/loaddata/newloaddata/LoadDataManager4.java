@@ -436,7 +436,8 @@ public class LoadDataManager4 extends LoadDataManagerFather {
     }
 
     private void getCookIdService2(final int type, final String key, final String serviceUrl, final String serviceName, final EntityBean tempEntityBean, final boolean openCache, final String fileKey , final File file, final String mimeType, final Map headMap, final OnuploadFileLishtener onuploadFileLishtener, final OnRequestCompleteListener onRequestCompleteListener) {
-        if (loginInfoBean == null) {
+        // After a logout the login info is kept empty (LoadDataManager.setReloginBean(null)): no relogin.
+        if (loginInfoBean == null || "".equals(loginInfoBean.getString("ipKeyName"))) {
             if (onRequestCompleteListener != null) {
                 onRequestCompleteListener.onError(key, serviceName, ResultType.Failure);
                 onRequestCompleteListener.onFinished(key, serviceName);

@@ -1,7 +1,6 @@
 package com.quarador.android.byjk.advertisement;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
@@ -23,7 +21,6 @@ import com.quarador.android.byjk.advertisement.detail.ADdetailActivity;
 import com.quarador.android.byjk.plugins.login.LaunchActivity;
 import com.quarador.android.byjk.plugins.main.MainActivity;
 import com.quarador.android.byjk.plugins.publicWeb.PublicWebActivity;
-import com.quarador.android.byjk.plugins.tabfirst.HomeFragment;
 import com.quarador.common.utils.FolderConstants;
 
 import org.junit.Test;
@@ -157,12 +154,13 @@ public class AdTest extends AppTest {
 			r.addProperty("linkedurl", "http://127.0.0.1:18080/h5/activity.html?id=" + i);
 			server.store().insert("rollpics", r);
 		}
+		// the home page's dialogs come one after another (free VIP offer, sign-in) and end in the guide mask
+		// (HomeMBDialogFragment), shown once; tapped through, it asks for the pop-up ads
 		MainActivity m = main();
-		HomeFragment home = null;
-		for (Fragment f : m.getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment) home = (HomeFragment) f;
-		assertNotNull(home);
-		// the guide mask (HomeMBDialogFragment) is tapped through; its end asks for the pop-up ads
-		home.toShowFullScreen(m);
+		for (String close : new String[]{"取消", "我知道了"}) {
+			settle(() -> Screen.dialog() != null && Screen.texts(P2Support.dialogView()).contains(close));
+			P2Support.tap(P2Support.dialogView(), close);
+		}
 		final DialogFragment[] pop = new DialogFragment[1];
 		settle(() -> (pop[0] = (DialogFragment) m.getSupportFragmentManager().findFragmentByTag("homeaddialog")) != null);
 		assertTrue(pop[0].getClass().getSimpleName(), pop[0].getClass().getSimpleName().equals("HomeMBDialogFragment"));

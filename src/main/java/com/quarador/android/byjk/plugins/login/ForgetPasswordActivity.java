@@ -558,8 +558,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         if (TextUtils.isEmpty(usersfzh)) {
             // Clearing the masked phone is posted rather than done inline because mEtphn carries
             // this same watcher, so setText here would re-enter checkText during the current
-            // dispatch.
-            mEtphn.post(new Runnable() {
+            // dispatch. Only a shown phone is cleared: clearing an empty one would post again.
+            if (mEtphn.length() > 0) mEtphn.post(new Runnable() {
                 @Override
                 public void run() {
                     mEtphn.setText("");

@@ -30,6 +30,7 @@ import com.quarador.android.byjk.model.UserInfor;
 import com.quarador.android.byjk.plugins.main.MainActivity;
 import com.quarador.android.byjk.plugins.main.UpdataAPK;
 import com.quarador.android.byjk.plugins.publicWeb.PublicWebActivity;
+import com.quarador.android.byjk.push.BbJpushConstants;
 import com.quarador.android.byjk.utils.DialogUtil;
 import com.quarador.android.byjk.utils.FileUtil;
 import com.quarador.android.loaddata.newloaddata.LoadDataManagerFather;
@@ -243,6 +244,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
     private void loadMain() {
         mRxmanager.removeDisposable(mTimersubscribe);
         Intent intent = new Intent(this, MainActivity.class);
+        intent.putExtra(BbJpushConstants.JPUSH_BEAN, getIntent().getSerializableExtra(BbJpushConstants.JPUSH_BEAN));
         startActivity(intent);
         finish();
     }

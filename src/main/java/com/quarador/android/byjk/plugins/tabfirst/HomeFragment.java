@@ -1018,8 +1018,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements ViewPag
      * Each dialog's dismiss (or cancel) handler calls back here, so they appear one after another.
      * A flag of 0 means built and pending; 1 means handled. A dialog is also skipped when
      * homeDataBean already holds today's date for it, which limits each one to once per user per
-     * day. When none is left, the records are saved and the ad request starts. currentData and
-     * homeDataBean must already be set by checkDialogData.
+     * day. When none is left, the records are saved and the guide mask shows (once), else the ad
+     * request starts. currentData and homeDataBean must already be set by checkDialogData.
      */
     @Override
     public void showOrderlyDialog() {
@@ -1042,7 +1042,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements ViewPag
         } else {
             //设置对象重新放置回去
             setDialogDate();
-            mPresenter.getHomeAdaddr();//获取广告
+            showHomeMaskingView(mContext);//引导层，已显示过则获取广告
         }
     }
 

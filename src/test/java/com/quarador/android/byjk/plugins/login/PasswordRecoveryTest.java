@@ -9,7 +9,6 @@ import android.widget.EditText;
 import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.model.UserInfor;
 import com.quarador.android.byjk.widget.view.InputBoxView;
-import com.quarador.common.datasource.local.sp.CacheUtils;
 
 import org.junit.Test;
 
@@ -21,18 +20,19 @@ import testsupport.P2Support;
 public class PasswordRecoveryTest extends AppTest {
 	static final String CARD = "110101199001011237";
 
-	/** The account cached by the last login, the phone looked up for it, and the captcha shown. */
+	/** A fresh install: the account typed, the phone looked up for it, and the captcha shown. */
 	private ForgetPasswordActivity screen() throws Exception {
-		CacheUtils.setString("username", CARD);
-		ForgetPasswordActivity a = leaveTheAccountField(open(ForgetPasswordActivity.class, null));
+		ForgetPasswordActivity a = typeTheAccount(CARD);
 		EditText phone = a.findViewById(R.id.forgetpasword_text);
 		settle(() -> "138****0000".equals(phone.getText().toString()) && server.store().first("captcha") != null);
 		return a;
 	}
 
-	/** The phone is looked up when the account field loses the focus. */
-	private static ForgetPasswordActivity leaveTheAccountField(ForgetPasswordActivity a) {
+	/** The screen opens with no remembered account; the phone is looked up when the typed account's field loses the focus. */
+	private ForgetPasswordActivity typeTheAccount(String account) throws Exception {
+		ForgetPasswordActivity a = open(ForgetPasswordActivity.class, null);
 		((InputBoxView) a.findViewById(R.id.forgetpasword_username)).getEditText().requestFocus();
+		((InputBoxView) a.findViewById(R.id.forgetpasword_username)).setText(account);
 		a.findViewById(R.id.vfcode_text).requestFocus();
 		return a;
 	}
@@ -85,8 +85,7 @@ public class PasswordRecoveryTest extends AppTest {
 
 	@Test
 	public void anUnknownAccountShowsNoPhone() throws Exception {
-		CacheUtils.setString("username", "310101198801017891");
-		ForgetPasswordActivity a = leaveTheAccountField(open(ForgetPasswordActivity.class, null));
+		ForgetPasswordActivity a = typeTheAccount("310101198801017891");
 		settle(() -> "该身份证号未注册，请先注册".equals(toast()));
 		assertEquals("", ((EditText) a.findViewById(R.id.forgetpasword_text)).getText().toString());
 	}

@@ -8,12 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.plugins.main.MainActivity;
+import com.quarador.android.byjk.plugins.tabthird.ExamineDetail.ExamineDetailActivity;
+import com.quarador.android.byjk.push.BbJpushHelper;
 import com.quarador.android.byjk.widget.view.InputBoxView;
+import com.quarador.common.datasource.remote.LoadDataManager;
+import com.quarador.common.datasource.remote.ReloginUtil;
+import com.quarador.common.utils.ActivityUtil;
+import com.quarador.common.utils.AppUtil;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +32,8 @@ import testsupport.AppTest;
 /** The app's start: consent, login and the main tabs. */
 public class StartTest extends AppTest {
 
-	/** First run: consent, the permission prompt, the guide, then LoginActivity. */
-	private LoginActivity firstRun() throws Exception {
-		Activity launch = open(LaunchActivity.class, null);
+	/** LaunchActivity through the consent and the permission prompt to the screen it opens. */
+	private static Activity launched(Activity launch) throws Exception {
 		Activity[] next = new Activity[1];
 		settle(() -> {
 			Dialog d = Screen.dialog();
@@ -36,9 +43,15 @@ public class StartTest extends AppTest {
 			Screen.grantPending(launch);
 			return (next[0] = Screen.next(launch)) != null;
 		});
-		assertTrue(String.valueOf(next[0]), next[0] instanceof GuideActivity);
-		next[0].findViewById(R.id.guide_bt).performClick();
-		Activity login = next(next[0]);
+		return next[0];
+	}
+
+	/** First run: consent, the permission prompt, the guide, then LoginActivity. */
+	private LoginActivity firstRun() throws Exception {
+		Activity guide = launched(open(LaunchActivity.class, null));
+		assertTrue(String.valueOf(guide), guide instanceof GuideActivity);
+		guide.findViewById(R.id.guide_bt).performClick();
+		Activity login = next(guide);
 		assertTrue(String.valueOf(login), login instanceof LoginActivity);
 		return (LoginActivity) login;
 	}
@@ -73,6 +86,37 @@ public class StartTest extends AppTest {
 		for (com.google.gson.JsonObject t : server.store().list("tabs")) tabs.add(t.get("displayname").getAsString());
 		String shown = text(main);
 		for (String tab : tabs) assertTrue(tab + " in " + shown, shown.contains(tab));
+	}
+
+	@Test
+	public void aPushTappedWhileTheAppIsClosedOpensItsPageOnceTheAppHasStarted() throws Exception {
+		login();
+		server.store().delete("advertisements", "bannerposition", "5");
+		ActivityUtil.finishAllAcivity();
+		Bundle push = new Bundle();
+		push.putString("cn.jpush.android.EXTRA", "{\"type\":\"7\",\"userid\":\"10001\",\"examid\":\"EX1\"}");
+		new BbJpushHelper().openNotification(RuntimeEnvironment.getApplication(), push);
+		Activity main = launched(Screen.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+		assertTrue(String.valueOf(main), main instanceof MainActivity);
+		Activity exam = next(main);
+		assertTrue(String.valueOf(exam), exam instanceof ExamineDetailActivity);
+		assertEquals("EX1", exam.getIntent().getStringExtra("examdetailid"));
+	}
+
+	@Test
+	public void aPasswordChangedElsewhereEndsTheSessionAtTheLoginScreen() throws Exception {
+		// the session handling BYJKAppLike sets up at start, which the test base's fresh singletons lack
+		LoadDataManager.getInstance().init(String.valueOf(AppUtil.getAppVersionCode()));
+		LoadDataManager.getInstance().setReloginPath(ReloginUtil.class.getName());
+		login();
+		server.store().set("users", "userid", "10001", "password", "changed_1");
+		server.store().delete("tokens", "userid", "10001");
+		MainActivity main = open(MainActivity.class, null);
+		Intent[] started = new Intent[1];
+		settle(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null
+				&& LoginActivity.class.getName().equals(started[0].getComponent().getClassName()));
+		assertTrue(main.isFinishing());
+		assertEquals(null, LoadDataManager.getInstance().getReloginBean());
 	}
 
 	@Test

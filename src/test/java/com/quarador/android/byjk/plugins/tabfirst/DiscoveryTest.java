@@ -3,6 +3,7 @@ package com.quarador.android.byjk.plugins.tabfirst;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,9 +18,12 @@ import com.quarador.android.byjk.plugins.tabfirst.allfunction.AllFunctionActivit
 import com.quarador.android.byjk.plugins.tabfirst.allfunction.HbwwActivity;
 import com.quarador.android.byjk.plugins.tabfirst.answerQuestion.CommitQuestionActivity;
 import com.quarador.android.byjk.plugins.tabfirst.revision.ConsultationActivity;
+import com.quarador.android.byjk.plugins.tabfirst.revision.QuestionsActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
+import apphost.Screen;
 import stubserver.Store;
 import testsupport.AppTest;
 import testsupport.P2Support;
@@ -68,9 +72,14 @@ public class DiscoveryTest extends AppTest {
 	}
 
 	@Test
-	public void aQuestionIsAsked() throws Exception {
+	public void theQuestionsScreenListsQuestionsAndShowsAnAskedOneOnReturn() throws Exception {
 		login();
-		CommitQuestionActivity ask = open(CommitQuestionActivity.class, null);
+		QuestionsActivity qa = open(QuestionsActivity.class, null);
+		settle(() -> text(qa).contains("新人如何快速通过代理人资格考试？"));
+		qa.findViewById(R.id.bt_question).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+		final ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+		settle(() -> (asked[0] = shadowOf(qa).getNextStartedActivityForResult()) != null);
+		CommitQuestionActivity ask = (CommitQuestionActivity) Screen.start(asked[0].intent);
 		EditText title = ask.findViewById(R.id.commitquestionactivity_edit);
 		title.setText("健康告知没写全会影响理赔吗");
 		ask.findViewById(R.id.commitquestionactivity_textcommit).performClick();
@@ -82,6 +91,8 @@ public class DiscoveryTest extends AppTest {
 		JsonObject q = server.store().findOne("questions", "title", "健康告知没写全会影响理赔吗？");
 		assertEquals("10001", Store.str(q, "userid"));
 		assertEquals("投保时漏报了高血压", Store.str(q, "content"));
+		shadowOf(qa).receiveResult(asked[0].intent, shadowOf(ask).getResultCode(), shadowOf(ask).getResultIntent());
+		settle(() -> text(qa).contains("健康告知没写全会影响理赔吗？"));
 	}
 
 	@Test

@@ -16,9 +16,9 @@ import com.quarador.common.base.BaseFragment;
 public class HomeFragAdapter extends FragmentPagerAdapter {
 
     /**
-     * The count is fixed at 1, so the pager asks only for position 0.
+     * Two pages per type: news and health for mInsFrag, newest and recommended questions for mConFrag.
      */
-    private final int mCount = 1;
+    private final int mCount = 2;
     private String title = "保险动态";
     /**
      * Type values passed in by the activities.
@@ -40,7 +40,6 @@ public class HomeFragAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
 
-        // Every position and type yields InsNewTopFragment.
         return getFragment(position);
     }
 
@@ -51,8 +50,10 @@ public class HomeFragAdapter extends FragmentPagerAdapter {
 
 
     private BaseFragment getFragment(int position) {
-
-        return createInsTopFragment();
+        if (mType == mConFrag) {
+            return position == 0 ? createNewComFragment() : createReComFragment();
+        }
+        return position == 0 ? createInsTopFragment() : createHealthyFragment();
     }
 
 
