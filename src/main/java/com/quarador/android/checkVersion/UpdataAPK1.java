@@ -39,19 +39,20 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * 然后调起安装(7.0 起经 providerAuthority 的 FileProvider)。
  * 没有新版本、检查失败、取消更新或下载失败时都回调 CheckVersionListener.onNoNewVersion，
  * 调用方据此继续后面的流程；mark 为 0(用户主动检查)时检查失败会提示。
+ * 查询、下载进度框与下载由 UpdataWeexZip 沿用，它改写 installedVersion、onNewVersion、fetch、onDownloaded。
  */
 public class UpdataAPK1 implements Handler.Callback {
 
     private static final int MSG_NEW_VERSION = 100;
     private static final int MSG_NO_NEW_VERSION = 101;
     private static final int MSG_CHECK_FAILED = 102;
-    private static final int MSG_INSTALL = 103;
+    private static final int MSG_DOWNLOADED = 103;
     private static final int MSG_DOWNLOAD_FAILED = 104;
 
-    private Context context;
+    protected Context context;
     private Handler handler;
     private CheckVersionListener checkVersionListener;
-    private String appName;
+    protected String appName;
     private String baseurl;
     private String methodName = "studiov2_app_searchLastVersion";
     private String parameterName = "appname";
@@ -59,8 +60,11 @@ public class UpdataAPK1 implements Handler.Callback {
     private int mark = -1;
     private String providerAuthority;
 
-    private String apkurl;
+    private String downloadUrl;
     private String resourcecode;
+    /** 服务返回的最新版本 */
+    protected int newVersion;
+    protected String downloadFailedText = "下载失败，请重新启动应用并保证网络通畅";
     private File apkfile;
     private Dialog downloadDialog;
     private DownloadDialog bar;
@@ -135,24 +139,31 @@ public class UpdataAPK1 implements Handler.Callback {
         }
     }
 
+    /**
+     * 当前已装的版本
+     */
+    protected int installedVersion() {
+        return currentVersion;
+    }
+
     private void onVersion(EntityBean versionData) {
         if (versionData == null) {
             handler.sendEmptyMessage(MSG_CHECK_FAILED);
             return;
         }
-        int appversion = versionData.getInt("appversion", 0);
-        if (appversion <= currentVersion) {
+        newVersion = versionData.getInt("appversion", 0);
+        if (newVersion <= installedVersion()) {
             handler.sendEmptyMessage(MSG_NO_NEW_VERSION);
             return;
         }
-        apkurl = versionData.getString("downloadcdn", null);
-        if (TextUtils.isEmpty(apkurl)) {
+        downloadUrl = versionData.getString("downloadcdn", null);
+        if (TextUtils.isEmpty(downloadUrl)) {
             String downloadurl = versionData.getString("downloadurl", null);
             if (TextUtils.isEmpty(downloadurl)) {
                 handler.sendEmptyMessage(MSG_NO_NEW_VERSION);
                 return;
             }
-            apkurl = baseurl + downloadurl;
+            downloadUrl = baseurl + downloadurl;
         }
         resourcecode = versionData.getString("resourcecode", null);
         Message message = handler.obtainMessage(MSG_NEW_VERSION);
@@ -165,7 +176,7 @@ public class UpdataAPK1 implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_NEW_VERSION:
-                showUpdateDialog(msg.arg1 == 1, (String) msg.obj);
+                onNewVersion(msg.arg1 == 1, (String) msg.obj);
                 break;
             case MSG_CHECK_FAILED:
                 if (mark == 0 && context != null) {
@@ -176,14 +187,14 @@ public class UpdataAPK1 implements Handler.Callback {
             case MSG_NO_NEW_VERSION:
                 notifyNoNewVersion();
                 break;
-            case MSG_INSTALL:
+            case MSG_DOWNLOADED:
                 dismissDownloadDialog();
-                installApk();
+                onDownloaded();
                 break;
             case MSG_DOWNLOAD_FAILED:
                 dismissDownloadDialog();
                 if (!stopped.get()) {
-                    Toast.makeText(context, "下载失败，请重新启动应用并保证网络通畅", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, downloadFailedText, Toast.LENGTH_SHORT).show();
                 }
                 notifyNoNewVersion();
                 break;
@@ -197,7 +208,10 @@ public class UpdataAPK1 implements Handler.Callback {
         }
     }
 
-    private void showUpdateDialog(boolean force, String remarks) {
+    /**
+     * 有新版本：提示更新(force 时不能取消)，确定后下载
+     */
+    protected void onNewVersion(boolean force, String remarks) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle("版本更新")
                 .setMessage(TextUtils.isEmpty(remarks) ? "有新版本，请及时更新。" : remarks)
@@ -221,7 +235,7 @@ public class UpdataAPK1 implements Handler.Callback {
         builder.show();
     }
 
-    private void startDownload() {
+    protected void startDownload() {
         View view = View.inflate(context, R.layout.checkversion_download_dialog_layout, null);
         bar = (DownloadDialog) view.findViewById(R.id.download_dialog);
         downloadDialog = new Dialog(context, R.style.dialog_style);
@@ -245,16 +259,30 @@ public class UpdataAPK1 implements Handler.Callback {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                File dir = context.getExternalFilesDir("QuaradorDown");
-                if (dir == null) {
-                    dir = new File(context.getFilesDir(), "QuaradorDown");
-                }
-                apkfile = download(apkurl, new File(dir, appName + ".apk"), bar, stopped);
-                boolean ok = apkfile != null
-                        && (TextUtils.isEmpty(resourcecode) || resourcecode.equalsIgnoreCase(ZipUtil.getFileMD5(apkfile)));
-                handler.sendEmptyMessage(ok ? MSG_INSTALL : MSG_DOWNLOAD_FAILED);
+                handler.sendEmptyMessage(fetch() ? MSG_DOWNLOADED : MSG_DOWNLOAD_FAILED);
             }
         }, "downloadapkBackground").start();
+    }
+
+    /**
+     * 在后台线程下载安装包，成功时返回 true
+     */
+    protected boolean fetch() {
+        File dir = context.getExternalFilesDir("QuaradorDown");
+        if (dir == null) {
+            dir = new File(context.getFilesDir(), "QuaradorDown");
+        }
+        apkfile = downloadTo(new File(dir, appName + ".apk"));
+        return apkfile != null;
+    }
+
+    /**
+     * 把新版本下载到 target，有 resourcecode 时校验 MD5；失败时返回 null
+     */
+    protected File downloadTo(File target) {
+        File file = download(downloadUrl, target, bar, stopped);
+        return file != null && (TextUtils.isEmpty(resourcecode) || resourcecode.equalsIgnoreCase(ZipUtil.getFileMD5(file)))
+                ? file : null;
     }
 
     private void dismissDownloadDialog() {
@@ -263,7 +291,10 @@ public class UpdataAPK1 implements Handler.Callback {
         }
     }
 
-    private void installApk() {
+    /**
+     * 下载完成：调起安装
+     */
+    protected void onDownloaded() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !TextUtils.isEmpty(providerAuthority)) {
@@ -283,7 +314,7 @@ public class UpdataAPK1 implements Handler.Callback {
 
     /**
      * 下载 url 到 target(先删除旧文件)，bar 显示进度；失败或 stop 置位时删除文件并返回 null。
-     * 在后台线程调用。UpdataWeexZip 也用它下载资源包。
+     * 在后台线程调用。
      */
     static File download(String url, File target, ProgressBar bar, AtomicBoolean stop) {
         HttpURLConnection conn = null;

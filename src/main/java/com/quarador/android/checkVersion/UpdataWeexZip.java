@@ -1,31 +1,15 @@
 package com.quarador.android.checkVersion;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.os.Handler;
-import android.os.Message;
-import android.text.TextUtils;
-import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Toast;
 
-import com.quarador.LEAP.Base.Objects.EntityBean;
-import com.quarador.android.R;
-import com.quarador.android.loaddata.newloaddata.LoadDataManager4;
-import com.quarador.android.loaddata.newloaddata.LoadDataManagerFather;
 import com.quarador.android.util.PrefUtils;
-import com.quarador.android.util.Util;
-import com.quarador.android.util.ZipUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -35,59 +19,24 @@ import java.util.zip.ZipInputStream;
  * assets 中那一版(assetsVersion)。有新版本时显示下载进度，下载包(downloadcdn，没有时用
  * baseurl + downloadurl)，有 resourcecode 时校验 MD5，解压到解压目录(整体替换旧内容)，记下新版本，
  * 然后回调 OnStartRefreshListener.onRefresh 让页面重新加载。没有新版本或失败时不回调。
+ * 查询与下载沿用 UpdataAPK1。
  * 默认解压目录为外部私有目录 files/Weex/appName；context 是页面(Activity)且其 intent 没有
  * "RootDir" 时把解压目录写入，页面刷新时就从那里读取。
  */
-public class UpdataWeexZip implements Handler.Callback {
+public class UpdataWeexZip extends UpdataAPK1 {
 
     static final String VERSION_KEY_PREFIX = "weexZipVersion_";
-    private static final int MSG_NEW_VERSION = 100;
-    private static final int MSG_REFRESH = 101;
-    private static final int MSG_FAILED = 102;
 
-    protected Context context;
-    private Handler handler;
     private OnStartRefreshListener onStartRefreshListener;
-    protected String appName;
-    private String baseurl;
-    private String methodName = "studiov2_app_searchLastVersion";
-    private String parameterName = "appname";
     private int assetsVersion;
 
-    private String zipurl;
-    private String resourcecode;
-    private int newVersion;
-    private Dialog downloadDialog;
-    private DownloadDialog bar;
-    private final AtomicBoolean stopped = new AtomicBoolean();
-
     public UpdataWeexZip(Context context) {
-        this.context = context;
-        this.handler = new Handler(this);
+        super(context);
+        downloadFailedText = "资源更新失败，请保证网络通畅";
     }
 
     public void setOnStartRefreshListener(OnStartRefreshListener onStartRefreshListener) {
         this.onStartRefreshListener = onStartRefreshListener;
-    }
-
-    public void setBaseurl(String baseurl) {
-        this.baseurl = baseurl;
-    }
-
-    public void setMethodName(String methodName) {
-        if (!TextUtils.isEmpty(methodName)) {
-            this.methodName = methodName;
-        }
-    }
-
-    public void setParameterName(String parameterName) {
-        if (!TextUtils.isEmpty(parameterName)) {
-            this.parameterName = parameterName;
-        }
-    }
-
-    public void setAppName(String appName) {
-        this.appName = appName;
     }
 
     public void setAssetsVersion(int assetsVersion) {
@@ -97,7 +46,8 @@ public class UpdataWeexZip implements Handler.Callback {
     /**
      * 当前已装的资源包版本
      */
-    private int installedVersion() {
+    @Override
+    protected int installedVersion() {
         return Math.max(assetsVersion, PrefUtils.getInt(context, VERSION_KEY_PREFIX + appName, assetsVersion));
     }
 
@@ -109,125 +59,36 @@ public class UpdataWeexZip implements Handler.Callback {
         return dir != null ? dir : new File(context.getFilesDir(), "Weex/" + appName);
     }
 
-    public void checkVersion() {
-        if (context == null || TextUtils.isEmpty(appName) || TextUtils.isEmpty(baseurl)) {
-            return;
+    /**
+     * 资源包不提示，有解压目录就直接下载
+     */
+    @Override
+    protected void onNewVersion(boolean force, String remarks) {
+        if (getUnZIPDir() != null) {
+            startDownload();
         }
-        EntityBean data = new EntityBean();
-        data.set(parameterName, appName);
-        try {
-            LoadDataManager4.getInstance(context).getVersion(baseurl, methodName, data, new LoadDataManagerFather.OnRequestCompleteListener() {
-                @Override
-                public void onFinished(String tag, String method) {
-                }
-
-                @Override
-                public void onError(String tag, String method, LoadDataManagerFather.ResultType resulttype) {
-                }
-
-                @Override
-                public void onSuccess(String tag, String method, Object result) {
-                    onVersion((EntityBean) result);
-                }
-            });
-        } catch (Exception e) {
-            // 检查失败时保持当前资源
-        }
-    }
-
-    private void onVersion(EntityBean versionData) {
-        if (versionData == null) {
-            return;
-        }
-        newVersion = versionData.getInt("appversion", 0);
-        if (newVersion <= installedVersion()) {
-            return;
-        }
-        zipurl = versionData.getString("downloadcdn", null);
-        if (TextUtils.isEmpty(zipurl)) {
-            String downloadurl = versionData.getString("downloadurl", null);
-            if (TextUtils.isEmpty(downloadurl)) {
-                return;
-            }
-            zipurl = baseurl + downloadurl;
-        }
-        resourcecode = versionData.getString("resourcecode", null);
-        handler.sendEmptyMessage(MSG_NEW_VERSION);
     }
 
     @Override
-    public boolean handleMessage(Message msg) {
-        switch (msg.what) {
-            case MSG_NEW_VERSION:
-                startDownload();
-                break;
-            case MSG_REFRESH:
-                dismissDownloadDialog();
-                File dir = (File) msg.obj;
-                if (context instanceof Activity && !((Activity) context).getIntent().hasExtra("RootDir")) {
-                    ((Activity) context).getIntent().putExtra("RootDir", dir.getPath());
-                }
-                if (onStartRefreshListener != null) {
-                    onStartRefreshListener.onRefresh();
-                }
-                break;
-            case MSG_FAILED:
-                dismissDownloadDialog();
-                if (!stopped.get()) {
-                    Toast.makeText(context, "资源更新失败，请保证网络通畅", Toast.LENGTH_SHORT).show();
-                }
-                break;
+    protected boolean fetch() {
+        File zipFile = new File(context.getCacheDir(), appName + ".zip");
+        File zip = downloadTo(zipFile);
+        boolean ok = zip != null && unzipReplacing(zip, getUnZIPDir());
+        zipFile.delete();
+        if (ok) {
+            PrefUtils.setInt(context, VERSION_KEY_PREFIX + appName, newVersion);
         }
-        return true;
+        return ok;
     }
 
-    private void startDownload() {
-        final File unzipDir = getUnZIPDir();
-        if (unzipDir == null) {
-            return;
+    @Override
+    protected void onDownloaded() {
+        File dir = getUnZIPDir();
+        if (context instanceof Activity && !((Activity) context).getIntent().hasExtra("RootDir")) {
+            ((Activity) context).getIntent().putExtra("RootDir", dir.getPath());
         }
-        View view = View.inflate(context, R.layout.checkversion_download_dialog_layout, null);
-        bar = (DownloadDialog) view.findViewById(R.id.download_dialog);
-        downloadDialog = new Dialog(context, R.style.dialog_style);
-        downloadDialog.setCanceledOnTouchOutside(false);
-        downloadDialog.setCancelable(false);
-        // 返回键中止下载
-        downloadDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-            @Override
-            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                    stopped.set(true);
-                    return true;
-                }
-                return false;
-            }
-        });
-        downloadDialog.setContentView(view, new ViewGroup.LayoutParams(
-                (int) (Util.getScreenWidth(context) * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT));
-        downloadDialog.show();
-        stopped.set(false);
-        final File zipFile = new File(context.getCacheDir(), appName + ".zip");
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                File zip = UpdataAPK1.download(zipurl, zipFile, bar, stopped);
-                boolean ok = zip != null
-                        && (TextUtils.isEmpty(resourcecode) || resourcecode.equalsIgnoreCase(ZipUtil.getFileMD5(zip)))
-                        && unzipReplacing(zip, unzipDir);
-                zipFile.delete();
-                if (ok) {
-                    PrefUtils.setInt(context, VERSION_KEY_PREFIX + appName, newVersion);
-                    handler.sendMessage(handler.obtainMessage(MSG_REFRESH, unzipDir));
-                } else {
-                    handler.sendEmptyMessage(MSG_FAILED);
-                }
-            }
-        }, "downloadWeexZip").start();
-    }
-
-    private void dismissDownloadDialog() {
-        if (downloadDialog != null && downloadDialog.isShowing()) {
-            downloadDialog.dismiss();
+        if (onStartRefreshListener != null) {
+            onStartRefreshListener.onRefresh();
         }
     }
 

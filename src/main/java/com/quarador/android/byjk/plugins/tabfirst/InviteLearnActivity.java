@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * @描述 邀请学习页面
  */
-public class InviteLearnActivity extends BaseWebActivity {
+public class InviteLearnActivity extends BaseWebActivity implements InviteLearnBridge.Page {
 
     private ValueCallback<Uri> uploadMessage;
 

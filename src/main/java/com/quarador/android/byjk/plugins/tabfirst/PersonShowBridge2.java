@@ -25,12 +25,7 @@ public class PersonShowBridge2 extends BaseWebBridge {
      */
     @JavascriptInterface
     public void editInfo() {
-        mActivity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                page().startActivity();
-            }
-        });
+        mActivity.runOnUiThread(() -> page().startActivity());
     }
 
     /**
@@ -38,12 +33,7 @@ public class PersonShowBridge2 extends BaseWebBridge {
      */
     @JavascriptInterface
     public void changeWall() {
-        mActivity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                page().jump2BackWallActivity();
-            }
-        });
+        mActivity.runOnUiThread(() -> page().jump2BackWallActivity());
     }
 
     /**
@@ -51,30 +41,16 @@ public class PersonShowBridge2 extends BaseWebBridge {
      */
     @JavascriptInterface
     public void uploadUserImg() {
-        mActivity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                page().uploadUserImg();
-            }
-        });
+        mActivity.runOnUiThread(() -> page().uploadUserImg());
     }
 
     @JavascriptInterface
     public void showRightIvShare() {
-        showOrHideRightIv(true);
+        mActivity.runOnUiThread(() -> page().showOrHideRightIv(true));
     }
 
     @JavascriptInterface
     public void hideRightIvShare() {
-        showOrHideRightIv(false);
-    }
-
-    private void showOrHideRightIv(final boolean isShow) {
-        mActivity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                page().showOrHideRightIv(isShow);
-            }
-        });
+        mActivity.runOnUiThread(() -> page().showOrHideRightIv(false));
     }
 }

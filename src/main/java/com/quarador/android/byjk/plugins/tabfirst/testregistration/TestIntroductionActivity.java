@@ -20,6 +20,7 @@ import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.event.AllFunctionEvent;
 import com.quarador.android.byjk.plugins.course.coursedetail.CourseDetailActivity2;
 import com.quarador.android.byjk.plugins.main.MainActivity;
+import com.quarador.android.byjk.plugins.tabfirst.InviteLearnBridge;
 import com.quarador.android.byjk.plugins.tabsecond.trainplan.TrainPlanDetailActivity;
 import com.quarador.android.byjk.plugins.tabthird.MyExamineActivity;
 import com.quarador.android.byjk.utils.GetWebUrlHelper;
@@ -48,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 //考试介绍
-public class TestIntroductionActivity extends BaseWebActivity {
+public class TestIntroductionActivity extends BaseWebActivity implements InviteLearnBridge.Page {
     /**
      * Exam introduction page. Loads a web page whose URL is fetched by key and handles the page's
      * pay, dial and app-open links.
