@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v4.app.DialogFragment;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
@@ -165,6 +166,7 @@ public class AdTest extends AppTest {
 		settle(() -> (pop[0] = (DialogFragment) m.getSupportFragmentManager().findFragmentByTag("homeaddialog")) != null);
 		assertTrue(pop[0].getClass().getSimpleName(), pop[0].getClass().getSimpleName().equals("HomeMBDialogFragment"));
 		DialogFragment mask = pop[0];
+		settle(() -> ((ImageView) mask.getDialog().findViewById(R.id.dialog_fragment_qp_iv)).getDrawable() != null);
 		for (int i = 0; i < 5 && mask.getDialog() != null && mask.getDialog().isShowing(); i++) {
 			mask.getDialog().findViewById(R.id.dialog_fragment_qp_iv).performClick();
 			idle();
