@@ -91,6 +91,7 @@ public class StartTest extends AppTest {
 	@Test
 	public void aPushTappedWhileTheAppIsClosedOpensItsPageOnceTheAppHasStarted() throws Exception {
 		login();
+		// no guide picture, so the stored login goes straight on; no screen open: the app is not running
 		server.store().delete("advertisements", "bannerposition", "5");
 		ActivityUtil.finishAllAcivity();
 		Bundle push = new Bundle();
