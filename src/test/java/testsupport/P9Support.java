@@ -1,5 +1,6 @@
 package testsupport;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -7,10 +8,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import com.quarador.LEAP.Base.IO.JSONSerializer;
+import com.quarador.LEAP.Base.Objects.EntityBean;
+import com.quarador.android.byjk.common.UrlConstants;
 import com.quarador.android.byjk.model.CourseTrainDirBean;
 import com.quarador.android.byjk.model.UserInfor;
+import com.quarador.common.datasource.remote.LoadDataManager;
 import com.quarador.filedownloader.DownloadManager;
 import com.quarador.filedownloader.DownloadService;
 
@@ -21,7 +24,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
-import stubserver.Store;
+import apphost.Screen;
 
 /** Part P9 (downloads, Weex): the download service as MainActivity starts it, course trees, the network type. */
 public final class P9Support {
@@ -41,48 +44,31 @@ public final class P9Support {
 		return DownloadService.getDownloadManager();
 	}
 
-	/**
-	 * The course tree a course page hands to AddDownloadActivity: the course's video lessons from
-	 * the server's tables (coursewares, courses, chapters), one directory per chapter.
-	 */
-	public static CourseTrainDirBean courseTree(Store store, String courseid) {
-		JsonObject result = new JsonObject();
-		result.addProperty("courseid", courseid);
-		result.addProperty("name", Store.str(store.findOne("courses", "courseid", courseid), "name"));
-		result.addProperty("expiretime", "2099-12-31 23:59:59");
-		JsonArray dirs = new JsonArray();
-		for (JsonObject cw : store.find("coursewares", "courseid", courseid)) {
-			if (!"1".equals(Store.str(cw, "cwtype"))) continue;
-			String chapter = Store.str(cw, "pathno").split("-")[0];
-			JsonObject dir = null;
-			for (int i = 0; i < dirs.size(); i++) {
-				if ((courseid + "-" + chapter).equals(dirs.get(i).getAsJsonObject().get("dirid").getAsString())) dir = dirs.get(i).getAsJsonObject();
+	/** The course tree a course page hands to AddDownloadActivity, asked from the server as CoursePresenter asks it. */
+	public static CourseTrainDirBean courseTree(String courseid) throws Exception {
+		EntityBean bean = new EntityBean();
+		bean.set("cardno", UserInfor.getInstance().getUsersfzh());
+		bean.set("courseid", courseid);
+		EntityBean arg = new EntityBean();
+		arg.set("bean", bean);
+		Object[] answer = new Object[1];
+		LoadDataManager.getInstance().callService(null, UrlConstants.BaseUrl, "bbt_course_sTrainResDirStructBean", arg, new LoadDataManager.OnRequestCallListener() {
+			@Override
+			public void onSuccess(String key, String service, Object result) {
+				answer[0] = result;
 			}
-			if (dir == null) {
-				dir = new JsonObject();
-				dir.addProperty("dirid", courseid + "-" + chapter);
-				for (JsonObject c : store.find("coursechapters", "courseid", courseid)) {
-					if (chapter.equals(Store.str(c, "chapter"))) dir.addProperty("name", Store.str(c, "name"));
-				}
-				dir.add("nextnodeinfo", new JsonArray());
-				dirs.add(dir);
+
+			@Override
+			public void onError(String key, String service, Throwable ex, boolean isOnCallback) {
+				answer[0] = ex;
 			}
-			JsonObject node = new JsonObject();
-			node.addProperty("id", courseid + "-" + Store.str(cw, "cwid"));
-			node.addProperty("cwid", Store.str(cw, "cwid"));
-			node.addProperty("name", Store.str(cw, "dispname"));
-			node.addProperty("pathno", Store.str(cw, "pathno"));
-			node.addProperty("cwstyle", "video");
-			node.addProperty("totaltraintime", 1.0);
-			dir.getAsJsonArray("nextnodeinfo").add(node);
-		}
-		JsonObject struct = new JsonObject();
-		struct.add("dirinfo", dirs);
-		result.add("traindirstruct", struct);
-		JsonObject bean = new JsonObject();
-		bean.addProperty("resultstate", 1);
-		bean.add("result", result);
-		return new Gson().fromJson(bean, CourseTrainDirBean.class);
+
+			@Override
+			public void onFinished(String key, String service) {
+			}
+		});
+		assertTrue("the course tree", Screen.settle(() -> answer[0] instanceof EntityBean));
+		return new Gson().fromJson(JSONSerializer.getInstance().Serialize((EntityBean) answer[0]), CourseTrainDirBean.class);
 	}
 
 	/** A phone with mounted storage, on Wi-Fi (true) or mobile data (false). */

@@ -170,16 +170,19 @@ public class CoreServices implements Registrar {
 		return res;
 	}
 
-	/** bean {devicetype, urltype}: {pageurl, urltype} configured for that url type. */
+	/**
+	 * bean {devicetype, urltype}: {pageurl, urltype} configured for that url type, plus the other
+	 * fields of its row (e.g. exerciseentryurl for ExercisesPresenter, personalpage for grzy).
+	 */
 	static Object entryPath(Request r) throws ServiceException {
 		String type = r.required("urltype", "入口类型不能为空");
 		for (JsonObject e : r.find("entrypaths", "urltype", type)) {
 			String dev = Store.str(e, "devicetype");
 			if (dev == null || dev.equals(r.text("devicetype"))) {
-				JsonObject res = new JsonObject();
-				res.addProperty("pageurl", orEmpty(Store.str(e, "pageurl")));
-				res.addProperty("urltype", type);
-				return res;
+				e.remove("devicetype");
+				e.addProperty("pageurl", orEmpty(Store.str(e, "pageurl")));
+				e.addProperty("urltype", type);
+				return e;
 			}
 		}
 		throw new ServiceException("未找到入口地址");

@@ -30,7 +30,7 @@ import static stubserver.services.CoreServices.vipInfo;
 
 /**
  * Services of part P2 besides the start path in CoreServices: registration, phone login and SMS
- * codes, password change/reset, account appeal, real-name data, account relating, QR-code login,
+ * codes, password change/reset, account appeal, account relating, QR-code login,
  * GPS, the all-functions menu, medical services, index ads, news, questions, degree education and
  * the home tab's group-buy and training-plan lists. Tables: users, tokens, smscodes, appeals,
  * qrlogins, userlocations, allmenus, medicalservices, indexads, news, questions, degreeedu,
@@ -56,7 +56,6 @@ public class P2Services implements Registrar {
 		s.register("bbt_login_AccountAppeal", P2Services::appeal);
 		s.register("bbt_select_AccountAppeal", P2Services::appealResult);
 		s.register("insh_login_syncUserInfo", P2Services::syncUserInfo);
-		s.register("bbt_user_uPersonInfo", P2Services::personInfo);
 		s.register("bbt_user_uPersonGps", P2Services::personGps);
 		s.register("bbt_login_scanQRCode", P2Services::scanQRCode);
 		s.register("bbt_login_ensureLogin", P2Services::ensureQRLogin);
@@ -67,7 +66,6 @@ public class P2Services implements Registrar {
 		s.register("bbt_qa_sQuestionList", P2Services::questionList);
 		s.register("bbt_qa_iNewQuestion", P2Services::newQuestion);
 		s.register("bbt_degreeInEducation", P2Services::degreeEducation);
-		s.register("bbt_course_allCoursePay", P2Services::groupBuy);
 		s.register("bbt_course_sRzTrainPlanBeans", P2Services::trainPlans);
 		s.register("insh_user_photo", P2Services::userPhoto);
 	}
@@ -164,6 +162,8 @@ public class P2Services implements Registrar {
 		u.addProperty("userphone", phone);
 		u.addProperty("personname", name);
 		u.addProperty("nickname", name);
+		u.addProperty("showusername", sfzh.isEmpty() ? username : sfzh);
+		u.addProperty("showmobile", phone);
 		u.addProperty("isrealcardno", sfzh.isEmpty() ? "0" : "1");
 		u.addProperty("cardtype", "1");
 		u.addProperty("cardtypename", "身份证");
@@ -306,34 +306,6 @@ public class P2Services implements Registrar {
 		return res;
 	}
 
-	/** bean {userid, precardno, cardno, personname, mobile}: saves the real-name data; result {cardno, cardtype, mobile, personname}. */
-	static Object personInfo(Request r) throws ServiceException {
-		JsonObject u = r.requireUser();
-		String userid = Store.str(u, "userid");
-		String card = r.text("cardno").toUpperCase();
-		JsonObject ch = new JsonObject();
-		if (!card.isEmpty()) {
-			JsonObject other = r.store().findOne(Request.USERS, "usersfzh", card);
-			if (other != null && !userid.equals(Store.str(other, "userid"))) throw new ServiceException("该身份证号已被其他账号使用");
-			ch.addProperty("usersfzh", card);
-			ch.addProperty("isrealcardno", "1");
-		}
-		if (!r.text("personname").isEmpty()) ch.addProperty("personname", r.text("personname"));
-		if (!r.text("mobile").isEmpty()) {
-			if (!r.text("mobile").matches("1\\d{10}")) throw new ServiceException("请填写正确的手机号");
-			ch.addProperty("userphone", r.text("mobile"));
-		}
-		r.store().update(Request.USERS, "userid", userid, ch);
-		JsonObject n = r.store().findOne(Request.USERS, "userid", userid);
-		JsonObject res = new JsonObject();
-		res.addProperty("cardno", orEmpty(Store.str(n, "usersfzh")));
-		res.addProperty("cardtype", orEmpty(Store.str(n, "cardtype")));
-		res.addProperty("mobile", orEmpty(Store.str(n, "userphone")));
-		res.addProperty("personname", orEmpty(Store.str(n, "personname")));
-		r.desc("保存成功");
-		return res;
-	}
-
 	/** bean {logintype, cardno, mobile, mobilecode, password}: binds the phone to the account; result = user fields as at login. */
 	static Object syncUserInfo(Request r) throws ServiceException {
 		JsonObject u = findAccount(r.store(), r.required("cardno", "身份证号不能为空"));
@@ -461,11 +433,11 @@ public class P2Services implements Registrar {
 		return beanSet(out);
 	}
 
-	/** bean {cardno, title, newstext}: a new question of the caller; result true. */
+	/** bean {cardno, title, newstext (may be empty)}: a new question of the caller; result true. */
 	static Object newQuestion(Request r) throws ServiceException {
 		JsonObject u = r.requireUser();
 		String title = r.required("title", "问题标题不能为空");
-		String text = r.required("newstext", "问题描述不能为空");
+		String text = r.text("newstext");
 		JsonObject q = new JsonObject();
 		q.addProperty("title", title);
 		q.addProperty("content", text);
@@ -486,7 +458,7 @@ public class P2Services implements Registrar {
 		return new JsonPrimitive(row == null ? "" : orEmpty(Store.str(row, "pageurl")));
 	}
 
-	/** bean {state, cardno}: group-buy courses {allcourse: [{grouptypename, groupname, originprice, realprice, infosummary, maxprice, minprice}]}. */
+	/** bbt_course_allCoursePay without state 1 (P3Services): group-buy courses {allcourse: [{grouptypename, groupname, originprice, realprice, infosummary, maxprice, minprice}]}. */
 	static Object groupBuy(Request r) {
 		JsonArray items = new JsonArray();
 		for (JsonObject c : CoreServices.active(r.store().list("groupbuys"))) {

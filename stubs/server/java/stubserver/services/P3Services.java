@@ -517,7 +517,7 @@ public class P3Services implements Registrar {
 				n.addProperty("cwid", s(cw, "cwid"));
 				n.addProperty("name", s(cw, "dispname"));
 				n.addProperty("pathno", s(cw, "pathno"));
-				n.addProperty("cwstyle", s(cw, "cwtype"));
+				n.addProperty("cwstyle", cwstyle(cw));
 				n.addProperty("recordid", rec == null ? "" : s(rec, "id"));
 				n.addProperty("hasqa", qa);
 				n.addProperty("istest", qa ? 1 : 0);
@@ -599,6 +599,16 @@ public class P3Services implements Registrar {
 		res.addProperty("iscontain", inBoughtPlan(st, userid, cid) ? "1" : "0");
 		res.addProperty("residuedelaycoursecounts", 0);
 		return res;
+	}
+
+	/**
+	 * The study style the app dispatches a courseware on (ToDispatchStudy): "pic" for pictures
+	 * without a video, "video_word" for a video with a document page, else "video" (audio too:
+	 * the same player plays it).
+	 */
+	static String cwstyle(JsonObject cw) {
+		if (cw.has("picsource") && s(cw, "videourl").isEmpty()) return "pic";
+		return s(cw, "webpath").isEmpty() ? "video" : "video_word";
 	}
 
 	/** "0" nothing studied, "1" studying, "4" every courseware passed (HealthRiskIntroFragment's completion notice). */
@@ -972,7 +982,18 @@ public class P3Services implements Registrar {
 		JsonObject cfg = st.findOne("payconfig", "channel", channel);
 		if (cfg == null) throw new ServiceException("支付渠道暂不可用");
 		JsonObject pay = newPayment(st, userid, orders, channel, amount, yue, cash);
-		String no = s(pay, "out_trade_no"), now = CoreServices.format(new Date(), CoreServices.DATETIME);
+		JsonObject res = prepayAnswer(r, cfg, channel, s(pay, "out_trade_no"), s(pay, "subject"), cash);
+		if (res.has("prepayid")) st.set(PAYMENTS, "out_trade_no", s(pay, "out_trade_no"), "prepayid", res.get("prepayid").getAsString());
+		return res;
+	}
+
+	/**
+	 * The answer that hands an order to the payment SDK, signed with the channel's payconfig row:
+	 * resultstate 200 and {out_trade_no, appid, partnerid, prepayid, noncestr, package, timestamp,
+	 * sign} (WX) or {out_trade_no, url (the order string for the Alipay SDK)} (ALI).
+	 */
+	static JsonObject prepayAnswer(Request r, JsonObject cfg, String channel, String no, String subject, double cash) {
+		String now = CoreServices.format(new Date(), CoreServices.DATETIME);
 		JsonObject res = new JsonObject();
 		res.addProperty("out_trade_no", no);
 		if ("WX".equals(channel)) {
@@ -988,12 +1009,11 @@ public class P3Services implements Registrar {
 				else res.addProperty(e.getKey(), e.getValue());
 			}
 			res.addProperty("sign", digest("MD5", join(p, false) + "&key=" + s(cfg, "key")).toUpperCase());
-			st.set(PAYMENTS, "out_trade_no", no, "prepayid", p.get("prepayid"));
 		} else {
 			JsonObject biz = new JsonObject();
 			biz.addProperty("out_trade_no", no);
 			biz.addProperty("total_amount", money(cash));
-			biz.addProperty("subject", s(pay, "subject"));
+			biz.addProperty("subject", subject);
 			biz.addProperty("product_code", "QUICK_MSECURITY_PAY");
 			biz.addProperty("timeout_express", "30m");
 			Map<String, String> p = new TreeMap<>();

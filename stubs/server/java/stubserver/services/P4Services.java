@@ -23,8 +23,8 @@ import stubserver.Store;
  * bbt_course_uStudyProcessRecord (LoopRecord) stores the progress and decides the pass;
  * bbt_course_sTrainCertImg / bbt_course_sTrainRecordImg / bbt_course_resumtraininfo (CertPresenter)
  * give the certificate or record image and submit the training record (bbt_course_sMyCourseBeans,
- * also called by CourseListActivity, is P7's); bbt_getAppEntryPath is answered as in CoreServices plus the extra
- * fields of the row (exerciseentryurl, simulationtesturl for ExercisesPresenter).
+ * also called by CourseListActivity, is P7's); bbt_getAppEntryPath (CoreServices) gives the extra
+ * fields of its rows (exerciseentryurl, simulationtesturl for ExercisesPresenter).
  * Study platform (channel api): studyGetTrainVideoData and studyUpdateTrainProcessRecord work on
  * the course trees of P9's splatcourses / splatstudents.
  * Tables: coursewares {courseid, cwid, pathno, dispname, cwtype ("-1" audio), cwtotaltime (minutes),
@@ -47,7 +47,6 @@ public class P4Services implements Registrar {
 		s.register("bbt_course_sTrainCertImg", r -> certImage(r, true));
 		s.register("bbt_course_sTrainRecordImg", r -> certImage(r, false));
 		s.register("bbt_course_resumtraininfo", P4Services::submitTrainInfo);
-		s.register("bbt_getAppEntryPath", P4Services::entryPath);
 		s.register("studyGetTrainVideoData", P4Services::splatVideoData);
 		s.register("studyUpdateTrainProcessRecord", P4Services::splatUpdateRecord);
 	}
@@ -215,18 +214,6 @@ public class P4Services implements Registrar {
 		r.store().insert("trainreports", t);
 		r.desc("学习记录上传成功");
 		return null;
-	}
-
-	/** As CoreServices' entry path, with every other field of the matching row added (exercise / simulation test urls). */
-	static Object entryPath(Request r) throws ServiceException {
-		JsonObject res = (JsonObject) CoreServices.entryPath(r);
-		for (JsonObject e : r.find("entrypaths", "urltype", r.text("urltype"))) {
-			String dev = Store.str(e, "devicetype");
-			if (dev != null && !dev.equals(r.text("devicetype"))) continue;
-			for (String k : e.keySet()) if (!res.has(k) && !"devicetype".equals(k)) res.add(k, e.get(k));
-			break;
-		}
-		return res;
 	}
 
 	// ---- study platform ----

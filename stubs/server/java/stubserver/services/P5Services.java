@@ -11,6 +11,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
@@ -133,23 +134,34 @@ public class P5Services implements Registrar {
 		return out;
 	}
 
-	/** The user's courses studied most recently first: [{groupid, groupname, realpic, coursenum, studytime, grouptime, lasttime}]. */
+	/**
+	 * The courses the user studied, most recently first, from his study records (P4's
+	 * studyrecords): [{groupid, groupname, realpic, coursenum, studytime (minutes reached),
+	 * grouptime, lasttime}].
+	 */
 	static JsonArray learnRecords(Request r, JsonObject u, int max) {
-		List<JsonObject> recs = r.find("p5learnrecords", "userid", uid(u));
-		recs.sort(Comparator.comparing((JsonObject x) -> orEmpty(Store.str(x, "lasttime"))).reversed());
+		Map<String, JsonObject> studied = new LinkedHashMap<>();
+		for (JsonObject rec : r.find("studyrecords", "userid", uid(u))) {
+			JsonObject c = studied.computeIfAbsent(Store.str(rec, "courseid"), k -> new JsonObject());
+			String t = orEmpty(Store.str(rec, rec.has("updatetime") ? "updatetime" : "createtime"));
+			if (t.compareTo(orEmpty(Store.str(c, "lasttime"))) > 0) c.addProperty("lasttime", t);
+			c.addProperty("ms", toDouble(Store.str(c, "ms")) + toDouble(Store.str(rec, "farthest")));
+		}
+		List<String> ids = new ArrayList<>(studied.keySet());
+		ids.sort(Comparator.comparing((String id) -> orEmpty(Store.str(studied.get(id), "lasttime"))).reversed());
 		JsonArray out = new JsonArray();
-		for (JsonObject rec : recs) {
+		for (String id : ids) {
 			if (max > 0 && out.size() >= max) break;
-			JsonObject c = r.store().findOne("courses", "courseid", Store.str(rec, "groupid"));
+			JsonObject c = r.store().findOne("courses", "courseid", id);
 			if (c == null) continue;
 			JsonObject o = new JsonObject();
 			o.addProperty("groupid", Store.str(c, "courseid"));
 			o.addProperty("groupname", orEmpty(Store.str(c, "name")));
 			o.addProperty("realpic", orEmpty(Store.str(c, "pic")));
 			o.addProperty("coursenum", orEmpty(Store.str(c, "kind")));
-			o.addProperty("studytime", orEmpty(Store.str(rec, "studytime")) + "分钟");
+			o.addProperty("studytime", Math.round(toDouble(Store.str(studied.get(id), "ms")) / 60000) + "分钟");
 			o.addProperty("grouptime", orEmpty(Store.str(c, "minutes")) + "分钟");
-			o.addProperty("lasttime", orEmpty(Store.str(rec, "lasttime")));
+			o.addProperty("lasttime", orEmpty(Store.str(studied.get(id), "lasttime")));
 			out.add(o);
 		}
 		return out;
@@ -728,8 +740,9 @@ public class P5Services implements Registrar {
 
 	/**
 	 * bean {exampayup: [order], userid, cardno, ...}: opens a payment of the caller's unpaid
-	 * registration order (p5exampayments, out_trade_no). The stand-in has no payment channel, so
-	 * the order stays unpaid and the answer is a failure.
+	 * registration order (p5exampayments, out_trade_no), answered as the course pay does
+	 * (P3Services.prepayAnswer: resultstate 200 and the data for the SDK). No channel reports back
+	 * here, so the order stays unpaid.
 	 */
 	static Object examPay(Request r, String channel) throws ServiceException {
 		String userid = uid(user(r));
@@ -739,6 +752,9 @@ public class P5Services implements Registrar {
 		JsonObject g = order == null ? null : r.store().findOne(REGS, "id", Store.str(order, "id"));
 		if (g == null || !userid.equals(Store.str(g, "userid"))) throw new ServiceException("报名订单不存在");
 		if ("1".equals(Store.str(g, "paystate"))) throw new ServiceException("该订单已支付");
+		String sdk = "wechat".equals(channel) ? "WX" : "ALI";
+		JsonObject cfg = r.store().findOne("payconfig", "channel", sdk);
+		if (cfg == null) throw new ServiceException("支付渠道暂不可用");
 		JsonObject pay = new JsonObject();
 		pay.addProperty("out_trade_no", "EXP" + System.currentTimeMillis() + Store.str(g, "id"));
 		pay.addProperty("examid", Store.str(g, "id"));
@@ -748,7 +764,7 @@ public class P5Services implements Registrar {
 		pay.addProperty("state", "0");
 		pay.addProperty("time", format(new Date(), DATETIME));
 		r.store().insert("p5exampayments", pay);
-		throw new ServiceException("支付未完成：当前环境未开通" + ("wechat".equals(channel) ? "微信" : "支付宝") + "支付，订单保留为待支付");
+		return P3Services.prepayAnswer(r, cfg, sdk, Store.str(pay, "out_trade_no"), "考试报名费", toDouble(Store.str(g, "fee")));
 	}
 
 	/** The fields shared by the paid-registration answers. */

@@ -352,13 +352,13 @@ public class P6Services implements Registrar {
 		return out;
 	}
 
-	/** bean {userid, cardno}: the medals the caller wears (state "2") [{areaname, ...}]. */
+	/** bean {userid, cardno}: the medals the caller wears (state "1") [{areaname, ...}]. */
 	static Object medalsWorn(Request r) throws ServiceException {
 		String userid = Store.str(r.requireUser(), "userid");
 		JsonArray out = new JsonArray();
 		for (JsonObject own : r.find("usergoods", "userid", userid)) {
 			JsonObject g = r.store().findOne("shopgoods", "goodsid", Store.str(own, "goodsid"));
-			if (g != null && MEDAL.equals(Store.str(g, "goodstype")) && "2".equals(Store.str(own, "state"))) out.add(goodsItem(r.store(), userid, g));
+			if (g != null && MEDAL.equals(Store.str(g, "goodstype")) && "1".equals(Store.str(own, "state"))) out.add(goodsItem(r.store(), userid, g));
 		}
 		return out;
 	}
@@ -379,7 +379,7 @@ public class P6Services implements Registrar {
 		return null;
 	}
 
-	/** bean {userid, cardno, goodsid, goodstype}: pays the points and gives the goods (state 1, ready to use). */
+	/** bean {userid, cardno, goodsid, goodstype}: pays the points and gives the goods, ready to use (backgrounds state 1, medals 2 = not worn). */
 	static Object buyGoods(Request r) throws ServiceException {
 		isEnough(r);
 		JsonObject g = goods(r);
@@ -388,7 +388,7 @@ public class P6Services implements Registrar {
 		JsonObject own = new JsonObject();
 		own.addProperty("userid", userid);
 		own.addProperty("goodsid", Store.str(g, "goodsid"));
-		own.addProperty("state", "1");
+		own.addProperty("state", MEDAL.equals(Store.str(g, "goodstype")) ? "2" : "1");
 		r.store().insert("usergoods", own);
 		r.desc("兑换成功");
 		return null;
@@ -418,14 +418,14 @@ public class P6Services implements Registrar {
 		return null;
 	}
 
-	/** bean {userid, cardno, medalid, medalstate}: wears ("2") or takes off ("1") an owned medal. */
+	/** bean {userid, cardno, medalid, medalstate (its state now: 1 worn, 2 not worn)}: takes the medal off or puts it on. */
 	static Object setMedal(Request r) throws ServiceException {
 		String userid = Store.str(r.requireUser(), "userid");
 		String medalid = r.required("medalid", "勋章编号不能为空");
 		if (ownership(r.store(), userid, medalid) == null) throw new ServiceException("请先兑换该勋章");
 		String state = r.text("medalstate");
 		if (!"1".equals(state) && !"2".equals(state)) throw new ServiceException("勋章状态不正确");
-		setOwned(r.store(), userid, medalid, state);
+		setOwned(r.store(), userid, medalid, "1".equals(state) ? "2" : "1");
 		r.desc("设置成功");
 		return null;
 	}

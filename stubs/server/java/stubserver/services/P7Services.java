@@ -33,7 +33,7 @@ import static stubserver.services.CoreServices.toInt;
  * product fee-rate upload. Tables: mypage, mymodules, feeorders (plus the course orders of P3Services,
  * table orders), charges, invoices, honors, products,
  * devcerts, traincerts, qualcerts, feedbacks, customers, customeractions, acquisitiontools,
- * reportprojects, reportindexes, rateuploads, smscodes; the users table of the core services.
+ * reportprojects, reportindexes, rateuploads, smscodes, impersons; the users table of the core services.
  * Every list is the caller's own (by userid or cardno of the apptoken's user).
  */
 public class P7Services implements Registrar {
@@ -45,7 +45,7 @@ public class P7Services implements Registrar {
 		s.register("bbt_course_sMyCourseBeans", P7Services::myCourses);
 		// profile
 		s.register("bbt_user_uPersonInfo", P7Services::updatePerson);
-		s.register("bbt_IM_uPersonInfo", r -> { r.requireUser(); return null; });
+		s.register("bbt_IM_uPersonInfo", P7Services::imPersonInfo);
 		s.register("bbt_user_uploadServerImg", r -> uploadImage(r, "userheadurl", "head"));
 		s.register("insh_user_uploadWeChatImg", r -> uploadImage(r, "wechatimgurl", "wechat"));
 		s.register("insh_user_sEcardPhotoInfo", P7Services::ecardPhoto);
@@ -166,7 +166,7 @@ public class P7Services implements Registrar {
 	/**
 	 * bean {userid, precardno, and one of nickname / personname / cardno / mobile / profile}: changes
 	 * that field of the caller. Nicknames and ID card numbers must not be taken by another user.
-	 * Also serves the real-name screens (P2 registers the same name; this one covers their fields too).
+	 * Also serves the real-name screens: an ID card number sent marks the user real-name verified.
 	 * Result: the user fields as at login plus cardno and mobile.
 	 */
 	static Object updatePerson(Request r) throws ServiceException {
@@ -185,7 +185,7 @@ public class P7Services implements Registrar {
 					throw new ServiceException("cardno".equals(m[0]) ? "该身份证号已被使用" : "该昵称已被使用");
 				}
 			}
-			if ("cardno".equals(m[0]) && !v.isEmpty() && !v.equals(Store.str(u, "usersfzh"))) ch.addProperty("isrealcardno", "1");
+			if ("cardno".equals(m[0]) && !v.isEmpty()) ch.addProperty("isrealcardno", "1");
 			if ("personname".equals(m[0]) && v.isEmpty()) throw new ServiceException("姓名不能为空");
 			if ("mobile".equals(m[0]) && !v.matches("1\\d{10}")) throw new ServiceException("请填写正确的手机号");
 			if ("cardno".equals(m[0])) v = v.toUpperCase();
@@ -200,6 +200,18 @@ public class P7Services implements Registrar {
 		res.addProperty("cardno", orEmpty(Store.str(n, "usersfzh")));
 		res.addProperty("mobile", orEmpty(Store.str(n, "userphone")));
 		return res;
+	}
+
+	/** bean {userid ("INSH_" + userid), nickname, userheadurl}: the caller's IM name and picture, kept in impersons. */
+	static Object imPersonInfo(Request r) throws ServiceException {
+		String id = "INSH_" + uid(r);
+		JsonObject row = new JsonObject();
+		row.addProperty("userid", id);
+		row.addProperty("nickname", r.text("nickname"));
+		row.addProperty("userheadurl", r.text("userheadurl"));
+		r.store().delete("impersons", "userid", id);
+		r.store().insert("impersons", row);
+		return null;
 	}
 
 	/** bean {bytestr: Base64 image}: stores it and answers {userheadurl|wechatimgurl|...: url}. */
@@ -222,13 +234,13 @@ public class P7Services implements Registrar {
 		return res;
 	}
 
-	/** bean {cardno}: the electronic ID photo {photourl, state "1" uploaded / "0"}. */
+	/** bean {cardno}: the electronic ID photo {uploadphotourl, photostate "1" uploaded / "0"}. */
 	static Object ecardPhoto(Request r) throws ServiceException {
 		String url = orEmpty(Store.str(r.requireUser(), "userexampic"));
 		JsonObject res = new JsonObject();
-		res.addProperty("photourl", url);
+		res.addProperty("uploadphotourl", url);
 		res.addProperty("userexampic", url);
-		res.addProperty("state", url.isEmpty() ? "0" : "1");
+		res.addProperty("photostate", url.isEmpty() ? "0" : "1");
 		return res;
 	}
 
@@ -465,32 +477,52 @@ public class P7Services implements Registrar {
 		return out;
 	}
 
-	/** The caller's fee orders and, in the same shape, the course orders made through P3Services (buytype 1). */
+	/**
+	 * The caller's fee orders and, in the same shape, the course orders made through P3Services
+	 * (buytype 1), the health-check bookings of P8Services (buytype 4) and the VIP cards taken
+	 * (vipreceipts of the core services, buytype 5).
+	 */
 	static List<JsonObject> allOrders(Request r) throws ServiceException {
 		List<JsonObject> rows = own(r, "feeorders");
+		for (JsonObject o : own(r, P8Services.ORDERS)) {
+			rows.add(order(Store.str(o, "orderid"), "HRA预约 " + orEmpty(Store.str(o, "storename")), orEmpty(Store.str(o, "total_fee")),
+				Store.str(o, "createtime"), Store.str(o, "paytime"), P8Services.tradeState(o), Store.str(o, "paytype"), "4", false));
+		}
+		for (JsonObject o : own(r, "vipreceipts")) {
+			JsonObject g = r.store().findOne("vipgoods", "id", Store.str(o, "goodsid"));
+			String points = toInt(Store.str(g, "score")) > 0 ? toInt(Store.str(g, "score")) + "积分" : "免费领取";
+			rows.add(order("VIP" + Store.str(o, "id"), orEmpty(Store.str(g, "goodsname")), "0.00", Store.str(o, "time"), Store.str(o, "time"), 1, points, "5", true));
+		}
 		for (JsonObject o : own(r, "orders")) {
 			if (Store.str(o, "courseid") == null) continue;
-			JsonObject x = new JsonObject();
-			String price = orEmpty(Store.str(o, "price"));
-			x.addProperty("out_trade_no", orEmpty(Store.str(o, "signupid")));
-			x.addProperty("subject", orEmpty(Store.str(o, "name")));
-			x.addProperty("payfee", price);
-			x.addProperty("total_fee", price);
-			x.addProperty("createtime", orEmpty(Store.str(o, "createtime")));
-			x.addProperty("endtime", orEmpty(Store.str(o, "paytime")));
-			x.addProperty("trade_state", "1".equals(Store.str(o, "state")) ? "1" : "0");
-			x.addProperty("trade_type", "");
-			x.addProperty("buytype", "1");
-			JsonObject item = new JsonObject();
-			item.addProperty("subjectname", orEmpty(Store.str(o, "name")));
-			item.addProperty("cdnurl", "");
-			item.addProperty("payprice", price);
-			JsonArray items = new JsonArray();
-			items.add(item);
-			x.add("subject_items", items);
-			rows.add(x);
+			rows.add(order(Store.str(o, "signupid"), orEmpty(Store.str(o, "name")), orEmpty(Store.str(o, "price")), Store.str(o, "createtime"),
+				Store.str(o, "paytime"), "1".equals(Store.str(o, "state")) ? 1 : 0, "", "1", true));
 		}
 		return rows;
+	}
+
+	/** An order row as orderList reads it; with item, one subject item of that name and price (the order detail's). */
+	static JsonObject order(String no, String subject, String fee, String createtime, String endtime, int state, String tradeType, String buytype, boolean item) {
+		JsonObject x = new JsonObject();
+		x.addProperty("out_trade_no", orEmpty(no));
+		x.addProperty("subject", subject);
+		x.addProperty("payfee", fee);
+		x.addProperty("total_fee", fee);
+		x.addProperty("createtime", orEmpty(createtime));
+		x.addProperty("endtime", orEmpty(endtime));
+		x.addProperty("trade_state", String.valueOf(state));
+		x.addProperty("trade_type", orEmpty(tradeType));
+		x.addProperty("buytype", buytype);
+		if (item) {
+			JsonObject it = new JsonObject();
+			it.addProperty("subjectname", subject);
+			it.addProperty("cdnurl", "");
+			it.addProperty("payprice", fee);
+			JsonArray items = new JsonArray();
+			items.add(it);
+			x.add("subject_items", items);
+		}
+		return x;
 	}
 
 	static JsonObject ownOrder(Request r) throws ServiceException {

@@ -63,7 +63,7 @@ public class P8Services implements Registrar {
 		s.register("hra_modifyMyEndorseStore", P8Services::endorseStore);
 		// medical guide
 		s.register("insh_vip_getsysmenu", r -> sorted(r.store().list("diseasemenus")));
-		s.register("insh_vip_getdiseaseBysysmenu", r -> diseases(r, "diseasesys", r.text("diseasesys")));
+		s.register("insh_vip_getdiseaseBysysmenu", P8Services::nonCancerDiseases);
 		s.register("insh_vip_finddiseaseBytype", r -> diseases(r, "diseasetype", r.text("diseasetype")));
 		s.register("insh_vip_searchdiseaseByname", P8Services::searchDiseases);
 		s.register("insh_vip_getdiseaseinfo", P8Services::diseaseInfo);
@@ -487,6 +487,16 @@ public class P8Services implements Registrar {
 		return nullIfEmpty(out);
 	}
 
+	/**
+	 * bean {diseasesys}: the diseases of that body system on the 非癌症疾病 page, which asks by this
+	 * menu; cancers (type 1) have their own page (insh_vip_finddiseaseBytype). Null if none.
+	 */
+	static Object nonCancerDiseases(Request r) {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject d : r.find("diseases", "diseasesys", r.text("diseasesys"))) if (!"1".equals(Store.str(d, "diseasetype"))) out.add(diseaseCard(d));
+		return nullIfEmpty(out);
+	}
+
 	/** bean {diseasename}: diseases whose name contains the text, null if none. */
 	static Object searchDiseases(Request r) throws ServiceException {
 		String name = r.required("diseasename", "请输入疾病名称");
@@ -540,13 +550,15 @@ public class P8Services implements Registrar {
 		return b.append(s.substring(s.length() - tail)).toString();
 	}
 
-	/** bean {userid "INSH_…"}: {userid, name, portraituri} of that user. */
+	/** bean {userid "INSH_…"}: {userid, name, portraituri} of that user (its IM name and picture when bbt_IM_uPersonInfo set them). */
 	static Object imUser(Request r) throws ServiceException {
 		r.requireUser();
 		JsonObject u = userOf(r, r.text("userid"));
 		if (u == null) throw new ServiceException("用户不存在");
 		JsonObject o = new JsonObject();
 		o.addProperty("userid", imId(Store.str(u, "userid")));
+		JsonObject im = r.store().findOne("impersons", "userid", imId(Store.str(u, "userid")));
+		if (im != null) u = im;
 		String nick = Store.str(u, "nickname");
 		o.addProperty("name", nick == null || nick.isEmpty() ? orEmpty(Store.str(u, "personname")) : nick);
 		o.addProperty("portraituri", orEmpty(Store.str(u, "userheadurl")));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import com.google.gson.JsonObject;
 import com.quarador.android.byjk.plugins.course.coursedetail.CourseDetailActivity2;
 import com.quarador.android.byjk.plugins.tabfirst.CustomerModuleJumpHelper;
 import com.taobao.weex.bridge.JSCallback;
@@ -41,11 +40,6 @@ public class WeexMiniAppTest extends AppTest {
 
 	@Test
 	public void theCreditsTileOpensTheMiniAppWhoseScriptCallsServicesAndOpensACourse() throws Exception {
-		JsonObject path = new JsonObject();
-		path.addProperty("urltype", "jfdk");
-		path.addProperty("devicetype", "android");
-		path.addProperty("pageurl", PAGE);
-		server.store().insert("entrypaths", path);
 		Activity home = home();
 		CustomerModuleJumpHelper.toJump(home, "1066", "", "积分兑课", "", "", "");
 		FirstQuaradorWeexActivity page = (FirstQuaradorWeexActivity) next(home);
@@ -68,6 +62,7 @@ public class WeexMiniAppTest extends AppTest {
 
 	@Test
 	public void withoutAnEntryPathTheTileOpensNothing() throws Exception {
+		server.store().delete("entrypaths", "urltype", "jfdk");
 		Activity home = home();
 		int before = quietRequests();
 		CustomerModuleJumpHelper.toJump(home, "1066", "", "积分兑课", "", "", "");
@@ -78,11 +73,6 @@ public class WeexMiniAppTest extends AppTest {
 
 	@Test
 	public void aScriptCallWithoutServiceNameSendsNothingAndAFailureAnswerReachesTheScript() throws Exception {
-		JsonObject path = new JsonObject();
-		path.addProperty("urltype", "jfdk");
-		path.addProperty("devicetype", "android");
-		path.addProperty("pageurl", PAGE);
-		server.store().insert("entrypaths", path);
 		Activity home = home();
 		CustomerModuleJumpHelper.toJump(home, "1066", "", "积分兑课", "", "", "");
 		FirstQuaradorWeexActivity page = (FirstQuaradorWeexActivity) next(home);

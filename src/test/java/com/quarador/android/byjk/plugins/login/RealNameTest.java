@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
@@ -75,5 +76,25 @@ public class RealNameTest extends AppTest {
 		Activity change = next(a);
 		assertTrue(change instanceof ChangePasswordActivity);
 		assertEquals("13911112222", Store.str(me(), "userphone"));
+
+		// The captcha shown (through Glide, with the session cookie the app got) is the one checked.
+		settle(() -> server.store().first("captcha") != null);
+		((EditText) change.findViewById(R.id.vfcode_text)).setText(Store.str(server.store().first("captcha"), "code"));
+		((InputBoxView) change.findViewById(R.id.edit_pass)).setText(PASSWORD);
+		((InputBoxView) change.findViewById(R.id.imput_pass_)).setText("new_pass1");
+		((InputBoxView) change.findViewById(R.id.imput_pass_agin)).setText("new_pass1");
+		change.findViewById(R.id.button_updatepass).performClick();
+		settle(() -> "密码修改成功，请重新登录".equals(toast()));
+		assertEquals("new_pass1", Store.str(me(), "password"));
+	}
+
+	@Test
+	public void theRealNameCheckMarksTheUserVerified() throws Exception {
+		server.store().set("users", "userid", "10001", "isrealcardno", "0");
+		login();
+		RealNameAuthActivity a = fill("110101199001011237", "张晓明", ACCOUNT);
+		a.findViewById(R.id.bt_sure).performClick();
+		settle(a::isFinishing);
+		assertEquals("1", Store.str(me(), "isrealcardno"));
 	}
 }

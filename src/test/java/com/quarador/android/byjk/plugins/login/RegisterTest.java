@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
@@ -45,6 +46,9 @@ public class RegisterTest extends AppTest {
 		assertEquals("李新", Store.str(u, "personname"));
 		assertEquals("abc_123", Store.str(u, "password"));
 		assertEquals(Store.str(u, "userid"), UserInfor.getInstance().getUserid());
+		// Account relating shows the new user's ID.
+		Activity relating = open(AccountRelatingActivity.class, new Intent().putExtra("logintype", "1"));
+		assertTrue(text(relating), text(relating).contains(NEW_ID));
 	}
 
 	@Test

@@ -3,19 +3,26 @@ package com.quarador.android.byjk.plugins.tabfirst;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.plugins.course.freecourse.FreeCourseActivity;
 import com.quarador.android.byjk.plugins.customerservice.CustomerServicesActivity;
 import com.quarador.android.byjk.plugins.main.MainActivity;
 import com.quarador.android.byjk.plugins.publicWeb.PublicWebActivity;
 import com.quarador.android.byjk.plugins.tabfirst.allfunction.AllFunctionActivity;
 import com.quarador.android.byjk.plugins.tabfirst.allfunction.HbwwActivity;
 import com.quarador.android.byjk.plugins.tabfirst.answerQuestion.CommitQuestionActivity;
+import com.quarador.android.byjk.plugins.tabfirst.colleges.AbilityCollegeActivity;
+import com.quarador.android.byjk.plugins.tabfirst.colleges.CollegesActivity;
 import com.quarador.android.byjk.plugins.tabfirst.revision.ConsultationActivity;
 
 import org.junit.Test;
@@ -23,6 +30,7 @@ import org.junit.Test;
 import stubserver.Store;
 import testsupport.AppTest;
 import testsupport.P2Support;
+import testsupport.P7Support;
 
 /** The home tab and what its tiles open: all functions, news, questions, H5 pages, customer service, the medical-service tab. */
 public class DiscoveryTest extends AppTest {
@@ -50,12 +58,39 @@ public class DiscoveryTest extends AppTest {
 	}
 
 	@Test
-	public void allFunctionsListsEveryArea() throws Exception {
+	public void allFunctionsListsEveryAreaAndEachTileOpensItsScreen() throws Exception {
 		Activity all = tile(main(), "1018", "全部功能", "");
 		assertTrue(all instanceof AllFunctionActivity);
 		settle(() -> text(all).contains("每日签到"));
 		String shown = text(all);
 		for (String s : new String[]{"学习培训", "会员服务", "全部课程", "题库", "保险资讯"}) assertTrue(s + " in " + shown, shown.contains(s));
+		for (JsonObject area : server.store().list("allmenus")) {
+			for (JsonElement e : area.getAsJsonArray("childmenus")) {
+				String name = Store.str(e.getAsJsonObject(), "showname");
+				if ("我的课程".equals(name)) continue; // closes the page for the home tab's own course list
+				P7Support.tap(all, name);
+				assertTrue(name, apphost.Screen.settle(() -> shadowOf(all).getNextStartedActivity() != null));
+			}
+		}
+	}
+
+	@Test
+	public void theHomeCollegeRowsAndTheFreeCourseBannerOpenTheirScreens() throws Exception {
+		MainActivity m = main();
+		ViewPager banners = m.findViewById(R.id.homepage_header_vp);
+		for (int i = 0; i < banners.getChildCount(); i++) banners.getChildAt(i).performClick();
+		assertTrue(next(m) instanceof FreeCourseActivity);
+		RecyclerView home = m.findViewById(R.id.home_fragment_irv);
+		home.scrollBy(0, 5000);
+		settle(() -> m.findViewById(R.id.rv_home_college) != null && m.findViewById(R.id.homefragment_item12_iv) != null);
+		((RecyclerView) m.findViewById(R.id.rv_home_college)).getChildAt(0).performClick();
+		Activity college = next(m);
+		assertTrue(college instanceof CollegesActivity);
+		assertEquals("CL01", college.getIntent().getStringExtra("collegeid"));
+		m.findViewById(R.id.homefragment_item12_iv).performClick();
+		Activity ability = next(m);
+		assertTrue(ability instanceof AbilityCollegeActivity);
+		assertEquals("CL09", ability.getIntent().getStringExtra("id"));
 	}
 
 	@Test
@@ -76,12 +111,11 @@ public class DiscoveryTest extends AppTest {
 		ask.findViewById(R.id.commitquestionactivity_textcommit).performClick();
 		assertEquals(ask.getString(R.string.wtms_wh), toast());
 		title.setText("健康告知没写全会影响理赔吗？");
-		((EditText) ask.findViewById(R.id.commitquestionactivity_edit1)).setText("投保时漏报了高血压");
 		ask.findViewById(R.id.commitquestionactivity_textcommit).performClick();
 		settle(ask::isFinishing);
 		JsonObject q = server.store().findOne("questions", "title", "健康告知没写全会影响理赔吗？");
 		assertEquals("10001", Store.str(q, "userid"));
-		assertEquals("投保时漏报了高血压", Store.str(q, "content"));
+		assertEquals("the description may be left out", "", Store.str(q, "content"));
 	}
 
 	@Test

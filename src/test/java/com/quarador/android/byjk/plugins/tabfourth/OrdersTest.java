@@ -8,10 +8,12 @@ import android.view.View;
 
 import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.plugins.aboutme.ConsumListActivity;
+import com.quarador.android.byjk.plugins.main.MainActivity;
 
 import org.junit.Test;
 
 import testsupport.AppTest;
+import testsupport.P6Support;
 import testsupport.P7Support;
 
 /** My orders (CMJH 1037) and spending (CMJH 1013): the list, and each kind of order opens its own detail. */
@@ -47,8 +49,26 @@ public class OrdersTest extends AppTest {
 	}
 
 	@Test
+	public void aVipCardTakenAndAHealthCheckBookingAreListedAndTheBookingOpensItsDetail() throws Exception {
+		login();
+		MainActivity home = open(MainActivity.class, null);
+		settle(() -> P6Support.dialogWith("VIP会员试用期7天") != null);
+		P6Support.dialogWith("VIP会员试用期7天").findViewById(R.id.tv_confirm).performClick();
+		settle(() -> server.store().count("vipreceipts") == 1);
+		MineOrderManagerActivity a = open(MineOrderManagerActivity.class, null);
+		settle(() -> text(a).contains("7天体验会员"));
+		String shown = text(a);
+		assertTrue(shown, shown.contains("VIP会员年卡") && shown.contains("HRA预约 海淀中关村健康检测点"));
+		P7Support.tap(a, "HRA预约 海淀中关村健康检测点");
+		Activity detail = next(a);
+		assertTrue(String.valueOf(detail), detail instanceof MineOrderDetailActivity);
+		settle(() -> text(detail).contains("HRA2024050809300001"));
+	}
+
+	@Test
 	public void aUserWithoutOrdersSeesTheEmptyView() throws Exception {
 		server.store().delete("feeorders", "userid", "10001");
+		server.store().delete("hraorders", "userid", "10001");
 		login();
 		MineOrderManagerActivity a = open(MineOrderManagerActivity.class, null);
 		settle(() -> a.findViewById(R.id.ll_order_null).getVisibility() == View.VISIBLE);

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.plugins.dealsituation.course.video2.education.insurance.InsuranceActivity;
+import com.quarador.android.byjk.plugins.dealsituation.course.video2.params.VideoParams;
 import com.quarador.android.byjk.plugins.main.MainActivity;
 import com.quarador.android.byjk.plugins.tabthird.StudyInfor.StudyInforActivity2;
 import com.quarador.android.byjk.plugins.tabthird.StudyInfor.StudyInforDetailActivity;
@@ -19,6 +22,7 @@ import org.junit.Test;
 
 import stubserver.Store;
 import testsupport.AppTest;
+import testsupport.P4Support;
 import testsupport.P5Support;
 
 /** The study tab (main tab 1057): tools, recent learning and news; the news list and a news page. */
@@ -39,7 +43,6 @@ public class StudyTabTest extends AppTest {
 		View tab = studyTab(main);
 		String shown = String.join("\n", apphost.Screen.texts(tab));
 		for (JsonObject t : server.store().list("p5studytools")) assertTrue(shown, shown.contains(Store.str(t, "name")));
-		assertTrue(shown, shown.contains("保险基础知识\n学习进度: 20分钟/45分钟"));
 		assertTrue(shown, shown.contains("保险代理人资格考试报名须知"));
 		assertFalse("only three news items on the tab", shown.contains("健康管理师入门指南"));
 
@@ -57,13 +60,26 @@ public class StudyTabTest extends AppTest {
 	}
 
 	@Test
-	public void withoutLearningRecordsTheRecentSectionIsHidden() throws Exception {
-		server.store().delete("p5learnrecords", "userid", "10001");
+	public void recentLearningIsHiddenUntilTheUserStudiesACourse() throws Exception {
+		P4Support.fresh();
 		login();
-		MainActivity main = open(MainActivity.class, null);
-		View tab = studyTab(main);
+		View tab = studyTab(open(MainActivity.class, null));
 		assertEquals(View.GONE, tab.findViewById(R.id.ll_learn_record).getVisibility());
 		assertFalse(String.join("\n", apphost.Screen.texts(tab)).contains("最近学习"));
+
+		// A lesson of 保险基础知识 as its course page starts it.
+		VideoParams p = new VideoParams();
+		p.mCourseId = "C1001";
+		p.mCwid = "CW101";
+		p.mPathNo = "1-1";
+		p.cwtype = "1";
+		Activity lesson = open(InsuranceActivity.class, new Intent().putExtra("video_params_parcelable", p));
+		settle(() -> server.store().count("studyrecords") > 0);
+		lesson.finish();
+		View again = studyTab(open(MainActivity.class, null));
+		assertEquals(View.VISIBLE, again.findViewById(R.id.ll_learn_record).getVisibility());
+		String shown = String.join("\n", apphost.Screen.texts(again));
+		assertTrue(shown, shown.contains("保险基础知识\n学习进度: 0分钟/45分钟"));
 	}
 
 	@Test

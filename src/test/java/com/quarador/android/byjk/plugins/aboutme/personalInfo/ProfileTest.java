@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.model.UserInfor;
 import com.quarador.android.byjk.plugins.aboutme.personalInfo.change.BundlePhoneActivity;
 import com.quarador.android.byjk.plugins.aboutme.personalInfo.change.ChangeInfoActivity;
 import com.quarador.android.byjk.plugins.aboutme.personalInfo.change.ChangePhoneActivity;
@@ -50,6 +51,18 @@ public class ProfileTest extends AppTest {
 		Intent result = shadowOf(edit).getResultIntent();
 		shadowOf(info).receiveResult(shadowOf(info).peekNextStartedActivityForResult().intent, shadowOf(edit).getResultCode(), result);
 		assertTrue(text(info), text(info).contains("小明同学"));
+		// The IM profile takes the new name too.
+		settle(() -> server.store().findOne("impersons", "userid", "INSH_10001") != null);
+		assertEquals("小明同学", server.store().findOne("impersons", "userid", "INSH_10001").get("nickname").getAsString());
+	}
+
+	@Test
+	public void anUploadedExamPhotoShowsOnMyProfile() throws Exception {
+		server.store().set("users", "userid", "10001", "userexampic", "http://127.0.0.1:18080/photo/exam_10001.jpg");
+		login();
+		PersonalInfoActivity info = open(PersonalInfoActivity.class, null);
+		settle(() -> text(info).contains("已上传"));
+		assertEquals("http://127.0.0.1:18080/photo/exam_10001.jpg", UserInfor.getInstance().getUploadphotourl());
 	}
 
 	@Test

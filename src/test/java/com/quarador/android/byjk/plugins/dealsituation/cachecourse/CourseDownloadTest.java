@@ -28,7 +28,7 @@ public class CourseDownloadTest extends AppTest {
 	private AddDownloadActivity openCourse(String courseid) throws Exception {
 		Intent intent = new Intent();
 		intent.putExtra(AddDownloadActivity.COURSE_ID, courseid);
-		intent.putExtra(AddDownloadActivity.COURSE_BEAN, P9Support.courseTree(server.store(), courseid));
+		intent.putExtra(AddDownloadActivity.COURSE_BEAN, P9Support.courseTree(courseid));
 		AddDownloadActivity a = open(AddDownloadActivity.class, intent);
 		ExpandableListView elv = a.findViewById(R.id.adddownload_elv);
 		settle(() -> elv.getExpandableListAdapter().getGroupCount() > 0);

@@ -37,7 +37,7 @@ public class DownloadRulesTest extends AppTest {
 	private AddDownloadActivity chooseLesson(int child) throws Exception {
 		Intent intent = new Intent();
 		intent.putExtra(AddDownloadActivity.COURSE_ID, "C1001");
-		intent.putExtra(AddDownloadActivity.COURSE_BEAN, P9Support.courseTree(server.store(), "C1001"));
+		intent.putExtra(AddDownloadActivity.COURSE_BEAN, P9Support.courseTree("C1001"));
 		AddDownloadActivity a = open(AddDownloadActivity.class, intent);
 		ExpandableListView elv = a.findViewById(R.id.adddownload_elv);
 		settle(() -> elv.getExpandableListAdapter().getGroupCount() > 0);

@@ -1,9 +1,11 @@
 package com.quarador.android.byjk.plugins.tabfirst.medicalguide;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
 
 import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.plugins.hra.SearchBoxView;
@@ -11,6 +13,7 @@ import com.quarador.android.byjk.plugins.hra.SearchBoxView;
 import org.junit.Test;
 
 import testsupport.AppTest;
+import testsupport.P2Support;
 import testsupport.P8Support;
 
 /** Looking up diseases: home tile 1040 > the guide's tags > search by name > a disease's detail. */
@@ -36,6 +39,19 @@ public class MedicalGuideTest extends AppTest {
 		settle(() -> text(detail).contains("消化内科"));
 		assertTrue(text(detail), text(detail).contains("消化系统"));
 		assertTrue(text(detail), text(detail).contains("根除幽门螺杆菌"));
+	}
+
+	@Test
+	public void theNonCancerTabListsNoCancersAndADiseaseOffersTheExpertPage() throws Exception {
+		login();
+		Activity guide = P8Support.tile("1040");
+		((TabLayout) guide.findViewById(R.id.guide_medical_tablayout)).getTabAt(1).select();
+		settle(() -> P8Support.find(guide.findViewById(R.id.noncancer_fl), "慢性支气管炎") != null);
+		assertNull("呼吸系统 without its cancer", P8Support.find(guide.findViewById(R.id.noncancer_fl), "肺癌"));
+		P8Support.click(guide, "慢性支气管炎");
+		Activity detail = next(guide);
+		assertTrue(String.valueOf(detail), detail instanceof DiseaseDetailActivity);
+		assertTrue(P2Support.loadedUrl(detail).startsWith("http://127.0.0.1:18080/h5/dydz.html?cardno=110101199001011237"));
 	}
 
 	@Test

@@ -102,7 +102,8 @@ public class RegistrationTest extends AppTest {
 	public void theWechatAnswerLeavesTheOrderUnpaidAndOpensNoResult() throws Exception {
 		TestRegistrationPaymentActivity pay = toPayment();
 		pay.findViewById(R.id.memberpayment_buy_bt).performClick();
-		settle(() -> server.store().findOne("p5exampayments", "channel", "wechat") != null);
+		settle(() -> pay.getString(R.string.wx_not_installed).equals(toast()));
+		assertTrue(server.store().findOne("p5exampayments", "channel", "wechat") != null);
 		idle();
 		assertEquals("0", Store.str(regs("ES02").get(0), "paystate"));
 		assertNull(shadowOf(pay).getNextStartedActivity());

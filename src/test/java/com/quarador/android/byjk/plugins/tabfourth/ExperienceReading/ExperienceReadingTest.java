@@ -25,5 +25,8 @@ public class ExperienceReadingTest extends AppTest {
 		Activity detail = next(second);
 		settle(() -> text(detail).contains("130-175 g/L"));
 		assertTrue(text(detail), text(detail).contains("提示贫血。") && text(detail).contains("注意饮食营养，必要时补铁。"));
+		// Its share link is the configured report page: sharing offers the share targets.
+		detail.findViewById(com.quarador.android.byjk.R.id.bb_toolbar_right_rl).performClick();
+		settle(() -> apphost.Screen.dialog() != null);
 	}
 }
