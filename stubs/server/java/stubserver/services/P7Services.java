@@ -485,7 +485,7 @@ public class P7Services implements Registrar {
 	static List<JsonObject> allOrders(Request r) throws ServiceException {
 		List<JsonObject> rows = own(r, "feeorders");
 		for (JsonObject o : own(r, P8Services.ORDERS)) {
-			rows.add(order(Store.str(o, "orderid"), "HRA预约 " + orEmpty(Store.str(o, "storename")), orEmpty(Store.str(o, "total_fee")),
+			rows.add(order(Store.str(o, "orderid"), orEmpty(Store.str(o, "storename")) + " " + orEmpty(Store.str(o, "machinemodelname")), orEmpty(Store.str(o, "total_fee")),
 				Store.str(o, "createtime"), Store.str(o, "paytime"), P8Services.tradeState(o), Store.str(o, "paytype"), "4", false));
 		}
 		for (JsonObject o : own(r, "vipreceipts")) {

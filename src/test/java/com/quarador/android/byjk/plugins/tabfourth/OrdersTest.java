@@ -58,8 +58,8 @@ public class OrdersTest extends AppTest {
 		MineOrderManagerActivity a = open(MineOrderManagerActivity.class, null);
 		settle(() -> text(a).contains("7天体验会员"));
 		String shown = text(a);
-		assertTrue(shown, shown.contains("VIP会员年卡") && shown.contains("HRA预约 海淀中关村健康检测点"));
-		P7Support.tap(a, "HRA预约 海淀中关村健康检测点");
+		assertTrue(shown, shown.contains("VIP会员年卡") && shown.contains("HRA预约"));
+		P7Support.tap(a, "海淀中关村健康检测点 标准版");
 		Activity detail = next(a);
 		assertTrue(String.valueOf(detail), detail instanceof MineOrderDetailActivity);
 		settle(() -> text(detail).contains("HRA2024050809300001"));
