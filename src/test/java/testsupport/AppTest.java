@@ -48,7 +48,7 @@ public abstract class AppTest {
 		server.store().reset();
 		for (Class<?> c : new Class<?>[]{com.quarador.common.datasource.remote.LoadDataManager.class,
 				com.quarador.android.loaddata.newloaddata.LoadDataManager4.class, UserController.class,
-				com.quarador.android.byjk.plugins.main.MainActivity.class}) {
+				com.quarador.android.byjk.plugins.main.MainActivity.class, org.greenrobot.eventbus.EventBus.class}) {
 			for (Field f : c.getDeclaredFields()) {
 				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {
 					f.setAccessible(true);

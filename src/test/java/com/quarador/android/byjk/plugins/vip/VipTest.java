@@ -13,9 +13,12 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.plugins.login.RealNameAuthActivity;
+import com.quarador.android.byjk.plugins.poster.PosterListActivity;
+import com.quarador.android.byjk.plugins.tabfourth.MineViewJumpHelper;
 import com.quarador.android.byjk.plugins.tabfourth.MemberPaymentActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import apphost.Screen;
 import testsupport.AppTest;
@@ -54,10 +57,12 @@ public class VipTest extends AppTest {
 	}
 
 	@Test
-	public void theCentreShowsTheUsersPoints() throws Exception {
+	public void theCentreShowsTheUsersPointsAndAPrivilegeTileOpensItsScreen() throws Exception {
 		VipCenterActivity centre = centre();
 		assertEquals("100积分", ((TextView) centre.findViewById(R.id.tv_score)).getText().toString());
 		assertNull(toast());
+		P6Support.tap((android.view.View) P6Support.byText(centre.getWindow().getDecorView(), "海报", false).getParent());
+		assertTrue(next(centre) instanceof PosterListActivity);
 	}
 
 	@Test
@@ -78,9 +83,8 @@ public class VipTest extends AppTest {
 		P6Support.click(centre, "3000积分");
 		assertEquals("立即兑换", ((TextView) centre.findViewById(R.id.btn_vip)).getText().toString());
 		centre.findViewById(R.id.btn_vip).performClick();
-		settle(() -> Screen.dialog() != null && Screen.dialog().findViewById(R.id.tv_confirm) != null
-				|| "积分不足".equals(toast()) || "兑换失败".equals(toast()));
-		idle();
+		settle(() -> P6Support.dialogWith("您当前积分不足") != null);
+		assertEquals("去赚积分", ((TextView) Screen.dialog().findViewById(R.id.tv_confirm)).getText().toString());
 		assertEquals("100", user().get("score").getAsString());
 		assertEquals("", user().get("vipdeadline").getAsString());
 	}
@@ -95,5 +99,20 @@ public class VipTest extends AppTest {
 		Dialog d = Screen.dialog();
 		d.findViewById(R.id.tv_confirm).performClick();
 		assertTrue(next(centre) instanceof RealNameAuthActivity);
+	}
+
+	@Test
+	public void upgradingOnTheMemberPageSaysSoAndMakesTheUserASeniorMember() throws Exception {
+		login();
+		Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+		MineViewJumpHelper.onItemClick(mine, "1004", null, null, null, null, null);
+		Activity page = next(mine);
+		assertTrue(String.valueOf(page), page instanceof VipDescriptionActivity);
+		P6Support.click(page, "立即升级");
+		settle(() -> P6Support.dialogWith("升级为高级会员") != null);
+		Dialog d = P6Support.dialogWith("升级为高级会员");
+		assertTrue(P6Support.byText(d.getWindow().getDecorView(), "我知道了", false) != null);
+		d.findViewById(R.id.dialog_vip_bottom_bt).performClick();
+		assertEquals("3", user().get("viptype").getAsString());
 	}
 }

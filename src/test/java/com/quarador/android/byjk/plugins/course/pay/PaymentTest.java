@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.quarador.LEAP.Base.IO.JSONSerializer;
+import com.quarador.LEAP.Base.Objects.EntityBean;
 import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.plugins.tabsecond.RegisterExamination.examinationpay.ExaminationPayResultActivity;
 import com.quarador.android.byjk.wxapi.WXPayEntryActivity;
@@ -20,8 +23,9 @@ import java.util.Arrays;
 
 import testsupport.AppTest;
 import testsupport.P3Support;
+import testsupport.P6Support;
 
-/** Job 22: paying a course order by WeChat Pay / Alipay, and the result page. Payments answer unpaid unless a test settles them. */
+/** Job 22: paying a course order by WeChat Pay / Alipay or the balance, and the result page. Payments answer unpaid unless a test settles them. */
 public class PaymentTest extends AppTest {
 
 	/** BatchPaymentActivity as ConfirmSingleOrderActivity starts it for one course. */
@@ -91,5 +95,25 @@ public class PaymentTest extends AppTest {
 		pay.findViewById(R.id.batchpayment_buy_bt).performClick();
 		settle(() -> "您已购买该培训计划".equals(toast()));
 		assertEquals(0, server.store().count("payments"));
+	}
+
+	@Test
+	public void theBalancePageAsksForTheLoginPasswordAndPaysFromTheBalance() throws Exception {
+		payment();
+		EntityBean signup = new EntityBean();
+		signup.set("signupid", P3Support.orders(server, "C1003").get(0).get("signupid").getAsString());
+		Activity pay = open(PaymentActivity.class, new Intent().putExtra(PaymentActivity.COURSE_ID, "C1003")
+				.putExtra(PaymentActivity.SIGNUP_BEAN, JSONSerializer.getInstance().Serialize(signup)));
+		settle(() -> text(pay).contains("可用余额500.00元"));
+		assertTrue(text(pay), text(pay).startsWith("支付页面"));
+		pay.findViewById(R.id.ifview_payment_buy_bt).performClick();
+		Activity password = next(pay);
+		assertTrue(String.valueOf(password), password instanceof InputPasswordActivity);
+		assertTrue(text(password), text(password).contains("￥199.0"));
+		((EditText) password.findViewById(R.id.inputpassword_password)).setText(PASSWORD);
+		password.findViewById(R.id.inputpassword_bt).performClick();
+		settle(() -> P6Support.dialogWith("支付成功") != null);
+		assertEquals("1", P3Support.orders(server, "C1003").get(0).get("state").getAsString());
+		assertEquals("301.00", server.store().findOne("accounts", "userid", "10001").get("balance").getAsString());
 	}
 }

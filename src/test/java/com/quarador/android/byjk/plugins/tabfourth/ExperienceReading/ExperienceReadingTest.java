@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.quarador.android.byjk.R;
+
 import org.junit.Test;
 
 import testsupport.AppTest;
@@ -25,5 +27,8 @@ public class ExperienceReadingTest extends AppTest {
 		Activity detail = next(second);
 		settle(() -> text(detail).contains("130-175 g/L"));
 		assertTrue(text(detail), text(detail).contains("提示贫血。") && text(detail).contains("注意饮食营养，必要时补铁。"));
+		for (int id : new int[]{R.id.tv_name, R.id.tv_referencerange, R.id.dv_upmeaning, R.id.dv_downmeaing, R.id.dv_advice}) {
+			assertTrue("drawn with a height", detail.findViewById(id).getHeight() > 0);
+		}
 	}
 }

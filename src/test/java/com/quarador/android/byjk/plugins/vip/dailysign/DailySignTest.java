@@ -47,6 +47,8 @@ public class DailySignTest extends AppTest {
 		assertEquals("恭喜您获得 " + added + " 分", got);
 		assertEquals(before + added, score());
 		settle(() -> text(page).contains("我的积分：" + (before + added)));
+		assertTrue(text(page), text(page).contains("已连续签到") && text(page).contains("今日签到排行"));
+		assertTrue(page.findViewById(R.id.dailysign_days_ll).getHeight() < page.getWindow().getDecorView().getHeight() / 2);
 		d.findViewById(R.id.dialog_sign_succ_wzdl_tv).performClick();
 		Activity share = next(page);
 		assertTrue(String.valueOf(share), share instanceof DailySignShareActivity);

@@ -1,12 +1,18 @@
 package com.quarador.android.byjk.plugins.vip.secondtreatment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.plugins.vip.TreatmentWebActivity;
 import com.quarador.android.byjk.plugins.vip.secondtreatment.exchangecenter.ExchangeCenterActivity;
+import com.quarador.android.byjk.plugins.vip.secondtreatment.infoconfirm.InfoConfirmActivity;
 import com.quarador.android.byjk.plugins.vip.secondtreatment.myuserecord.MyUseRecordsActivity;
 
 import org.junit.Test;
@@ -14,7 +20,7 @@ import org.junit.Test;
 import testsupport.AppTest;
 import testsupport.P6Support;
 
-/** The second-opinion service (tile 1041): my activations and my redeem codes. */
+/** The second-opinion service (tile 1041): buying, activating, my activations and my redeem codes. */
 public class SecondTreatmentTest extends AppTest {
 
 	@Test
@@ -33,5 +39,51 @@ public class SecondTreatmentTest extends AppTest {
 		settle(() -> text(codes).contains("EZ2024A002"));
 		String shown = text(codes);
 		assertTrue(shown, shown.contains("EZ2024A001") && shown.contains("EZ2023B001"));
+		codes.findViewById(R.id.btn_active_redeem_code).performClick();
+		Activity write = next(codes);
+		((EditText) write.findViewById(R.id.et_code)).setText("EZ2023B001");
+		write.findViewById(R.id.btn_next_step).performClick();
+		settle(() -> P6Support.dialogWith("该兑换码已失效") != null);
+		assertTrue(P6Support.dialogWith("该兑换码已失效").findViewById(R.id.tv_sure).isShown());
+	}
+
+	@Test
+	public void theQuantityStartsAtOneAndTheAddButtonCountsUp() throws Exception {
+		login();
+		Activity web = next(P6Support.tile("1041", "二次诊疗"));
+		web.findViewById(R.id.tv_buy_service).performClick();
+		Activity service = next(web);
+		((CheckBox) service.findViewById(R.id.cb_agreement)).setChecked(true);
+		service.findViewById(R.id.tv_buy).performClick();
+		settle(() -> P6Support.dialogWith("请选择购买数量") != null);
+		Dialog d = P6Support.dialogWith("请选择购买数量");
+		assertEquals("1", ((TextView) d.findViewById(R.id.tv_num)).getText().toString());
+		d.findViewById(R.id.iv_add).performClick();
+		d.findViewById(R.id.tv_confirm).performClick();
+		Activity confirm = next(service);
+		settle(() -> text(confirm).contains("¥730.00"));
+	}
+
+	@Test
+	public void activatingTheServiceConfirmsItAndShowsItsDetail() throws Exception {
+		login();
+		Activity web = next(P6Support.tile("1041", "二次诊疗"));
+		web.findViewById(R.id.tv_service_act).performClick();
+		Activity info = next(web);
+		assertTrue(String.valueOf(info), info instanceof InfoConfirmActivity);
+		assertTrue(text(info), text(info).contains("保险公司") && text(info).contains("确认激活"));
+		info.findViewById(R.id.rl_area).performClick();
+		settle(() -> P6Support.dialogWith("完成") != null);
+		P6Support.byText(P6Support.dialogWith("完成").getWindow().getDecorView(), "完成", false).performClick();
+		((EditText) info.findViewById(R.id.et_insurance_company)).setText("保易示例保险公司");
+		((EditText) info.findViewById(R.id.et_policy_number)).setText("P2025000001");
+		((CheckBox) info.findViewById(R.id.cb_info_confirm)).setChecked(true);
+		info.findViewById(R.id.btn_confirm_active).performClick();
+		settle(() -> P6Support.dialogWith("服务激活成功") != null);
+		P6Support.dialogWith("服务激活成功").findViewById(R.id.tv_know).performClick();
+		Activity detail = next(info);
+		idle();
+		assertTrue(text(detail), text(detail).contains("姓名") && text(detail).contains("张晓明"));
+		assertTrue(detail.findViewById(R.id.tv_name).isShown());
 	}
 }
