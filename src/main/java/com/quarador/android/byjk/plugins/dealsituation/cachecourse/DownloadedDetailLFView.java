@@ -276,11 +276,9 @@ public class DownloadedDetailLFView extends BaseActivity implements AdapterView.
                 } catch (Exception ee) {
                     ee.printStackTrace();
                 } finally {
+                    // The database stays open: getDataFromDB queries it on another thread at the same time.
                     if (cursor != null) {
                         cursor.close();
-                    }
-                    if (db != null) {
-                        db.close();
                     }
                 }
                 e.onNext(courseName);
@@ -383,9 +381,7 @@ public class DownloadedDetailLFView extends BaseActivity implements AdapterView.
                 } catch (Exception e) {
                     PrintLog.d(TAG, "exception:" + e.toString());
                 } finally {
-                    if (db != null) {
-                        db.close();
-                    }
+                    // The database stays open: getTitleFromDb queries it on another thread at the same time.
                     if (cursor != null) {
                         cursor.close();
                     }
