@@ -79,7 +79,8 @@ public class HraManageTest extends AppTest {
 		paidBooking(NAME, 3, 0);
 		HraMainActivity main = hraTab(1);
 		ViewGroup pages = (ViewGroup) main.findViewById(R.id.mine_appoint_viewpager);
-		settle(() -> pages.getChildCount() == 2 && String.join(" ", Screen.texts(pages.getChildAt(0))).contains(NAME));
+		settle(() -> pages.getChildCount() == 2 && String.join(" ", Screen.texts(pages.getChildAt(0))).contains(NAME)
+				&& String.join(" ", Screen.texts(pages.getChildAt(1))).contains("2024-05-10"));
 		String toCheck = String.join(" ", Screen.texts(pages.getChildAt(0))), checked = String.join(" ", Screen.texts(pages.getChildAt(1)));
 		assertTrue(toCheck, toCheck.contains(day(3)) && !toCheck.contains("2024-05-10"));
 		assertTrue(checked, checked.contains("2024-05-10") && !checked.contains(NAME));
