@@ -26,6 +26,7 @@ public class EntryPathTest extends AppTest {
 	public void eachScreenLoadsThePageConfiguredForIt() throws Exception {
 		login();
 		assertEquals(H5 + "zsk.html", P2Support.loadedUrl(P8Support.tile("1030")));
+		assertEquals(H5 + "zxdk.html?cardno=110101199001011237", P2Support.loadedUrl(P8Support.tile("1051")));
 		Activity centre = next(P6Support.tile("1003", "点我成为VIP"));
 		settle(() -> text(centre).contains("理赔指导"));
 		P6Support.click(centre, "理赔指导");
