@@ -21,6 +21,7 @@ public class UncaughtException implements Thread.UncaughtExceptionHandler {
 
 	private static UncaughtException mInstance;
 	private Thread.UncaughtExceptionHandler mDefaultHandler;
+	private boolean mChained;
 	private String mLogDir;
 	private OnExceptionEvent mEvent;
 
@@ -35,7 +36,9 @@ public class UncaughtException implements Thread.UncaughtExceptionHandler {
 		mLogDir = logDir;
 		mEvent = event;
 		if (Thread.getDefaultUncaughtExceptionHandler() != this) {
-			mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+			// the system's handler only: one set later (Tinker's, when the app starts again) already calls this
+			if (!mChained) mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+			mChained = true;
 			Thread.setDefaultUncaughtExceptionHandler(this);
 		}
 	}
