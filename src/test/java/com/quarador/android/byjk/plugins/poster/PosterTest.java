@@ -45,7 +45,7 @@ public class PosterTest extends AppTest {
 		Activity detail = next(list);
 		assertTrue(String.valueOf(detail), detail instanceof PosterDetailActivity);
 		idle();
-		detail.findViewById(R.id.shareapp_wechat_ll).performClick();
+		P6Support.click(detail, "微信");
 		assertEquals("应用未安装", toast());
 		assertEquals("12", server.store().findOne("posters", "id", "302").get("sharenum").getAsString());
 		detail.findViewById(R.id.iv_cancle).performClick();
