@@ -73,7 +73,7 @@ public class WeexMiniAppTest extends AppTest {
 		int before = quietRequests();
 		CustomerModuleJumpHelper.toJump(home, "1066", "", "积分兑课", "", "", "");
 		idle();
-		assertTrue(server.requestCount() > before);
+		settle(() -> server.requestCount() > before);
 		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 

@@ -90,7 +90,7 @@ public class SplatPlatformTest extends AppTest {
 		int before = quietRequests();
 		P3Support.tap(select, "认证考试课程");
 		idle();
-		assertEquals(before + 1, server.requestCount());
+		settle(() -> server.requestCount() == before + 1);
 		assertNull(shadowOf(select).getNextStartedActivity());
 		assertNull(server.store().findOne("splatsessions", "userid", "10001"));
 	}

@@ -88,7 +88,7 @@ public class ImCircleTest extends AppTest {
 	public void aChatRoomAndAGroupAreChattedInFromTheCircleTab() throws Exception {
 		login("13900000001", "123456"); // 刘洋, a system user of IM in the seed
 		MainActivity main = circleTab();
-		settle(() -> text(main).contains("健康管理交流室"));
+		settle(() -> text(main).contains("健康管理交流室") && text(main).contains("北京分公司展业群"));
 		((View) P8Support.find(main.getWindow().getDecorView(), "健康管理交流室").getParent()).findViewById(R.id.def_chatroom1).performClick();
 		Activity room = next(main);
 		assertTrue(String.valueOf(room), room instanceof ConversationActivity);

@@ -49,7 +49,7 @@ public class PosterTest extends AppTest {
 		assertEquals("应用未安装", toast());
 		assertEquals("12", server.store().findOne("posters", "id", "302").get("sharenum").getAsString());
 		detail.findViewById(R.id.iv_cancle).performClick();
-		settle(() -> "81".equals(views("302")));
+		settle(() -> "81".equals(views("302")) && server.store().find("posterviews", "userid", "10001").size() > 0);
 		assertEquals(1, server.store().find("posterviews", "userid", "10001").size());
 	}
 

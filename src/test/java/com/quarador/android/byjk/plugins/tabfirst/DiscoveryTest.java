@@ -54,7 +54,7 @@ public class DiscoveryTest extends AppTest {
 	@Test
 	public void theHomePageShowsTheServersContent() throws Exception {
 		MainActivity m = main();
-		settle(() -> text(m).contains("李**刚刚开通了重疾险销售实务"));
+		settle(() -> text(m).contains("李**刚刚开通了重疾险销售实务") && text(m).contains("全部功能"));
 		String shown = text(m);
 		for (JsonObject g : server.store().list("guidemenus")) assertTrue(Store.str(g, "text"), shown.contains(Store.str(g, "text")));
 		for (String s : new String[]{"免费课程", "最新课程", "健康管理入门", "重疾险销售实务", "新人培训计划"}) assertTrue(s + " in " + shown, shown.contains(s));
@@ -81,6 +81,7 @@ public class DiscoveryTest extends AppTest {
 	public void theHomeCollegeRowsAndTheFreeCourseBannerOpenTheirScreens() throws Exception {
 		MainActivity m = main();
 		ViewPager banners = m.findViewById(R.id.homepage_header_vp);
+		settle(() -> banners.getChildCount() > 0);
 		for (int i = 0; i < banners.getChildCount(); i++) banners.getChildAt(i).performClick();
 		assertTrue(next(m) instanceof FreeCourseActivity);
 		RecyclerView home = m.findViewById(R.id.home_fragment_irv);

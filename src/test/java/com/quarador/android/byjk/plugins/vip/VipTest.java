@@ -31,7 +31,7 @@ public class VipTest extends AppTest {
 		login();
 		Activity centre = next(P6Support.tile("1003", "点我成为VIP"));
 		assertTrue(String.valueOf(centre), centre instanceof VipCenterActivity);
-		settle(() -> text(centre).contains("立即开通会员"));
+		settle(() -> text(centre).contains("立即开通会员") && text(centre).contains("海报") && ((TextView) centre.findViewById(R.id.tv_score)).length() > 0);
 		return (VipCenterActivity) centre;
 	}
 

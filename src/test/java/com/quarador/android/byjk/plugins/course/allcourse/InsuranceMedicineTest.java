@@ -30,7 +30,7 @@ public class InsuranceMedicineTest extends AppTest {
 	public void theHealthRiskCourseShowsItsCatalogueAndProgress() throws Exception {
 		login();
 		Activity risk = open(HealthRiskActivity.class, new Intent().putExtra("courseid", "P2001"));
-		settle(() -> text(risk).contains("客户拜访实战（音频）"));
+		settle(() -> text(risk).contains("客户拜访实战（音频）") && text(risk).contains("新人培训计划"));
 		String shown = text(risk);
 		assertTrue(shown, shown.contains("第一阶段 入职必修") && shown.contains("您还未开始学习") && shown.contains("新人培训计划"));
 	}

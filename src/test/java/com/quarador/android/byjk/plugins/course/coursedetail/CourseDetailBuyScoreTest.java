@@ -23,7 +23,7 @@ public class CourseDetailBuyScoreTest extends AppTest {
 
 	private Activity detail(String courseid, String price) throws Exception {
 		Activity a = open(CourseDetailActivity2.class, new Intent().putExtra("courseid", courseid).putExtra("course_price", price));
-		settle(() -> text(a).contains("评分"));
+		settle(() -> text(a).contains("评分  "));
 		return a;
 	}
 

@@ -34,8 +34,7 @@ public class PaymentTest extends AppTest {
 		Intent i = new Intent().putExtra("buytype", 1).putExtra("courseprice", "¥199.00")
 				.putStringArrayListExtra("couridlist", new ArrayList<>(Arrays.asList("C1003")));
 		Activity pay = open(BatchPaymentActivity.class, i);
-		settle(() -> !P3Support.orders(server, "C1003").isEmpty());
-		idle();
+		settle(() -> text(pay).contains("支付 ¥199.00"));
 		return pay;
 	}
 

@@ -30,7 +30,7 @@ public class MyIntegralTest extends AppTest {
 		login();
 		Activity page = next(P6Support.tile("1060", "我的积分"));
 		assertTrue(String.valueOf(page), page instanceof MyIntegralActivity);
-		settle(() -> text(page).contains("完成考试"));
+		settle(() -> text(page).contains("完成考试") && text(page).contains("115"));
 		String shown = text(page);
 		assertTrue(shown, shown.contains("115") && shown.contains("+15") && shown.contains("新用户注册") && shown.contains("+100"));
 		assertTrue(shown, shown.indexOf("完成考试") < shown.indexOf("新用户注册"));

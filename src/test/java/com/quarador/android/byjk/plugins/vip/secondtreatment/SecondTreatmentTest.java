@@ -82,7 +82,7 @@ public class SecondTreatmentTest extends AppTest {
 		settle(() -> P6Support.dialogWith("服务激活成功") != null);
 		P6Support.dialogWith("服务激活成功").findViewById(R.id.tv_know).performClick();
 		Activity detail = next(info);
-		idle();
+		settle(() -> text(detail).contains("张晓明"));
 		assertTrue(text(detail), text(detail).contains("姓名") && text(detail).contains("张晓明"));
 		assertTrue(detail.findViewById(R.id.tv_name).isShown());
 	}
