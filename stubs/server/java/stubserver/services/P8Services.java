@@ -401,8 +401,10 @@ public class P8Services implements Registrar {
 
 	/** bean {orderid}: one of my orders, with trade_state, checkstate and endorse as numbers. */
 	static Object orderDetail(Request r) throws ServiceException {
-		JsonObject x = orderView(myOrder(r, "orderid", field(r, "orderid")));
+		JsonObject o = myOrder(r, "orderid", field(r, "orderid")), x = orderView(o);
 		x.addProperty("endorse", toInt(x.get("endorse").getAsString()));
+		// a pending order: the milliseconds left to pay, counted down by the detail screen
+		if (tradeState(o) == 0) x.addProperty("deadline", parse(Store.str(o, "deadtime"), DATETIME) - System.currentTimeMillis());
 		return x;
 	}
 

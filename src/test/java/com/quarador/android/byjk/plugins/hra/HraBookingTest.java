@@ -6,14 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.plugins.hra.hratabfirst.HraOrderCheckActivity;
 import com.quarador.android.byjk.plugins.hra.hratabfirst.HraServiceDetailActivity;
 import com.quarador.android.byjk.plugins.hra.pay.HraPaymentActivity;
+import com.quarador.android.byjk.plugins.tabfourth.MineOrderDetailActivity;
 
 import org.junit.Test;
 
@@ -86,6 +89,9 @@ public class HraBookingTest extends AppTest {
 		assertEquals("0", o.get("trade_state").getAsString());
 		settle(() -> text(pay).contains("199.00"));
 		assertTrue(text(pay), text(pay).contains(PHONE));
+		// its detail counts down the half hour left to pay
+		Activity detail = open(MineOrderDetailActivity.class, new Intent().putExtra(MineOrderDetailActivity.ORDERDETAILID, o.get("orderid").getAsString()));
+		settle(() -> ((TextView) detail.findViewById(R.id.tv_time_left)).getText().toString().startsWith("00:29:"));
 	}
 
 	@Test
