@@ -615,8 +615,8 @@ public class P5Services implements Registrar {
 	}
 
 	/**
-	 * bean {applicant fields, userid, "isRealSystem " (0 = the account's ID number may be replaced),
-	 * "precard "}: saves the applicant and answers the fee {orgfee, feeflag, fee, examtype,
+	 * bean {applicant fields, userid, isRealSystem (0 = the account's ID number may be replaced),
+	 * precard}: saves the applicant and answers the fee {orgfee, feeflag, fee, examtype,
 	 * examsubject, addressareaid, examname}; a free retake is registered at once.
 	 */
 	static Object regConfirm(Request r) throws ServiceException {
@@ -625,7 +625,7 @@ public class P5Services implements Registrar {
 		checkApplicant(r);
 		String card = r.text("cardno").toUpperCase();
 		if (!card.equals(Store.str(u, "usersfzh"))) {
-			if ("1".equals(loose(r, "isRealSystem")) || "1".equals(Store.str(u, "isrealcardno"))) throw new ServiceException("证件号码与账号不一致");
+			if ("1".equals(r.text("isRealSystem")) || "1".equals(Store.str(u, "isrealcardno"))) throw new ServiceException("证件号码与账号不一致");
 			JsonObject other = r.store().findOne(Request.USERS, "usersfzh", card);
 			if (other != null && !userid.equals(Store.str(other, "userid"))) throw new ServiceException("该证件号码已被其他账号使用");
 		}

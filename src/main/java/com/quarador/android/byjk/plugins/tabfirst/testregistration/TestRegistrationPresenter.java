@@ -184,12 +184,12 @@ public class TestRegistrationPresenter extends TestRegistrationContract.Presente
         bean.set("useraddress", exBean.addressText);
         bean.set("useraddressdetailed", exBean.addressDetText);
         bean.set("userid", UserInfor.getInstance().getUserid());
-        bean.set("isRealSystem ", isRealSystem);//0为假身份证，1为真身份证号
+        bean.set("isRealSystem", isRealSystem);//0为假身份证，1为真身份证号
         // precard is filled only when isRealSystem is "0"; otherwise it is sent empty.
         if("0".equals(isRealSystem)) {
-            bean.set("precard ", usersfzh);//上次真身份证号
+            bean.set("precard", usersfzh);//上次真身份证号
         }else {
-            bean.set("precard ", "");
+            bean.set("precard", "");
         }
         EntityBean fbean = new EntityBean();
         fbean.set("bean", bean);
