@@ -111,6 +111,7 @@ public class DiscoveryTest extends AppTest {
 		login();
 		QuestionsActivity qa = open(QuestionsActivity.class, null);
 		settle(() -> text(qa).contains("新人如何快速通过代理人资格考试？"));
+		assertTrue(text(qa), text(qa).contains("最新评论") && text(qa).contains("保险理赔评论"));
 		qa.findViewById(R.id.bt_question).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
 		final ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
 		settle(() -> (asked[0] = shadowOf(qa).getNextStartedActivityForResult()) != null);

@@ -48,6 +48,14 @@ public class HomeFragAdapter extends FragmentPagerAdapter {
         return mCount;
     }
 
+    @Override
+    public CharSequence getPageTitle(int position) {
+        if (mType == mConFrag) {
+            return position == 0 ? "最新评论" : "保险理赔评论";
+        }
+        return position == 0 ? title : "健康管理";
+    }
+
 
     private BaseFragment getFragment(int position) {
         if (mType == mConFrag) {
