@@ -433,12 +433,15 @@ public class P2Services implements Registrar {
 		return beanSet(out);
 	}
 
-	/** bean {cardno, title, newstext (may be empty)}: a new question of the caller; result true. */
+	/** bean {cardno, title, newstext (may be empty)}: a new question of the caller, with its page address (linkurl); result true. */
 	static Object newQuestion(Request r) throws ServiceException {
 		JsonObject u = r.requireUser();
 		String title = r.required("title", "问题标题不能为空");
 		String text = r.text("newstext");
 		JsonObject q = new JsonObject();
+		String id = String.valueOf(r.store().nextId("questions"));
+		q.addProperty("id", id);
+		q.addProperty("linkurl", "http://127.0.0.1:" + BackendServer.DEFAULT_PORT + "/h5/question.html?id=" + id);
 		q.addProperty("title", title);
 		q.addProperty("content", text);
 		q.addProperty("nickname", orEmpty(Store.str(u, "nickname")));
