@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.support.v4.app.DialogFragment;
 import android.widget.ImageView;
 
-import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.advertisement.InterstitialAD.InterstitialAD;
 import com.quarador.android.byjk.advertisement.InterstitialAD.InterstitialADListener;
@@ -25,10 +22,6 @@ import com.quarador.android.byjk.plugins.publicWeb.PublicWebActivity;
 import com.quarador.common.utils.FolderConstants;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import apphost.Screen;
 import testsupport.AppTest;
@@ -37,25 +30,6 @@ import testsupport.P2Support;
 /** The interstitial ad of the user's zone, the home pop-up ads with the guide mask before them, and the launch ad. */
 public class AdTest extends AppTest {
 	private static final String AD_PAGE = "http://127.0.0.1:18080/h5/ad.html?id=7";
-
-	private static String picture(String name, int color) throws Exception {
-		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-		Bitmap b = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-		b.eraseColor(color);
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return f.getAbsolutePath();
-	}
-
-	private void interstitialAd(String zone) throws Exception {
-		JsonObject ad = new JsonObject();
-		ad.addProperty("managerzoneno", zone);
-		// the ad image is fetched over http: the picture the stand-in serves there (its captcha route)
-		ad.addProperty("adssrc", "http://127.0.0.1:18080/logic/va/ad_" + zone + ".jpg");
-		ad.addProperty("adshref", AD_PAGE);
-		server.store().insert("indexads", ad);
-	}
 
 	/** Fetches the ad as ADManager hands it out; returns {success, fail} counts once settled. */
 	private int[] fetch(InterstitialAD ad) throws Exception {
@@ -85,7 +59,6 @@ public class AdTest extends AppTest {
 
 	@Test
 	public void theInterstitialAdOfTheUsersZoneShowsAndOpensItsPage() throws Exception {
-		interstitialAd("MZ01");
 		MainActivity m = main();
 		InterstitialAD ad = ADManager.getInstance().createInterstitialAD(m);
 		assertEquals(1, fetch(ad)[0]);
@@ -100,7 +73,7 @@ public class AdTest extends AppTest {
 
 	@Test
 	public void anAdOfAnotherZoneIsNotShown() throws Exception {
-		interstitialAd("MZ02");
+		server.store().set("users", "userid", "10001", "managerzoneno", "MZ02");
 		MainActivity m = main();
 		InterstitialAD ad = ADManager.getInstance().createInterstitialAD(m);
 		fetch(ad);
@@ -110,7 +83,6 @@ public class AdTest extends AppTest {
 
 	@Test
 	public void aUserWithoutZoneGetsNoAdAndNoRequest() throws Exception {
-		interstitialAd("MZ01");
 		server.store().set("users", "userid", "10001", "managerzoneno", "");
 		MainActivity m = main();
 		int[] seen = new int[2];
@@ -143,18 +115,6 @@ public class AdTest extends AppTest {
 
 	@Test
 	public void theGuideMaskLeadsToTheHomePopUpAds() throws Exception {
-		for (int i = 1; i <= 2; i++) {
-			JsonObject r = new JsonObject();
-			r.addProperty("positiontype", "2");
-			r.addProperty("orderindex", String.valueOf(i));
-			r.addProperty("state", "1");
-			r.addProperty("picpath", picture("homead" + i + ".png", i == 1 ? Color.BLUE : Color.GREEN));
-			r.addProperty("title", "弹窗活动" + i);
-			r.addProperty("linkedtype", "2003");
-			r.addProperty("urltype", "");
-			r.addProperty("linkedurl", "http://127.0.0.1:18080/h5/activity.html?id=" + i);
-			server.store().insert("rollpics", r);
-		}
 		// the home page's dialogs come one after another (free VIP offer, sign-in) and end in the guide mask
 		// (HomeMBDialogFragment), shown once; tapped through, it asks for the pop-up ads
 		MainActivity m = main();
@@ -209,7 +169,6 @@ public class AdTest extends AppTest {
 
 	@Test
 	public void theLaunchAdLeadsToTheGiftPage() throws Exception {
-		server.store().set("users", "userid", "10001", "isindexadsshow", "1");
 		Activity launch = launch();
 		assertTrue(text(launch).contains("免费领取"));
 		launch.findViewById(R.id.launch_mflq_bt).performClick();
@@ -225,6 +184,7 @@ public class AdTest extends AppTest {
 
 	@Test
 	public void withoutTheLaunchAdTheAppGoesStraightToMain() throws Exception {
+		server.store().set("users", "userid", "10001", "isindexadsshow", "0");
 		Activity launch = launch();
 		settle(launch::isFinishing);
 		java.util.List<Intent> started = started(launch);

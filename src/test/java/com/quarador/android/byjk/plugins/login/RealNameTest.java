@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -15,12 +16,16 @@ import com.quarador.android.byjk.widget.view.InputBoxView;
 
 import org.junit.Test;
 
+import apphost.Screen;
 import stubserver.Store;
 import testsupport.AppTest;
+import testsupport.P6Support;
 
-/** Real-name verification (RealNameAuthActivity, opened by the confirm-order screens) and phone verification (VerifyPhnumberActivity). */
+/** Real-name verification (RealNameAuthActivity, opened by the confirm-order screens and the VIP centre) and phone verification (VerifyPhnumberActivity). */
 public class RealNameTest extends AppTest {
 	static final String NEW_ID = "110105199207084568";
+	/** The seeded account whose ID number is not yet verified (README). */
+	static final String UNVERIFIED = "13700000000";
 
 	private RealNameAuthActivity fill(String card, String name, String phone) throws Exception {
 		RealNameAuthActivity a = open(RealNameAuthActivity.class, null);
@@ -50,17 +55,12 @@ public class RealNameTest extends AppTest {
 
 	@Test
 	public void anIdCardOfAnotherAccountIsRefused() throws Exception {
-		JsonObject other = new JsonObject();
-		other.addProperty("userid", "10002");
-		other.addProperty("username", "other");
-		other.addProperty("usersfzh", NEW_ID);
-		server.store().insert("users", other);
-		login();
-		RealNameAuthActivity a = fill(NEW_ID, "张晓敏", "13911112222");
+		login(UNVERIFIED, PASSWORD);
+		RealNameAuthActivity a = fill("110101199001011237", "王丽", UNVERIFIED);
 		a.findViewById(R.id.bt_sure).performClick();
 		settle(() -> "该身份证号已被使用".equals(toast()));
 		assertFalse(a.isFinishing());
-		assertEquals("110101199001011237", Store.str(me(), "usersfzh"));
+		assertEquals("0", Store.str(server.store().findOne("users", "username", UNVERIFIED), "isrealcardno"));
 	}
 
 	@Test
@@ -89,12 +89,21 @@ public class RealNameTest extends AppTest {
 	}
 
 	@Test
-	public void theRealNameCheckMarksTheUserVerified() throws Exception {
-		server.store().set("users", "userid", "10001", "isrealcardno", "0");
-		login();
-		RealNameAuthActivity a = fill("110101199001011237", "张晓明", ACCOUNT);
+	public void theSeededUnverifiedUserIsSentToTheRealNameCheckAndVerified() throws Exception {
+		login(UNVERIFIED, PASSWORD);
+		Activity centre = next(P6Support.tile("1003", "点我成为VIP"));
+		settle(() -> text(centre).contains("立即开通会员"));
+		((CheckBox) centre.findViewById(R.id.cb_agreement)).setChecked(true);
+		centre.findViewById(R.id.btn_vip).performClick();
+		settle(() -> Screen.dialog() != null && Screen.dialog().findViewById(R.id.tv_confirm) != null);
+		Screen.dialog().findViewById(R.id.tv_confirm).performClick();
+		Activity a = next(centre);
+		assertTrue(String.valueOf(a), a instanceof RealNameAuthActivity);
+		((InputBoxView) a.findViewById(R.id.ib_username)).setText("110105199505051246");
+		((InputBoxView) a.findViewById(R.id.ib_name)).setText("王丽");
+		((InputBoxView) a.findViewById(R.id.ib_phone)).setText(UNVERIFIED);
 		a.findViewById(R.id.bt_sure).performClick();
 		settle(a::isFinishing);
-		assertEquals("1", Store.str(me(), "isrealcardno"));
+		assertEquals("1", Store.str(server.store().findOne("users", "username", UNVERIFIED), "isrealcardno"));
 	}
 }

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.google.gson.JsonObject;
-import com.quarador.LEAP.Base.Objects.EntityBean;
 import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.plugins.main.MainActivity;
 import com.quarador.android.byjk.plugins.tabfirst.webedu.WebEduActivity;
@@ -75,20 +73,17 @@ public class CardAndInviteTest extends AppTest {
 
 	@Test
 	public void degreeEducationShowsTheUsersPage() throws Exception {
-		JsonObject row = new JsonObject();
-		row.addProperty("userid", "10001");
-		row.addProperty("pageurl", "http://127.0.0.1:18080/h5/degree.html?sid=88");
-		server.store().insert("degreeedu", row);
 		Activity edu = tile(main(), "1062");
 		assertTrue(edu instanceof WebEduActivity);
-		assertEquals("http://127.0.0.1:18080/h5/degree.html?sid=88", P2Support.loadedUrl(edu));
+		assertEquals("http://127.0.0.1:18080/h5/xljy.html?userid=10001", P2Support.loadedUrl(edu));
 		assertEquals(View.VISIBLE, edu.findViewById(R.id.wv_my_certificate).getVisibility());
 		assertEquals(View.GONE, edu.findViewById(R.id.rl_certificate_null).getVisibility());
 	}
 
 	@Test
 	public void withoutDegreeEducationTheEmptyPageStays() throws Exception {
-		Activity edu = tile(main(), "1062");
+		login("13700000000", PASSWORD);
+		Activity edu = tile(open(MainActivity.class, null), "1062");
 		idle();
 		assertEquals(View.GONE, edu.findViewById(R.id.wv_my_certificate).getVisibility());
 		assertEquals(View.VISIBLE, edu.findViewById(R.id.rl_certificate_null).getVisibility());
@@ -109,19 +104,5 @@ public class CardAndInviteTest extends AppTest {
 		settle(() -> toast() != null);
 		assertEquals("未找到入口地址", toast());
 		assertEquals(null, shadowOf((WebView) p.findViewById(R.id.wv_promoter)).getLastLoadedUrl());
-	}
-
-	@Test
-	public void aHealthBannerOpensHealthManagement() throws Exception {
-		MainActivity m = main();
-		EntityBean banner = new EntityBean();
-		banner.set("linkedtype", "2002");
-		banner.set("urltype", "fxs");
-		banner.set("title", "健康管理师");
-		banner.set("linkedurl", "http://127.0.0.1:18080/h5/health.html?id=3");
-		HomeViewJumpHelper.BannerJump(m, banner, "1");
-		Activity h = next(m);
-		assertTrue(h instanceof HealthManagerActivity);
-		assertEquals("http://127.0.0.1:18080/h5/health.html?id=3&screenwidth=360", P2Support.loadedUrl(h));
 	}
 }

@@ -78,12 +78,21 @@ public class DiscoveryTest extends AppTest {
 	}
 
 	@Test
-	public void theHomeCollegeRowsAndTheFreeCourseBannerOpenTheirScreens() throws Exception {
+	public void theHomeCollegeRowsAndEachBannerOpenTheirScreens() throws Exception {
 		MainActivity m = main();
 		ViewPager banners = m.findViewById(R.id.homepage_header_vp);
 		settle(() -> banners.getChildCount() > 0);
-		for (int i = 0; i < banners.getChildCount(); i++) banners.getChildAt(i).performClick();
-		assertTrue(next(m) instanceof FreeCourseActivity);
+		java.util.Map<String, Intent> opened = new java.util.HashMap<>();
+		for (int page = 0; page < 4; page++) {
+			banners.setCurrentItem(banners.getCurrentItem() + 1, false);
+			for (int i = 0; i < banners.getChildCount(); i++) banners.getChildAt(i).performClick();
+			for (Intent in; (in = shadowOf(m).getNextStartedActivity()) != null; ) opened.put(in.getComponent().getClassName(), in);
+		}
+		assertEquals(String.valueOf(opened.keySet()), 4, opened.size());
+		assertTrue(opened.containsKey(FreeCourseActivity.class.getName()));
+		assertTrue(P2Support.loadedUrl(Screen.start(opened.get(PublicWebActivity.class.getName()))).startsWith("http://127.0.0.1:18080/h5/news.html?id=1"));
+		assertEquals("http://127.0.0.1:18080/h5/news.html?id=2&screenwidth=360", P2Support.loadedUrl(Screen.start(opened.get(HealthManagerActivity.class.getName()))));
+		assertTrue(P2Support.loadedUrl(Screen.start(opened.get(MyScore.class.getName()))).contains("/h5/my_score.html"));
 		RecyclerView home = m.findViewById(R.id.home_fragment_irv);
 		home.scrollBy(0, 5000);
 		settle(() -> m.findViewById(R.id.rv_home_college) != null && m.findViewById(R.id.homefragment_item12_iv) != null);
@@ -112,6 +121,10 @@ public class DiscoveryTest extends AppTest {
 		QuestionsActivity qa = open(QuestionsActivity.class, null);
 		settle(() -> text(qa).contains("新人如何快速通过代理人资格考试？"));
 		assertTrue(text(qa), text(qa).contains("最新评论") && text(qa).contains("保险理赔评论"));
+		P7Support.tap(qa, "新人如何快速通过代理人资格考试？");
+		final ShadowActivity.IntentForResult[] detail = new ShadowActivity.IntentForResult[1];
+		settle(() -> (detail[0] = shadowOf(qa).getNextStartedActivityForResult()) != null);
+		assertTrue(P2Support.loadedUrl(Screen.start(detail[0].intent)).startsWith("http://127.0.0.1:18080/h5/question.html?id=Q001&cardno=110101199001011237"));
 		qa.findViewById(R.id.bt_question).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
 		final ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
 		settle(() -> (asked[0] = shadowOf(qa).getNextStartedActivityForResult()) != null);
@@ -126,6 +139,7 @@ public class DiscoveryTest extends AppTest {
 		JsonObject q = server.store().findOne("questions", "title", "健康告知没写全会影响理赔吗？");
 		assertEquals("10001", Store.str(q, "userid"));
 		assertEquals("the description may be left out", "", Store.str(q, "content"));
+		assertEquals("http://127.0.0.1:18080/h5/question.html?id=" + Store.str(q, "id"), Store.str(q, "linkurl"));
 		shadowOf(qa).receiveResult(asked[0].intent, shadowOf(ask).getResultCode(), shadowOf(ask).getResultIntent());
 		settle(() -> text(qa).contains("健康告知没写全会影响理赔吗？"));
 	}

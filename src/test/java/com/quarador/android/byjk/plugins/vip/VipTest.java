@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
-import com.quarador.android.byjk.plugins.login.RealNameAuthActivity;
 import com.quarador.android.byjk.plugins.poster.PosterListActivity;
 import com.quarador.android.byjk.plugins.tabfourth.MineViewJumpHelper;
 import com.quarador.android.byjk.plugins.tabfourth.MemberPaymentActivity;
@@ -60,6 +59,7 @@ public class VipTest extends AppTest {
 	public void theCentreShowsTheUsersPointsAndAPrivilegeTileOpensItsScreen() throws Exception {
 		VipCenterActivity centre = centre();
 		assertEquals("100积分", ((TextView) centre.findViewById(R.id.tv_score)).getText().toString());
+		assertTrue(text(centre), text(centre).contains("点我成为VIP"));
 		assertNull(toast());
 		P6Support.tap((android.view.View) P6Support.byText(centre.getWindow().getDecorView(), "海报", false).getParent());
 		assertTrue(next(centre) instanceof PosterListActivity);
@@ -87,18 +87,6 @@ public class VipTest extends AppTest {
 		assertEquals("去赚积分", ((TextView) Screen.dialog().findViewById(R.id.tv_confirm)).getText().toString());
 		assertEquals("100", user().get("score").getAsString());
 		assertEquals("", user().get("vipdeadline").getAsString());
-	}
-
-	@Test
-	public void aUserWithoutRealNameIsSentToTheRealNameCheckInsteadOfPaying() throws Exception {
-		server.store().set("users", "userid", "10001", "isrealcardno", "0");
-		VipCenterActivity centre = centre();
-		((CheckBox) centre.findViewById(R.id.cb_agreement)).setChecked(true);
-		centre.findViewById(R.id.btn_vip).performClick();
-		settle(() -> Screen.dialog() != null && Screen.dialog().findViewById(R.id.tv_confirm) != null);
-		Dialog d = Screen.dialog();
-		d.findViewById(R.id.tv_confirm).performClick();
-		assertTrue(next(centre) instanceof RealNameAuthActivity);
 	}
 
 	@Test

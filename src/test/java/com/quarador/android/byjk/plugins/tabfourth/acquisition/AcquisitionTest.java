@@ -21,8 +21,11 @@ public class AcquisitionTest extends AppTest {
 	public void myCustomersAreCountedListedAndOneShowsWhatHeDid() throws Exception {
 		login();
 		AcquisitionActivity a = open(AcquisitionActivity.class, new Intent().putExtra("homeType", ""));
-		settle(() -> text(a).contains("2人") && text(a).contains("李女士"));
+		settle(() -> text(a).contains("2人") && text(a).contains("李女士") && text(a).contains("邀请学习"));
+		assertTrue(text(a), text(a).contains("海报") && text(a).contains("展业秀"));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.iv_red_dot).getVisibility());
+		P7Support.tap(a, "海报");
+		assertTrue(next(a) instanceof com.quarador.android.byjk.plugins.poster.PosterListActivity);
 		a.findViewById(R.id.ll_total_people).performClick();
 		Activity all = next(a);
 		assertTrue(String.valueOf(all), all instanceof TotalPeopleActivity);

@@ -28,6 +28,7 @@ public class SecondTreatmentTest extends AppTest {
 		login();
 		Activity web = next(P6Support.tile("1041", "二次诊疗"));
 		assertTrue(String.valueOf(web), web instanceof TreatmentWebActivity);
+		assertTrue(testsupport.P2Support.loadedUrl(web).startsWith("http://127.0.0.1:18080/h5/ecktfw.html"));
 		web.findViewById(R.id.ll_tap1).performClick();
 		web.findViewById(R.id.rl_using_record).performClick();
 		Activity records = next(web);
