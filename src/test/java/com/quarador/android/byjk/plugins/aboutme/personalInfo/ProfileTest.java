@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.model.UserInfor;
 import com.quarador.android.byjk.plugins.aboutme.personalInfo.change.BundlePhoneActivity;
@@ -84,13 +83,9 @@ public class ProfileTest extends AppTest {
 
 	@Test
 	public void aNicknameOfAnotherUserIsRefusedWithTheServersMessage() throws Exception {
-		JsonObject other = new JsonObject();
-		other.addProperty("userid", "10002");
-		other.addProperty("nickname", "小红");
-		server.store().insert("users", other);
 		login();
 		ChangeInfoActivity edit = editFromProfile(open(PersonalInfoActivity.class, null), R.id.base_info_nickname_rl);
-		save(edit, "小红");
+		save(edit, "丽丽");
 		settle(() -> "该昵称已被使用".equals(toast()));
 		assertFalse(edit.isFinishing());
 		assertEquals("晓明", user("nickname"));
