@@ -183,7 +183,7 @@ public class GetWebUrlHelper {
                 stringBuffer.append("&");
                 stringBuffer.append("userid=");
                 stringBuffer.append(userid);
-                stringBuffer.append("viptype");
+                stringBuffer.append("&viptype=");
                 stringBuffer.append(viptype);
                 stringBuffer.append("&");
                 stringBuffer.append("screenwidth=");

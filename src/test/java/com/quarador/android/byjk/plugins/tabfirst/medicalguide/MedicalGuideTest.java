@@ -51,7 +51,8 @@ public class MedicalGuideTest extends AppTest {
 		P8Support.click(guide, "慢性支气管炎");
 		Activity detail = next(guide);
 		assertTrue(String.valueOf(detail), detail instanceof DiseaseDetailActivity);
-		assertTrue(P2Support.loadedUrl(detail).startsWith("http://127.0.0.1:18080/h5/dydz.html?cardno=110101199001011237"));
+		String url = P2Support.loadedUrl(detail);
+		assertTrue(url, url.matches("http://127\\.0\\.0\\.1:18080/h5/dydz\\.html\\?cardno=110101199001011237&userid=\\w+&viptype=\\w*&screenwidth=\\d+"));
 	}
 
 	@Test
