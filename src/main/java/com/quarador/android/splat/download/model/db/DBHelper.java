@@ -7,6 +7,7 @@ import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
+import com.quarador.android.bbt.modulebase.appbase.AppContext;
 import com.quarador.android.splat.download.view.DownloadInfo;
 
 import java.sql.SQLException;
@@ -33,7 +34,8 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
 		if (sInstance == null) {
 			synchronized (DBHelper.class) {
 				if (sInstance == null) {
-					sInstance = new DBHelper(context.getApplicationContext());
+					// A screen's field initializer passes the screen before it is attached: the registered application context first
+					sInstance = new DBHelper(AppContext.get() != null ? AppContext.get() : context.getApplicationContext());
 				}
 			}
 		}

@@ -50,8 +50,9 @@ public class SplatCacheTest extends AppTest {
 	public void freshDownloads() throws Exception {
 		set(com.quarador.android.splat.download.view.DownloadManager.class, "mDownloadManager", null);
 		set(com.quarador.android.splat.download.model.db.DBHelper.class, "sInstance", null);
-		DownloadInfoDao.getInstance(RuntimeEnvironment.getApplication());
-		set(Class.forName(DownloadInfoDao.class.getName() + "$SingletonHolder"), "instance", new DownloadInfoDao(RuntimeEnvironment.getApplication()));
+		// The DAO as the first download screen of a run makes it: from the screen's field initializer, not yet attached.
+		DownloadInfoDao first = new DownloadInfoDao(new Activity());
+		set(Class.forName(DownloadInfoDao.class.getName() + "$SingletonHolder"), "instance", first);
 		set(CacheCourseActivity.class, "DOWNLOAD_TYPE", "");
 		set(com.quarador.android.splatweex.mode.SPlatUserInfor.class, "sUserInfor", null);
 	}
