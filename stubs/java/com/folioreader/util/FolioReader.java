@@ -1,10 +1,10 @@
-// Stand-in for FolioReader: hands the EPUB to any installed reader app (ACTION_VIEW); tells the user when there is none.
+// Stand-in for FolioReader: opens the EPUB (an asset address file:///android_asset/… or a file path) in its in-app reader screen, FolioActivity.
 package com.folioreader.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.widget.Toast;
+
+import com.folioreader.activity.FolioActivity;
 
 public class FolioReader {
     private final Context context;
@@ -14,13 +14,9 @@ public class FolioReader {
     }
 
     public void openBook(String path) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.parse(path), "application/epub+zip");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        try {
-            context.startActivity(intent);
-        } catch (RuntimeException e) {
-            Toast.makeText(context, "没有可以打开电子书的应用", Toast.LENGTH_SHORT).show();
-        }
+        Intent intent = new Intent(context, FolioActivity.class);
+        intent.putExtra(FolioActivity.INTENT_EPUB_SOURCE_PATH, path);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

@@ -1,18 +1,14 @@
 package com.quarador.android.byjk.plugins.course.mystudymaterial;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
+import com.folioreader.activity.FolioActivity;
 import com.quarador.android.byjk.plugins.main.MainActivity;
 
 import org.junit.Test;
-
-import java.util.zip.ZipInputStream;
 
 import testsupport.AppTest;
 import testsupport.P3Support;
@@ -38,13 +34,10 @@ public class StudyMaterialTest extends AppTest {
 		Activity books = P3Support.tile(main, "1061", "学习资料");
 		settle(() -> text(books).contains("新人培训计划"));
 		P5Support.click(books, "新人培训计划");
-		Intent view = shadowOf(books).getNextStartedActivity();
-		assertEquals("application/epub+zip", view.getType());
-		String path = view.getData().getPath().substring("/android_asset/".length());
-		try (ZipInputStream book = new ZipInputStream(books.getAssets().open(path))) {
-			assertEquals("mimetype", book.getNextEntry().getName());
-			assertEquals("application/epub+zip", new String(book.readAllBytes(), "US-ASCII"));
-		}
+		Activity book = next(books);
+		assertTrue(String.valueOf(book), book instanceof FolioActivity);
+		settle(() -> text(book).contains("第一章 课程导读"));
+		assertTrue(text(book), text(book).startsWith("学习资料\n第一章 课程导读\n\n本资料随课程提供"));
 	}
 
 	@Test
