@@ -6,27 +6,38 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.plugins.poster.customposter.MakePosterActivity;
 import com.quarador.android.byjk.plugins.poster.exclusiveposter.MakeExclusivePosterActivity;
 import com.quarador.android.byjk.plugins.poster.posterdetail.PosterDetailActivity;
+import com.quarador.common.utils.AppUtil;
+import com.quarador.common.utils.FolderConstants;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.Comparator;
 
 import testsupport.AppTest;
 import testsupport.P6Support;
 
-/** Posters (tile 1029): the list by tab, a poster's detail, its view count and sharing. */
+/** Posters (tile 1029): the list by tab, a poster's detail, its view count, sharing and saving. */
 public class PosterTest extends AppTest {
 
 	private String views(String id) {
@@ -80,8 +91,37 @@ public class PosterTest extends AppTest {
 		return decoded == null ? 0 : decoded.getPixel(1, 1);
 	}
 
+	/**
+	 * The view, drawn alone, shows in the saved picture where it stands in the window, which the
+	 * save cuts at left, top (dp): wherever its own drawing is opaque (words, QR), the pixels match.
+	 */
+	private static void holds(Bitmap saved, View v, int left, int top) {
+		Bitmap own = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(own));
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		int dx = at[0] - AppUtil.dip2px(left), dy = at[1] - AppUtil.dip2px(top), opaque = 0;
+		assertTrue(v + " lies in the saved picture", dx >= 0 && dy >= 0
+				&& dx + own.getWidth() <= saved.getWidth() && dy + own.getHeight() <= saved.getHeight());
+		for (int x = 0; x < own.getWidth(); x++) {
+			for (int y = 0; y < own.getHeight(); y++) {
+				if (Color.alpha(own.getPixel(x, y)) == 255) {
+					assertEquals(own.getPixel(x, y), saved.getPixel(dx + x, dy + y));
+					opaque++;
+				}
+			}
+		}
+		assertTrue(v + " draws something", opaque > 0);
+	}
+
+	/** The picture the save step made, as the saved panel shows it. */
+	private static Bitmap saved(Activity make, int image) {
+		return ((BitmapDrawable) ((ImageView) make.findViewById(image)).getDrawable()).getBitmap();
+	}
+
 	@Test
-	public void thePosterTemplatesAreDecodedPictures() throws Exception {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theSavedPostersHoldTheirWordsAndQr() throws Exception {
 		login();
 		Activity list = next(P6Support.tile("1029", "海报"));
 		settle(() -> text(list).contains("免费定制"));
@@ -93,6 +133,12 @@ public class PosterTest extends AppTest {
 		assertTrue(String.valueOf(make), make instanceof MakePosterActivity);
 		idle();
 		assertEquals(0xFFC3AECF, template(make));
+		((EditText) make.findViewById(R.id.et_poster0)).setText("早安，平安是福");
+		settle(() -> ((ImageView) make.findViewById(R.id.iv_qr_code)).getDrawable() != null);
+		idle();
+		P6Support.click(make, "保存");
+		holds(saved(make, R.id.iv_poster_saved), make.findViewById(R.id.et_poster0), 69, 94);
+		holds(saved(make, R.id.iv_poster_saved), make.findViewById(R.id.iv_qr_code), 69, 94);
 		slot(list, "专属特权");
 		Activity exclusive = next(list);
 		assertTrue(text(exclusive), text(exclusive).contains("开始制作"));
@@ -101,5 +147,32 @@ public class PosterTest extends AppTest {
 		assertTrue(String.valueOf(makeExclusive), makeExclusive instanceof MakeExclusivePosterActivity);
 		idle();
 		assertEquals(0xFFAC2046, template(makeExclusive));
+		P6Support.click(makeExclusive, "保存");
+		holds(saved(makeExclusive, R.id.iv_exclusive_poster_saved), makeExclusive.findViewById(R.id.ll_info1), 69, 94);
+		holds(saved(makeExclusive, R.id.iv_exclusive_poster_saved), makeExclusive.findViewById(R.id.iv_qr_code1), 69, 94);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aPosterSavedFromItsPageIsThePosterPicture() throws Exception {
+		login();
+		Activity list = next(P6Support.tile("1029", "海报"));
+		settle(() -> text(list).contains("早安·保障常在"));
+		P6Support.click(list, "早安·保障常在");
+		Activity detail = next(list);
+		settle(() -> detail.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
+		P6Support.click(detail, "保存到本地");
+		File file = Arrays.stream(new File(FolderConstants.READ_REPORT_DIR).listFiles()).max(Comparator.comparing(File::getName)).get();
+		Bitmap saved = BitmapFactory.decodeFile(file.getPath());
+		View pager = detail.findViewById(R.id.container);
+		Bitmap poster = Bitmap.createBitmap(pager.getWidth(), pager.getHeight(), Bitmap.Config.ARGB_8888);
+		pager.draw(new Canvas(poster));
+		assertEquals(poster.getWidth() + "x" + poster.getHeight(), saved.getWidth() + "x" + saved.getHeight());
+		for (int y : new int[]{poster.getHeight() / 10, poster.getHeight() / 2, poster.getHeight() * 9 / 10}) {
+			int want = poster.getPixel(poster.getWidth() / 2, y), got = saved.getPixel(poster.getWidth() / 2, y);
+			for (int shift = 0; shift < 24; shift += 8) {
+				assertTrue(Integer.toHexString(got) + " is the poster's " + Integer.toHexString(want), Math.abs((want >> shift & 255) - (got >> shift & 255)) <= 8);
+			}
+		}
 	}
 }
