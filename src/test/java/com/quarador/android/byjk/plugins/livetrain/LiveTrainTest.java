@@ -12,10 +12,14 @@ import android.content.pm.PackageInfo;
 import com.quarador.android.byjk.plugins.main.MainActivity;
 import com.quarador.android.byjk.plugins.tabfirst.CustomerModuleJumpHelper;
 import com.quarador.android.thirdparty.livetrain.params.LiveParams;
+import com.quarador.common.utils.FolderConstants;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.zip.ZipFile;
 
 import apphost.Screen;
 import testsupport.AppTest;
@@ -45,6 +49,8 @@ public class LiveTrainTest extends AppTest {
 		Activity live = next(main);
 		assertTrue(live instanceof LiveActivity);
 		assertEquals(PAGE, shadowOf(((LiveActivity) live).getWebView()).getLastLoadedUrl());
+		File apk = new File(FolderConstants.CACHE_DIR, live.getString(com.quarador.android.byjk.R.string.string_train_live_apk));
+		apk.delete();
 		new LiveBridge((LiveActivity) live, null).dispatchMessage(APK);
 		settle(() -> Screen.dialog() != null);
 		Dialog hint = Screen.dialog();
@@ -54,6 +60,9 @@ public class LiveTrainTest extends AppTest {
 		Intent install = shadowOf(live).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals("com.quarador.android.byjk.fileprovider", install.getData().getAuthority());
+		try (ZipFile zip = new ZipFile(apk)) {
+			assertTrue(zip.getEntry("AndroidManifest.xml") != null);
+		}
 	}
 
 	@Test
