@@ -140,16 +140,22 @@ public class Store {
 
 	/** Next id of a table: one more than the largest numeric "id" seen or handed out. */
 	public synchronized long nextId(String table) {
-		long max = counters.containsKey(table) ? counters.get(table) : 0;
+		return nextId(table, "id");
+	}
+
+	/** Next number of a field of a table: one more than the largest numeric value seen or handed out. */
+	public synchronized long nextId(String table, String field) {
+		String key = table + "." + field;
+		long max = counters.containsKey(key) ? counters.get(key) : 0;
 		for (JsonObject r : table(table)) {
 			try {
-				String id = str(r, "id");
+				String id = str(r, field);
 				if (id != null) max = Math.max(max, Long.parseLong(id));
 			} catch (NumberFormatException e) {
 				// non-numeric ids are skipped
 			}
 		}
-		counters.put(table, max + 1);
+		counters.put(key, max + 1);
 		return max + 1;
 	}
 

@@ -297,7 +297,6 @@ public class P7Services implements Registrar {
 		JsonObject other = r.store().findOne(Request.USERS, "userphone", phone);
 		if (other != null && !Store.str(other, "userid").equals(uid(r))) throw new ServiceException("该手机号已被其他账号绑定");
 		P2Services.issueCode(r, phone, "bindphone");
-		r.desc("验证码已发送");
 		return null;
 	}
 
@@ -446,7 +445,7 @@ public class P7Services implements Registrar {
 			r.store().update("products", "productid", id, p);
 		} else {
 			p.addProperty("userid", userid);
-			p.addProperty("productid", String.valueOf(r.store().nextId("products")));
+			p.addProperty("productid", String.valueOf(r.store().nextId("products", "productid")));
 			r.store().insert("products", p);
 		}
 		r.desc("保存成功");

@@ -23,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import apphost.Screen;
 import testsupport.AppTest;
 import testsupport.P2Support;
+import testsupport.P7Support;
 
 /** Editing my profile: nickname and real name through ChangeInfoActivity, the phone through an SMS code, honours and products. */
 public class ProfileTest extends AppTest {
@@ -107,20 +108,21 @@ public class ProfileTest extends AppTest {
 		assertEquals(before, server.requestCount());
 	}
 
-	/** From my profile's row to its list, then its add-again button; the add screen. */
-	private Activity addFromProfile(int row, String shown, int add) throws Exception {
+	/** From my profile's row to its list. */
+	private Activity listFromProfile(int row, String shown) throws Exception {
 		login();
 		PersonalInfoActivity info = open(PersonalInfoActivity.class, null);
 		info.findViewById(row).performClick();
 		Activity list = next(info);
 		settle(() -> text(list).contains(shown));
-		list.findViewById(add).performClick();
-		return next(list);
+		return list;
 	}
 
 	@Test
 	public void aNewHonourIsSaved() throws Exception {
-		Activity add = addFromProfile(R.id.base_info_grry_rl, "2023年度优秀保险代理人", R.id.btn_honor_add_again);
+		Activity list = listFromProfile(R.id.base_info_grry_rl, "2023年度优秀保险代理人");
+		list.findViewById(R.id.btn_honor_add_again).performClick();
+		Activity add = next(list);
 		((EditText) add.findViewById(R.id.et_add_person_honor)).setText("百万圆桌会员");
 		add.findViewById(R.id.bb_toolbar_right_rl_tv).performClick();
 		settle(add::isFinishing);
@@ -128,13 +130,23 @@ public class ProfileTest extends AppTest {
 	}
 
 	@Test
-	public void aNewProductIsSaved() throws Exception {
-		Activity add = addFromProfile(R.id.base_info_cpzs_rl, "安心重疾险", R.id.btn_product_add_again);
+	public void aNewProductIsSavedAndItsEditLeavesTheOtherProduct() throws Exception {
+		Activity list = listFromProfile(R.id.base_info_cpzs_rl, "安心重疾险");
+		list.findViewById(R.id.btn_product_add_again).performClick();
+		Activity add = next(list);
 		((EditText) add.findViewById(R.id.et_product_add_name)).setText("安康医疗险");
 		((EditText) add.findViewById(R.id.et_product_add_desc)).setText("住院医疗费用报销。");
 		add.findViewById(R.id.bb_toolbar_right_rl_tv).performClick();
 		settle(add::isFinishing);
 		assertEquals("住院医疗费用报销。", server.store().findOne("products", "productname", "安康医疗险").get("productdesc").getAsString());
+		settle(() -> text(list).contains("安康医疗险"));
+		P7Support.tap(list, "安康医疗险");
+		Activity edit = next(list);
+		((EditText) edit.findViewById(R.id.et_product_add_desc)).setText("住院、门诊医疗费用报销。");
+		edit.findViewById(R.id.bb_toolbar_right_rl_tv).performClick();
+		settle(edit::isFinishing);
+		assertEquals("住院、门诊医疗费用报销。", server.store().findOne("products", "productname", "安康医疗险").get("productdesc").getAsString());
+		assertEquals("覆盖100种重大疾病，确诊即赔付。", server.store().findOne("products", "productname", "安心重疾险").get("productdesc").getAsString());
 	}
 
 	private ChangePhoneActivity changePhone() throws Exception {
@@ -156,8 +168,8 @@ public class ProfileTest extends AppTest {
 		ChangePhoneActivity change = changePhone();
 		((EditText) change.findViewById(R.id.forgetpasword_text)).setText("13700000007");
 		change.findViewById(R.id.forgetpasword_pic2).performClick();
-		settle(() -> server.store().findOne("smscodes", "mobile", "13700000007") != null);
-		confirm(change, server.store().findOne("smscodes", "mobile", "13700000007").get("code").getAsString());
+		settle(() -> toast() != null && toast().matches("验证码已发送至13700000007（测试环境验证码：\\d{6}）"));
+		confirm(change, toast().replaceAll(".*验证码：(\\d{6}).*", "$1"));
 		settle(change::isFinishing);
 		assertEquals("13700000007", user("userphone"));
 	}
