@@ -574,8 +574,8 @@ public class P7Services implements Registrar {
 	/**
 	 * bean {chargelistids: [charge ids], invoicebean: {customertype 0 person / 1 company, invtype 3
 	 * normal / 4 VAT special, invoiceitem 4 service / 5 course, customername, addressee, mobile,
-	 * sendaddress, zzs_*...}}: records an invoice request for the caller's uninvoiced charges; the
-	 * result is the new invoice id (a string).
+	 * sendaddress, taxpayertype 0 一般纳税人, zzs_*...}}: records an invoice request for the caller's
+	 * uninvoiced charges; the result is the new invoice id (a string).
 	 */
 	static Object addInvoice(Request r) throws ServiceException {
 		JsonObject u = r.requireUser();
@@ -608,6 +608,7 @@ public class P7Services implements Registrar {
 		row.addProperty("customertype", ctype == 1 ? "公司" : "个人");
 		row.addProperty("invtype", itype == 4 ? "增值税专用发票" : "普通发票");
 		row.addProperty("invoiceitem", toInt(Store.str(inv, "invoiceitem")) == 4 ? "服务费" : "课程费");
+		if ("0".equals(Store.str(inv, "taxpayertype"))) row.addProperty("taxpayertype", "一般纳税人");
 		row.addProperty("amt", String.format("%.2f", amt));
 		row.addProperty("invstate", "1");
 		row.addProperty("createdate", now());

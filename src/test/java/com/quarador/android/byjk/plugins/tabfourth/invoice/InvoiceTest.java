@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
@@ -69,6 +70,7 @@ public class InvoiceTest extends AppTest {
 		assertEquals(inv.get("id").getAsString(), server.store().findOne("charges", "id", "9001").get("invoiceid").getAsString());
 		assertEquals("", server.store().findOne("charges", "id", "9002").get("invoiceid").getAsString());
 		settle(() -> text(bill).contains("北京市东城区示例路1号"));
+		assertEquals("一般纳税人", ((TextView) bill.findViewById(R.id.tv_taxpayer_type)).getText().toString());
 	}
 
 	@Test
