@@ -152,6 +152,20 @@ public abstract class AppTest {
 		return tv != null ? tv.getText().toString() : ShadowToast.getTextOfLatestToast();
 	}
 
+	/** The lines written dark on a light picture (bands of rows with dark pixels); -1 unless its corner is white. */
+	protected static int writtenLines(android.graphics.Bitmap b) {
+		if (android.graphics.Color.red(b.getPixel(2, 2)) < 240) return -1;
+		int lines = 0;
+		boolean in = false;
+		for (int y = 0; y < b.getHeight(); y++) {
+			boolean dark = false;
+			for (int x = 0; x < b.getWidth() && !dark; x++) dark = android.graphics.Color.red(b.getPixel(x, y)) < 96;
+			if (dark && !in) lines++;
+			in = dark;
+		}
+		return lines;
+	}
+
 	/** All visible text of the activity's window, joined by newlines. */
 	protected static String text(Activity a) {
 		shadowOf(android.os.Looper.getMainLooper()).idle();

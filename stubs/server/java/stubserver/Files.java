@@ -1,11 +1,15 @@
 // Part of the backend stand-in used by the tests and the start command: files of a type, made by the server.
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,19 +24,23 @@ import javax.imageio.ImageIO;
 
 /**
  * Small valid files of the type their names say: a plain picture (.jpg/.jpeg/.png, its colour from
- * the name), a PDF of some pages, each showing its number (.pdf), an APK archive whose manifest
- * names the app and version (.apk).
- * GET .../photo/{name} and .../images/{name}: the picture of that name (uploaded pictures).
+ * the name, or a white sheet with the text lines its row holds), a PDF of some pages, each showing
+ * its number (.pdf), an APK archive whose manifest names the app and version (.apk).
+ * GET .../photo/{name} and .../images/{name}: the picture of that name (uploaded pictures; the
+ * sheet of the certificate whose qurl it is, see P5Services.certificateLines).
  * GET .../download/{name}: the APK of the row of table appversion whose apk or cdnpath names it.
  */
 public final class Files {
+	/** The font of the sheets, for their Chinese text: .ci/run installs it (fonts-wqy-microhei); without it Java falls back to its own. */
+	static final String FONT = "WenQuanYi Micro Hei";
+
 	private Files() {
 	}
 
-	/** The file of the name's type from a row of table p9files ({name, pages} for a PDF), or null for another type. */
+	/** The file of the name's type from a row of table p9files ({name, pages} for a PDF, {name, lines} for a sheet), or null for another type. */
 	public static byte[] typed(String name, JsonObject row) {
 		String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
-		if (ext.equals("jpg") || ext.equals("jpeg") || ext.equals("png")) return picture(name);
+		if (ext.equals("jpg") || ext.equals("jpeg") || ext.equals("png")) return row.has("lines") ? sheet(name, row.getAsJsonArray("lines")) : picture(name);
 		if (ext.equals("pdf")) return pdf(Store.str(row, "pages") == null ? 1 : Integer.parseInt(Store.str(row, "pages")));
 		if (ext.equals("apk")) return apk(name, Store.str(row, "versioncode"), Store.str(row, "versionname"));
 		return null;
@@ -44,7 +52,8 @@ public final class Files {
 		byte[] body = null;
 		String type = "image/jpeg";
 		if (path.matches(".*/(photo|images)/[^/]+\\.(jpg|jpeg|png)")) {
-			body = picture(name);
+			JsonArray lines = stubserver.services.P5Services.certificateLines(store, path);
+			body = lines == null ? picture(name) : sheet(name, lines);
 			if (name.endsWith(".png")) type = "image/png";
 		} else if (path.matches(".*/download/[^/]+")) {
 			for (JsonObject v : store.list("appversion")) {
@@ -83,6 +92,29 @@ public final class Files {
 		g.setColor(c);
 		g.fillRect(10, 10, 280, 180);
 		g.dispose();
+		return encode(img, name);
+	}
+
+	/** A 600x400 white sheet with the lines written on it in black, one under the other. */
+	private static byte[] sheet(String name, JsonArray lines) {
+		System.setProperty("java.awt.headless", "true");
+		BufferedImage img = new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, 600, 400);
+		g.setColor(Color.BLACK);
+		g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+		g.setFont(new Font(FONT, Font.PLAIN, 26));
+		int y = 60;
+		for (JsonElement line : lines) {
+			g.drawString(line.getAsString(), 40, y);
+			y += 52;
+		}
+		g.dispose();
+		return encode(img, name);
+	}
+
+	private static byte[] encode(BufferedImage img, String name) {
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			ImageIO.write(img, name.toLowerCase().endsWith(".png") ? "png" : "jpg", out);

@@ -175,24 +175,44 @@ public class P4Services implements Registrar {
 	/**
 	 * bean {planid (course id), studentno, cardno}: the image url (result is the text) of the
 	 * certificate, given once every courseware of the course has passed, or of the study record,
-	 * given to any enrolled user.
+	 * given to any enrolled user. The picture is a sheet of the lines sheetLines gives now.
 	 */
 	static Object certImage(Request r, boolean cert) throws ServiceException {
-		String userid = Store.str(caller(r), "userid");
+		JsonObject u = caller(r);
+		String userid = Store.str(u, "userid");
 		String courseid = r.required("planid", "课程编号不能为空");
-		if (enrolment(r.store(), userid, courseid) == null) throw new ServiceException("您尚未报名该课程");
+		JsonObject enrol = enrolment(r.store(), userid, courseid);
+		if (enrol == null) throw new ServiceException("您尚未报名该课程");
 		if (cert && !allPassed(r.store(), userid, courseid)) throw new ServiceException("课程尚未全部学完，暂无学习证书");
 		String field = cert ? "certimg" : "recordimg";
 		for (JsonObject c : r.find("certificates", "courseid", courseid)) {
 			if (userid.equals(Store.str(c, "userid")) && Store.str(c, field) != null) return Store.str(c, field);
 		}
 		String name = (cert ? "cert-" : "record-") + courseid + "-" + userid + ".png";
-		if (r.store().findOne("p9files", "name", name) == null) {
-			JsonObject file = new JsonObject();
-			file.addProperty("name", name);
-			r.store().insert("p9files", file);
-		}
+		JsonObject file = new JsonObject();
+		file.addProperty("name", name);
+		file.add("lines", sheetLines(r, u, enrol, cert));
+		r.store().delete("p9files", "name", name);
+		r.store().insert("p9files", file);
 		return FILES + name;
+	}
+
+	/** Holder, course, hours (the course's for the certificate, those studied of them for the record), student number and the date of the last study. */
+	static JsonArray sheetLines(Request r, JsonObject u, JsonObject enrol, boolean cert) {
+		String courseid = Store.str(enrol, "courseid");
+		JsonObject studied = null;
+		for (JsonElement e : P5Services.learnRecords(r, u, 0)) if (courseid.equals(Store.str(e.getAsJsonObject(), "groupid"))) studied = e.getAsJsonObject();
+		JsonObject course = r.store().findOne("courses", "courseid", courseid);
+		String hours = CoreServices.orEmpty(Store.str(course, "minutes")) + "分钟";
+		String last = CoreServices.orEmpty(Store.str(studied, "lasttime"));
+		JsonArray lines = new JsonArray();
+		lines.add(cert ? "学习证书" : "学习记录");
+		lines.add("学员：" + CoreServices.orEmpty(Store.str(u, "personname")));
+		lines.add("课程：" + CoreServices.orEmpty(Store.str(course, "name")));
+		lines.add(cert ? "学时：" + hours : "学习进度：" + (studied == null ? "0分钟" : Store.str(studied, "studytime")) + "/" + hours);
+		lines.add("学号：" + CoreServices.orEmpty(Store.str(enrol, "studentno")));
+		lines.add("日期：" + (last.length() < 10 ? CoreServices.format(new Date(), CoreServices.DATE) : last.substring(0, 10)));
+		return lines;
 	}
 
 	/** bean {planid, studentno, cardno, signupid}: submits the training record once, after the whole course passed. */

@@ -875,6 +875,24 @@ public class P5Services implements Registrar {
 		return res;
 	}
 
+	/** The lines of the picture of the certificate whose qurl has that path (holder, exam, score, number, date), or null. */
+	public static JsonArray certificateLines(Store st, String path) {
+		for (JsonObject c : st.list("p5certificates")) {
+			String qurl = orEmpty(Store.str(c, "qurl"));
+			if (qurl.isEmpty() || !path.equals(java.net.URI.create(qurl).getRawPath())) continue;
+			JsonObject reg = st.findOne("p5examregs", "id", Store.str(c, "regid"));
+			JsonArray lines = new JsonArray();
+			lines.add(orEmpty(Store.str(c, "certname")));
+			lines.add("持证人：" + orEmpty(Store.str(st.findOne(Request.USERS, "userid", Store.str(c, "userid")), "personname")));
+			lines.add("考试：" + orEmpty(Store.str(st.findOne("p5examsessions", "id", Store.str(reg, "sessionid")), "examname")));
+			lines.add("成绩：" + orEmpty(Store.str(reg, "examscore")) + "分");
+			lines.add("证书编号：" + orEmpty(Store.str(c, "certno")));
+			lines.add("发证日期：" + orEmpty(Store.str(c, "issuedate")));
+			return lines;
+		}
+		return null;
+	}
+
 	/** bean {cardno}: the caller's certificates [{certno, certname, membershiptype, qurl, issuedate}]. */
 	static Object certificates(Request r) throws ServiceException {
 		JsonArray out = new JsonArray();

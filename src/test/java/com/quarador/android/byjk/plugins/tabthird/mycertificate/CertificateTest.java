@@ -45,12 +45,14 @@ public class CertificateTest extends AppTest {
 		assertEquals("保险代理人", zs.getIntent().getStringExtra(DownloadZSActivity.CERTTITLE));
 		assertTrue(text(zs), text(zs).contains("我的证书") && text(zs).contains("保存"));
 		ImageView picture = (ImageView) zs.findViewById(R.id.certificate_iv);
-		settle(() -> picture.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 300);
+		settle(() -> picture.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 600);
+		// the sheet: certificate name, holder, exam, score, number, date
+		assertEquals(6, writtenLines(((BitmapDrawable) picture.getDrawable()).getBitmap()));
 		zs.findViewById(R.id.bb_toolbar_right_rl_tv).performClick();
 		assertEquals("图片已保存到本地相册", toast());
 		Cursor saved = zs.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
 		assertTrue(saved.moveToFirst());
-		assertEquals(300, BitmapFactory.decodeFile(saved.getString(0)).getWidth());
+		assertEquals(600, BitmapFactory.decodeFile(saved.getString(0)).getWidth());
 	}
 
 	@Test

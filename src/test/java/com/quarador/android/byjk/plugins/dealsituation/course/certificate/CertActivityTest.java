@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.plugins.dealsituation.course.video2.params.VideoParams;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import testsupport.AppTest;
 import testsupport.P4Support;
@@ -57,6 +59,7 @@ public class CertActivityTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aCourseStudiedThroughGetsItsCertificate() throws Exception {
 		passAll();
 		CertActivity a = open(0, true);
@@ -64,6 +67,8 @@ public class CertActivityTest extends AppTest {
 		android.widget.ImageView cert = (android.widget.ImageView) a.findViewById(R.id.iv_cert);
 		settle(() -> cert.getDrawable() != null);
 		assertEquals(null, toast());
+		// the sheet: title, holder, course, hours, student number, date
+		assertEquals(6, writtenLines(((GlideBitmapDrawable) cert.getDrawable()).getBitmap()));
 	}
 
 	@Test
