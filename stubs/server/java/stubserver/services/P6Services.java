@@ -711,11 +711,16 @@ public class P6Services implements Registrar {
 		return card == null || card.length() < 17 ? "" : (card.charAt(16) - '0') % 2 == 1 ? "男" : "女";
 	}
 
+	/** A date field of a row; a seeded row may give it as days from today (field + "offsetdays", as P5's seed does). */
+	static String date(JsonObject row, String field) {
+		return Store.str(row, field + "offsetdays") != null ? P5Services.day(row, field) : orEmpty(Store.str(row, field));
+	}
+
 	/** End of the service: activetime + servicetime days for the activation and for each paid renewal. */
 	static long expiration(Store st, JsonObject svc, JsonObject a) {
 		int renewals = 0;
 		for (JsonObject o : st.find(TWO_ORDERS, "activeid", Store.str(a, "id"))) if ("1".equals(Store.str(o, "state"))) renewals++;
-		return parse(orEmpty(Store.str(a, "activetime")), DATE) + (long) days(svc, "servicetime", 365) * (1 + renewals) * DAY;
+		return parse(date(a, "activetime"), DATE) + (long) days(svc, "servicetime", 365) * (1 + renewals) * DAY;
 	}
 
 	static JsonObject latestApply(Store st, JsonObject a) {
@@ -739,17 +744,18 @@ public class P6Services implements Registrar {
 		if (latestApply(st, a) != null) return "2";
 		long now = System.currentTimeMillis(), exp = expiration(st, svc, a);
 		if (now >= exp) return "5";
-		if (now < parse(orEmpty(Store.str(a, "activetime")), DATE) + days(svc, "observedays", 30) * DAY) return "0";
+		if (now < parse(date(a, "activetime"), DATE) + days(svc, "observedays", 30) * DAY) return "0";
 		return exp - now <= 30 * DAY ? "4" : "1";
 	}
 
 	static JsonObject activeView(Store st, JsonObject svc, JsonObject a) {
 		long now = System.currentTimeMillis(), exp = expiration(st, svc, a);
-		long observe = parse(orEmpty(Store.str(a, "activetime")), DATE) + days(svc, "observedays", 30) * DAY;
+		long observe = parse(date(a, "activetime"), DATE) + days(svc, "observedays", 30) * DAY;
 		String card = orEmpty(Store.str(a, "cardno"));
 		JsonObject o = new JsonObject();
 		o.addProperty("id", Store.str(a, "id"));
-		for (String f : new String[]{"personname", "mobile", "areaname", "insurancecompany", "insuranceno", "activetime"}) o.addProperty(f, orEmpty(Store.str(a, f)));
+		for (String f : new String[]{"personname", "mobile", "areaname", "insurancecompany", "insuranceno"}) o.addProperty(f, orEmpty(Store.str(a, f)));
+		o.addProperty("activetime", date(a, "activetime"));
 		o.addProperty("cardno", card);
 		o.addProperty("age", String.valueOf(age(card)));
 		o.addProperty("zhsex", sex(card));
@@ -767,7 +773,7 @@ public class P6Services implements Registrar {
 		for (JsonObject a : r.store().list(ACTIVES)) {
 			if (Store.str(u, "userid").equals(Store.str(a, "userid")) || orEmpty(Store.str(a, "cardno")).equalsIgnoreCase(orEmpty(Store.str(u, "usersfzh")))) out.add(a);
 		}
-		out.sort(Comparator.comparing((JsonObject x) -> orEmpty(Store.str(x, "activetime")) + "|" + String.format("%08d", toInt(Store.str(x, "id")))).reversed());
+		out.sort(Comparator.comparing((JsonObject x) -> date(x, "activetime") + "|" + String.format("%08d", toInt(Store.str(x, "id")))).reversed());
 		return out;
 	}
 
@@ -916,7 +922,7 @@ public class P6Services implements Registrar {
 
 	/** Redeem code status: 0 used, 1 usable, 2 expired, 3 not yet valid. */
 	static String codeStatus(JsonObject c) {
-		if (!orEmpty(Store.str(c, "activationtime")).isEmpty()) return "0";
+		if (!date(c, "activationtime").isEmpty()) return "0";
 		long now = System.currentTimeMillis();
 		if (!orEmpty(Store.str(c, "endtime")).isEmpty() && now >= parse(Store.str(c, "endtime"), DATE) + DAY) return "2";
 		if (!orEmpty(Store.str(c, "starttime")).isEmpty() && now < parse(Store.str(c, "starttime"), DATE)) return "3";
@@ -933,7 +939,7 @@ public class P6Services implements Registrar {
 			String s = codeStatus(c);
 			o.addProperty("redeemcode", Store.str(c, "redeemcode"));
 			o.addProperty("status", "3".equals(s) ? "1" : s);
-			o.addProperty("activationtime", orEmpty(Store.str(c, "activationtime")));
+			o.addProperty("activationtime", date(c, "activationtime"));
 			o.addProperty("endtime", orEmpty(Store.str(c, "endtime")));
 			out.add(o);
 		}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.plugins.vip.TreatmentWebActivity;
+import com.quarador.android.byjk.plugins.vip.secondtreatment.ServiceApply.ServiceApplyActivity;
 import com.quarador.android.byjk.plugins.vip.secondtreatment.exchangecenter.ExchangeCenterActivity;
 import com.quarador.android.byjk.plugins.vip.secondtreatment.infoconfirm.InfoConfirmActivity;
 import com.quarador.android.byjk.plugins.vip.secondtreatment.myuserecord.MyUseRecordsActivity;
@@ -20,7 +21,7 @@ import org.junit.Test;
 import testsupport.AppTest;
 import testsupport.P6Support;
 
-/** The second-opinion service (tile 1041): buying, activating, my activations and my redeem codes. */
+/** The second-opinion service (tile 1041): buying, activating, applying, my activations and my redeem codes. */
 public class SecondTreatmentTest extends AppTest {
 
 	@Test
@@ -45,6 +46,22 @@ public class SecondTreatmentTest extends AppTest {
 		write.findViewById(R.id.btn_next_step).performClick();
 		settle(() -> P6Support.dialogWith("该兑换码已失效") != null);
 		assertTrue(P6Support.dialogWith("该兑换码已失效").findViewById(R.id.tv_sure).isShown());
+	}
+
+	@Test
+	public void anActivationPastItsObservationPeriodIsAppliedFor() throws Exception {
+		login();
+		Activity web = next(P6Support.tile("1041", "二次诊疗"));
+		web.findViewById(R.id.ll_tap1).performClick();
+		settle(() -> web.findViewById(R.id.tv_service_apply).isShown());
+		web.findViewById(R.id.tv_service_apply).performClick();
+		Activity list = next(web);
+		settle(() -> text(list).contains("张建国"));
+		assertTrue("an applied activation is not listed", !text(list).contains("张秀兰"));
+		P6Support.click(list, "张建国");
+		Activity apply = next(list);
+		assertTrue(String.valueOf(apply), apply instanceof ServiceApplyActivity);
+		assertTrue(text(apply), text(apply).contains("张建国") && text(apply).contains("提交申请"));
 	}
 
 	@Test
