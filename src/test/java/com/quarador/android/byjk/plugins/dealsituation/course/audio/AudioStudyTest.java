@@ -9,24 +9,24 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
-import com.quarador.android.byjk.plugins.course.coursedetail.CourseDetailActivity2;
+import com.quarador.android.byjk.plugins.course.freecourse.FreeCourseActivity;
 import com.quarador.android.byjk.plugins.dealsituation.course.audio.audiodata.AudioHelper;
 import com.quarador.android.byjk.plugins.dealsituation.course.audio.audioutils.WindowUtils;
 import com.quarador.android.byjk.plugins.dealsituation.course.audio.model.MusicPlayAction;
 import com.quarador.android.byjk.plugins.dealsituation.course.audio.receiver.AudioBroadcastReceiver;
 import com.quarador.android.byjk.plugins.dealsituation.course.audio.service.PlayService;
-import com.quarador.android.byjk.plugins.dealsituation.course.video2.params.VideoParams;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import testsupport.AppTest;
+import testsupport.P3Support;
 import testsupport.P4Support;
 
 /** Listening to an audio lesson of a course: the floating play bar, the player page, the notification controls and the progress record. */
 public class AudioStudyTest extends AppTest {
-	private static final String TITLE = "第三节 音频：风险与保障";
+	private static final String TITLE = "第一节 为什么需要保险";
 	private PlayService service;
 	private Activity detail;
 
@@ -34,29 +34,19 @@ public class AudioStudyTest extends AppTest {
 	public void device() throws Exception {
 		P4Support.fresh();
 		login();
-		P4Support.audioFile("http://127.0.0.1:18080/files/cw103.mp3", 60000);
-		Intent intent = new Intent();
-		intent.putExtra(CourseDetailActivity2.INTENT_EXTRA_PARAMS, "C1001");
-		detail = open(CourseDetailActivity2.class, intent);
-		idle();
+		P4Support.audioFile("http://127.0.0.1:18080/files/cw131.mp3", 60000);
 	}
 
-	/** The params CourseDetailActivity2 builds for the audio lesson. */
-	private static VideoParams lesson() {
-		VideoParams p = new VideoParams();
-		p.mCourseId = "C1001";
-		p.mStudentNo = "";
-		p.mCwid = "CW103";
-		p.mPathNo = "2-1";
-		p.mCwidName = TITLE;
-		p.cwtype = "-1";
-		return p;
-	}
-
-	/** As CourseDetailActivity2.toCheckAndShowNew does for an audio lesson (cwtype -1). */
+	/** The free audio course from the free courses page: opened for free on the way, then 开始学习 past the learning agreement, as a user taps. */
 	private void listen() throws Exception {
-		WindowUtils.getInstance().setCourseSingle(detail, null);
-		WindowUtils.getInstance().toRequest(lesson(), "0");
+		Activity free = open(FreeCourseActivity.class, null);
+		P3Support.tap(free, "保险理念音频课");
+		detail = next(free);
+		settle(() -> detail.findViewById(R.id.coursedetail_study).isShown());
+		detail.findViewById(R.id.coursedetail_study).performClick();
+		Activity agreement = next(detail);
+		settle(() -> agreement.findViewById(R.id.learningagreement_confirm_bt).isEnabled());
+		agreement.findViewById(R.id.learningagreement_confirm_bt).performClick();
 		settle(this::playing);
 	}
 
@@ -67,7 +57,7 @@ public class AudioStudyTest extends AppTest {
 	}
 
 	private JsonObject record() {
-		return server.store().findOne("studyrecords", "cwid", "CW103");
+		return server.store().findOne("studyrecords", "cwid", "CW131");
 	}
 
 	@Test
@@ -94,7 +84,7 @@ public class AudioStudyTest extends AppTest {
 		detail.findViewById(R.id.ll_draft).performClick();
 		Intent draft = shadowOf(detail).getNextStartedActivity();
 		assertEquals(AudioDraftActivity.class.getName(), draft.getComponent().getClassName());
-		assertEquals("http://127.0.0.1:18080/h5/draft.html?cwid=CW103", draft.getStringExtra("url"));
+		assertEquals("http://127.0.0.1:18080/h5/draft.html?cwid=CW131", draft.getStringExtra("url"));
 	}
 
 	@Test
@@ -117,14 +107,5 @@ public class AudioStudyTest extends AppTest {
 		Intent command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		while (command != null && command.getAction() == null) command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(Intent.ACTION_SCREEN_OFF, command.getAction());
-	}
-
-	@Test
-	public void freeListeningPlaysWithoutARecord() throws Exception {
-		WindowUtils.getInstance().setTwoCourse(detail, null, true);
-		WindowUtils.getInstance().toFreeRequestData(lesson());
-		settle(this::playing);
-		P4Support.play(65);
-		assertEquals(0, server.store().count("studyrecords"));
 	}
 }

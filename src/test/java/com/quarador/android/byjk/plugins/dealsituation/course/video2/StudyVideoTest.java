@@ -12,8 +12,10 @@ import android.widget.SeekBar;
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.plugins.course.coursedetail.CourseDetailActivity2;
+import com.quarador.android.byjk.plugins.course.freecourse.FreeCourseActivity;
 import com.quarador.android.byjk.plugins.course.coursedetail.videoexercises.VideoExercisesActvity;
 import com.quarador.android.byjk.plugins.dealsituation.course.video2.education.insurance.InsuranceActivity;
+import com.quarador.android.byjk.plugins.dealsituation.course.video2.education.picedu.PictureActivity;
 import com.quarador.android.byjk.plugins.dealsituation.course.video2.media.IjkVideoView;
 import com.quarador.android.byjk.plugins.dealsituation.course.video2.params.VideoParams;
 
@@ -22,9 +24,11 @@ import org.junit.Test;
 
 import apphost.Screen;
 import testsupport.AppTest;
+import testsupport.P3Support;
 import testsupport.P4Support;
+import testsupport.P6Support;
 
-/** Studying a video lesson in InsuranceActivity, as the course detail page starts it: playback, progress records and the anti-cheat checks. */
+/** Studying a video lesson in InsuranceActivity, as the course detail page starts it: playback, progress records, the anti-cheat checks and the catalogue's picture lessons. */
 public class StudyVideoTest extends AppTest {
 
 	@Before
@@ -101,6 +105,30 @@ public class StudyVideoTest extends AppTest {
 		settle(() -> player(a).isPlaying());
 		a.findViewById(R.id.courselist).performClick();
 		settle(() -> dialogText().contains("第二节 保险合同"));
+	}
+
+	@Test
+	public void aPictureLessonOpensFromTheCatalogueOfTheCourseStudied() throws Exception {
+		Activity free = open(FreeCourseActivity.class, null);
+		P3Support.tap(free, "健康管理入门");
+		Activity detail = next(free);
+		settle(() -> detail.findViewById(R.id.coursedetail_study).isShown());
+		detail.findViewById(R.id.coursedetail_study).performClick();
+		Activity agreement = next(detail);
+		settle(() -> agreement.findViewById(R.id.learningagreement_confirm_bt).isEnabled());
+		agreement.findViewById(R.id.learningagreement_confirm_bt).performClick();
+		Activity a = next(agreement);
+		assertTrue(String.valueOf(a), a instanceof InsuranceActivity);
+		settle(() -> player(a).isPlaying());
+		a.findViewById(R.id.courselist).performClick();
+		settle(() -> dialogText().contains("健康管理概述（图文）"));
+		android.view.View row = P6Support.byText(Screen.dialog().getWindow().getDecorView(), "健康管理概述（图文）", false);
+		while (!row.hasOnClickListeners()) row = (android.view.View) row.getParent();
+		row.performClick();
+		Activity pictures = next(a);
+		assertTrue(String.valueOf(pictures), pictures instanceof PictureActivity);
+		settle(() -> text(pictures).contains("1/2"));
+		assertTrue(record("CW111") != null);
 	}
 
 	@Test
