@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.plugins.course.coursedetail.CourseDetailActivity2;
 import com.quarador.android.byjk.plugins.course.freecourse.FreeCourseActivity;
 import com.quarador.android.byjk.plugins.customerservice.CustomerServicesActivity;
 import com.quarador.android.byjk.plugins.main.MainActivity;
@@ -33,6 +34,7 @@ import apphost.Screen;
 import stubserver.Store;
 import testsupport.AppTest;
 import testsupport.P2Support;
+import testsupport.P6Support;
 import testsupport.P7Support;
 
 /** The home tab and what its tiles open: all functions, news, questions, H5 pages, customer service, the medical-service tab. */
@@ -78,13 +80,24 @@ public class DiscoveryTest extends AppTest {
 	}
 
 	@Test
-	public void theHomeCollegeRowsAndTheFreeCourseBannerOpenTheirScreens() throws Exception {
+	public void theHomeCollegeRowsAndTheFreeCoursesOpenTheirScreens() throws Exception {
 		MainActivity m = main();
 		ViewPager banners = m.findViewById(R.id.homepage_header_vp);
 		settle(() -> banners.getChildCount() > 0);
 		for (int i = 0; i < banners.getChildCount(); i++) banners.getChildAt(i).performClick();
 		assertTrue(next(m) instanceof FreeCourseActivity);
 		RecyclerView home = m.findViewById(R.id.home_fragment_irv);
+		settle(() -> {
+			if (m.findViewById(R.id.homefragment_item7_rcv) != null) return true;
+			home.scrollBy(0, 300);
+			return false;
+		});
+		RecyclerView free = m.findViewById(R.id.homefragment_item7_rcv);
+		settle(() -> free.getChildCount() > 1);
+		P6Support.tap(free.getChildAt(free.getChildCount() - 1));
+		Activity course = next(m);
+		assertTrue(course instanceof CourseDetailActivity2);
+		assertEquals("C1001", course.getIntent().getStringExtra("courseid"));
 		home.scrollBy(0, 5000);
 		settle(() -> m.findViewById(R.id.rv_home_college) != null && m.findViewById(R.id.homefragment_item12_iv) != null);
 		((RecyclerView) m.findViewById(R.id.rv_home_college)).getChildAt(0).performClick();

@@ -25,6 +25,7 @@ public class CollegesCatalogueTest extends AppTest {
 		settle(() -> text(college).contains("重疾险销售实务"));
 		String shown = text(college);
 		assertTrue(shown, shown.contains("热门课程") && shown.contains("¥199.00") && shown.contains("9999+人已开通"));
+		assertTrue("the row title has room", P3Support.find(college.getWindow().getDecorView(), "热门课程").getWidth() > 0);
 		P3Support.tap(college, "保险基础知识");
 		Activity detail = next(college);
 		assertTrue(detail instanceof CourseDetailActivity2);
