@@ -32,6 +32,8 @@ public class TrainPlanBuyTest extends AppTest {
 		Activity confirm = next(plan);
 		assertTrue(confirm instanceof TrainPlanConfirmActivity);
 		settle(() -> text(confirm).contains("新人培训计划"));
+		String shown = text(confirm);
+		assertTrue(shown, shown.contains("课程原价\n¥599.00\n优惠金额\n-¥200.00\n折后价") && !shown.contains("姓名"));
 		confirm.findViewById(R.id.train_confirm_rl2).performClick();
 		assertTrue(next(confirm) instanceof TrainIntroduceActivity);
 		confirm.findViewById(R.id.train_confirm_btn).performClick();
