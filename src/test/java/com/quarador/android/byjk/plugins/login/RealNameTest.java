@@ -75,6 +75,7 @@ public class RealNameTest extends AppTest {
 		a.findViewById(R.id.verifyphonenumber_confirm).performClick();
 		Activity change = next(a);
 		assertTrue(change instanceof ChangePasswordActivity);
+		assertEquals("请输入原密码", String.valueOf(((InputBoxView) change.findViewById(R.id.edit_pass)).getEditText().getHint()));
 		assertEquals("13911112222", Store.str(me(), "userphone"));
 
 		// The captcha shown (through Glide, with the session cookie the app got) is the one checked.

@@ -92,6 +92,7 @@ public class CardAndInviteTest extends AppTest {
 		idle();
 		assertEquals(View.GONE, edu.findViewById(R.id.wv_my_certificate).getVisibility());
 		assertEquals(View.VISIBLE, edu.findViewById(R.id.rl_certificate_null).getVisibility());
+		assertTrue(text(edu), text(edu).contains("暂无学历教育信息"));
 	}
 
 	@Test

@@ -79,6 +79,7 @@ public class CourseDetailBuyScoreTest extends AppTest {
 		score.findViewById(R.id.courses_evaluate_bt).performClick();
 		settle(() -> !server.store().find("coursescores", "courseid", "C1002").isEmpty());
 		assertEquals("4", server.store().find("coursescores", "courseid", "C1002").get(0).get("score0").getAsString());
+		settle(() -> Screen.dialog() != null && Screen.texts(Screen.dialog().getWindow().getDecorView()).contains("评价成功"));
 	}
 
 	@Test

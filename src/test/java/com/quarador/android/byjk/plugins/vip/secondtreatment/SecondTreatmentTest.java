@@ -65,6 +65,17 @@ public class SecondTreatmentTest extends AppTest {
 	}
 
 	@Test
+	public void withNoActivationOpenForApplyingTheApplyListSaysSo() throws Exception {
+		server.store().delete("twoactives", "userid", "10001");
+		login();
+		Activity web = next(P6Support.tile("1041", "二次诊疗"));
+		web.findViewById(R.id.ll_tap1).performClick();
+		web.findViewById(R.id.tv_service_apply).performClick();
+		Activity list = next(web);
+		settle(() -> text(list).contains("暂无可申请的服务"));
+	}
+
+	@Test
 	public void activatingTheServiceConfirmsItAndShowsItsDetail() throws Exception {
 		login();
 		Activity web = next(P6Support.tile("1041", "二次诊疗"));
