@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.plugins.course.coursedetail.CourseDetailActivity2;
 import com.quarador.android.byjk.plugins.course.freecourse.FreeCourseActivity;
 import com.quarador.android.byjk.plugins.customerservice.CustomerServicesActivity;
 import com.quarador.android.byjk.plugins.main.MainActivity;
@@ -33,6 +34,7 @@ import apphost.Screen;
 import stubserver.Store;
 import testsupport.AppTest;
 import testsupport.P2Support;
+import testsupport.P6Support;
 import testsupport.P7Support;
 
 /** The home tab and what its tiles open: all functions, news, questions, H5 pages, customer service, the medical-service tab. */
@@ -78,7 +80,7 @@ public class DiscoveryTest extends AppTest {
 	}
 
 	@Test
-	public void theHomeCollegeRowsAndEachBannerOpenTheirScreens() throws Exception {
+	public void theHomeCollegeRowsBannersAndFreeCoursesOpenTheirScreens() throws Exception {
 		MainActivity m = main();
 		ViewPager banners = m.findViewById(R.id.homepage_header_vp);
 		settle(() -> banners.getChildCount() > 0);
@@ -94,6 +96,17 @@ public class DiscoveryTest extends AppTest {
 		assertEquals("http://127.0.0.1:18080/h5/news.html?id=2&screenwidth=360", P2Support.loadedUrl(Screen.start(opened.get(HealthManagerActivity.class.getName()))));
 		assertTrue(P2Support.loadedUrl(Screen.start(opened.get(MyScore.class.getName()))).contains("/h5/my_score.html"));
 		RecyclerView home = m.findViewById(R.id.home_fragment_irv);
+		settle(() -> {
+			if (m.findViewById(R.id.homefragment_item7_rcv) != null) return true;
+			home.scrollBy(0, 300);
+			return false;
+		});
+		RecyclerView free = m.findViewById(R.id.homefragment_item7_rcv);
+		settle(() -> free.getChildCount() > 1);
+		P6Support.tap(free.getChildAt(free.getChildCount() - 1));
+		Activity course = next(m);
+		assertTrue(course instanceof CourseDetailActivity2);
+		assertEquals("C1001", course.getIntent().getStringExtra("courseid"));
 		home.scrollBy(0, 5000);
 		settle(() -> m.findViewById(R.id.rv_home_college) != null && m.findViewById(R.id.homefragment_item12_iv) != null);
 		((RecyclerView) m.findViewById(R.id.rv_home_college)).getChildAt(0).performClick();
