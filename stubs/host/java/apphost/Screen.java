@@ -1,6 +1,7 @@
 // Host stand-in: Robolectric is this app's host. This class plays the device around the running app:
-// it runs the main looper, starts the activities the app asks for, answers permission requests,
-// and reads or draws what a screen shows.
+// it runs the main looper, starts the activities the app asks for and plays their lifecycle as a
+// phone does (the screen below pauses and stops when another starts, a finished screen is destroyed
+// and the one beneath resumes), answers permission requests, and reads or draws what a screen shows.
 package apphost;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,6 +30,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class Screen {
+	/** The started screens, bottom first; the top one is resumed, the others stopped. */
+	private static final List<ActivityController<?>> STACK = new ArrayList<>();
 	private static final java.util.Set<Object> ANSWERED = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
 	private Screen() {
@@ -42,6 +47,7 @@ public final class Screen {
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
+			finishScreens();
 			if (done.call()) return true;
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -52,7 +58,39 @@ public final class Screen {
 	/** Starts and shows an activity the way the system would. */
 	public static Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		ActivityController<?> below = top();
+		if (below != null) below.pause();
+		ActivityController<?> top = Robolectric.buildActivity(cls, intent).setup();
+		STACK.add(top);
+		if (below != null && below.get().isFinishing()) {
+			STACK.remove(below);
+			below.close();
+		} else if (below != null) {
+			below.stop();
+		}
+		return top.get();
+	}
+
+	/** The top screen of this run's app, or null. */
+	private static ActivityController<?> top() {
+		STACK.removeIf(c -> c.get().getApplication() != RuntimeEnvironment.getApplication());
+		return STACK.isEmpty() ? null : STACK.get(STACK.size() - 1);
+	}
+
+	/**
+	 * Destroys the screens the app has finished; when the top one goes, the one beneath resumes
+	 * (a finished top that has started another goes when that one starts).
+	 */
+	private static void finishScreens() {
+		ActivityController<?> top = top();
+		for (ActivityController<?> c : new ArrayList<>(STACK)) {
+			if (c.get().isFinishing() && c != top && STACK.remove(c)) c.close();
+		}
+		if (top == null || !top.get().isFinishing() || shadowOf(top.get()).peekNextStartedActivity() != null) return;
+		top.pause();
+		STACK.remove(top);
+		if (top() != null) top().restart().resume().topActivityResumed(true);
+		top.close();
 	}
 
 	/** Grants a pending permission request of the activity, as a user who taps "allow". */

@@ -107,7 +107,7 @@ public class ConversationFragment extends Fragment {
     @Override
     public void onDestroyView() {
         RongIM.getInstance().removeConversationObserver(mReload);
-        RongMentionManager.getInstance().setInput(null);
+        RongMentionManager.getInstance().dropInput(mInput);
         super.onDestroyView();
     }
 

@@ -31,6 +31,13 @@ public class RongMentionManager {
         mMentioned.clear();
     }
 
+    /** Forgets the input when it is this one: a screen closing after a newer one opened leaves that one's input. */
+    public void dropInput(EditText input) {
+        if (mInput == input) {
+            setInput(null);
+        }
+    }
+
     /** True when the listener took the "@" (opened its own member picker). */
     public boolean onMentionedInput(Conversation.ConversationType type, String targetId) {
         return mListener != null && mListener.onMentionedInput(type, targetId);

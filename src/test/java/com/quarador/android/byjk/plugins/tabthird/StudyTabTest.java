@@ -75,10 +75,10 @@ public class StudyTabTest extends AppTest {
 		p.cwtype = "1";
 		Activity lesson = open(InsuranceActivity.class, new Intent().putExtra("video_params_parcelable", p));
 		settle(() -> server.store().count("studyrecords") > 0);
+		// Back on the tab, it reloads on resuming.
 		lesson.finish();
-		View again = studyTab(open(MainActivity.class, null));
-		assertEquals(View.VISIBLE, again.findViewById(R.id.ll_learn_record).getVisibility());
-		String shown = String.join("\n", apphost.Screen.texts(again));
+		settle(() -> tab.findViewById(R.id.ll_learn_record).getVisibility() == View.VISIBLE);
+		String shown = String.join("\n", apphost.Screen.texts(tab));
 		assertTrue(shown, shown.contains("保险基础知识\n学习进度: 0分钟/45分钟"));
 	}
 

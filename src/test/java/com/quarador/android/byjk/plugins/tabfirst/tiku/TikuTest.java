@@ -44,6 +44,9 @@ public class TikuTest extends AppTest {
 		return rec == null || !rec.getAsJsonObject("answers").has(qid) ? null : rec.getAsJsonObject("answers").get(qid).getAsString();
 	}
 
+	/** The mock exam list that startExam went through. */
+	private Activity list;
+
 	/** Tile 1010 > mock exam > "开始考试" on the new paper > instructions > start: the exam's first question. */
 	private ExamineActivity startExam() throws Exception {
 		login();
@@ -51,7 +54,7 @@ public class TikuTest extends AppTest {
 		Activity tiku = P5Support.tile(main, "1010");
 		assertTrue(tiku instanceof Tiku2Activity);
 		tiku.findViewById(R.id.tiku2_mnks).performClick();
-		Activity list = next(tiku);
+		Activity list = this.list = next(tiku);
 		assertTrue(list instanceof PracticetestActivity);
 		settle(() -> text(list).contains("保险基础知识模拟考试（一）"));
 		assertTrue(text(list).contains("重新考试"));
@@ -96,6 +99,23 @@ public class TikuTest extends AppTest {
 		assertTrue(wrong instanceof MistakesAnalyzeActivity);
 		settle(() -> text(wrong).contains("投保人对保险标的应当具有"));
 		assertTrue(text(wrong).contains("错题解析"));
+
+		// Back to the list and the other paper: the second exam hands in its own record.
+		wrong.onBackPressed();
+		report.findViewById(R.id.examine_report_title_back_iv).performClick();
+		android.view.ViewGroup rows = list.findViewById(R.id.practicetest_rcv);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if (Screen.texts(rows.getChildAt(i)).contains("保险法律法规模拟考试（二）")) P5Support.click(rows.getChildAt(i), "重新考试");
+		}
+		Activity kqsm = next(list);
+		settle(() -> text(kqsm).contains("15分钟"));
+		kqsm.findViewById(R.id.kqsm_ksks).performClick();
+		ExamineActivity second = (ExamineActivity) next(kqsm);
+		settle(() -> text(second).contains("1.《保险法》规定，人身保险的投保人在合同订立时对被保险人应当具有"));
+		P5Support.click(second, "A.保险利益");
+		settle(() -> "A".equals(answer("P002", "P002Q01")));
+		second.findViewById(R.id.examine_jj_tv).performClick();
+		settle(() -> P5Support.dialogText().contains("您还剩4道题未做，目前考试得分20分"));
 	}
 
 	@Test
