@@ -134,6 +134,8 @@ public class SplatCacheTest extends AppTest {
 		settle(() -> text(downloads).contains("保险销售实务"));
 		assertTrue(text(downloads), text(downloads).contains("已缓存\n保险销售实务\n3小时0分钟\n已缓存 1/1"));
 		assertFalse(text(downloads).contains("正在缓存"));
+		String free = ((TextView) downloads.findViewById(R.id.tv_free_memory)).getText().toString();
+		assertTrue(free, free.startsWith("手机剩余存储空间") && !free.endsWith("空间0 B"));
 	}
 
 	private static void tapDownload(CacheCourseActivity cache, String lesson) throws Exception {
