@@ -32,7 +32,11 @@ public class HraBookingTest extends AppTest {
 
 	/** From the home tile to the order check screen of tomorrow's 09:00 slot at the first store. */
 	private HraOrderCheckActivity toOrderCheck() throws Exception {
-		login();
+		return toOrderCheck(ACCOUNT);
+	}
+
+	private HraOrderCheckActivity toOrderCheck(String account) throws Exception {
+		login(account, PASSWORD);
 		Activity main = P8Support.tile("1031");
 		assertTrue(String.valueOf(main), main instanceof HraMainActivity);
 		settle(() -> text(main).contains("海淀中关村健康检测点"));
@@ -106,8 +110,7 @@ public class HraBookingTest extends AppTest {
 
 	@Test
 	public void anUnverifiedUserIsSentToRealNameVerification() throws Exception {
-		HraOrderCheckActivity check = toOrderCheck();
-		server.store().set("users", "userid", "10001", "isrealcardno", "0");
+		HraOrderCheckActivity check = toOrderCheck("13700000000");
 		fillPerson(check, CARD);
 		check.findViewById(R.id.btn_hra_order_commit).performClick();
 		settle(() -> Screen.dialog() != null && Screen.dialog().findViewById(R.id.tv_confirm) != null);

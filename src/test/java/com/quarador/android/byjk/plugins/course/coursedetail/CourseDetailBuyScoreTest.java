@@ -46,8 +46,7 @@ public class CourseDetailBuyScoreTest extends AppTest {
 
 	@Test
 	public void withoutRealNameAuthenticationNoOrderIsOpened() throws Exception {
-		login();
-		server.store().set("users", "userid", "10001", "isrealcardno", "0");
+		login("13700000000", PASSWORD);
 		Activity detail = detail("C1003", "199.00");
 		detail.findViewById(R.id.course_buy_bt).performClick();
 		Activity confirm = next(detail);
