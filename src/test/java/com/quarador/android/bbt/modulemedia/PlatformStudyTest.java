@@ -83,6 +83,9 @@ public class PlatformStudyTest extends AppTest {
 		Activity audio = next(main);
 		assertTrue(audio instanceof AudioActivity);
 		settle(() -> text(audio).contains("/01:00"));
+		// The white title and time stand on the header's dark ground.
+		int ground = ((android.graphics.drawable.ColorDrawable) audio.findViewById(R.id.iv_audio_bg).getBackground()).getColor();
+		assertTrue(Integer.toHexString(ground), android.graphics.Color.red(ground) + android.graphics.Color.green(ground) + android.graphics.Color.blue(ground) < 3 * 128);
 		P4Support.play(5);
 		assertTrue(text(audio), text(audio).matches("(?s).*00:0[5-9]/01:00.*"));
 	}

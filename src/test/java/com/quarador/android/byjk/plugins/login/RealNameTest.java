@@ -76,6 +76,7 @@ public class RealNameTest extends AppTest {
 		Activity change = next(a);
 		assertTrue(change instanceof ChangePasswordActivity);
 		assertEquals("请输入原密码", String.valueOf(((InputBoxView) change.findViewById(R.id.edit_pass)).getEditText().getHint()));
+		assertTrue("the title has room", testsupport.P3Support.find(change.getWindow().getDecorView(), "修改密码").getWidth() > 0);
 		assertEquals("13911112222", Store.str(me(), "userphone"));
 
 		// The captcha shown (through Glide, with the session cookie the app got) is the one checked.

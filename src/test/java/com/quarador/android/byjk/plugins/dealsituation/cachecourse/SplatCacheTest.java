@@ -123,6 +123,10 @@ public class SplatCacheTest extends AppTest {
 		QuaradorWeexActivity page = platform(true);
 		CacheCourseActivity cache = openCache(page, "S2001", "保险销售实务");
 		tapDownload(cache, "1.1 认识客户");
+		// Side by side, not on top of each other: the header's title and 编辑, a lesson's title and its status.
+		assertTrue(cache.findViewById(R.id.tv_course_title).getRight() <= cache.findViewById(R.id.tv_delete).getLeft());
+		View lesson = row(cache, "1.1 认识客户");
+		assertTrue(lesson.findViewById(R.id.ll_course_item).getRight() <= lesson.findViewById(R.id.rl_progress_level).getLeft());
 		File file = cached("CW201", "mp4");
 		settle(file::exists);
 		assertArrayEquals(P9Services.fileBytes(server.store(), "cw201.mp4"), Files.readAllBytes(file.toPath()));
