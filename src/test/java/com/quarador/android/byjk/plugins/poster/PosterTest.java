@@ -10,12 +10,14 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.plugins.poster.customposter.MakePosterActivity;
 import com.quarador.android.byjk.plugins.poster.exclusiveposter.MakeExclusivePosterActivity;
@@ -114,6 +116,25 @@ public class PosterTest extends AppTest {
 		assertTrue(v + " draws something", opaque > 0);
 	}
 
+	/** Two colours alike within 8 a channel (a drawn or JPEG-saved picture rounds them). */
+	private static boolean near(int a, int b) {
+		for (int shift = 0; shift < 24; shift += 8) {
+			if (Math.abs((a >> shift & 255) - (b >> shift & 255)) > 8) return false;
+		}
+		return true;
+	}
+
+	/** The colour at the middle of the picture, or of the view as drawn. */
+	private static int middle(Bitmap b) {
+		return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+	}
+
+	private static int middle(View v) {
+		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		return middle(b);
+	}
+
 	/** The picture the save step made, as the saved panel shows it. */
 	private static Bitmap saved(Activity make, int image) {
 		return ((BitmapDrawable) ((ImageView) make.findViewById(image)).getDrawable()).getBitmap();
@@ -160,7 +181,10 @@ public class PosterTest extends AppTest {
 		settle(() -> text(list).contains("早安·保障常在"));
 		P6Support.click(list, "早安·保障常在");
 		Activity detail = next(list);
-		settle(() -> detail.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
+		// The page shows the poster picture (faded in over the loading placeholder) when the user saves it.
+		ImageView shown = detail.findViewById(R.id.iv_poster_share);
+		settle(() -> shown.getDrawable() instanceof TransitionDrawable && near(middle(shown),
+				middle(((GlideBitmapDrawable) ((TransitionDrawable) shown.getDrawable()).getDrawable(1)).getBitmap())));
 		P6Support.click(detail, "保存到本地");
 		File file = Arrays.stream(new File(FolderConstants.READ_REPORT_DIR).listFiles()).max(Comparator.comparing(File::getName)).get();
 		Bitmap saved = BitmapFactory.decodeFile(file.getPath());
@@ -170,9 +194,7 @@ public class PosterTest extends AppTest {
 		assertEquals(poster.getWidth() + "x" + poster.getHeight(), saved.getWidth() + "x" + saved.getHeight());
 		for (int y : new int[]{poster.getHeight() / 10, poster.getHeight() / 2, poster.getHeight() * 9 / 10}) {
 			int want = poster.getPixel(poster.getWidth() / 2, y), got = saved.getPixel(poster.getWidth() / 2, y);
-			for (int shift = 0; shift < 24; shift += 8) {
-				assertTrue(Integer.toHexString(got) + " is the poster's " + Integer.toHexString(want), Math.abs((want >> shift & 255) - (got >> shift & 255)) <= 8);
-			}
+			assertTrue(Integer.toHexString(got) + " is the poster's " + Integer.toHexString(want), near(want, got));
 		}
 	}
 }
