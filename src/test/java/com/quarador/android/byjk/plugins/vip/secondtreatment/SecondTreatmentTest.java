@@ -84,8 +84,7 @@ public class SecondTreatmentTest extends AppTest {
 
 	@Test
 	public void withNoActivationOpenForApplyingTheApplyListSaysSo() throws Exception {
-		server.store().delete("twoactives", "userid", "10001");
-		login();
+		login("13700000000", PASSWORD);
 		Activity web = next(P6Support.tile("1041", "二次诊疗"));
 		web.findViewById(R.id.ll_tap1).performClick();
 		web.findViewById(R.id.tv_service_apply).performClick();
