@@ -74,4 +74,15 @@ public final class P4Support {
 		}
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
+
+	/** From a course's detail page, 开始学习 and past the learning agreement, as a user taps; the agreement screen, which starts the lesson. */
+	public static android.app.Activity startStudy(android.app.Activity detail) throws Exception {
+		org.junit.Assert.assertTrue("timed out", apphost.Screen.settle(() -> detail.findViewById(com.quarador.android.byjk.R.id.coursedetail_study).isShown()));
+		detail.findViewById(com.quarador.android.byjk.R.id.coursedetail_study).performClick();
+		android.app.Activity[] agreement = new android.app.Activity[1];
+		org.junit.Assert.assertTrue("timed out", apphost.Screen.settle(() -> (agreement[0] != null || (agreement[0] = apphost.Screen.next(detail)) != null)
+				&& agreement[0].findViewById(com.quarador.android.byjk.R.id.learningagreement_confirm_bt).isEnabled()));
+		agreement[0].findViewById(com.quarador.android.byjk.R.id.learningagreement_confirm_bt).performClick();
+		return agreement[0];
+	}
 }

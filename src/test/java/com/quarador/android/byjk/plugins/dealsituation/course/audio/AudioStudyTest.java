@@ -42,11 +42,7 @@ public class AudioStudyTest extends AppTest {
 		Activity free = open(FreeCourseActivity.class, null);
 		P3Support.tap(free, "保险理念音频课");
 		detail = next(free);
-		settle(() -> detail.findViewById(R.id.coursedetail_study).isShown());
-		detail.findViewById(R.id.coursedetail_study).performClick();
-		Activity agreement = next(detail);
-		settle(() -> agreement.findViewById(R.id.learningagreement_confirm_bt).isEnabled());
-		agreement.findViewById(R.id.learningagreement_confirm_bt).performClick();
+		P4Support.startStudy(detail);
 		settle(this::playing);
 	}
 

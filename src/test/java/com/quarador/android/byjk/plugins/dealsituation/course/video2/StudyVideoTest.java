@@ -111,13 +111,7 @@ public class StudyVideoTest extends AppTest {
 	public void aPictureLessonOpensFromTheCatalogueOfTheCourseStudied() throws Exception {
 		Activity free = open(FreeCourseActivity.class, null);
 		P3Support.tap(free, "健康管理入门");
-		Activity detail = next(free);
-		settle(() -> detail.findViewById(R.id.coursedetail_study).isShown());
-		detail.findViewById(R.id.coursedetail_study).performClick();
-		Activity agreement = next(detail);
-		settle(() -> agreement.findViewById(R.id.learningagreement_confirm_bt).isEnabled());
-		agreement.findViewById(R.id.learningagreement_confirm_bt).performClick();
-		Activity a = next(agreement);
+		Activity a = next(P4Support.startStudy(next(free)));
 		assertTrue(String.valueOf(a), a instanceof InsuranceActivity);
 		settle(() -> player(a).isPlaying());
 		a.findViewById(R.id.courselist).performClick();
