@@ -228,17 +228,23 @@ public class P2Services implements Registrar {
 	}
 
 	static void setPassword(Request r, JsonObject u, String pwd, String confirm) throws ServiceException {
-		if (pwd == null || pwd.length() < 6) throw new ServiceException("密码长度不能少于6位");
-		if (confirm != null && !confirm.equals(pwd)) throw new ServiceException("两次输入的密码不一致");
+		checkPassword(pwd, confirm);
 		r.store().set(Request.USERS, "userid", Store.str(u, "userid"), "password", pwd);
 		r.store().delete(Request.TOKENS, "userid", Store.str(u, "userid"));
 	}
 
-	/** bean {username, newpwd, confirmpwd, imgcode, mobile, mobilecode}: forgotten password, checked by SMS code. */
+	/** A new password: at least 6 characters, and the confirmation (when sent) the same. */
+	static void checkPassword(String pwd, String confirm) throws ServiceException {
+		if (pwd == null || pwd.length() < 6) throw new ServiceException("密码长度不能少于6位");
+		if (confirm != null && !confirm.equals(pwd)) throw new ServiceException("两次输入的密码不一致");
+	}
+
+	/** bean {username, newpwd, confirmpwd, imgcode, mobile, mobilecode}: forgotten password, checked by SMS code (spent only once the passwords pass). */
 	static Object resetPassword(Request r) throws ServiceException {
 		JsonObject u = findAccount(r.store(), r.required("username", "身份证号不能为空"));
 		if (u == null) throw new ServiceException("该用户不存在");
 		String m = r.text("mobile").isEmpty() ? orEmpty(Store.str(u, "userphone")) : r.text("mobile");
+		checkPassword(r.str("newpwd"), r.str("confirmpwd"));
 		checkCode(r, m, r.str("mobilecode"));
 		setPassword(r, u, r.str("newpwd"), r.str("confirmpwd"));
 		r.desc("密码重置成功，请重新登录");

@@ -25,6 +25,10 @@ public class RongMentionManager {
         mListener = listener;
     }
 
+    public IMentionedInputListener getMentionedInputListener() {
+        return mListener;
+    }
+
     /** The conversation screen's input (null when it closes); a typed "@" there goes to the listener. */
     public void setInput(EditText input) {
         mInput = input;

@@ -32,6 +32,7 @@ public class ConversationActivity extends BaseActivity2<ConversationPresenter> i
     private String mTargetId;
     private String mTitle;
     private ArrayList<UserInfo> mMembers = new ArrayList<>();
+    private RongMentionManager.IMentionedInputListener mMentionListener;
 
     @Override
     public int getContentViewId(@Nullable Bundle savedInstanceState) {
@@ -56,7 +57,7 @@ public class ConversationActivity extends BaseActivity2<ConversationPresenter> i
         } else if (mConversationType == Conversation.ConversationType.GROUP) {
             setToolbarRightTextTitle("群组设置");
             mPresenter.getGroupMemberInfo(mTargetId);
-            RongMentionManager.getInstance().setMentionedInputListener(new RongMentionManager.IMentionedInputListener() {
+            mMentionListener = new RongMentionManager.IMentionedInputListener() {
                 @Override
                 public boolean onMentionedInput(Conversation.ConversationType conversationType, String targetId) {
                     Bundle bundle = new Bundle();
@@ -66,7 +67,8 @@ public class ConversationActivity extends BaseActivity2<ConversationPresenter> i
                     startActivity(GroupMemberActivity.class, bundle);
                     return true;
                 }
-            });
+            };
+            RongMentionManager.getInstance().setMentionedInputListener(mMentionListener);
         }
     }
 
@@ -118,7 +120,7 @@ public class ConversationActivity extends BaseActivity2<ConversationPresenter> i
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mConversationType == Conversation.ConversationType.GROUP) {
+        if (RongMentionManager.getInstance().getMentionedInputListener() == mMentionListener) {
             RongMentionManager.getInstance().setMentionedInputListener(null);
         }
     }

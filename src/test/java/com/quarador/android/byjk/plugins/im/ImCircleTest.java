@@ -128,6 +128,30 @@ public class ImCircleTest extends AppTest {
 		settle(() -> text(card).contains("1101**********2345"));
 	}
 
+	@Test
+	public void aGroupLeftAndOpenedAgainAtOnceStillPicksAMember() throws Exception {
+		login("13900000001", "123456");
+		MainActivity main = circleTab();
+		settle(() -> text(main).contains("北京分公司展业群"));
+		Activity left = openGroup(main);
+		left.finish();
+		// tapped again before the left screen is destroyed, as a quick finger does on a phone
+		Activity group = openGroup(main);
+		settle(() -> text(group).contains("北京分公司展业群(3)"));
+		EditText say = input(group.getWindow().getDecorView());
+		say.getText().insert(say.getSelectionEnd(), "@");
+		Activity picker = next(group);
+		assertTrue(String.valueOf(picker), picker instanceof GroupMemberActivity);
+	}
+
+	/** Taps the group's row on the 圈子 tab and starts the conversation it opens. */
+	private static Activity openGroup(MainActivity main) throws Exception {
+		TextView row = P8Support.find(main.getWindow().getDecorView(), "北京分公司展业群");
+		ListView list = (ListView) row.getParent();
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		return apphost.Screen.next(main);
+	}
+
 	/** The conversation's input box under the view. */
 	private static EditText input(View v) {
 		if (v instanceof EditText) return (EditText) v;

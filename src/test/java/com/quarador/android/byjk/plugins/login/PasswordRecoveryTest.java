@@ -81,6 +81,10 @@ public class PasswordRecoveryTest extends AppTest {
 		settle(() -> "两次输入的密码不一致".equals(toast()));
 		assertFalse(a.isFinishing());
 		assertEquals(PASSWORD, password());
+		((InputBoxView) a.findViewById(R.id.forgetpassword_cfpw)).setText("new_pass1");
+		a.findViewById(R.id.forgetpassword_confirm).performClick();
+		settle(a::isFinishing);
+		assertEquals("the code is not spent by the refusal", "new_pass1", password());
 	}
 
 	@Test
