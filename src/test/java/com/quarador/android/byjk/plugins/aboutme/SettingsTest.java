@@ -73,6 +73,7 @@ public class SettingsTest extends AppTest {
 	public void emptyFeedbackIsRefusedBeforeAnyRequest() throws Exception {
 		login();
 		SuggestionLFView view = open(SuggestionLFView.class, null);
+		assertEquals(view.getString(R.string.please_input_comment), String.valueOf(((android.widget.EditText) view.findViewById(R.id.edit_sug)).getHint()));
 		int before = quietRequests();
 		view.findViewById(R.id.text_com).performClick();
 		assertEquals(view.getString(R.string.please_input_comment), toast());

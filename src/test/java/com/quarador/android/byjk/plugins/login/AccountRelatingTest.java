@@ -31,6 +31,7 @@ public class AccountRelatingTest extends AppTest {
 		AccountRelatingActivity a = screen();
 		String shown = text(a);
 		assertTrue(shown, shown.contains("110101199001011237"));
+		assertEquals("请输入手机号", String.valueOf(((EditText) a.findViewById(R.id.et_phone)).getHint()));
 		((EditText) a.findViewById(R.id.et_phone)).setText("13911112222");
 		((InputBoxView) a.findViewById(R.id.relating_password)).setText(PASSWORD);
 		a.findViewById(R.id.bt_relating).performClick();

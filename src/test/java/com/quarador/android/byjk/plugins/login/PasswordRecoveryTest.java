@@ -44,13 +44,23 @@ public class PasswordRecoveryTest extends AppTest {
 	@Test
 	public void theSmsCodeSetsANewPassword() throws Exception {
 		ForgetPasswordActivity a = screen();
-		((EditText) a.findViewById(R.id.vfcode_text)).setText(Store.str(server.store().first("captcha"), "code"));
+		// The title shows; the captcha picture keeps its proportions beside its field, which carries its hint.
+		assertTrue(testsupport.P3Support.find(a.getWindow().getDecorView(), "忘记密码").getWidth() > 0);
+		EditText captcha = a.findViewById(R.id.vfcode_text);
+		android.widget.ImageView picture = a.findViewById(R.id.vfcode_pic2);
+		settle(() -> picture.getDrawable() != null && picture.getWidth() > 0);
+		int w = picture.getDrawable().getIntrinsicWidth(), h = picture.getDrawable().getIntrinsicHeight();
+		assertTrue(picture.getWidth() + "x" + picture.getHeight(), Math.abs(picture.getWidth() * h - picture.getHeight() * w) <= w);
+		assertTrue(picture.getLeft() >= captcha.getRight() && picture.getTop() < captcha.getBottom());
+		assertEquals("请输入图片验证码", String.valueOf(captcha.getHint()));
+		captcha.setText(Store.str(server.store().first("captcha"), "code"));
 		a.findViewById(R.id.forgetpasword_pic2).performClick();
 		String code = P2Support.smsCode(server.store(), ACCOUNT);
 		((InputBoxView) a.findViewById(R.id.forgetpasword_vfcode)).setText(code);
 		((InputBoxView) a.findViewById(R.id.forgetpassword_newpw)).setText("new_pass1");
 		((InputBoxView) a.findViewById(R.id.forgetpassword_cfpw)).setText("new_pass1");
 		assertTrue(a.findViewById(R.id.forgetpassword_confirm).isEnabled());
+		assertTrue("确定 follows the fields", a.findViewById(R.id.forgetpassword_confirm).getTop() >= a.findViewById(R.id.forgetpassword_cfpw).getBottom());
 		a.findViewById(R.id.forgetpassword_confirm).performClick();
 		settle(a::isFinishing);
 		assertEquals("密码重置成功，请重新登录", toast());
@@ -95,6 +105,7 @@ public class PasswordRecoveryTest extends AppTest {
 		UserInfor.getInstance().setWjmmzh(CARD);
 		ResetPasswordActivity a = open(ResetPasswordActivity.class, null);
 		assertTrue(text(a).contains(CARD));
+		assertEquals("请输入新密码", String.valueOf(((InputBoxView) a.findViewById(R.id.resetpassword_newpw)).getEditText().getHint()));
 		((InputBoxView) a.findViewById(R.id.resetpassword_newpw)).setText(PASSWORD);
 		((InputBoxView) a.findViewById(R.id.resetpassword_cfpw)).setText(PASSWORD);
 		a.findViewById(R.id.resetpassword_bt).performClick();

@@ -31,6 +31,8 @@ public class PhoneLoginTest extends AppTest {
 	@Test
 	public void theSmsCodeLogsTheUserIn() throws Exception {
 		LoginByPhnumActivity a = screen(ACCOUNT);
+		assertTrue("the title has room", a.findViewById(R.id.bb_toolbar_middle_title).getWidth() > 0);
+		assertEquals("请输入短信验证码", String.valueOf(((InputBoxView) a.findViewById(R.id.loginbyph_vfcode)).getEditText().getHint()));
 		a.findViewById(R.id.forgetpasword_pic2).performClick();
 		String code = P2Support.smsCode(server.store(), ACCOUNT);
 		assertFalse("code button waits out the countdown", a.findViewById(R.id.forgetpasword_pic2).isClickable());

@@ -68,6 +68,7 @@ public class RealNameTest extends AppTest {
 		login();
 		VerifyPhnumberActivity a = open(VerifyPhnumberActivity.class, null);
 		assertTrue(text(a).contains("110101199001011237"));
+		assertEquals("请输入手机号码", String.valueOf(((InputBoxView) a.findViewById(R.id.verifyphonenumber_phone_num)).getEditText().getHint()));
 		((InputBoxView) a.findViewById(R.id.verifyphonenumber_phone_num)).setText("139111");
 		a.findViewById(R.id.verifyphonenumber_confirm).performClick();
 		assertEquals("手机号码格式错误", toast());

@@ -72,7 +72,14 @@ public class StartTest extends AppTest {
 
 	@Test
 	public void firstRunReachesLogin() throws Exception {
-		firstRun();
+		LoginActivity login = firstRun();
+		// What a new user sees: the title beside 手机号登录, each field's hint, and 登录 under the fields.
+		android.view.View title = login.findViewById(R.id.bb_toolbar_middle_title), phone = login.findViewById(R.id.bb_toolbar_right_rl_tv);
+		assertTrue(text(login), title.getWidth() > 0 && phone.getWidth() > 0 && title.getRight() <= phone.getLeft());
+		InputBoxView password = login.findViewById(R.id.login_password);
+		assertEquals("请输入身份证号或用户账号", String.valueOf(((InputBoxView) login.findViewById(R.id.login_username)).getEditText().getHint()));
+		assertEquals("请输入密码", String.valueOf(password.getEditText().getHint()));
+		assertTrue(login.findViewById(R.id.loginBtn).getTop() >= password.getBottom());
 	}
 
 	@Test

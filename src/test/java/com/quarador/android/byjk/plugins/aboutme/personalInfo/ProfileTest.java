@@ -161,6 +161,7 @@ public class ProfileTest extends AppTest {
 	@Test
 	public void aNewPhoneIsBoundWithTheSmsCodeSentToIt() throws Exception {
 		ChangePhoneActivity change = changePhone();
+		assertEquals("请输入验证码", String.valueOf(((InputBoxView) change.findViewById(R.id.iv_cp_confrimcode)).getEditText().getHint()));
 		((EditText) change.findViewById(R.id.forgetpasword_text)).setText("13700000007");
 		change.findViewById(R.id.forgetpasword_pic2).performClick();
 		settle(() -> toast() != null && toast().matches("验证码已发送至13700000007（测试环境验证码：\\d{6}）"));

@@ -29,6 +29,7 @@ public class AccountAppealTest extends AppTest {
 	private AccountAppealActivity fill() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 		AccountAppealActivity a = open(AccountAppealActivity.class, null);
+		assertEquals("请输入用户名", String.valueOf(((InputBoxView) a.findViewById(R.id.appeal_username)).getEditText().getHint()));
 		((InputBoxView) a.findViewById(R.id.appeal_username)).setText("张晓明");
 		((InputBoxView) a.findViewById(R.id.appeal_card)).setText(CARD);
 		((InputBoxView) a.findViewById(R.id.appeal_phone)).setText("13911112222");
@@ -42,6 +43,7 @@ public class AccountAppealTest extends AppTest {
 
 	private Activity query(String card) throws Exception {
 		QueryAppealResultActivity q = open(QueryAppealResultActivity.class, null);
+		assertEquals("请输入证件号码", String.valueOf(((EditText) q.findViewById(R.id.appeal_card)).getHint()));
 		((EditText) q.findViewById(R.id.appeal_card)).setText(card);
 		q.findViewById(R.id.btn_query).performClick();
 		return next(q);
