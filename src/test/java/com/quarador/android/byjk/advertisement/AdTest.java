@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.DialogFragment;
 import android.widget.ImageView;
 
@@ -173,6 +176,12 @@ public class AdTest extends AppTest {
 	public void theLaunchAdLeadsToTheGiftPage() throws Exception {
 		Activity launch = launch();
 		assertTrue(text(launch).contains("免费领取"));
+		// the splash and the ad each show a placeholder of its own colour, not plain white
+		Drawable first = launch.findViewById(R.id.launch_first).getBackground();
+		Drawable adPlace = launch.findViewById(R.id.launch_ad).getBackground();
+		assertTrue(first instanceof ColorDrawable && adPlace instanceof ColorDrawable);
+		int splash = ((ColorDrawable) first).getColor(), adColour = ((ColorDrawable) adPlace).getColor();
+		assertTrue(splash != Color.WHITE && adColour != Color.WHITE && splash != adColour);
 		launch.findViewById(R.id.launch_mflq_bt).performClick();
 		settle(launch::isFinishing);
 		java.util.List<Intent> started = started(launch);

@@ -3,6 +3,8 @@ package com.quarador.android.byjk.plugins.tabfourth;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.plugins.aboutme.SettingActivity;
@@ -28,12 +30,21 @@ public class MineTabTest extends AppTest {
 	@Test
 	public void theMineTabShowsTheNicknameAndTheServersModulesAndATileOpensItsScreen() throws Exception {
 		server.store().set("users", "userid", "10001", "nickname", "小明同学");
+		server.store().set("users", "userid", "10001", "userheadurl", "http://127.0.0.1:18080/photo/10001_1.jpg");
 		MainActivity main = mineTab();
+		ImageView avatar = main.findViewById(R.id.mine_header_icon);
+		settle(() -> avatar.getDrawable() != null);
 		String shown = text(main);
 		assertTrue(shown, shown.contains("小明同学"));
 		for (String m : new String[]{"我的服务", "我的订单", "发票管理", "消费记录", "获客宝", "体检报告解读"}) {
 			assertTrue(m + " in " + shown, shown.contains(m));
 		}
+		// the avatar keeps its size, so the modules below it stay on the screen
+		View services = P7Support.find(main.getWindow().getDecorView(), "我的服务");
+		int[] at = new int[2];
+		services.getLocationInWindow(at);
+		assertTrue(avatar.getHeight() + " px avatar, 我的服务 at " + at[1],
+				avatar.getHeight() < main.getWindow().getDecorView().getHeight() / 4 && at[1] + services.getHeight() <= main.getWindow().getDecorView().getHeight());
 		P7Support.tap(main, "我的订单");
 		Activity orders = next(main);
 		assertTrue(String.valueOf(orders), orders instanceof MineOrderManagerActivity);

@@ -56,11 +56,14 @@ public class SecondTabBatchbuyTest extends AppTest {
 		P3Support.tap(batch, "新人培训计划");
 		String shown = text(batch);
 		assertTrue(shown, shown.contains("¥538.20") && shown.contains("总价¥598.00，9折优惠"));
+		assertTrue("the count beside 确认购买, not over it",
+				batch.findViewById(R.id.batchbuy_tv_confirm_num).getLeft() >= batch.findViewById(R.id.batchbuy_tv_confirm).getRight());
 		batch.findViewById(R.id.batchbuy_rl_confirm).performClick();
 		Activity confirm = next(batch);
 		assertTrue(confirm instanceof BatchbuyConfirmActivity);
 		settle(() -> text(confirm).contains("¥538.20"));
-		assertTrue(text(confirm).contains("- ¥59.80"));
+		String sum = text(confirm);
+		assertTrue(sum, sum.contains("课程数量\n2\n课程总价\n¥598.00\n折扣立减\n- ¥59.80\n折扣率\n0.9\n折后价：\n¥538.20"));
 		confirm.findViewById(R.id.batchbuyconfirm_buy_bt).performClick();
 		Activity pay = next(confirm);
 		assertTrue(pay instanceof BatchPaymentActivity);

@@ -65,6 +65,18 @@ public class CourseDetailBuyScoreTest extends AppTest {
 		assertEquals(null, org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity());
 	}
 
+	/** A finger's touch (down, up) on the bar at the given fraction of its width, dispatched through the screen's window. */
+	private static void touch(Activity a, int barId, float fraction) {
+		android.view.View bar = a.findViewById(barId);
+		int[] at = new int[2];
+		bar.getLocationInWindow(at);
+		float x = at[0] + bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+		float y = at[1] + bar.getHeight() / 2f;
+		long t = android.os.SystemClock.uptimeMillis();
+		a.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		a.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+	}
+
 	@Test
 	public void ratingAnOpenedCourseIsStored() throws Exception {
 		login();
@@ -73,8 +85,9 @@ public class CourseDetailBuyScoreTest extends AppTest {
 		settle(() -> text(score).contains("健康管理入门"));
 		score.findViewById(R.id.courses_evaluate_bt).performClick();
 		assertEquals("请对课程实用性进行评价", toast());
-		((RatingBar) score.findViewById(R.id.rating1)).setRating(4);
-		((RatingBar) score.findViewById(R.id.rating2)).setRating(5);
+		touch(score, R.id.rating1, 0.75f);
+		touch(score, R.id.rating2, 0.95f);
+		assertEquals(4f, ((RatingBar) score.findViewById(R.id.rating1)).getRating(), 0f);
 		score.findViewById(R.id.courses_evaluate_bt).performClick();
 		settle(() -> !server.store().find("coursescores", "courseid", "C1002").isEmpty());
 		assertEquals("4", server.store().find("coursescores", "courseid", "C1002").get(0).get("score0").getAsString());

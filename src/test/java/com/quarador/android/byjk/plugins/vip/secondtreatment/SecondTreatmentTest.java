@@ -5,8 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quarador.android.byjk.R;
@@ -17,6 +22,7 @@ import com.quarador.android.byjk.plugins.vip.secondtreatment.infoconfirm.InfoCon
 import com.quarador.android.byjk.plugins.vip.secondtreatment.myuserecord.MyUseRecordsActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import testsupport.AppTest;
 import testsupport.P6Support;
@@ -31,6 +37,9 @@ public class SecondTreatmentTest extends AppTest {
 		assertTrue(String.valueOf(web), web instanceof TreatmentWebActivity);
 		assertTrue(testsupport.P2Support.loadedUrl(web).startsWith("http://127.0.0.1:18080/h5/ecktfw.html"));
 		web.findViewById(R.id.ll_tap1).performClick();
+		View tabs = (View) web.findViewById(R.id.ll_tap1).getParent();
+		settle(() -> web.findViewById(R.id.rl_using_record).isShown() && !tabs.isLayoutRequested());
+		assertEquals("the tab bar stands at the bottom", ((View) tabs.getParent()).getHeight(), tabs.getBottom());
 		web.findViewById(R.id.rl_using_record).performClick();
 		Activity records = next(web);
 		assertTrue(String.valueOf(records), records instanceof MyUseRecordsActivity);
@@ -50,6 +59,7 @@ public class SecondTreatmentTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void anActivationPastItsObservationPeriodIsAppliedFor() throws Exception {
 		login();
 		Activity web = next(P6Support.tile("1041", "二次诊疗"));
@@ -63,6 +73,13 @@ public class SecondTreatmentTest extends AppTest {
 		Activity apply = next(list);
 		assertTrue(String.valueOf(apply), apply instanceof ServiceApplyActivity);
 		assertTrue(text(apply), text(apply).contains("张建国") && text(apply).contains("提交申请"));
+		// the add-picture tile draws its picture
+		GridView pictures = apply.findViewById(R.id.uploadproductfee_gv);
+		ImageView add = pictures.getChildAt(pictures.getChildCount() - 1).findViewById(R.id.img);
+		settle(() -> add.getDrawable() != null);
+		Bitmap drawn = Bitmap.createBitmap(add.getWidth(), add.getHeight(), Bitmap.Config.ARGB_8888);
+		add.draw(new Canvas(drawn));
+		assertEquals(0xFF44F5BF, drawn.getPixel(add.getWidth() / 2, add.getHeight() / 2));
 	}
 
 	@Test
