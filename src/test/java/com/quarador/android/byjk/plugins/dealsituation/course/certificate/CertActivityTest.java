@@ -3,66 +3,82 @@ package com.quarador.android.byjk.plugins.dealsituation.course.certificate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.plugins.course.freecourse.FreeCourseActivity;
+import com.quarador.android.byjk.plugins.dealsituation.course.video2.education.picedu.PictureActivity;
+import com.quarador.android.byjk.plugins.dealsituation.course.video2.media.IjkVideoView;
 import com.quarador.android.byjk.plugins.dealsituation.course.video2.params.VideoParams;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
+import apphost.Screen;
 import testsupport.AppTest;
+import testsupport.P3Support;
 import testsupport.P4Support;
+import testsupport.P6Support;
 
 /** The learning certificate and the study record of a course (CertActivity, as the course detail page opens it). */
 public class CertActivityTest extends AppTest {
+	private static final String COURSE = "理赔服务入门";
 
 	@Before
-	public void enrolled() throws Exception {
+	public void player() throws Exception {
 		P4Support.fresh();
 		login();
-		JsonObject uc = new JsonObject();
-		uc.addProperty("userid", "10001");
-		uc.addProperty("courseid", "C1001");
-		uc.addProperty("studentno", "ST10001-C1001");
-		server.store().insert("usercourses", uc);
 	}
 
-	/** The user studied every lesson of C1001 through (exercises done where there are some). */
-	private void passAll() {
-		for (JsonObject cw : server.store().find("coursewares", "courseid", "C1001")) {
-			JsonObject r = new JsonObject();
-			r.addProperty("userid", "10001");
-			r.addProperty("courseid", "C1001");
-			r.addProperty("cwid", cw.get("cwid").getAsString());
-			r.addProperty("isvideopass", true);
-			r.addProperty("isfinish", true);
-			server.store().insert("studyrecords", r);
-		}
+	/** The free course C1005 from the free courses page: its course detail page, the course opened for the user on the way. */
+	private Activity detail() throws Exception {
+		Activity free = open(FreeCourseActivity.class, null);
+		P3Support.tap(free, COURSE);
+		return next(free);
 	}
 
-	/** CoursePresenter.getCertIntent: type 0 certificate, 1 study record. */
-	private CertActivity open(int type, boolean finished) throws Exception {
-		VideoParams vp = new VideoParams();
-		vp.mCourseId = "C1001";
-		vp.mStudentNo = "ST10001-C1001";
-		vp.mTrainsiqnupid = "SU1";
-		vp.mFinish = finished;
-		vp.mType = type;
-		Intent intent = new Intent();
-		intent.putExtra("video_params_parcelable", vp);
-		return open(CertActivity.class, intent);
+	/** 开始学习 plays the video lesson through and uploads its record, as a user taps; the player. */
+	private Activity watchTheVideo(Activity detail) throws Exception {
+		Activity video = next(P4Support.startStudy(detail));
+		IjkVideoView player = (IjkVideoView) video.findViewById(R.id.video_insuranceact);
+		settle(player::isPlaying);
+		P4Support.play(61);
+		Screen.dialog().findViewById(R.id.tv_commit_upload).performClick();
+		settle(() -> text(video).contains("本节视频已播放完毕"));
+		return video;
+	}
+
+	/** Every lesson studied by taps: the video, then the picture lesson from the player's catalogue, and back to the course detail page. */
+	private void studyEveryLesson(Activity detail) throws Exception {
+		Activity video = watchTheVideo(detail);
+		video.findViewById(R.id.courselist).performClick();
+		settle(() -> Screen.dialog() != null && String.join("\n", Screen.texts(Screen.dialog().getWindow().getDecorView())).contains("第二节 理赔材料清单（图文）"));
+		View row = P6Support.byText(Screen.dialog().getWindow().getDecorView(), "第二节 理赔材料清单（图文）", false);
+		while (!row.hasOnClickListeners()) row = (View) row.getParent();
+		row.performClick();
+		Activity pictures = next(video);
+		assertTrue(String.valueOf(pictures), pictures instanceof PictureActivity);
+		settle(() -> text(pictures).contains("1/2"));
+		idle();
+		pictures.onBackPressed();
 	}
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aCourseStudiedThroughGetsItsCertificate() throws Exception {
-		passAll();
-		CertActivity a = open(0, true);
+		Activity detail = detail();
+		studyEveryLesson(detail);
+		View certButton = detail.findViewById(R.id.tv_cert);
+		settle(certButton::isShown);
+		assertTrue(text(detail), text(detail).contains("证书"));
+		certButton.performClick();
+		Activity a = next(detail);
+		assertTrue(String.valueOf(a), a instanceof CertActivity);
 		assertTrue(text(a).contains("学习证书"));
 		android.widget.ImageView cert = (android.widget.ImageView) a.findViewById(R.id.iv_cert);
 		settle(() -> cert.getDrawable() != null);
@@ -73,20 +89,37 @@ public class CertActivityTest extends AppTest {
 
 	@Test
 	public void noCertificateBeforeEveryLessonPassed() throws Exception {
+		Activity detail = detail();
+		watchTheVideo(detail).onBackPressed();
+		settle(() -> detail.findViewById(R.id.tv_list).isShown());
+		assertTrue("no 证书 with a lesson left", !detail.findViewById(R.id.tv_cert).isShown());
 		CertActivity a = open(0, false);
 		settle(() -> toast() != null);
 		assertEquals("课程尚未全部学完，暂无学习证书", toast());
 	}
 
+	/** CoursePresenter.getCertIntent: type 0 certificate, 1 study record. */
+	private CertActivity open(int type, boolean finished) throws Exception {
+		VideoParams vp = new VideoParams();
+		vp.mCourseId = "C1005";
+		vp.mStudentNo = "ST10001-C1005";
+		vp.mTrainsiqnupid = "SU1";
+		vp.mFinish = finished;
+		vp.mType = type;
+		Intent intent = new Intent();
+		intent.putExtra("video_params_parcelable", vp);
+		return open(CertActivity.class, intent);
+	}
+
 	@Test
 	public void theStudyRecordIsUploadedOnce() throws Exception {
-		passAll();
+		studyEveryLesson(detail());
 		CertActivity a = open(1, false);
 		View upload = a.findViewById(R.id.tv_uploadrecord);
-		assertEquals(View.VISIBLE, upload.getVisibility());
+		settle(() -> upload.getVisibility() == View.VISIBLE);
 		upload.performClick();
 		settle(() -> "学习记录上传成功".equals(toast()));
-		JsonObject report = server.store().findOne("trainreports", "courseid", "C1001");
+		JsonObject report = server.store().findOne("trainreports", "courseid", "C1005");
 		assertEquals("SU1", report.get("signupid").getAsString());
 		a.findViewById(R.id.tv_uploadrecord).performClick();
 		settle(() -> "学习记录已上传，请勿重复提交".equals(toast()));
