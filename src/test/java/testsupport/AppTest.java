@@ -21,8 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.concurrent.Callable;
 
 import apphost.Device;
@@ -43,35 +41,11 @@ public abstract class AppTest {
 		server = BackendServer.start();
 	}
 
-	/** Each test is a fresh install: seed data again, and the app's singletons as in a new process. */
+	/** Each test is a fresh install: seed data again; the app started in a new process (apphost.HostRunner). */
 	@Before
 	public void freshStart() throws Exception {
 		Device.setUp();
 		server.store().reset();
-		for (Class<?> c : new Class<?>[]{com.quarador.common.datasource.remote.LoadDataManager.class,
-				com.quarador.android.loaddata.newloaddata.LoadDataManager4.class, UserController.class,
-				com.quarador.android.byjk.plugins.main.MainActivity.class, org.greenrobot.eventbus.EventBus.class}) {
-			for (Field f : c.getDeclaredFields()) {
-				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
-			}
-		}
-		for (Object single : new Object[]{com.quarador.android.byjk.model.UserInfor.getInstance(),
-				com.quarador.android.byjk.utils.DialogUtil.getInstance()}) {
-			clearFields(single);
-		}
-	}
-
-	/** Sets the instance fields of a final singleton back to their defaults. */
-	private static void clearFields(Object single) throws Exception {
-		for (Field f : single.getClass().getDeclaredFields()) {
-			if (!Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-				f.setAccessible(true);
-				f.set(single, java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(f.getType(), 1), 0));
-			}
-		}
 	}
 
 	/** Logs the seeded user in through UserController, as LoginActivity does. */

@@ -3,55 +3,21 @@ package testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 
-import com.quarador.android.bbt.modulebase.utils.AppStack;
-import com.quarador.android.byjk.plugins.dealsituation.course.audio.audiodata.AudioHelper;
-import com.quarador.android.byjk.plugins.dealsituation.course.audio.audioutils.WindowUtils;
-
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
 
-/** Study-player (P4) test helpers: fresh player singletons per test, the device's media player. */
+/** Study-player (P4) test helpers: the device's media player. */
 public final class P4Support {
 	private P4Support() {
 	}
 
-	/** The player singletons as in a new process; the activity stack registered on this test's application. */
+	/** The device's player: the simulated length of what it plays; on Wi-Fi. */
 	public static void fresh() throws Exception {
-		clear(WindowUtils.getInstance());
-		Field service = AudioHelper.class.getDeclaredField("mPlayService");
-		service.setAccessible(true);
-		service.set(AudioHelper.get(), null);
-		clearStatics(AppStack.class);
-		Field list = AppStack.class.getDeclaredField("mActivities");
-		list.setAccessible(true);
-		((java.util.Collection<?>) list.get(AppStack.getInstance())).clear();
-		AppStack.registerActivityCallback(RuntimeEnvironment.getApplication());
 		tv.danmaku.ijk.media.player.IjkMediaPlayer.setSimulatedDuration(60000);
 		wifi();
-	}
-
-	private static void clear(Object o) throws Exception {
-		for (Field f : o.getClass().getDeclaredFields()) {
-			if (!Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-				f.setAccessible(true);
-				f.set(o, f.getType() == boolean.class ? false : f.getType() == Boolean.class ? Boolean.FALSE
-						: f.getType().isPrimitive() ? java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(f.getType(), 1), 0) : null);
-			}
-		}
-	}
-
-	private static void clearStatics(Class<?> c) throws Exception {
-		for (Field f : c.getDeclaredFields()) {
-			if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && f.getType() == boolean.class) {
-				f.setAccessible(true);
-				f.set(null, false);
-			}
-		}
 	}
 
 	/** The device is on Wi-Fi. */

@@ -11,14 +11,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.plugins.aboutme.SuggestionLFView;
 import com.quarador.android.byjk.plugins.main.MainActivity;
 import com.quarador.android.byjk.plugins.tabthird.ExamineDetail.ExamineDetailActivity;
 import com.quarador.android.byjk.push.BbJpushHelper;
 import com.quarador.android.byjk.widget.view.InputBoxView;
 import com.quarador.common.datasource.remote.LoadDataManager;
-import com.quarador.common.datasource.remote.ReloginUtil;
 import com.quarador.common.utils.ActivityUtil;
-import com.quarador.common.utils.AppUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +27,7 @@ import java.util.List;
 
 import apphost.Screen;
 import testsupport.AppTest;
+import testsupport.P7Support;
 
 /** The app's start: consent, login and the main tabs. */
 public class StartTest extends AppTest {
@@ -105,19 +105,30 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
-	public void aPasswordChangedElsewhereEndsTheSessionAtTheLoginScreen() throws Exception {
-		// the session handling BYJKAppLike sets up at start, which the test base's fresh singletons lack
-		LoadDataManager.getInstance().init(String.valueOf(AppUtil.getAppVersionCode()));
-		LoadDataManager.getInstance().setReloginPath(ReloginUtil.class.getName());
+	public void aTokenRefusedAfterThePasswordChangedElsewhereEndsTheSessionAtTheFourthRefusal() throws Exception {
 		login();
+		SuggestionLFView feedback = open(SuggestionLFView.class, null);
+		P7Support.type(feedback, R.id.edit_sug, "希望增加夜间模式");
 		server.store().set("users", "userid", "10001", "password", "changed_1");
 		server.store().delete("tokens", "userid", "10001");
-		MainActivity main = open(MainActivity.class, null);
-		Intent[] started = new Intent[1];
-		settle(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null
-				&& LoginActivity.class.getName().equals(started[0].getComponent().getClassName()));
-		assertTrue(main.isFinishing());
+		for (int refusal = 1; refusal <= 4; refusal++) {
+			int before = quietRequests();
+			feedback.findViewById(R.id.text_com).performClick();
+			// refused, the app logs in again with the stored password, which the server no longer takes
+			settle(() -> feedback.findViewById(R.id.text_com).isEnabled());
+			Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (refusal < 4) {
+				assertEquals("refusal " + refusal, null, started);
+				assertEquals(before + 2, quietRequests());
+				assertFalse(feedback.isFinishing());
+			} else {
+				assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+				assertEquals(before + 1, server.requestCount());
+			}
+		}
+		assertTrue(feedback.isFinishing());
 		assertEquals(null, LoadDataManager.getInstance().getReloginBean());
+		assertEquals(0, server.store().count("feedbacks"));
 	}
 
 	@Test
