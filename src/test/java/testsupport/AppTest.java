@@ -166,6 +166,18 @@ public abstract class AppTest {
 		return lines;
 	}
 
+	/** The title shows in its bar: it has width and no other view of the bar stands over it. */
+	protected static void assertTitleShown(Activity a, String title) {
+		TextView t = P3Support.find(a.getWindow().getDecorView(), title);
+		assertTrue(title + " has room", t != null && t.getWidth() > 0);
+		android.view.ViewGroup bar = (android.view.ViewGroup) t.getParent();
+		for (int i = 0; i < bar.getChildCount(); i++) {
+			View v = bar.getChildAt(i);
+			assertTrue(title + " under " + v, v == t || v.getVisibility() != View.VISIBLE
+					|| v.getRight() <= t.getLeft() || v.getLeft() >= t.getRight() || v.getWidth() == 0);
+		}
+	}
+
 	/** All visible text of the activity's window, joined by newlines. */
 	protected static String text(Activity a) {
 		shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -138,6 +138,7 @@ public class AdTest extends AppTest {
 		Activity web = next(m);
 		assertTrue(web instanceof PublicWebActivity);
 		assertTrue(P2Support.loadedUrl(web).startsWith("http://127.0.0.1:18080/h5/activity.html?id=1"));
+		assertTitleShown(web, "新人礼包");
 		web.finish();
 		Screen.settle(d::isShowing);
 		assertTrue("second ad still showing", d.isShowing());

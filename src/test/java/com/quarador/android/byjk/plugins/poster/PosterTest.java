@@ -154,6 +154,7 @@ public class PosterTest extends AppTest {
 		assertTrue(String.valueOf(make), make instanceof MakePosterActivity);
 		idle();
 		assertEquals(0xFFC3AECF, template(make));
+		assertEquals("请输入文字，最多60个字", String.valueOf(((EditText) make.findViewById(R.id.et_poster0)).getHint()));
 		((EditText) make.findViewById(R.id.et_poster0)).setText("早安，平安是福");
 		settle(() -> ((ImageView) make.findViewById(R.id.iv_qr_code)).getDrawable() != null);
 		idle();

@@ -52,6 +52,7 @@ public class UploadProductfeerateTest extends AppTest {
 		UploadProductfeerateActivity a = fromBridge();
 		pick(a, "rates.pdf");
 		assertTrue(text(a), text(a).contains("rates.pdf") && text(a).contains("已添加（1）"));
+		assertEquals("请输入产品名称", String.valueOf(((android.widget.EditText) a.findViewById(R.id.uploadproductfee_et)).getHint()));
 		P7Support.type(a, R.id.uploadproductfee_et, "安心重疾险");
 		a.findViewById(R.id.uploadproductfee_upload_tv).performClick();
 		Dialog wifi = Screen.dialog();

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
@@ -24,6 +25,7 @@ import com.quarador.android.byjk.plugins.tabfirst.allfunction.HbwwActivity;
 import com.quarador.android.byjk.plugins.tabfirst.answerQuestion.CommitQuestionActivity;
 import com.quarador.android.byjk.plugins.tabfirst.colleges.AbilityCollegeActivity;
 import com.quarador.android.byjk.plugins.tabfirst.colleges.CollegesActivity;
+import com.quarador.android.byjk.plugins.tabfirst.news.NewsDetail2Bridge;
 import com.quarador.android.byjk.plugins.tabfirst.revision.ConsultationActivity;
 import com.quarador.android.byjk.plugins.tabfirst.revision.QuestionsActivity;
 
@@ -120,12 +122,19 @@ public class DiscoveryTest extends AppTest {
 	}
 
 	@Test
-	public void newsAreListedNewestFirst() throws Exception {
+	public void newsAreListedNewestFirstAndTheirPageAsksForComments() throws Exception {
 		Activity news = tile(main(), "1011", "保险资讯", "");
 		assertTrue(news instanceof ConsultationActivity);
 		settle(() -> text(news).contains("夏季健康管理小贴士"));
 		String shown = text(news);
 		assertTrue(shown, shown.indexOf("重疾险理赔要点解读") < shown.indexOf("夏季健康管理小贴士"));
+		assertTitleShown(news, news.getString(R.string.zixun));
+		// The news page's script opens the comment box, which says what to type.
+		P7Support.tap(news, "夏季健康管理小贴士");
+		Activity page = next(news);
+		((NewsDetail2Bridge) shadowOf((WebView) page.findViewById(R.id.newsdetail2_wv)).getJavascriptInterface("bb")).showComDialog();
+		settle(() -> Screen.dialog() != null && Screen.dialog().findViewById(R.id.editcomment) != null);
+		assertEquals("请输入评论内容", String.valueOf(((EditText) Screen.dialog().findViewById(R.id.editcomment)).getHint()));
 	}
 
 	@Test
@@ -137,12 +146,21 @@ public class DiscoveryTest extends AppTest {
 		P7Support.tap(qa, "新人如何快速通过代理人资格考试？");
 		final ShadowActivity.IntentForResult[] detail = new ShadowActivity.IntentForResult[1];
 		settle(() -> (detail[0] = shadowOf(qa).getNextStartedActivityForResult()) != null);
-		assertTrue(P2Support.loadedUrl(Screen.start(detail[0].intent)).startsWith("http://127.0.0.1:18080/h5/question.html?id=Q001&cardno=110101199001011237"));
+		Activity question = Screen.start(detail[0].intent);
+		assertTrue(P2Support.loadedUrl(question).startsWith("http://127.0.0.1:18080/h5/question.html?id=Q001&cardno=110101199001011237"));
+		assertTitleShown(question, question.getString(R.string.answerdetailactivity_wd));
+		P6Support.tap(question.findViewById(R.id.answerdetailacitivity_bt));
+		Activity answer = next(question);
+		assertTitleShown(answer, answer.getString(R.string.answeractivity_hd));
+		assertEquals(answer.getString(R.string.answeracitiv_hint), String.valueOf(((EditText) answer.findViewById(R.id.answeracitivity_edit1)).getHint()));
 		qa.findViewById(R.id.bt_question).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
 		final ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
 		settle(() -> (asked[0] = shadowOf(qa).getNextStartedActivityForResult()) != null);
 		CommitQuestionActivity ask = (CommitQuestionActivity) Screen.start(asked[0].intent);
+		assertTitleShown(ask, "提问");
 		EditText title = ask.findViewById(R.id.commitquestionactivity_edit);
+		assertEquals("请输入问题标题，以问号结尾", String.valueOf(title.getHint()));
+		assertEquals("问题描述（选填）", String.valueOf(((EditText) ask.findViewById(R.id.commitquestionactivity_edit1)).getHint()));
 		title.setText("健康告知没写全会影响理赔吗");
 		ask.findViewById(R.id.commitquestionactivity_textcommit).performClick();
 		assertEquals(ask.getString(R.string.wtms_wh), toast());

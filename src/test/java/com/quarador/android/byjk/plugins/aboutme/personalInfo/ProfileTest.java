@@ -118,6 +118,7 @@ public class ProfileTest extends AppTest {
 		Activity list = listFromProfile(R.id.base_info_grry_rl, "2023年度优秀保险代理人");
 		list.findViewById(R.id.btn_honor_add_again).performClick();
 		Activity add = next(list);
+		assertEquals("请输入个人荣誉", String.valueOf(((EditText) add.findViewById(R.id.et_add_person_honor)).getHint()));
 		((EditText) add.findViewById(R.id.et_add_person_honor)).setText("百万圆桌会员");
 		add.findViewById(R.id.bb_toolbar_right_rl_tv).performClick();
 		settle(add::isFinishing);
@@ -129,6 +130,8 @@ public class ProfileTest extends AppTest {
 		Activity list = listFromProfile(R.id.base_info_cpzs_rl, "安心重疾险");
 		list.findViewById(R.id.btn_product_add_again).performClick();
 		Activity add = next(list);
+		assertEquals("请输入产品名称", String.valueOf(((EditText) add.findViewById(R.id.et_product_add_name)).getHint()));
+		assertEquals("请输入产品介绍", String.valueOf(((EditText) add.findViewById(R.id.et_product_add_desc)).getHint()));
 		((EditText) add.findViewById(R.id.et_product_add_name)).setText("安康医疗险");
 		((EditText) add.findViewById(R.id.et_product_add_desc)).setText("住院医疗费用报销。");
 		add.findViewById(R.id.bb_toolbar_right_rl_tv).performClick();

@@ -54,6 +54,7 @@ public class CourseDownloadTest extends AppTest {
 		DownloadManager dm = P9Support.startDownloadService();
 		AddDownloadActivity add = openCourse("C1001");
 		assertTrue(text(add), text(add).contains("第一节 保险的基本概念"));
+		assertTitleShown(add, "添加缓存");
 		tapLesson(add, 0);
 		assertTrue(text(add).contains("确定缓存(1)"));
 		add.findViewById(R.id.adddownload_start_cache).performClick();
@@ -68,6 +69,7 @@ public class CourseDownloadTest extends AppTest {
 		assertTrue(manage instanceof DownloadedManageActivity);
 		settle(() -> text(manage).contains("保险基础知识"));
 		assertTrue(text(manage), text(manage).contains("讲师：保博士"));
+		assertTitleShown(manage, "离线缓存");
 		// A course opens its lessons.
 		ListView list = manage.findViewById(R.id.lfview_downloadedmanage_lv);
 		list.performItemClick(list.getChildAt(0), 0, 0);
@@ -75,5 +77,6 @@ public class CourseDownloadTest extends AppTest {
 		assertTrue(detail instanceof DownloadedDetailLFView);
 		settle(() -> text(detail).contains("第一节 保险的基本概念"));
 		assertFalse(text(detail), text(detail).contains("第二节"));
+		assertTitleShown(detail, "保险基础知识");
 	}
 }

@@ -28,12 +28,15 @@ public class QRLoginTest extends AppTest {
 
 	@Test
 	public void aScannedCodeIsConfirmedForTheWebLogin() throws Exception {
-		Activity confirm = next(scan(CODE));
+		Activity scanner = scan(CODE);
+		assertTitleShown(scanner, "二维码");
+		Activity confirm = next(scanner);
 		assertTrue(confirm instanceof QRconfirmActivity);
 		assertEquals("1", Store.str(server.store().findOne("qrlogins", "qrcode", CODE), "state"));
 		confirm.findViewById(R.id.qrconfirm_confirm).performClick();
 		Activity done = next(confirm);
 		assertTrue(done instanceof QRloginsuccessActivity);
+		assertTitleShown(done, "扫码登录");
 		assertEquals("2", Store.str(server.store().findOne("qrlogins", "qrcode", CODE), "state"));
 		assertEquals("10001", Store.str(server.store().findOne("qrlogins", "qrcode", CODE), "userid"));
 	}

@@ -97,6 +97,11 @@ public class InvoiceTest extends AppTest {
 		edit.findViewById(R.id.rl_header_type).performClick();
 		P7Support.dialog().findViewById(R.id.rl_item1).performClick();
 		edit.findViewById(R.id.rl_taxpay_num).performClick();
+		// The box names what it asks for above its field, which says to type.
+		TextView title = P7Support.dialog().findViewById(R.id.tv_dialog_title), field = P7Support.dialog().findViewById(R.id.et_dialog_info);
+		assertEquals(edit.getString(R.string.tax_num), title.getText().toString());
+		assertTrue(title.getBottom() <= field.getTop());
+		assertEquals("请输入", String.valueOf(field.getHint()));
 		P7Support.dialogInput(R.id.et_dialog_info, "91110101MA01", R.id.tv_confirm);
 		assertEquals(edit.getString(R.string.taxpay_hint), toast());
 		assertTrue(P7Support.dialog().isShowing());

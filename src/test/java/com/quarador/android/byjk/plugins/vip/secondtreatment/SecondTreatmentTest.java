@@ -43,6 +43,7 @@ public class SecondTreatmentTest extends AppTest {
 		assertTrue(shown, shown.contains("EZ2024A001") && shown.contains("EZ2023B001"));
 		codes.findViewById(R.id.btn_active_redeem_code).performClick();
 		Activity write = next(codes);
+		assertEquals("请输入兑换码", String.valueOf(((EditText) write.findViewById(R.id.et_code)).getHint()));
 		((EditText) write.findViewById(R.id.et_code)).setText("EZ2023B001");
 		write.findViewById(R.id.btn_next_step).performClick();
 		settle(() -> P6Support.dialogWith("该兑换码已失效") != null);
@@ -63,6 +64,11 @@ public class SecondTreatmentTest extends AppTest {
 		Activity apply = next(list);
 		assertTrue(String.valueOf(apply), apply instanceof ServiceApplyActivity);
 		assertTrue(text(apply), text(apply).contains("张建国") && text(apply).contains("提交申请"));
+		// Each field says what to fill in, and 提交申请 follows the fields.
+		EditText disease = apply.findViewById(R.id.et_disease_name), detail = apply.findViewById(R.id.et_disease_detail);
+		assertEquals("请填写您所患重疾名称", String.valueOf(disease.getHint()));
+		assertEquals("请填写您的症状、疾病、和身体状况", String.valueOf(detail.getHint()));
+		assertTrue(apply.findViewById(R.id.btn_service_apply).getTop() >= detail.getBottom());
 	}
 
 	@Test
