@@ -215,12 +215,11 @@ public class P4Services implements Registrar {
 		return lines;
 	}
 
-	/** bean {planid, studentno, cardno, signupid}: submits the training record once, after the whole course passed. */
+	/** bean {planid, studentno, cardno, signupid}: submits the training record once (the app offers it while the course is being studied). */
 	static Object submitTrainInfo(Request r) throws ServiceException {
 		String userid = Store.str(caller(r), "userid");
 		String courseid = r.required("planid", "课程编号不能为空");
 		if (enrolment(r.store(), userid, courseid) == null) throw new ServiceException("您尚未报名该课程");
-		if (!allPassed(r.store(), userid, courseid)) throw new ServiceException("课程尚未全部学完，不能上传学习记录");
 		for (JsonObject t : r.find("trainreports", "userid", userid)) {
 			if (courseid.equals(Store.str(t, "courseid"))) throw new ServiceException("学习记录已上传，请勿重复提交");
 		}

@@ -112,15 +112,21 @@ public class CertActivityTest extends AppTest {
 	}
 
 	@Test
-	public void theStudyRecordIsUploadedOnce() throws Exception {
-		studyEveryLesson(detail());
-		CertActivity a = open(1, false);
+	public void theStudyRecordIsUploadedOnceWhileStudying() throws Exception {
+		Activity detail = detail();
+		watchTheVideo(detail).onBackPressed();
+		View record = detail.findViewById(R.id.tv_list);
+		settle(record::isShown);
+		assertEquals("学习记录", ((android.widget.TextView) record).getText().toString());
+		record.performClick();
+		Activity a = next(detail);
+		assertTrue(text(a).contains("学习记录"));
 		View upload = a.findViewById(R.id.tv_uploadrecord);
 		settle(() -> upload.getVisibility() == View.VISIBLE);
 		upload.performClick();
 		settle(() -> "学习记录上传成功".equals(toast()));
 		JsonObject report = server.store().findOne("trainreports", "courseid", "C1005");
-		assertEquals("SU1", report.get("signupid").getAsString());
+		assertEquals("ST10001-C1005", report.get("studentno").getAsString());
 		a.findViewById(R.id.tv_uploadrecord).performClick();
 		settle(() -> "学习记录已上传，请勿重复提交".equals(toast()));
 		assertEquals(1, server.store().count("trainreports"));
