@@ -81,11 +81,16 @@ public final class P2Support {
 		return d.getWindow().getDecorView();
 	}
 
-	/** The user picks a picture in the gallery the activity opened and confirms the crop screen that follows. */
+	/**
+	 * The user picks a picture in the gallery the activity opened (the host has no gallery app, so
+	 * the pick is answered here) and confirms the crop screen that follows, whose result the host
+	 * hands back to the activity.
+	 */
 	public static void pickPictureAndCrop(Activity a) throws Exception {
 		ShadowActivity sa = shadowOf(a);
 		ShadowActivity.IntentForResult gallery = sa.getNextStartedActivityForResult();
 		assertNotNull("no gallery request", gallery);
+		sa.getNextStartedActivity();
 		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "id_photo.png");
 		Bitmap b = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
 		b.eraseColor(Color.rgb(200, 120, 40));
@@ -93,14 +98,9 @@ public final class P2Support {
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		sa.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-		ShadowActivity.IntentForResult crop = sa.getNextStartedActivityForResult();
-		assertNotNull("no crop screen", crop);
-		Activity cropper = Screen.start(crop.intent);
-		tap(cropper.getWindow().getDecorView(), "完成");
-		ShadowActivity sc = shadowOf(cropper);
-		sa.receiveResult(crop.intent, sc.getResultCode(), sc.getResultIntent());
-		while (sa.getNextStartedActivity() != null) {
-			// the gallery and crop intents stay in the started list; they are answered already
-		}
+		final Activity[] cropper = new Activity[1];
+		assertTrue("no crop screen", Screen.settle(() -> (cropper[0] = Screen.next(a)) != null));
+		tap(cropper[0].getWindow().getDecorView(), "完成");
+		assertTrue("the crop screen closes", Screen.settle(cropper[0]::isDestroyed));
 	}
 }

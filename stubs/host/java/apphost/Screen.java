@@ -1,7 +1,9 @@
 // Host stand-in: Robolectric is this app's host. This class plays the device around the running app:
 // it runs the main looper, starts the activities the app asks for and plays their lifecycle as a
 // phone does (the screen below pauses and stops when another starts, a finished screen is destroyed
-// and the one beneath resumes), answers permission requests, and reads or draws what a screen shows.
+// and the one beneath resumes; a screen started for a result hands its request code, result code and
+// data to the screen that asked, which gets them when it resumes), answers permission requests, and
+// reads or draws what a screen shows.
 package apphost;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +35,23 @@ public final class Screen {
 	/** The started screens, bottom first; the top one is resumed, the others stopped. */
 	private static final List<ActivityController<?>> STACK = new ArrayList<>();
 	private static final java.util.Set<Object> ANSWERED = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+	/** The screens started for a result, each with the screen that asked and its request code. */
+	private static final java.util.Map<Activity, Result> ASKED = new java.util.IdentityHashMap<>();
+	/** Results handed back, waiting for the screen that asked to resume. */
+	private static final List<Result> RESULTS = new ArrayList<>();
+
+	/** A result on its way: to whom, the request code, and what the finished screen set. */
+	private static final class Result {
+		final Activity to;
+		final int requestCode;
+		int resultCode;
+		Intent data;
+
+		Result(Activity to, int requestCode) {
+			this.to = to;
+			this.requestCode = requestCode;
+		}
+	}
 
 	private Screen() {
 	}
@@ -64,6 +83,7 @@ public final class Screen {
 		STACK.add(top);
 		if (below != null && below.get().isFinishing()) {
 			STACK.remove(below);
+			handBack(below);
 			below.close();
 		} else if (below != null) {
 			below.stop();
@@ -74,29 +94,58 @@ public final class Screen {
 	/** The top screen of this run's app, or null. */
 	private static ActivityController<?> top() {
 		STACK.removeIf(c -> c.get().getApplication() != RuntimeEnvironment.getApplication());
+		ASKED.keySet().removeIf(a -> a.getApplication() != RuntimeEnvironment.getApplication());
+		RESULTS.removeIf(r -> r.to.getApplication() != RuntimeEnvironment.getApplication());
 		return STACK.isEmpty() ? null : STACK.get(STACK.size() - 1);
 	}
 
 	/**
 	 * Destroys the screens the app has finished; when the top one goes, the one beneath resumes
-	 * (a finished top that has started another goes when that one starts).
+	 * (a finished top that has started another goes when that one starts) and first gets the results
+	 * handed back to it.
 	 */
 	private static void finishScreens() {
 		ActivityController<?> top = top();
 		for (ActivityController<?> c : new ArrayList<>(STACK)) {
-			if (c.get().isFinishing() && c != top && STACK.remove(c)) c.close();
+			if (c.get().isFinishing() && c != top && STACK.remove(c)) {
+				handBack(c);
+				c.close();
+			}
 		}
 		if (top == null || !top.get().isFinishing() || shadowOf(top.get()).peekNextStartedActivity() != null) return;
 		top.pause();
 		STACK.remove(top);
-		if (top() != null) top().restart().resume().topActivityResumed(true);
+		handBack(top);
+		ActivityController<?> below = top();
+		if (below != null) {
+			below.restart();
+			for (Result r : new ArrayList<>(RESULTS)) {
+				if (r.to == below.get() && RESULTS.remove(r)) shadowOf(r.to).internalCallDispatchActivityResult(null, r.requestCode, r.resultCode, r.data);
+			}
+			below.resume().topActivityResumed(true);
+		}
 		top.close();
+	}
+
+	/** A finished screen that was started for a result hands what it set (else RESULT_CANCELED, no data) to the screen that asked. */
+	private static void handBack(ActivityController<?> finished) {
+		Result r = ASKED.remove(finished.get());
+		if (r == null) return;
+		r.resultCode = shadowOf(finished.get()).getResultCode();
+		r.data = shadowOf(finished.get()).getResultIntent();
+		RESULTS.add(r);
 	}
 
 	/** Grants a pending permission request of the activity, as a user who taps "allow". */
 	public static boolean grantPending(Activity activity) {
 		ShadowActivity.PermissionsRequest req = shadowOf(activity).getLastRequestedPermission();
 		if (req == null || !ANSWERED.add(req)) return false;
+		// The system's permission screen is answered here: its intent starts nothing.
+		ShadowActivity.IntentForResult shown = shadowOf(activity).peekNextStartedActivityForResult();
+		if (shown != null && shown.requestCode == req.requestCode && shown.intent == shadowOf(activity).peekNextStartedActivity()) {
+			shadowOf(activity).getNextStartedActivity();
+			shadowOf(activity).getNextStartedActivityForResult();
+		}
 		shadowOf(activity.getApplication()).grantPermissions(req.requestedPermissions);
 		int[] results = new int[req.requestedPermissions.length];
 		java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
@@ -104,11 +153,20 @@ public final class Screen {
 		return true;
 	}
 
-	/** The activity that the given one started last (an implicit intent as the system resolves it), started in turn, or null. */
+	/**
+	 * The activity that the given one started last (an implicit intent as the system resolves it), started in turn, or null.
+	 * One started for a result hands it back to the given one when it finishes.
+	 */
 	public static Activity next(Activity from) throws Exception {
 		Intent intent = shadowOf(from).getNextStartedActivity();
+		ShadowActivity.IntentForResult asked = shadowOf(from).peekNextStartedActivityForResult();
+		if (asked != null && asked.intent == intent) shadowOf(from).getNextStartedActivityForResult();
+		else asked = null;
 		if (intent != null && intent.getComponent() == null) intent.setComponent(intent.resolveActivity(from.getPackageManager()));
-		return intent == null || intent.getComponent() == null ? null : start(intent);
+		if (intent == null || intent.getComponent() == null) return null;
+		Activity started = start(intent);
+		if (asked != null && asked.requestCode >= 0) ASKED.put(started, new Result(from, asked.requestCode));
+		return started;
 	}
 
 	public static Dialog dialog() {

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
@@ -36,6 +38,7 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 import testsupport.AppTest;
+import testsupport.P8Support;
 
 /** The group settings screen (pin, do-not-disturb, clear history, quit) and the user card of IM. */
 public class GroupDetailTest extends AppTest {
@@ -127,14 +130,24 @@ public class GroupDetailTest extends AppTest {
 
 	@Test
 	public void quittingLeavesTheGroupOnTheServerAndDropsTheConversation() throws Exception {
-		login();
+		MainActivity main = circles();
 		say("大家好");
-		GroupDetailActivity a = settingsOfG1();
+		settle(() -> text(main).contains("北京分公司展业群"));
+		TextView row = P8Support.find(main.getWindow().getDecorView(), "北京分公司展业群");
+		ListView list = (ListView) row.getParent();
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		Activity group = next(main);
+		assertTrue(String.valueOf(group), group instanceof ConversationActivity);
+		P8Support.click(group, "群组设置");
+		Activity a = next(group);
+		assertTrue(String.valueOf(a), a instanceof GroupDetailActivity);
+		idle();
 		a.findViewById(R.id.group_quit).performClick();
 		confirm();
-		settle(a::isFinishing);
+		// The settings screen hands its result (1102) back and the conversation closes on it.
+		settle(group::isDestroyed);
+		assertTrue(a.isDestroyed());
 		assertEquals("退出成功", toast());
-		assertEquals(1102, shadowOf(a).getResultCode());
 		assertEquals("INSH_18001,INSH_18002", server.store().findOne("imgroups", "groupid", "G1").get("members").getAsString());
 		settle(() -> get((RongIMClient.ResultCallback<Conversation> cb) -> RongIM.getInstance().getConversation(GROUP, "G1", cb)) == null);
 	}

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,17 +23,16 @@ import com.quarador.common.utils.AppUtil;
 import com.quarador.common.utils.FolderConstants;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Comparator;
 
+import apphost.Screen;
 import testsupport.AppTest;
+import testsupport.P2Support;
 import testsupport.P6Support;
 
 /** Posters (tile 1029): the list by tab, a poster's detail, its view count, sharing and saving. */
@@ -72,17 +68,16 @@ public class PosterTest extends AppTest {
 		row.findViewById(R.id.iv_image).performClick();
 	}
 
-	/** The photo the crop screen hands back to a poster entry screen (Crop.REQUEST_CROP). */
-	private static void cropped(Activity entry) throws Exception {
-		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cropped.jpg");
-		Bitmap photo = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-		photo.eraseColor(0xFF2E7D32);
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-		result.setAccessible(true);
-		result.invoke(entry, 6709, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f)));
+	/** On a poster entry screen the user taps the button, picks a photo from the gallery and confirms the crop screen. */
+	private static void cropped(Activity entry, String button) throws Exception {
+		idle();
+		P6Support.click(entry, button);
+		settle(() -> Screen.grantPending(entry) || Screen.dialog() != null);
+		// The screen does not act on the camera permission's grant; the user taps once more.
+		if (Screen.dialog() == null) P6Support.click(entry, button);
+		settle(() -> Screen.dialog() != null);
+		P2Support.tap(P2Support.dialogView(), entry.getString(R.string.picture_options_selceter));
+		P2Support.pickPictureAndCrop(entry);
 	}
 
 	/** The colour of the template picture the poster screen decoded for its jigsaw view. */
@@ -149,7 +144,7 @@ public class PosterTest extends AppTest {
 		slot(list, "免费定制");
 		Activity custom = next(list);
 		assertTrue(text(custom), text(custom).contains("选择照片"));
-		cropped(custom);
+		cropped(custom, "选择照片");
 		Activity make = next(custom);
 		assertTrue(String.valueOf(make), make instanceof MakePosterActivity);
 		idle();
@@ -163,7 +158,7 @@ public class PosterTest extends AppTest {
 		slot(list, "专属特权");
 		Activity exclusive = next(list);
 		assertTrue(text(exclusive), text(exclusive).contains("开始制作"));
-		cropped(exclusive);
+		cropped(exclusive, "开始制作");
 		Activity makeExclusive = next(exclusive);
 		assertTrue(String.valueOf(makeExclusive), makeExclusive instanceof MakeExclusivePosterActivity);
 		idle();

@@ -28,7 +28,6 @@ import com.quarador.android.byjk.plugins.tabfirst.revision.ConsultationActivity;
 import com.quarador.android.byjk.plugins.tabfirst.revision.QuestionsActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 import apphost.Screen;
 import stubserver.Store;
@@ -135,13 +134,12 @@ public class DiscoveryTest extends AppTest {
 		settle(() -> text(qa).contains("新人如何快速通过代理人资格考试？"));
 		assertTrue(text(qa), text(qa).contains("最新评论") && text(qa).contains("保险理赔评论"));
 		P7Support.tap(qa, "新人如何快速通过代理人资格考试？");
-		final ShadowActivity.IntentForResult[] detail = new ShadowActivity.IntentForResult[1];
-		settle(() -> (detail[0] = shadowOf(qa).getNextStartedActivityForResult()) != null);
-		assertTrue(P2Support.loadedUrl(Screen.start(detail[0].intent)).startsWith("http://127.0.0.1:18080/h5/question.html?id=Q001&cardno=110101199001011237"));
+		Activity detail = next(qa);
+		assertTrue(P2Support.loadedUrl(detail).startsWith("http://127.0.0.1:18080/h5/question.html?id=Q001&cardno=110101199001011237"));
+		detail.onBackPressed();
+		settle(detail::isDestroyed);
 		qa.findViewById(R.id.bt_question).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
-		final ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
-		settle(() -> (asked[0] = shadowOf(qa).getNextStartedActivityForResult()) != null);
-		CommitQuestionActivity ask = (CommitQuestionActivity) Screen.start(asked[0].intent);
+		CommitQuestionActivity ask = (CommitQuestionActivity) next(qa);
 		EditText title = ask.findViewById(R.id.commitquestionactivity_edit);
 		title.setText("健康告知没写全会影响理赔吗");
 		ask.findViewById(R.id.commitquestionactivity_textcommit).performClick();
@@ -153,7 +151,7 @@ public class DiscoveryTest extends AppTest {
 		assertEquals("10001", Store.str(q, "userid"));
 		assertEquals("the description may be left out", "", Store.str(q, "content"));
 		assertEquals("http://127.0.0.1:18080/h5/question.html?id=" + Store.str(q, "id"), Store.str(q, "linkurl"));
-		shadowOf(qa).receiveResult(asked[0].intent, shadowOf(ask).getResultCode(), shadowOf(ask).getResultIntent());
+		// The question screen hands its result back when it closes, and the list shows the new question.
 		settle(() -> text(qa).contains("健康告知没写全会影响理赔吗？"));
 	}
 

@@ -3,7 +3,6 @@ package com.quarador.android.byjk.plugins.aboutme.personalInfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -51,9 +50,8 @@ public class ProfileTest extends AppTest {
 		save(edit, "小明同学");
 		settle(edit::isFinishing);
 		assertEquals("小明同学", user("nickname"));
-		Intent result = shadowOf(edit).getResultIntent();
-		shadowOf(info).receiveResult(shadowOf(info).peekNextStartedActivityForResult().intent, shadowOf(edit).getResultCode(), result);
-		assertTrue(text(info), text(info).contains("小明同学"));
+		// The edit screen hands the new name back to the profile when it closes.
+		settle(() -> edit.isDestroyed() && text(info).contains("小明同学"));
 		// The IM profile takes the new name too.
 		settle(() -> server.store().findOne("impersons", "userid", "INSH_10001") != null);
 		assertEquals("小明同学", server.store().findOne("impersons", "userid", "INSH_10001").get("nickname").getAsString());

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -18,15 +16,13 @@ import com.quarador.android.byjk.plugins.main.MainActivity;
 import com.quarador.android.byjk.plugins.tabthird.MyExamineActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import apphost.Screen;
 import stubserver.Store;
 import testsupport.AppTest;
+import testsupport.P2Support;
 import testsupport.P5Support;
 
 /** Exam registration: introduction page, the form, order confirmation, payment (unpaid) and the result page. */
@@ -173,20 +169,8 @@ public class RegistrationTest extends AppTest {
 		settle(() -> Screen.grantPending(upload) || P5Support.dialogText().contains("相册"));
 		settle(() -> !P5Support.dialogText().isEmpty());
 		P5Support.click(Screen.dialog().getWindow().getDecorView(), upload.getString(R.string.picture_options_selceter));
-		Intent gallery = shadowOf(upload).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-
-		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-		Bitmap bmp = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
-		bmp.eraseColor(0xff3366aa);
-		try (FileOutputStream out = new FileOutputStream(picked)) {
-			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		shadowOf(upload).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-		Intent cropIntent = shadowOf(upload).peekNextStartedActivityForResult().intent;
-		Activity crop = next(upload);
-		P5Support.click(crop, "完成");
-		shadowOf(upload).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(upload).peekNextStartedActivityForResult().intent.getAction());
+		P2Support.pickPictureAndCrop(upload);
 		// Until the app has the answer too: its wait dialog closes after the photo reached the form.
 		settle(() -> server.store().findOne("p5examphotos", "userid", "10001") != null && Screen.dialog() == null);
 		String url = Store.str(server.store().findOne("p5examphotos", "userid", "10001"), "photourl");
