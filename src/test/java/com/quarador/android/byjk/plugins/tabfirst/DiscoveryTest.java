@@ -30,7 +30,6 @@ import com.quarador.android.byjk.plugins.tabfirst.revision.ConsultationActivity;
 import com.quarador.android.byjk.plugins.tabfirst.revision.QuestionsActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 import apphost.Screen;
 import stubserver.Store;
@@ -144,19 +143,19 @@ public class DiscoveryTest extends AppTest {
 		settle(() -> text(qa).contains("新人如何快速通过代理人资格考试？"));
 		assertTrue(text(qa), text(qa).contains("最新评论") && text(qa).contains("保险理赔评论"));
 		P7Support.tap(qa, "新人如何快速通过代理人资格考试？");
-		final ShadowActivity.IntentForResult[] detail = new ShadowActivity.IntentForResult[1];
-		settle(() -> (detail[0] = shadowOf(qa).getNextStartedActivityForResult()) != null);
-		Activity question = Screen.start(detail[0].intent);
+		Activity question = next(qa);
 		assertTrue(P2Support.loadedUrl(question).startsWith("http://127.0.0.1:18080/h5/question.html?id=Q001&cardno=110101199001011237"));
 		assertTitleShown(question, question.getString(R.string.answerdetailactivity_wd));
 		P6Support.tap(question.findViewById(R.id.answerdetailacitivity_bt));
 		Activity answer = next(question);
 		assertTitleShown(answer, answer.getString(R.string.answeractivity_hd));
 		assertEquals(answer.getString(R.string.answeracitiv_hint), String.valueOf(((EditText) answer.findViewById(R.id.answeracitivity_edit1)).getHint()));
+		answer.onBackPressed();
+		settle(answer::isDestroyed);
+		question.onBackPressed();
+		settle(question::isDestroyed);
 		qa.findViewById(R.id.bt_question).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
-		final ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
-		settle(() -> (asked[0] = shadowOf(qa).getNextStartedActivityForResult()) != null);
-		CommitQuestionActivity ask = (CommitQuestionActivity) Screen.start(asked[0].intent);
+		CommitQuestionActivity ask = (CommitQuestionActivity) next(qa);
 		assertTitleShown(ask, "提问");
 		EditText title = ask.findViewById(R.id.commitquestionactivity_edit);
 		assertEquals("请输入问题标题，以问号结尾", String.valueOf(title.getHint()));
@@ -171,7 +170,7 @@ public class DiscoveryTest extends AppTest {
 		assertEquals("10001", Store.str(q, "userid"));
 		assertEquals("the description may be left out", "", Store.str(q, "content"));
 		assertEquals("http://127.0.0.1:18080/h5/question.html?id=" + Store.str(q, "id"), Store.str(q, "linkurl"));
-		shadowOf(qa).receiveResult(asked[0].intent, shadowOf(ask).getResultCode(), shadowOf(ask).getResultIntent());
+		// The question screen hands its result back when it closes, and the list shows the new question.
 		settle(() -> text(qa).contains("健康告知没写全会影响理赔吗？"));
 	}
 
