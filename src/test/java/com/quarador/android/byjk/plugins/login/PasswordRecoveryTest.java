@@ -53,6 +53,9 @@ public class PasswordRecoveryTest extends AppTest {
 		assertTrue(picture.getWidth() + "x" + picture.getHeight(), Math.abs(picture.getWidth() * h - picture.getHeight() * w) <= w);
 		assertTrue(picture.getLeft() >= captcha.getRight() && picture.getTop() < captcha.getBottom());
 		assertEquals("请输入图片验证码", String.valueOf(captcha.getHint()));
+		// 获取验证码 stands beside the phone number it sends the code to.
+		android.view.View phone = a.findViewById(R.id.forgetpasword_text), getCode = a.findViewById(R.id.forgetpasword_pic2);
+		assertTrue(getCode.getLeft() >= phone.getRight() && getCode.getTop() < phone.getBottom());
 		captcha.setText(Store.str(server.store().first("captcha"), "code"));
 		a.findViewById(R.id.forgetpasword_pic2).performClick();
 		String code = P2Support.smsCode(server.store(), ACCOUNT);
@@ -112,6 +115,7 @@ public class PasswordRecoveryTest extends AppTest {
 		assertEquals("请输入新密码", String.valueOf(((InputBoxView) a.findViewById(R.id.resetpassword_newpw)).getEditText().getHint()));
 		((InputBoxView) a.findViewById(R.id.resetpassword_newpw)).setText(PASSWORD);
 		((InputBoxView) a.findViewById(R.id.resetpassword_cfpw)).setText(PASSWORD);
+		assertTrue("确定 follows the fields", a.findViewById(R.id.resetpassword_bt).getTop() >= a.findViewById(R.id.resetpassword_cfpw).getBottom());
 		a.findViewById(R.id.resetpassword_bt).performClick();
 		settle(() -> "新密码与原密码相同".equals(toast()));
 		assertFalse(a.isFinishing());

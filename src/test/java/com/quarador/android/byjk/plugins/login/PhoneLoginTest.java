@@ -33,6 +33,8 @@ public class PhoneLoginTest extends AppTest {
 		LoginByPhnumActivity a = screen(ACCOUNT);
 		assertTrue("the title has room", a.findViewById(R.id.bb_toolbar_middle_title).getWidth() > 0);
 		assertEquals("请输入短信验证码", String.valueOf(((InputBoxView) a.findViewById(R.id.loginbyph_vfcode)).getEditText().getHint()));
+		android.view.View phone = a.findViewById(R.id.forgetpasword_text), getCode = a.findViewById(R.id.forgetpasword_pic2);
+		assertTrue("获取验证码 beside the phone", getCode.getLeft() >= phone.getRight() && getCode.getTop() < phone.getBottom());
 		a.findViewById(R.id.forgetpasword_pic2).performClick();
 		String code = P2Support.smsCode(server.store(), ACCOUNT);
 		assertFalse("code button waits out the countdown", a.findViewById(R.id.forgetpasword_pic2).isClickable());

@@ -165,6 +165,12 @@ public class ProfileTest extends AppTest {
 	public void aNewPhoneIsBoundWithTheSmsCodeSentToIt() throws Exception {
 		ChangePhoneActivity change = changePhone();
 		assertEquals("请输入验证码", String.valueOf(((InputBoxView) change.findViewById(R.id.iv_cp_confrimcode)).getEditText().getHint()));
+		// The toolbar is on top, 获取验证码 stands beside the new phone's field and 确认提交 follows the fields.
+		android.view.View phone = change.findViewById(R.id.forgetpasword_text), getCode = change.findViewById(R.id.forgetpasword_pic2);
+		assertEquals(0, change.findViewById(R.id.byjk_toolbar).getTop());
+		assertEquals("获取验证码", ((android.widget.TextView) getCode).getText().toString());
+		assertTrue(getCode.getLeft() >= phone.getRight() && getCode.getTop() < phone.getBottom());
+		assertTrue(change.findViewById(R.id.btn_cp_confrim).getTop() >= change.findViewById(R.id.iv_cp_confrimcode).getBottom());
 		((EditText) change.findViewById(R.id.forgetpasword_text)).setText("13700000007");
 		change.findViewById(R.id.forgetpasword_pic2).performClick();
 		settle(() -> toast() != null && toast().matches("验证码已发送至13700000007（测试环境验证码：\\d{6}）"));

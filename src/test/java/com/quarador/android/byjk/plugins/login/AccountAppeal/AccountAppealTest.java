@@ -44,6 +44,7 @@ public class AccountAppealTest extends AppTest {
 	private Activity query(String card) throws Exception {
 		QueryAppealResultActivity q = open(QueryAppealResultActivity.class, null);
 		assertEquals("请输入证件号码", String.valueOf(((EditText) q.findViewById(R.id.appeal_card)).getHint()));
+		assertTrue("查询 follows the field", q.findViewById(R.id.btn_query).getTop() >= q.findViewById(R.id.appeal_card).getBottom());
 		((EditText) q.findViewById(R.id.appeal_card)).setText(card);
 		q.findViewById(R.id.btn_query).performClick();
 		return next(q);

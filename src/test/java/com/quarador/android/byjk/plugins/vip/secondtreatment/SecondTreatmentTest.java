@@ -74,10 +74,11 @@ public class SecondTreatmentTest extends AppTest {
 		Activity apply = next(list);
 		assertTrue(String.valueOf(apply), apply instanceof ServiceApplyActivity);
 		assertTrue(text(apply), text(apply).contains("张建国") && text(apply).contains("提交申请"));
-		// the add-picture tile draws its picture
+		// the add-picture tile draws its picture and is square
 		GridView pictures = apply.findViewById(R.id.uploadproductfee_gv);
 		ImageView add = pictures.getChildAt(pictures.getChildCount() - 1).findViewById(R.id.img);
 		settle(() -> add.getDrawable() != null);
+		assertEquals(add.getHeight(), add.getWidth());
 		Bitmap drawn = Bitmap.createBitmap(add.getWidth(), add.getHeight(), Bitmap.Config.ARGB_8888);
 		add.draw(new Canvas(drawn));
 		assertEquals(0xFF44F5BF, drawn.getPixel(add.getWidth() / 2, add.getHeight() / 2));
