@@ -152,6 +152,20 @@ public abstract class AppTest {
 		}
 	}
 
+	/** A finger's tap at the middle of the shown view, given to the window: the topmost shown view under that point takes it. */
+	protected static void fingerTap(Activity a, View v) {
+		assertTrue(v + " shown with size", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		View root = a.getWindow().getDecorView();
+		assertTrue(v + " on the screen", x < root.getWidth() && y < root.getHeight());
+		long t = android.os.SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
 	/** All visible text of the activity's window, joined by newlines. */
 	protected static String text(Activity a) {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
