@@ -81,8 +81,13 @@ public class CourseDetailBuyScoreTest extends AppTest {
 	public void ratingAnOpenedCourseIsStored() throws Exception {
 		login();
 		P3Support.enrol(server, "C1002");
-		Activity score = open(ScoreActivity.class, new Intent().putExtra(ScoreActivity.INTENT_EXTRA_PARAMS, "C1002"));
+		Activity detail = detail("C1002", "0");
+		fingerTap(detail, detail.findViewById(R.id.viewcoment));
+		Activity score = next(detail);
+		assertTrue(String.valueOf(score), score instanceof ScoreActivity);
 		settle(() -> text(score).contains("健康管理入门"));
+		assertNotNull("labels as the toasts ask", P3Support.find(score.getWindow().getDecorView(), "实用性"));
+		assertNotNull(P3Support.find(score.getWindow().getDecorView(), "美观度"));
 		score.findViewById(R.id.courses_evaluate_bt).performClick();
 		assertEquals("请对课程实用性进行评价", toast());
 		touch(score, R.id.rating1, 0.75f);

@@ -6,14 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.plugins.main.MainActivity;
 
 import org.junit.Test;
 
+import apphost.Screen;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import stubserver.Store;
 import testsupport.AppTest;
+import testsupport.P3Support;
 
 /** Scanning a QR code to log in on the PC site (QRcodeActivity, QRconfirmActivity, QRloginsuccessActivity). */
 public class QRLoginTest extends AppTest {
@@ -24,6 +28,21 @@ public class QRLoginTest extends AppTest {
 		QRcodeActivity a = open(QRcodeActivity.class, null);
 		((QRCodeView) a.findViewById(R.id.zbarview)).scanned(text);
 		return a;
+	}
+
+	@Test
+	public void theHomeBarsScanOpensTheScanner() throws Exception {
+		MainActivity main = P3Support.main(this);
+		int[] bar = new int[2], list = new int[2];
+		main.findViewById(R.id.home_fragment_title_rl).getLocationInWindow(bar);
+		main.findViewById(R.id.home_fragment_irv).getLocationInWindow(list);
+		assertEquals("the bar over the top of the list", list[1], bar[1]);
+		View scan = main.findViewById(R.id.home_fragment_title_scan_rl);
+		fingerTap(main, scan);
+		assertTrue("the camera is asked for", Screen.grantPending(main));
+		// The home screen does not act on the grant; the user taps once more.
+		fingerTap(main, scan);
+		assertTrue(next(main) instanceof QRcodeActivity);
 	}
 
 	@Test

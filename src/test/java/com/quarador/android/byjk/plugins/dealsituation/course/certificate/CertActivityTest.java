@@ -122,12 +122,19 @@ public class CertActivityTest extends AppTest {
 		Activity a = next(detail);
 		assertTrue(text(a).contains("学习记录"));
 		View upload = a.findViewById(R.id.tv_uploadrecord);
-		settle(() -> upload.getVisibility() == View.VISIBLE);
-		upload.performClick();
+		settle(() -> upload.isShown() && upload.getHeight() > 0);
+		assertEquals("上传学习记录", ((android.widget.TextView) upload).getText().toString());
+		fingerTap(a, upload);
 		settle(() -> "学习记录上传成功".equals(toast()));
 		JsonObject report = server.store().findOne("trainreports", "courseid", "C1005");
 		assertEquals("ST10001-C1005", report.get("studentno").getAsString());
-		a.findViewById(R.id.tv_uploadrecord).performClick();
+		// greyed once uploaded; opened again, the server refuses a second upload
+		a.onBackPressed();
+		record.performClick();
+		Activity again = next(detail);
+		View upload2 = again.findViewById(R.id.tv_uploadrecord);
+		settle(() -> upload2.isShown() && upload2.getHeight() > 0);
+		fingerTap(again, upload2);
 		settle(() -> "学习记录已上传，请勿重复提交".equals(toast()));
 		assertEquals(1, server.store().count("trainreports"));
 	}
