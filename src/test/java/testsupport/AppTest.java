@@ -152,6 +152,19 @@ public abstract class AppTest {
 		}
 	}
 
+	/** The label keeps its text in a view of its own, and the value's view stands beside it on its row, both shown. */
+	protected static void assertBeside(Activity a, String label, int valueId, String value) {
+		TextView v = a.findViewById(valueId), l = P3Support.find((View) v.getParent(), label);
+		assertTrue(label + " has its own view beside " + v.getText(), l != null && l != v && l.isShown() && l.getWidth() > 0);
+		assertTrue(label + "'s value shown", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+		assertTrue(label + ": " + v.getText(), value.equals(v.getText().toString()));
+		int[] at = new int[2], vat = new int[2];
+		l.getLocationInWindow(at);
+		v.getLocationInWindow(vat);
+		assertTrue(label + " and its value on one row", vat[1] < at[1] + l.getHeight() && at[1] < vat[1] + v.getHeight());
+		assertTrue(label + "'s value beside it", vat[0] >= at[0] + l.getWidth());
+	}
+
 	/** A finger's tap at the middle of the shown view, given to the window: the topmost shown view under that point takes it. */
 	protected static void fingerTap(Activity a, View v) {
 		assertTrue(v + " shown with size", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);

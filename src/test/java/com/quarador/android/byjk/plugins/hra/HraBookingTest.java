@@ -19,6 +19,7 @@ import com.quarador.android.byjk.plugins.hra.pay.HraPaymentActivity;
 import com.quarador.android.byjk.plugins.tabfourth.MineOrderDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -74,6 +75,7 @@ public class HraBookingTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void bookingASlotMakesAnUnpaidOrderAndOpensPayment() throws Exception {
 		HraOrderCheckActivity check = toOrderCheck();
 		assertTrue(text(check), text(check).contains("09:00-10:00"));
@@ -93,6 +95,7 @@ public class HraBookingTest extends AppTest {
 		assertEquals("0", o.get("trade_state").getAsString());
 		settle(() -> text(pay).contains("199.00"));
 		assertTrue(text(pay), text(pay).contains(PHONE));
+		assertBeside(pay, "证件号码：", R.id.hrapayment_zjhm_tv, CARD);
 		// its detail counts down the half hour left to pay
 		Activity detail = open(MineOrderDetailActivity.class, new Intent().putExtra(MineOrderDetailActivity.ORDERDETAILID, o.get("orderid").getAsString()));
 		settle(() -> ((TextView) detail.findViewById(R.id.tv_time_left)).getText().toString().startsWith("00:29:"));

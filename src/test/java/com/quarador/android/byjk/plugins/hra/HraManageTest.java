@@ -23,6 +23,7 @@ import com.quarador.android.byjk.plugins.hra.hratabthird.EndorseSearchActivity;
 import com.quarador.android.byjk.plugins.hra.hratabthird.HraOrderEndorseActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -75,6 +76,7 @@ public class HraManageTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void myBookingsListAPaidBookingAndItsDetail() throws Exception {
 		paidBooking(NAME, 3, 0);
 		HraMainActivity main = hraTab(1);
@@ -90,6 +92,9 @@ public class HraManageTest extends AppTest {
 		settle(() -> text(detail).contains("¥199.00"));
 		String t = text(detail);
 		for (String s : new String[]{"HRAT", "北京市海淀区中关村大街1号", "09:00-10:00", CARD, "女"}) assertTrue(t, t.contains(s));
+		assertBeside(detail, "检测时间", R.id.tv_order_appoint_time, "09:00-10:00");
+		assertBeside(detail, "姓名", R.id.tv_order_appoint_name, NAME);
+		assertBeside(detail, "身份证号", R.id.tv_order_appoint_card, CARD);
 	}
 
 	@Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.plugins.course.allcourse.AllCoursebyxtActivity;
@@ -15,6 +17,7 @@ import com.quarador.android.byjk.plugins.course.pay.BatchPaymentActivity;
 import com.quarador.android.byjk.plugins.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import testsupport.AppTest;
 import testsupport.P3Support;
@@ -48,10 +51,22 @@ public class SecondTabBatchbuyTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void twoCoursesAreBoughtTogetherAtTheDiscount() throws Exception {
 		Activity batch = batchbuy();
 		P3Support.tap(batch, "销售实务");
 		P3Support.tap(batch, "重疾险销售实务");
+		// the course row (68dp) shows its name, time and price within it
+		View row = (View) P3Support.find(batch.getWindow().getDecorView(), "重疾险销售实务").getParent();
+		while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+		int[] r = new int[2], at = new int[2];
+		row.getLocationInWindow(r);
+		for (int id : new int[]{R.id.item_batchbuy_rcv2_tv1, R.id.item_batchbuy_rcv2_time, R.id.item_batchbuy_rcv2_money}) {
+			TextView v = row.findViewById(id);
+			v.getLocationInWindow(at);
+			assertTrue(v.getText() + " within its row", v.isShown() && at[1] >= r[1] && at[1] + v.getHeight() <= r[1] + row.getHeight()
+					&& v.getLayout().getHeight() <= v.getHeight() - v.getTotalPaddingTop() - v.getTotalPaddingBottom());
+		}
 		assertTrue(text(batch).contains("再选1节课程，享受9折优惠"));
 		P3Support.tap(batch, "新人培训计划");
 		String shown = text(batch);
@@ -67,6 +82,11 @@ public class SecondTabBatchbuyTest extends AppTest {
 		confirm.findViewById(R.id.batchbuyconfirm_buy_bt).performClick();
 		Activity pay = next(confirm);
 		assertTrue(pay instanceof BatchPaymentActivity);
+		assertBeside(pay, "姓名:", R.id.batchpayment_username_tv, "张晓明");
+		assertBeside(pay, "课程数量:", R.id.batchpayment_kcsl_tv, "2");
+		assertBeside(pay, "课程总价:", R.id.batchpayment_kczj_tv, "¥598.00");
+		assertBeside(pay, "折扣立减:", R.id.batchpayment_zklj_tv, "- ¥59.80");
+		assertBeside(pay, "折扣率:", R.id.batchpayment_zkl_tv, "0.9");
 		assertEquals("0", P3Support.orders(server, "C1003").get(0).get("state").getAsString());
 		assertEquals(1, P3Support.orders(server, "P2001").size());
 	}

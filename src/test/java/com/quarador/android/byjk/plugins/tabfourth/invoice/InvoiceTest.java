@@ -12,6 +12,7 @@ import com.quarador.android.byjk.R;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import testsupport.AppTest;
 import testsupport.P7Support;
@@ -38,6 +39,7 @@ public class InvoiceTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aPersonalInvoiceIsRequestedForAPickedChargeAndShownAsABill() throws Exception {
 		InvoiceInfoEditActivity edit = edit(manager());
 		assertTrue(text(edit), text(edit).contains("199.00元"));
@@ -47,6 +49,16 @@ public class InvoiceTest extends AppTest {
 		P7Support.dialogInput(R.id.et_dialog_info, "张晓明", R.id.tv_confirm);
 		edit.findViewById(R.id.rl_invoice_content).performClick();
 		P7Support.dialog().findViewById(R.id.rl_content_item2).performClick();
+		idle();
+		// each value in its row beside its label; 下一步 follows the fields
+		assertBeside(edit, "开具金额", R.id.tv_invoice_amount, "199.00元");
+		assertBeside(edit, "抬头类型", R.id.tv_header_type, "个人");
+		assertBeside(edit, "发票抬头", R.id.tv_invoice_header, "张晓明");
+		assertBeside(edit, "发票内容", R.id.tv_invoice_content, "课程费");
+		int[] content = new int[2], btn = new int[2];
+		edit.findViewById(R.id.rl_invoice_content).getLocationInWindow(content);
+		edit.findViewById(R.id.btn_recipient_edit).getLocationInWindow(btn);
+		assertTrue("下一步 follows the fields", btn[1] >= content[1] + edit.findViewById(R.id.rl_invoice_content).getHeight());
 		edit.findViewById(R.id.btn_recipient_edit).performClick();
 		RecipientInfoActivity recipient = (RecipientInfoActivity) next(edit);
 		recipient.findViewById(R.id.rl_receive_person).performClick();
@@ -70,7 +82,9 @@ public class InvoiceTest extends AppTest {
 		assertEquals(inv.get("id").getAsString(), server.store().findOne("charges", "id", "9001").get("invoiceid").getAsString());
 		assertEquals("", server.store().findOne("charges", "id", "9002").get("invoiceid").getAsString());
 		settle(() -> text(bill).contains("北京市东城区示例路1号"));
-		assertEquals("一般纳税人", ((TextView) bill.findViewById(R.id.tv_taxpayer_type)).getText().toString());
+		assertBeside(bill, "纳税人类型", R.id.tv_taxpayer_type, "一般纳税人");
+		assertBeside(bill, "收件地址", R.id.tv_receive_address, "北京市东城区示例路1号");
+		assertBeside(bill, "开具金额", R.id.tv_invoice_mount, "¥199.00");
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.quarador.android.byjk.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import testsupport.AppTest;
 import testsupport.P3Support;
@@ -25,6 +26,7 @@ public class TrainPlanBuyTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aPlanIsConfirmedAndOrdered() throws Exception {
 		Activity plan = plan();
 		assertTrue(text(plan).contains("折后价: ¥399.00"));
@@ -39,6 +41,10 @@ public class TrainPlanBuyTest extends AppTest {
 		confirm.findViewById(R.id.train_confirm_btn).performClick();
 		Activity pay = next(confirm);
 		assertTrue(pay instanceof TrainPlanPaymentActivity);
+		assertBeside(pay, "姓名:", R.id.trainpayment_username_tv, "张晓明");
+		assertBeside(pay, "培训计划:", R.id.trainpayment_kcsl_tv, "1");
+		assertBeside(pay, "总价:", R.id.trainpayment_kczj_tv, "¥599.00");
+		assertBeside(pay, "折扣立减:", R.id.trainpayment_zklj_tv, "¥200.00");
 		assertEquals("0", P3Support.orders(server, "P2001").get(0).get("state").getAsString());
 	}
 

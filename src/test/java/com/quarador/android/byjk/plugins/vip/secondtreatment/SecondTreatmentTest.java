@@ -74,6 +74,7 @@ public class SecondTreatmentTest extends AppTest {
 		Activity apply = next(list);
 		assertTrue(String.valueOf(apply), apply instanceof ServiceApplyActivity);
 		assertTrue(text(apply), text(apply).contains("张建国") && text(apply).contains("提交申请"));
+		assertBeside(apply, "姓名", R.id.tv_name, "张建国");
 		// the add-picture tile draws its picture and is square
 		GridView pictures = apply.findViewById(R.id.uploadproductfee_gv);
 		ImageView add = pictures.getChildAt(pictures.getChildCount() - 1).findViewById(R.id.img);
