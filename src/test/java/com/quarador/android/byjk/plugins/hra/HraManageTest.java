@@ -166,6 +166,7 @@ public class HraManageTest extends AppTest {
 		settle(() -> text(main).contains("赵大山"));
 		Activity search = openSearch(main);
 		EditText box = ((SearchBoxView) search.findViewById(R.id.search_toolbar)).getEditText();
+		assertEquals("请输入姓名", String.valueOf(box.getHint()));
 		box.setText("abc");
 		assertFalse("only Chinese names are searched", search.findViewById(R.id.tv_hra_search).isEnabled());
 		box.setText("小红");
@@ -173,6 +174,7 @@ public class HraManageTest extends AppTest {
 		search.findViewById(R.id.tv_hra_search).performClick();
 		Activity result = next(search);
 		assertTrue(String.valueOf(result), result instanceof OrderSearchActivity);
+		assertEquals("请输入姓名", String.valueOf(((SearchBoxView) result.findViewById(R.id.search_toolbar)).getEditText().getHint()));
 		settle(() -> text(result).contains(NAME));
 		assertFalse(text(result), text(result).contains("赵大山"));
 		P8Support.click(result, NAME);
@@ -191,6 +193,7 @@ public class HraManageTest extends AppTest {
 		search.findViewById(R.id.ll_search).performClick();
 		Activity result = next(search);
 		assertTrue(String.valueOf(result), result instanceof EndorseSearchActivity);
+		assertEquals("请输入姓名", String.valueOf(((SearchBoxView) result.findViewById(R.id.search_toolbar)).getEditText().getHint()));
 		settle(() -> text(result).contains("赵大山"));
 		assertFalse(text(result), text(result).contains(NAME));
 		Activity endorse = changeFirst(result, R.id.endorse_search_rv);

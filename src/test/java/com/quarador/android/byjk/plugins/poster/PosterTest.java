@@ -149,6 +149,13 @@ public class PosterTest extends AppTest {
 		assertTrue(String.valueOf(make), make instanceof MakePosterActivity);
 		idle();
 		assertEquals(0xFFC3AECF, template(make));
+		// The template thumbnails stand side by side; a finger on the third takes its text box, on the first takes it back.
+		android.support.v7.widget.RecyclerView strip = make.findViewById(R.id.rv_make_poster);
+		assertTrue(strip.getChildCount() >= 3 && strip.getChildAt(2).getLeft() >= strip.getChildAt(1).getRight());
+		fingerTap(make, strip.getChildAt(2));
+		assertEquals(View.VISIBLE, make.findViewById(R.id.et_poster1).getVisibility());
+		fingerTap(make, strip.getChildAt(0));
+		assertEquals(View.VISIBLE, make.findViewById(R.id.et_poster0).getVisibility());
 		assertEquals("请输入文字，最多60个字", String.valueOf(((EditText) make.findViewById(R.id.et_poster0)).getHint()));
 		((EditText) make.findViewById(R.id.et_poster0)).setText("早安，平安是福");
 		settle(() -> ((ImageView) make.findViewById(R.id.iv_qr_code)).getDrawable() != null);

@@ -154,7 +154,10 @@ public class DiscoveryTest extends AppTest {
 		settle(answer::isDestroyed);
 		question.onBackPressed();
 		settle(question::isDestroyed);
-		qa.findViewById(R.id.bt_question).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+		// The bar (返回, title, 我要提问) stands on top and takes a finger's tap.
+		assertTrue(((android.view.View) qa.findViewById(R.id.bt_question).getParent()).getBottom() <= qa.findViewById(R.id.container_cons).getTop());
+		assertTitleShown(qa, qa.getString(R.string.wd));
+		fingerTap(qa, qa.findViewById(R.id.bt_question));
 		CommitQuestionActivity ask = (CommitQuestionActivity) next(qa);
 		assertTitleShown(ask, "提问");
 		EditText title = ask.findViewById(R.id.commitquestionactivity_edit);
@@ -172,6 +175,8 @@ public class DiscoveryTest extends AppTest {
 		assertEquals("http://127.0.0.1:18080/h5/question.html?id=" + Store.str(q, "id"), Store.str(q, "linkurl"));
 		// The question screen hands its result back when it closes, and the list shows the new question.
 		settle(() -> text(qa).contains("健康告知没写全会影响理赔吗？"));
+		fingerTap(qa, qa.findViewById(R.id.back_new));
+		assertTrue(qa.isFinishing());
 	}
 
 	@Test

@@ -51,6 +51,16 @@ public class MyExamsTest extends AppTest {
 	}
 
 	@Test
+	public void theToolbarsBackArrowClosesMyExams() throws Exception {
+		Activity mine = myExams();
+		android.view.ViewGroup bar = mine.findViewById(R.id.byjk_toolbar);
+		View back = null;
+		for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i) instanceof android.widget.ImageButton) back = bar.getChildAt(i);
+		fingerTap(mine, back);
+		assertTrue(mine.isFinishing());
+	}
+
+	@Test
 	public void aFailedExamOffersARetakeThatOpensTheForm() throws Exception {
 		server.store().set("p5examregs", "id", "EX1", "examscore", "45");
 		Activity mine = myExams();

@@ -58,6 +58,25 @@ public class ProfileTest extends AppTest {
 	}
 
 	@Test
+	public void myProfileShowsEachValueInItsLabelsRowAndScrollsToTheLast() throws Exception {
+		login();
+		PersonalInfoActivity info = open(PersonalInfoActivity.class, null);
+		settle(() -> text(info).contains("晓明"));
+		assertEquals(0, info.findViewById(R.id.byjk_toolbar).getTop());
+		assertTitleShown(info, "个人信息");
+		assertTrue(text(info), text(info).contains("真实姓名\n张晓明") && text(info).contains("手机号\n" + ACCOUNT));
+		for (int row : new int[] {R.id.relative_username, R.id.base_info_nickname_rl, R.id.base_info_truename_rl, R.id.base_info_IDnumber_rl, R.id.base_info_phomenumber_rl}) {
+			android.view.ViewGroup r = info.findViewById(row);
+			assertTrue("value beside its label", r.getChildAt(1).getLeft() >= r.getChildAt(0).getRight() && r.getChildAt(1).getWidth() > 0);
+		}
+		assertTrue(info.findViewById(R.id.text_selfimage).getHeight() <= com.quarador.common.utils.AppUtil.dip2px(64));
+		android.view.View photo = info.findViewById(R.id.base_info_zjz_rl);
+		((android.widget.ScrollView) photo.getParent().getParent()).fullScroll(android.view.View.FOCUS_DOWN);
+		fingerTap(info, photo);
+		assertTrue(next(info) instanceof ElectronicPhotoActivity);
+	}
+
+	@Test
 	public void anUploadedExamPhotoShowsOnMyProfile() throws Exception {
 		server.store().set("users", "userid", "10001", "userexampic", "http://127.0.0.1:18080/photo/exam_10001.jpg");
 		login();

@@ -1,5 +1,6 @@
 package com.quarador.android.byjk.plugins.tabfirst.medicalguide;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,9 +29,11 @@ public class MedicalGuideTest extends AppTest {
 		assertTrue(text(guide), text(guide).contains("胃癌"));
 		guide.findViewById(R.id.bb_toolbar_right_rl).performClick();
 		Activity search = next(guide);
+		assertEquals("请输入疾病名称", String.valueOf(((SearchBoxView) search.findViewById(R.id.disease_search_toolbar)).getEditText().getHint()));
 		((SearchBoxView) search.findViewById(R.id.disease_search_toolbar)).getEditText().setText("慢性");
 		search.findViewById(R.id.tv_disease_search).performClick();
 		Activity result = next(search);
+		assertEquals("请输入疾病名称", String.valueOf(((SearchBoxView) result.findViewById(R.id.disease_search_toolbar)).getEditText().getHint()));
 		settle(() -> text(result).contains("慢性胃炎"));
 		assertTrue(text(result), text(result).contains("慢性支气管炎"));
 		assertFalse(text(result), text(result).contains("高血压"));
