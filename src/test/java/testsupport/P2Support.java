@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
@@ -25,7 +27,33 @@ import stubserver.Store;
 
 /** Helpers of part P2's tests: SMS codes from the stand-in, tapping by text, and the gallery and crop screens. */
 public final class P2Support {
+	/** The colour of the picture the user picks in the gallery (pickPictureAndCrop). */
+	public static final int PICKED = Color.rgb(200, 120, 40);
+
 	private P2Support() {
+	}
+
+	/** Whether the view, as drawn, shows the picked picture's colour at its middle (within 12 a channel: JPEG rounds it). */
+	public static boolean showsPicked(View v) {
+		if (v.getWidth() == 0 || v.getHeight() == 0) return false;
+		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		return picked(b);
+	}
+
+	/** Whether the picture served at the address, as an image loader fetches it, is the picked one. */
+	public static boolean servesPicked(String url) throws Exception {
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			return picked(BitmapFactory.decodeStream(in));
+		}
+	}
+
+	private static boolean picked(Bitmap b) {
+		int c = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+		for (int shift = 0; shift < 24; shift += 8) {
+			if (Math.abs((c >> shift & 255) - (PICKED >> shift & 255)) > 12) return false;
+		}
+		return true;
 	}
 
 	/** The SMS code the stand-in last sent to the phone. */
@@ -93,7 +121,7 @@ public final class P2Support {
 		sa.getNextStartedActivity();
 		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "id_photo.png");
 		Bitmap b = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
-		b.eraseColor(Color.rgb(200, 120, 40));
+		b.eraseColor(PICKED);
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}

@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -26,8 +27,8 @@ import javax.imageio.ImageIO;
  * Small valid files of the type their names say: a plain picture (.jpg/.jpeg/.png, its colour from
  * the name, or a white sheet with the text lines its row holds), a PDF of some pages, each showing
  * its number (.pdf), an APK archive whose manifest names the app and version (.apk).
- * GET .../photo/{name} and .../images/{name}: the picture of that name (uploaded pictures; the
- * sheet of the certificate whose qurl it is, see P5Services.certificateLines).
+ * GET .../photo/{name} and .../images/{name}: the picture uploaded to that address (see keep), else
+ * the picture of that name (the sheet of the certificate whose qurl it is, see P5Services.certificateLines).
  * GET .../download/{name}: the APK of the row of table appversion whose apk or cdnpath names it.
  */
 public final class Files {
@@ -46,14 +47,24 @@ public final class Files {
 		return null;
 	}
 
+	/** Keeps the bytes (Base64) of a picture uploaded to the address, in table uploads, to be served there. */
+	public static void keep(Store store, String url, String bytestr) {
+		store.delete("uploads", "path", pathOf(url));
+		JsonObject row = new JsonObject();
+		row.addProperty("path", pathOf(url));
+		row.addProperty("bytestr", bytestr);
+		store.insert("uploads", row);
+	}
+
 	/** Serves GET /photo/, /images/ and /download/ paths; false for any other path. */
 	static boolean serve(HttpExchange ex, Store store, String path) throws IOException {
 		String name = path.substring(path.lastIndexOf('/') + 1);
 		byte[] body = null;
 		String type = "image/jpeg";
 		if (path.matches(".*/(photo|images)/[^/]+\\.(jpg|jpeg|png)")) {
+			JsonObject upload = store.findOne("uploads", "path", path);
 			JsonArray lines = stubserver.services.P5Services.certificateLines(store, path);
-			body = lines == null ? picture(name) : sheet(name, lines);
+			body = upload != null ? Base64.getMimeDecoder().decode(Store.str(upload, "bytestr")) : lines == null ? picture(name) : sheet(name, lines);
 			if (name.endsWith(".png")) type = "image/png";
 		} else if (path.matches(".*/download/[^/]+")) {
 			for (JsonObject v : store.list("appversion")) {

@@ -14,6 +14,7 @@ import java.util.UUID;
 
 import stubserver.BackendServer;
 import stubserver.Captcha;
+import stubserver.Files;
 import stubserver.Registrar;
 import stubserver.Request;
 import stubserver.ServiceException;
@@ -345,6 +346,7 @@ public class P2Services implements Registrar {
 		String userid = Store.str(r.requireUser(), "userid");
 		if (r.text("bytestr").isEmpty()) throw new ServiceException("请选择头像图片");
 		String url = "http://127.0.0.1:" + BackendServer.DEFAULT_PORT + "/photo/" + userid + "_" + System.currentTimeMillis() + ".jpg";
+		Files.keep(r.store(), url, r.text("bytestr"));
 		r.store().set(Request.USERS, "userid", userid, "userheadurl", url);
 		JsonObject res = new JsonObject();
 		res.addProperty("userheadurl", url);

@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.TreeSet;
 
 import stubserver.BackendServer;
+import stubserver.Files;
 import stubserver.Registrar;
 import stubserver.Request;
 import stubserver.ServiceException;
@@ -575,6 +576,7 @@ public class P5Services implements Registrar {
 		row.addProperty("size", img.length);
 		row.addProperty("time", format(new Date(), DATETIME));
 		r.store().insert("p5examphotos", row);
+		Files.keep(r.store(), url, r.text("bytestr"));
 		r.store().set(Request.USERS, "userid", uid(u), "userexampic", url);
 		JsonArray out = new JsonArray();
 		JsonObject o = new JsonObject();

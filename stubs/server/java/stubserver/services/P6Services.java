@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.Set;
 
 import stubserver.BackendServer;
+import stubserver.Files;
 import stubserver.Registrar;
 import stubserver.Request;
 import stubserver.ServiceException;
@@ -1092,7 +1093,7 @@ public class P6Services implements Registrar {
 		return out.size() == 0 ? null : out;
 	}
 
-	/** The Base64 pictures of a bean field (array or single string) as stored picture URLs. */
+	/** The Base64 pictures of a bean field (array or single string) as stored picture URLs, each kept to be served there. */
 	static JsonArray pictures(Request r, String field, String applyid, String kind) {
 		JsonElement e = r.bean().get(field);
 		JsonArray in = new JsonArray(), out = new JsonArray();
@@ -1100,7 +1101,9 @@ public class P6Services implements Registrar {
 		else if (e != null && e.isJsonPrimitive() && !e.getAsString().isEmpty()) in.add(e);
 		for (int i = 0; i < in.size(); i++) {
 			if (!in.get(i).isJsonPrimitive() || in.get(i).getAsString().isEmpty()) continue;
-			out.add(BASE + "/images/two_" + applyid + "_" + kind + (i + 1) + ".jpg");
+			String url = BASE + "/images/two_" + applyid + "_" + kind + (i + 1) + ".jpg";
+			Files.keep(r.store(), url, in.get(i).getAsString());
+			out.add(url);
 		}
 		return out;
 	}

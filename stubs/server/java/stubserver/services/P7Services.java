@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.List;
 
 import stubserver.BackendServer;
+import stubserver.Files;
 import stubserver.Registrar;
 import stubserver.Request;
 import stubserver.ServiceException;
@@ -226,6 +227,7 @@ public class P7Services implements Registrar {
 		img.addProperty("time", now());
 		JsonObject saved = r.store().insert("images", img);
 		String url = "http://127.0.0.1:" + BackendServer.DEFAULT_PORT + "/images/" + kind + "_" + Store.str(saved, "id") + ".jpg";
+		Files.keep(r.store(), url, data);
 		setUser(r, field, url);
 		JsonObject res = new JsonObject();
 		res.addProperty(field, url);
@@ -430,7 +432,10 @@ public class P7Services implements Registrar {
 		return out;
 	}
 
-	/** bean {productname, productdesc, [productid]}: adds or changes an insurance product of the caller. */
+	/**
+	 * bean {productname, productdesc, [productid]}: adds or changes an insurance product of the caller; result
+	 * {showname: the count as the info row shows it ("2个"), and no points: acquiredscore "0", infostate "0", remindwords}.
+	 */
 	static Object saveProduct(Request r, boolean update) throws ServiceException {
 		String userid = uid(r);
 		String name = r.required("productname", "产品名称不能为空");
@@ -449,7 +454,12 @@ public class P7Services implements Registrar {
 			r.store().insert("products", p);
 		}
 		r.desc("保存成功");
-		return null;
+		JsonObject res = new JsonObject();
+		res.addProperty("showname", r.store().find("products", "userid", userid).size() + "个");
+		res.addProperty("acquiredscore", "0");
+		res.addProperty("infostate", "0");
+		res.addProperty("remindwords", "产品保存成功");
+		return res;
 	}
 
 	// ---- orders, spending, invoices ----

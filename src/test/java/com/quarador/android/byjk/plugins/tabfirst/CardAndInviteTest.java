@@ -53,6 +53,7 @@ public class CardAndInviteTest extends AppTest {
 		P2Support.tap(P2Support.dialogView(), card.getString(R.string.picture_options_selceter));
 		P2Support.pickPictureAndCrop(card);
 		settle(() -> Store.str(server.store().findOne("users", "userid", "10001"), "userheadurl").contains("/photo/10001_"));
+		assertTrue("the card's avatar is the cropped picture", P2Support.servesPicked(Store.str(server.store().findOne("users", "userid", "10001"), "userheadurl")));
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import com.quarador.android.byjk.model.UserInfor;
 import com.quarador.android.byjk.plugins.aboutme.personalInfo.change.BundlePhoneActivity;
 import com.quarador.android.byjk.plugins.aboutme.personalInfo.change.ChangeInfoActivity;
 import com.quarador.android.byjk.plugins.aboutme.personalInfo.change.ChangePhoneActivity;
+import com.quarador.android.byjk.plugins.main.MainActivity;
 import com.quarador.android.byjk.widget.view.InputBoxView;
 
 import org.junit.Test;
@@ -68,7 +69,7 @@ public class ProfileTest extends AppTest {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void aNewAvatarIsPickedCroppedAndUploaded() throws Exception {
+	public void aNewAvatarIsPickedCroppedAndShowsOnTheMineTab() throws Exception {
 		login();
 		PersonalInfoActivity info = open(PersonalInfoActivity.class, null);
 		info.findViewById(R.id.about_me_top).performClick();
@@ -77,7 +78,11 @@ public class ProfileTest extends AppTest {
 		P2Support.tap(P2Support.dialogView(), info.getString(R.string.picture_options_selceter));
 		P2Support.pickPictureAndCrop(info);
 		settle(() -> user("userheadurl").contains("/images/head_"));
-		assertTrue(server.store().findOne("images", "kind", "head").get("size").getAsInt() > 100);
+		// 我的 shows the picture the user cropped.
+		MainActivity main = open(MainActivity.class, null);
+		settle(() -> text(main).contains("医服务"));
+		MainActivity.choosePage(1058);
+		settle(() -> P2Support.showsPicked(main.findViewById(R.id.mine_header_icon)));
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import com.quarador.android.byjk.plugins.main.MainActivity;
 import com.quarador.android.byjk.plugins.tabthird.MyExamineActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -157,6 +158,7 @@ public class RegistrationTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aNewApplicantUploadsACroppedPhoto() throws Exception {
 		server.store().delete("p5applicants", "userid", "10001");
 		server.store().delete("p5examregs", "userid", "10001");
@@ -175,6 +177,7 @@ public class RegistrationTest extends AppTest {
 		settle(() -> server.store().findOne("p5examphotos", "userid", "10001") != null && Screen.dialog() == null);
 		String url = Store.str(server.store().findOne("p5examphotos", "userid", "10001"), "photourl");
 		settle(() -> text(form) != null && url.equals(Store.str(server.store().findOne("users", "userid", "10001"), "userexampic")));
+		settle(() -> P2Support.showsPicked(upload.findViewById(R.id.head_iv)));
 
 		form.findViewById(R.id.upload_bt).performClick();
 		assertEquals("报考地区还未填写，请完善信息", toast());

@@ -2,19 +2,24 @@ package com.quarador.android.byjk.plugins.vip.myintegral;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.model.UserInfor;
 import com.quarador.android.byjk.plugins.vip.integralexchange.IntegralTaskActivity;
+import com.quarador.android.byjk.web.BBWebBridge;
 
 import org.junit.Test;
 
 import testsupport.AppTest;
 import testsupport.P6Support;
 
-/** My points (tile 1060): the balance, the records and the point tasks. */
+/** My points (tile 1060): the balance, the records and the point tasks (产品方案 among them). */
 public class MyIntegralTest extends AppTest {
 
 	@Test
@@ -38,5 +43,16 @@ public class MyIntegralTest extends AppTest {
 		Activity tasks = next(page);
 		assertTrue(String.valueOf(tasks), tasks instanceof IntegralTaskActivity);
 		assertTrue(tasks.getIntent().getStringExtra(IntegralTaskActivity.DAILY_URL).startsWith("http://127.0.0.1:18080/h5/integraltask.html?cardno=110101199001011237&userid=10001"));
+		// The task page's 产品方案: one save stores one product and closes the screen.
+		WebView wv = tasks.findViewById(R.id.fragment_integraltask_wv);
+		settle(() -> shadowOf(wv).getJavascriptInterface("bb") != null);
+		((BBWebBridge) shadowOf(wv).getJavascriptInterface("bb")).toCPFA();
+		Activity add = next(tasks);
+		((EditText) add.findViewById(R.id.addproductshow_phonenum)).setText("安康医疗险");
+		((EditText) add.findViewById(R.id.addproductshow_character)).setText("住院医疗费用报销。");
+		fingerTap(add, add.findViewById(R.id.bb_toolbar_right_rl_tv));
+		settle(add::isFinishing);
+		assertEquals(2, server.store().find("products", "userid", "10001").size());
+		assertEquals("2个", UserInfor.getInstance().getUserCPZS());
 	}
 }

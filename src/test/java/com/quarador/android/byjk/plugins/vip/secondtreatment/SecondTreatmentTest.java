@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -24,7 +26,9 @@ import com.quarador.android.byjk.plugins.vip.secondtreatment.myuserecord.MyUseRe
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
+import apphost.Screen;
 import testsupport.AppTest;
+import testsupport.P2Support;
 import testsupport.P6Support;
 
 /** The second-opinion service (tile 1041): buying, activating, applying, my activations and my redeem codes. */
@@ -87,6 +91,36 @@ public class SecondTreatmentTest extends AppTest {
 		assertEquals("请填写您所患重疾名称", String.valueOf(disease.getHint()));
 		assertEquals("请填写您的症状、疾病、和身体状况", String.valueOf(detail.getHint()));
 		assertTrue(apply.findViewById(R.id.btn_service_apply).getTop() >= detail.getBottom());
+		// A picture of the phone's gallery goes with the application, and its address serves that picture.
+		Bitmap photo = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(P2Support.PICKED);
+		MediaStore.Images.Media.insertImage(apply.getContentResolver(), photo, "report", "");
+		add.performClick();
+		settle(() -> Screen.grantPending(apply) || Screen.dialog() != null);
+		// The screen does not act on the camera permission's grant; the user taps once more.
+		if (Screen.dialog() == null) add.performClick();
+		settle(() -> Screen.dialog() != null);
+		P2Support.tap(P2Support.dialogView(), apply.getString(R.string.picture_options_selceter));
+		Activity gallery = next(apply);
+		GridView photos = grid(gallery.getWindow().getDecorView());
+		settle(() -> photos.getChildCount() > 0);
+		fingerTap(gallery, photos.getChildAt(0));
+		P2Support.tap(gallery.getWindow().getDecorView(), "完成(1/8)");
+		settle(() -> pictures.getChildCount() == 2);
+		disease.setText("胃部肿瘤");
+		detail.setText("胃镜检查发现胃部肿物，需要专家确认诊断。");
+		apply.findViewById(R.id.btn_service_apply).performClick();
+		settle(() -> server.store().findOne("twoapplies", "diseasename", "胃部肿瘤") != null);
+		assertTrue(P2Support.servesPicked(server.store().findOne("twoapplies", "diseasename", "胃部肿瘤").getAsJsonArray("files").get(0).getAsString()));
+	}
+
+	private static GridView grid(View v) {
+		if (v instanceof GridView) return (GridView) v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			GridView g = grid(((ViewGroup) v).getChildAt(i));
+			if (g != null) return g;
+		}
+		return null;
 	}
 
 	@Test
