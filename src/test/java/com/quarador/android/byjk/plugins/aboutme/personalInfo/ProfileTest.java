@@ -74,7 +74,15 @@ public class ProfileTest extends AppTest {
 		android.view.View photo = info.findViewById(R.id.base_info_zjz_rl);
 		((android.widget.ScrollView) photo.getParent().getParent()).fullScroll(android.view.View.FOCUS_DOWN);
 		fingerTap(info, photo);
-		assertTrue(next(info) instanceof ElectronicPhotoActivity);
+		android.app.Activity photoScreen = next(info);
+		assertTrue(photoScreen instanceof ElectronicPhotoActivity);
+		photoScreen.onBackPressed();
+		// The toolbar's back arrow closes 个人信息.
+		android.view.ViewGroup bar = info.findViewById(R.id.byjk_toolbar);
+		android.view.View back = null;
+		for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i) instanceof android.widget.ImageButton) back = bar.getChildAt(i);
+		fingerTap(info, back);
+		assertTrue(info.isFinishing());
 	}
 
 	@Test
