@@ -2,8 +2,9 @@
 // it runs the main looper, starts the activities the app asks for and plays their lifecycle as a
 // phone does (the screen below pauses and stops when another starts, a finished screen is destroyed
 // and the one beneath resumes; a screen started for a result hands its request code, result code and
-// data to the screen that asked, which gets them when it resumes), answers permission requests, and
-// reads or draws what a screen shows.
+// data to the screen that asked, which gets them when it resumes; a singleTask screen already started
+// comes forward with the screens above it destroyed; the intents of startActivities all start, the
+// first at the bottom), answers permission requests, and reads or draws what a screen shows.
 package apphost;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -74,11 +76,25 @@ public final class Screen {
 		return false;
 	}
 
-	/** Starts and shows an activity the way the system would. */
+	/**
+	 * Starts and shows an activity the way the system would. A singleTask activity already started
+	 * comes forward instead: the screens above it are destroyed, it gets the intent and resumes.
+	 */
 	public static Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		ActivityController<?> below = top();
 		if (below != null) below.pause();
+		ActivityController<?> task = singleTask(intent, cls);
+		if (task != null) {
+			List<ActivityController<?>> above = new ArrayList<>(STACK.subList(STACK.indexOf(task) + 1, STACK.size()));
+			STACK.removeAll(above);
+			for (ActivityController<?> c : above) handBack(c);
+			task.newIntent(intent);
+			if (task != below) task.restart();
+			resume(task);
+			for (int i = above.size() - 1; i >= 0; i--) above.get(i).close();
+			return task.get();
+		}
 		ActivityController<?> top = Robolectric.buildActivity(cls, intent).setup();
 		STACK.add(top);
 		if (below != null && below.get().isFinishing()) {
@@ -89,6 +105,22 @@ public final class Screen {
 			below.stop();
 		}
 		return top.get();
+	}
+
+	/** The started screen of the class when the manifest gives it launchMode singleTask, or null. */
+	private static ActivityController<?> singleTask(Intent intent, Class<?> cls) {
+		ActivityInfo info = intent.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0);
+		if (info == null || info.launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) return null;
+		for (ActivityController<?> c : STACK) {
+			if (c.get().getClass() == cls && !c.get().isFinishing()) return c;
+		}
+		return null;
+	}
+
+	/** The screen on top, the one the user sees, or null. */
+	public static Activity shown() {
+		ActivityController<?> top = top();
+		return top == null ? null : top.get();
 	}
 
 	/** The top screen of this run's app, or null. */
@@ -119,12 +151,17 @@ public final class Screen {
 		ActivityController<?> below = top();
 		if (below != null) {
 			below.restart();
-			for (Result r : new ArrayList<>(RESULTS)) {
-				if (r.to == below.get() && RESULTS.remove(r)) shadowOf(r.to).internalCallDispatchActivityResult(null, r.requestCode, r.resultCode, r.data);
-			}
-			below.resume().topActivityResumed(true);
+			resume(below);
 		}
 		top.close();
+	}
+
+	/** Resumes a screen coming back on top, first handing it the results waiting for it. */
+	private static void resume(ActivityController<?> c) {
+		for (Result r : new ArrayList<>(RESULTS)) {
+			if (r.to == c.get() && RESULTS.remove(r)) shadowOf(r.to).internalCallDispatchActivityResult(null, r.requestCode, r.resultCode, r.data);
+		}
+		c.resume().topActivityResumed(true);
 	}
 
 	/** A finished screen that was started for a result hands what it set (else RESULT_CANCELED, no data) to the screen that asked. */
@@ -155,13 +192,20 @@ public final class Screen {
 
 	/**
 	 * The activity that the given one started last (an implicit intent as the system resolves it), started in turn, or null.
-	 * One started for a result hands it back to the given one when it finishes.
+	 * One started for a result hands it back to the given one when it finishes. The intents of one
+	 * startActivities call all start, the first at the bottom.
 	 */
 	public static Activity next(Activity from) throws Exception {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		ShadowActivity.IntentForResult asked = shadowOf(from).peekNextStartedActivityForResult();
 		if (asked != null && asked.intent == intent) shadowOf(from).getNextStartedActivityForResult();
 		else asked = null;
+		Intent[] together = HostActivity.STARTED_TOGETHER.remove(intent);
+		for (int i = 0; together != null && i < together.length - 1; i++) {
+			shadowOf(from).getNextStartedActivity();
+			shadowOf(from).getNextStartedActivityForResult();
+		}
+		for (int i = 0; together != null && i < together.length - 1; i++) start(together[i]);
 		if (intent != null && intent.getComponent() == null) intent.setComponent(intent.resolveActivity(from.getPackageManager()));
 		if (intent == null || intent.getComponent() == null) return null;
 		Activity started = start(intent);

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.DialogFragment;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import com.quarador.android.byjk.R;
@@ -184,14 +185,13 @@ public class AdTest extends AppTest {
 		int splash = ((ColorDrawable) first).getColor(), adColour = ((ColorDrawable) adPlace).getColor();
 		assertTrue(splash != Color.WHITE && adColour != Color.WHITE && splash != adColour);
 		launch.findViewById(R.id.launch_mflq_bt).performClick();
-		settle(launch::isFinishing);
-		java.util.List<Intent> started = started(launch);
-		assertEquals(2, started.size());
-		Intent ad = started.get(0).getComponent().getClassName().equals(PublicWebActivity.class.getName()) ? started.get(0) : started.get(1);
-		Intent main = started.get(started.indexOf(ad) == 0 ? 1 : 0);
-		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-		assertEquals(PublicWebActivity.class.getName(), ad.getComponent().getClassName());
-		assertEquals("http://127.0.0.1:18080/h5/flhd.html?userid=10001&screenwidth=360", ad.getStringExtra(PublicWebActivity.URL));
+		Activity ad = next(launch);
+		assertTrue(String.valueOf(ad), ad instanceof PublicWebActivity);
+		assertEquals("http://127.0.0.1:18080/h5/flhd.html?userid=10001&screenwidth=360", ad.getIntent().getStringExtra(PublicWebActivity.URL));
+		// the main screen stands beneath the gift page: the back key leads there
+		ad.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ad.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		settle(() -> Screen.shown() instanceof MainActivity);
 	}
 
 	@Test

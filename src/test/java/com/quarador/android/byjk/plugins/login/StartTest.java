@@ -8,7 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.TextView;
 
 import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.plugins.aboutme.SuggestionLFView;
@@ -21,6 +27,7 @@ import com.quarador.common.utils.ActivityUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,6 +90,7 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void loginWithTheSeededUserShowsTheServersTabs() throws Exception {
 		LoginActivity login = firstRun();
 		type(login, ACCOUNT, PASSWORD);
@@ -93,6 +101,27 @@ public class StartTest extends AppTest {
 		for (com.google.gson.JsonObject t : server.store().list("tabs")) tabs.add(t.get("displayname").getAsString());
 		String shown = text(main);
 		for (String tab : tabs) assertTrue(tab + " in " + shown, shown.contains(tab));
+		// each tab shows its icon above its one-line label, on the screen; the selected tab's icon is another
+		TabLayout bar = main.findViewById(R.id.main_tablayout);
+		settle(() -> {
+			for (int i = 0; i < bar.getTabCount(); i++) if (bar.getTabAt(i).getCustomView().findViewById(R.id.img_tab).getBackground() == null) return false;
+			return true;
+		});
+		int[] colour = new int[bar.getTabCount()];
+		for (int i = 0; i < colour.length; i++) {
+			View tab = bar.getTabAt(i).getCustomView(), icon = tab.findViewById(R.id.img_tab);
+			TextView label = tab.findViewById(R.id.tv_tab);
+			int[] at = new int[2], labelAt = new int[2];
+			icon.getLocationInWindow(at);
+			label.getLocationInWindow(labelAt);
+			assertTrue(label.getText() + " under its icon, one line, on the screen", label.getLineCount() == 1 && label.getLayout().getEllipsisCount(0) == 0
+					&& at[1] + icon.getHeight() <= labelAt[1] && labelAt[1] + label.getHeight() <= main.getWindow().getDecorView().getHeight());
+			Bitmap drawn = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+			icon.draw(new Canvas(drawn));
+			colour[i] = drawn.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
+			assertTrue(label.getText() + " has its icon", Color.alpha(colour[i]) == 255 && colour[i] != Color.WHITE);
+		}
+		for (int i = 0; i < colour.length; i++) assertTrue(i == bar.getSelectedTabPosition() || colour[i] != colour[bar.getSelectedTabPosition()]);
 	}
 
 	@Test

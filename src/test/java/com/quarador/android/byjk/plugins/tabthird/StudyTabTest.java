@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
@@ -22,6 +23,7 @@ import org.junit.Test;
 
 import stubserver.Store;
 import testsupport.AppTest;
+import testsupport.P3Support;
 import testsupport.P4Support;
 import testsupport.P5Support;
 
@@ -42,7 +44,11 @@ public class StudyTabTest extends AppTest {
 		MainActivity main = open(MainActivity.class, null);
 		View tab = studyTab(main);
 		String shown = String.join("\n", apphost.Screen.texts(tab));
-		for (JsonObject t : server.store().list("p5studytools")) assertTrue(shown, shown.contains(Store.str(t, "name")));
+		for (JsonObject t : server.store().list("p5studytools")) {
+			assertTrue(shown, shown.contains(Store.str(t, "name")));
+			ImageView icon = ((View) P3Support.find(tab, Store.str(t, "name")).getParent()).findViewById(R.id.home_fragment_head_rcv_iv);
+			settle(() -> icon.getDrawable() != null && icon.getDrawable().getIntrinsicWidth() > 0);
+		}
 		assertTrue(shown, shown.contains("保险代理人资格考试报名须知"));
 		assertFalse("only three news items on the tab", shown.contains("健康管理师入门指南"));
 

@@ -1,34 +1,51 @@
 package com.quarador.android.byjk.plugins.tabfourth.invoice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.plugins.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 
+import apphost.Screen;
 import testsupport.AppTest;
 import testsupport.P7Support;
 
 /** Invoices (CMJH 1038): pick paid charges, fill the title and recipient, confirm, and see the bill. */
 public class InvoiceTest extends AppTest {
+	private MainActivity main;
 
 	@Before
 	public void noStaleDialog() throws Exception {
 		P7Support.forgetDialogs();
 	}
 
+	/** 发票管理 as the user opens it, from 我的. */
 	private InvoiceManagerActivity manager() throws Exception {
 		login();
-		InvoiceManagerActivity m = open(InvoiceManagerActivity.class, null);
+		main = open(MainActivity.class, null);
+		settle(() -> text(main).contains("医服务"));
+		MainActivity.choosePage(1058);
+		settle(() -> text(main).contains("发票管理"));
+		P7Support.tap(main, "发票管理");
+		InvoiceManagerActivity m = (InvoiceManagerActivity) next(main);
 		settle(() -> text(m).contains("二诊服务"));
 		return m;
+	}
+
+	/** The back key pressed and let go on the screen. */
+	private static void back(Activity a) {
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	private InvoiceInfoEditActivity edit(InvoiceManagerActivity m) throws Exception {
@@ -39,7 +56,8 @@ public class InvoiceTest extends AppTest {
 
 	@Test
 	public void aPersonalInvoiceIsRequestedForAPickedChargeAndShownAsABill() throws Exception {
-		InvoiceInfoEditActivity edit = edit(manager());
+		InvoiceManagerActivity m = manager();
+		InvoiceInfoEditActivity edit = edit(m);
 		assertTrue(text(edit), text(edit).contains("199.00元"));
 		edit.findViewById(R.id.rl_header_type).performClick();
 		P7Support.dialog().findViewById(R.id.rl_item2).performClick();
@@ -71,6 +89,12 @@ public class InvoiceTest extends AppTest {
 		assertEquals("", server.store().findOne("charges", "id", "9002").get("invoiceid").getAsString());
 		settle(() -> text(bill).contains("北京市东城区示例路1号"));
 		assertEquals("一般纳税人", ((TextView) bill.findViewById(R.id.tv_taxpayer_type)).getText().toString());
+		// back brings the 发票管理 below forward, the screens above it closed, and back there leads to 我的
+		back(bill);
+		assertSame(m, next(bill));
+		assertTrue(bill.isDestroyed() && confirm.isDestroyed() && recipient.isDestroyed() && edit.isDestroyed());
+		back(m);
+		settle(() -> Screen.shown() == main);
 	}
 
 	@Test
