@@ -38,9 +38,10 @@ public class AppHost {
 	public void run() throws Exception {
 		BackendServer.start();
 		Device.setUp();
-		Activity screen = Screen.start(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class));
+		Activity screen = Screen.start(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)), last = null;
 		for (int step = 0; step < 12 && screen != null; step++) {
 			show(screen);
+			last = screen;
 			Activity shown = screen;
 			Activity[] next = new Activity[1];
 			Screen.settle(() -> {
@@ -66,6 +67,8 @@ public class AppHost {
 			}
 			screen = next[0];
 		}
+		// The screen the app stays on, again once its pictures have loaded.
+		if (last != null) show(last);
 	}
 
 	private void show(Activity activity) throws Exception {
