@@ -179,6 +179,13 @@ public abstract class AppTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
+	/** The back arrow (navigation button) of the screen's toolbar, or null. */
+	protected static View backArrow(Activity a) {
+		android.view.ViewGroup bar = a.findViewById(R.id.byjk_toolbar);
+		for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i) instanceof android.widget.ImageButton) return bar.getChildAt(i);
+		return null;
+	}
+
 	/** All visible text of the activity's window, joined by newlines. */
 	protected static String text(Activity a) {
 		shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -39,6 +39,14 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
+	public void theToolbarsBackArrowClosesSettings() throws Exception {
+		login();
+		SettingActivity setting = open(SettingActivity.class, null);
+		fingerTap(setting, backArrow(setting));
+		assertTrue(setting.isFinishing());
+	}
+
+	@Test
 	public void aNewVersionIsDownloadedAndOfferedForInstall() throws Exception {
 		server.store().set("appversion", "appname", "保易健康", "appversion", "2");
 		login();

@@ -53,10 +53,7 @@ public class MyExamsTest extends AppTest {
 	@Test
 	public void theToolbarsBackArrowClosesMyExams() throws Exception {
 		Activity mine = myExams();
-		android.view.ViewGroup bar = mine.findViewById(R.id.byjk_toolbar);
-		View back = null;
-		for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i) instanceof android.widget.ImageButton) back = bar.getChildAt(i);
-		fingerTap(mine, back);
+		fingerTap(mine, backArrow(mine));
 		assertTrue(mine.isFinishing());
 	}
 

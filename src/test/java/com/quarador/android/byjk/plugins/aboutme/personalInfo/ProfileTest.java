@@ -78,10 +78,7 @@ public class ProfileTest extends AppTest {
 		assertTrue(photoScreen instanceof ElectronicPhotoActivity);
 		photoScreen.onBackPressed();
 		// The toolbar's back arrow closes 个人信息.
-		android.view.ViewGroup bar = info.findViewById(R.id.byjk_toolbar);
-		android.view.View back = null;
-		for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i) instanceof android.widget.ImageButton) back = bar.getChildAt(i);
-		fingerTap(info, back);
+		fingerTap(info, backArrow(info));
 		assertTrue(info.isFinishing());
 	}
 
