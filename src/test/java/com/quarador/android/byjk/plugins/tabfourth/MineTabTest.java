@@ -45,6 +45,8 @@ public class MineTabTest extends AppTest {
 		services.getLocationInWindow(at);
 		assertTrue(avatar.getHeight() + " px avatar, 我的服务 at " + at[1],
 				avatar.getHeight() < main.getWindow().getDecorView().getHeight() / 4 && at[1] + services.getHeight() <= main.getWindow().getDecorView().getHeight());
+		ImageView icon = ((View) P7Support.find(main.getWindow().getDecorView(), "我的订单").getParent()).findViewById(R.id.mine_module_rcv_iv);
+		settle(() -> icon.getDrawable() != null);
 		P7Support.tap(main, "我的订单");
 		Activity orders = next(main);
 		assertTrue(String.valueOf(orders), orders instanceof MineOrderManagerActivity);

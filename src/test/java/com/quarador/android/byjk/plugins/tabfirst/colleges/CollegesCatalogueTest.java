@@ -4,7 +4,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
+import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.plugins.course.coursedetail.CourseDetailActivity2;
 import com.quarador.android.byjk.plugins.main.MainActivity;
 import com.quarador.android.byjk.plugins.tabfirst.newallcourse.NewAllCourseActivity;
@@ -36,7 +38,12 @@ public class CollegesCatalogueTest extends AppTest {
 	public void theCatalogueTileShowsEveryCollegeTab() throws Exception {
 		MainActivity main = P3Support.main(this);
 		server.store().set("courses", "courseid", "C1003", "state", "0");
-		Activity all = P3Support.tile(main, "1070", "全部课程");
+		// the home tile shows the icon the server names, and a finger on it opens the catalogue
+		settle(() -> P3Support.find(main.getWindow().getDecorView(), "全部课程") != null);
+		android.widget.ImageView icon = ((View) P3Support.find(main.getWindow().getDecorView(), "全部课程").getParent()).findViewById(R.id.home_fragment_head_rcv_iv);
+		settle(() -> icon.getDrawable() != null && icon.getDrawable().getIntrinsicWidth() > 0);
+		fingerTap(main, icon);
+		Activity all = next(main);
 		assertTrue(all instanceof NewAllCourseActivity);
 		settle(() -> text(all).contains("保险基础知识"));
 		String shown = text(all);
