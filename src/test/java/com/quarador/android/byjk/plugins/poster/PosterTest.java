@@ -154,6 +154,9 @@ public class PosterTest extends AppTest {
 		assertTrue(strip.getChildCount() >= 3 && strip.getChildAt(2).getLeft() >= strip.getChildAt(1).getRight());
 		fingerTap(make, strip.getChildAt(2));
 		assertEquals(View.VISIBLE, make.findViewById(R.id.et_poster1).getVisibility());
+		idle();
+		assertTrue("the picked template is marked", strip.getChildAt(2).findViewById(R.id.rl_select_bg).isShown() && strip.getChildAt(2).findViewById(R.id.rl_select_bg).getHeight() > 0
+				&& strip.getChildAt(0).findViewById(R.id.rl_select_bg).getVisibility() != View.VISIBLE);
 		fingerTap(make, strip.getChildAt(0));
 		assertEquals(View.VISIBLE, make.findViewById(R.id.et_poster0).getVisibility());
 		assertEquals("请输入文字，最多60个字", String.valueOf(((EditText) make.findViewById(R.id.et_poster0)).getHint()));
