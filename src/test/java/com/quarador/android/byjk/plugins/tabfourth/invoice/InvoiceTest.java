@@ -55,6 +55,20 @@ public class InvoiceTest extends AppTest {
 		return (InvoiceInfoEditActivity) next(m);
 	}
 
+	/** 下一步 on the edit screen, the recipient typed in and confirmed. */
+	private RecipientInfoActivity recipient(InvoiceInfoEditActivity edit) throws Exception {
+		edit.findViewById(R.id.btn_recipient_edit).performClick();
+		RecipientInfoActivity recipient = (RecipientInfoActivity) next(edit);
+		recipient.findViewById(R.id.rl_receive_person).performClick();
+		P7Support.dialogInput(R.id.et_dialog_info, "张晓明", R.id.tv_confirm);
+		recipient.findViewById(R.id.rl_receive_tel).performClick();
+		P7Support.dialogInput(R.id.et_dialog_info, "13800000000", R.id.tv_confirm);
+		recipient.findViewById(R.id.rl_receive_address).performClick();
+		P7Support.dialogInput(R.id.et_dialog_info, "北京市东城区示例路1号", R.id.tv_confirm);
+		recipient.findViewById(R.id.btn_confirm).performClick();
+		return recipient;
+	}
+
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aPersonalInvoiceIsRequestedForAPickedChargeAndShownAsABill() throws Exception {
@@ -77,15 +91,7 @@ public class InvoiceTest extends AppTest {
 		edit.findViewById(R.id.rl_invoice_content).getLocationInWindow(content);
 		edit.findViewById(R.id.btn_recipient_edit).getLocationInWindow(btn);
 		assertTrue("下一步 follows the fields", btn[1] >= content[1] + edit.findViewById(R.id.rl_invoice_content).getHeight());
-		edit.findViewById(R.id.btn_recipient_edit).performClick();
-		RecipientInfoActivity recipient = (RecipientInfoActivity) next(edit);
-		recipient.findViewById(R.id.rl_receive_person).performClick();
-		P7Support.dialogInput(R.id.et_dialog_info, "张晓明", R.id.tv_confirm);
-		recipient.findViewById(R.id.rl_receive_tel).performClick();
-		P7Support.dialogInput(R.id.et_dialog_info, "13800000000", R.id.tv_confirm);
-		recipient.findViewById(R.id.rl_receive_address).performClick();
-		P7Support.dialogInput(R.id.et_dialog_info, "北京市东城区示例路1号", R.id.tv_confirm);
-		recipient.findViewById(R.id.btn_confirm).performClick();
+		RecipientInfoActivity recipient = recipient(edit);
 		InvoiceConfirmActivity confirm = (InvoiceConfirmActivity) next(recipient);
 		assertTrue(text(confirm), text(confirm).contains("普通发票") && text(confirm).contains("课程费"));
 		confirm.findViewById(R.id.btn_confirm_bill).performClick();
@@ -109,6 +115,36 @@ public class InvoiceTest extends AppTest {
 		assertTrue(bill.isDestroyed() && confirm.isDestroyed() && recipient.isDestroyed() && edit.isDestroyed());
 		back(m);
 		settle(() -> Screen.shown() == main);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aCompanysSpecialInvoiceShowsTheBuyerBesideItsLabelsOnTheBill() throws Exception {
+		InvoiceInfoEditActivity edit = edit(manager());
+		edit.findViewById(R.id.rl_header_type).performClick();
+		P7Support.dialog().findViewById(R.id.rl_item1).performClick();
+		edit.findViewById(R.id.rl_invoice1).performClick();
+		P7Support.dialog().findViewById(R.id.rl_item2).performClick();
+		String[] values = {"示例科技有限公司", "91110108MA00000001", "中国银行", "6216600000000001", "示例科技有限公司", "北京市海淀区示例路2号", "01062000001"};
+		int[] rows = {R.id.rl_invoice_header, R.id.rl_taxpay_num, R.id.rl_open_account_bank, R.id.rl_account_bank, R.id.rl_company_name, R.id.rl_company_address, R.id.rl_company_tel};
+		for (int i = 0; i < rows.length; i++) {
+			edit.findViewById(rows[i]).performClick();
+			P7Support.dialogInput(R.id.et_dialog_info, values[i], R.id.tv_confirm);
+		}
+		edit.findViewById(R.id.rl_invoice_content).performClick();
+		P7Support.dialog().findViewById(R.id.rl_content_item2).performClick();
+		idle();
+		RecipientInfoActivity recipient = recipient(edit);
+		InvoiceConfirmActivity confirm = (InvoiceConfirmActivity) next(recipient);
+		confirm.findViewById(R.id.btn_confirm_bill).performClick();
+		P7Support.dialog().findViewById(R.id.tv_confirm).performClick();
+		Activity bill = next(confirm);
+		settle(() -> text(bill).contains("北京市海淀区示例路2号"));
+		assertBeside(bill, "企业名称", R.id.tv_company_name_c, values[4]);
+		assertBeside(bill, "开户银行", R.id.tv_open_bank_c, values[2]);
+		assertBeside(bill, "银行账号", R.id.tv_bank_account_c, values[3]);
+		assertBeside(bill, "企业地址", R.id.tv_address_c, values[5]);
+		assertBeside(bill, "企业电话", R.id.tv_telphone_c, values[6]);
 	}
 
 	@Test
