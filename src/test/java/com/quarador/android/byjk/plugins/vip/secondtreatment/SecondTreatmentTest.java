@@ -106,6 +106,7 @@ public class SecondTreatmentTest extends AppTest {
 		GridView photos = grid(gallery.getWindow().getDecorView());
 		settle(() -> photos.getChildCount() > 0);
 		fingerTap(gallery, photos.getChildAt(0));
+		settle(() -> testsupport.P3Support.find(gallery.getWindow().getDecorView(), "完成(1/8)") != null);
 		P2Support.tap(gallery.getWindow().getDecorView(), "完成(1/8)");
 		settle(() -> pictures.getChildCount() == 2);
 		disease.setText("胃部肿瘤");
