@@ -180,6 +180,16 @@ public abstract class AppTest {
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration() + 100));
 	}
 
+	/** The first view of the type under v (v itself included, depth first), or null. */
+	public static <T extends View> T firstOf(View v, Class<T> type) {
+		if (type.isInstance(v)) return type.cast(v);
+		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+			T t = firstOf(((android.view.ViewGroup) v).getChildAt(i), type);
+			if (t != null) return t;
+		}
+		return null;
+	}
+
 	/** The back arrow (navigation button) of the screen's toolbar, or null. */
 	protected static View backArrow(Activity a) {
 		android.view.ViewGroup bar = a.findViewById(R.id.byjk_toolbar);

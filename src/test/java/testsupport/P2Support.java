@@ -85,21 +85,10 @@ public final class P2Support {
 	public static String loadedUrl(Activity a) throws Exception {
 		final String[] url = new String[1];
 		assertTrue("no page loaded", Screen.settle(() -> {
-			android.webkit.WebView wv = webView(a.getWindow().getDecorView());
+			android.webkit.WebView wv = AppTest.firstOf(a.getWindow().getDecorView(), android.webkit.WebView.class);
 			return wv != null && (url[0] = shadowOf(wv).getLastLoadedUrl()) != null;
 		}));
 		return url[0];
-	}
-
-	private static android.webkit.WebView webView(View v) {
-		if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				android.webkit.WebView w = webView(((ViewGroup) v).getChildAt(i));
-				if (w != null) return w;
-			}
-		}
-		return null;
 	}
 
 	/** The window of the showing dialog. */

@@ -204,8 +204,8 @@ public final class Screen {
 		for (int i = 0; together != null && i < together.length - 1; i++) {
 			shadowOf(from).getNextStartedActivity();
 			shadowOf(from).getNextStartedActivityForResult();
+			start(together[i]);
 		}
-		for (int i = 0; together != null && i < together.length - 1; i++) start(together[i]);
 		if (intent != null && intent.getComponent() == null) intent.setComponent(intent.resolveActivity(from.getPackageManager()));
 		if (intent == null || intent.getComponent() == null) return null;
 		Activity started = start(intent);

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -93,7 +92,7 @@ public class ImCircleTest extends AppTest {
 		Activity room = next(main);
 		assertTrue(String.valueOf(room), room instanceof ConversationActivity);
 		settle(() -> text(room).contains("健康管理交流室(36)"));
-		EditText input = input(room.getWindow().getDecorView());
+		EditText input = firstOf(room.getWindow().getDecorView(), EditText.class);
 		for (String said : new String[]{"大家好", "请问重疾险怎么选"}) {
 			input.getText().insert(input.getSelectionEnd(), said);
 			P8Support.click(room, "发送");
@@ -112,7 +111,7 @@ public class ImCircleTest extends AppTest {
 		Activity detail = next(group);
 		assertTrue(String.valueOf(detail), detail instanceof GroupDetailActivity);
 		settle(() -> text(detail).contains("群组设置"));
-		EditText say = input(group.getWindow().getDecorView());
+		EditText say = firstOf(group.getWindow().getDecorView(), EditText.class);
 		say.getText().insert(say.getSelectionEnd(), "@");
 		Activity picker = next(group);
 		assertTrue(text(picker), text(picker).contains("刘洋") && text(picker).contains("张晓明"));
@@ -138,7 +137,7 @@ public class ImCircleTest extends AppTest {
 		// tapped again before the left screen is destroyed, as a quick finger does on a phone
 		Activity group = openGroup(main);
 		settle(() -> text(group).contains("北京分公司展业群(3)"));
-		EditText say = input(group.getWindow().getDecorView());
+		EditText say = firstOf(group.getWindow().getDecorView(), EditText.class);
 		say.getText().insert(say.getSelectionEnd(), "@");
 		Activity picker = next(group);
 		assertTrue(String.valueOf(picker), picker instanceof GroupMemberActivity);
@@ -150,15 +149,5 @@ public class ImCircleTest extends AppTest {
 		ListView list = (ListView) row.getParent();
 		list.performItemClick(row, list.getPositionForView(row), 0);
 		return apphost.Screen.next(main);
-	}
-
-	/** The conversation's input box under the view. */
-	private static EditText input(View v) {
-		if (v instanceof EditText) return (EditText) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			EditText e = input(((ViewGroup) v).getChildAt(i));
-			if (e != null) return e;
-		}
-		return null;
 	}
 }

@@ -55,6 +55,16 @@ public class InvoiceTest extends AppTest {
 		return (InvoiceInfoEditActivity) next(m);
 	}
 
+	/** A person's invoice to 张晓明 typed in, with the content of the given dialog item. */
+	private static void personal(InvoiceInfoEditActivity edit, int contentItem) {
+		edit.findViewById(R.id.rl_header_type).performClick();
+		P7Support.dialog().findViewById(R.id.rl_item2).performClick();
+		edit.findViewById(R.id.rl_invoice_header).performClick();
+		P7Support.dialogInput(R.id.et_dialog_info, "张晓明", R.id.tv_confirm);
+		edit.findViewById(R.id.rl_invoice_content).performClick();
+		P7Support.dialog().findViewById(contentItem).performClick();
+	}
+
 	/** 下一步 on the edit screen, the recipient typed in and confirmed. */
 	private RecipientInfoActivity recipient(InvoiceInfoEditActivity edit) throws Exception {
 		edit.findViewById(R.id.btn_recipient_edit).performClick();
@@ -75,12 +85,7 @@ public class InvoiceTest extends AppTest {
 		InvoiceManagerActivity m = manager();
 		InvoiceInfoEditActivity edit = edit(m);
 		assertTrue(text(edit), text(edit).contains("199.00元"));
-		edit.findViewById(R.id.rl_header_type).performClick();
-		P7Support.dialog().findViewById(R.id.rl_item2).performClick();
-		edit.findViewById(R.id.rl_invoice_header).performClick();
-		P7Support.dialogInput(R.id.et_dialog_info, "张晓明", R.id.tv_confirm);
-		edit.findViewById(R.id.rl_invoice_content).performClick();
-		P7Support.dialog().findViewById(R.id.rl_content_item2).performClick();
+		personal(edit, R.id.rl_content_item2);
 		idle();
 		// each value in its row beside its label; 下一步 follows the fields
 		assertBeside(edit, "开具金额", R.id.tv_invoice_amount, "199.00元");
@@ -184,12 +189,7 @@ public class InvoiceTest extends AppTest {
 	@Test
 	public void aRecipientPhoneThatIsNoPhoneNumberIsRefused() throws Exception {
 		InvoiceInfoEditActivity edit = edit(manager());
-		edit.findViewById(R.id.rl_header_type).performClick();
-		P7Support.dialog().findViewById(R.id.rl_item2).performClick();
-		edit.findViewById(R.id.rl_invoice_header).performClick();
-		P7Support.dialogInput(R.id.et_dialog_info, "张晓明", R.id.tv_confirm);
-		edit.findViewById(R.id.rl_invoice_content).performClick();
-		P7Support.dialog().findViewById(R.id.rl_content_item1).performClick();
+		personal(edit, R.id.rl_content_item1);
 		edit.findViewById(R.id.btn_recipient_edit).performClick();
 		RecipientInfoActivity recipient = (RecipientInfoActivity) next(edit);
 		recipient.findViewById(R.id.rl_receive_tel).performClick();

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -103,7 +102,7 @@ public class SecondTreatmentTest extends AppTest {
 		settle(() -> Screen.dialog() != null);
 		P2Support.tap(P2Support.dialogView(), apply.getString(R.string.picture_options_selceter));
 		Activity gallery = next(apply);
-		GridView photos = grid(gallery.getWindow().getDecorView());
+		GridView photos = firstOf(gallery.getWindow().getDecorView(), GridView.class);
 		settle(() -> photos.getChildCount() > 0);
 		fingerTap(gallery, photos.getChildAt(0));
 		settle(() -> testsupport.P3Support.find(gallery.getWindow().getDecorView(), "完成(1/8)") != null);
@@ -114,15 +113,6 @@ public class SecondTreatmentTest extends AppTest {
 		apply.findViewById(R.id.btn_service_apply).performClick();
 		settle(() -> server.store().findOne("twoapplies", "diseasename", "胃部肿瘤") != null);
 		assertTrue(P2Support.servesPicked(server.store().findOne("twoapplies", "diseasename", "胃部肿瘤").getAsJsonArray("files").get(0).getAsString()));
-	}
-
-	private static GridView grid(View v) {
-		if (v instanceof GridView) return (GridView) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			GridView g = grid(((ViewGroup) v).getChildAt(i));
-			if (g != null) return g;
-		}
-		return null;
 	}
 
 	@Test
