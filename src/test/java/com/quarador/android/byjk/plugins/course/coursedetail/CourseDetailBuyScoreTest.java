@@ -78,10 +78,12 @@ public class CourseDetailBuyScoreTest extends AppTest {
 	}
 
 	@Test
-	public void ratingAnOpenedCourseIsStored() throws Exception {
+	public void anOpenedCourseShowsItsTestRowAndStoresARating() throws Exception {
 		login();
 		P3Support.enrol(server, "C1002");
 		Activity detail = detail("C1002", "0");
+		settle(() -> detail.findViewById(R.id.coursedetail_khcs_tv).isShown());
+		assertBeside(detail, "健康管理入门测试题", R.id.coursedetail_khcs_tv, "未通过");
 		fingerTap(detail, detail.findViewById(R.id.viewcoment));
 		Activity score = next(detail);
 		assertTrue(String.valueOf(score), score instanceof ScoreActivity);

@@ -61,10 +61,19 @@ public class MedicalGuideTest extends AppTest {
 	@Test
 	public void aNameThatMatchesNothingShowsTheEmptyResult() throws Exception {
 		login();
-		android.content.Intent i = new android.content.Intent();
-		i.putExtra(DiseaseSearchActivity.DISEASESEARCH, "不存在的病");
-		Activity result = open(DiseaseSearchResultActivity.class, i);
-		settle(() -> result.findViewById(R.id.ll_disease_result_null).getVisibility() == android.view.View.VISIBLE);
+		Activity search = open(DiseaseSearchActivity.class, new android.content.Intent());
+		((SearchBoxView) search.findViewById(R.id.disease_search_toolbar)).getEditText().setText("骨折");
+		fingerTap(search, search.findViewById(R.id.tv_disease_search));
+		Activity result = next(search);
+		android.view.View none = result.findViewById(R.id.ll_disease_result_null);
+		settle(none::isShown);
+		assertTrue("no-result block has size", none.getWidth() > 0 && none.getHeight() > 0);
+		android.widget.TextView words = P8Support.find(none, "没有找到相关疾病");
+		assertTrue("its words shown", words != null && words.isShown() && words.getWidth() > 0 && words.getHeight() > 0);
+		int[] at = new int[2];
+		words.getLocationInWindow(at);
+		assertTrue("its words on the screen", at[1] + words.getHeight() <= result.getWindow().getDecorView().getHeight());
+		assertTrue(text(result), text(result).contains("没有找到相关疾病"));
 		assertTrue(result.findViewById(R.id.sc_disease_result).getVisibility() != android.view.View.VISIBLE);
 	}
 }
