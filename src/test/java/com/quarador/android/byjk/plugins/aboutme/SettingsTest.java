@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.content.FileProvider;
+import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.plugins.login.ChangePasswordActivity;
 import com.quarador.android.byjk.plugins.login.LoginActivity;
+import com.quarador.android.byjk.widget.view.InputBoxView;
 import com.quarador.common.utils.FolderConstants;
 
 import org.junit.Test;
@@ -44,6 +48,36 @@ public class SettingsTest extends AppTest {
 		SettingActivity setting = open(SettingActivity.class, null);
 		fingerTap(setting, backArrow(setting));
 		assertTrue(setting.isFinishing());
+	}
+
+	@Test
+	public void thePasswordIsChangedFromSecurityWithTheImageCodeBesideItsField() throws Exception {
+		login();
+		SettingActivity setting = open(SettingActivity.class, null);
+		fingerTap(setting, setting.findViewById(R.id.zhaq_settingact));
+		Activity security = next(setting);
+		fingerTap(security, security.findViewById(R.id.changepass_securact));
+		Activity change = next(security);
+		assertTrue(String.valueOf(change), change instanceof ChangePasswordActivity);
+		// the image code keeps its proportions beside its field, and 确认修改 follows them
+		EditText code = change.findViewById(R.id.vfcode_text);
+		ImageView picture = change.findViewById(R.id.vfcode_pic2);
+		settle(() -> picture.getDrawable() != null && picture.getWidth() > 0 && server.store().first("captcha") != null);
+		int w = picture.getDrawable().getIntrinsicWidth(), h = picture.getDrawable().getIntrinsicHeight();
+		assertTrue(picture.getWidth() + "x" + picture.getHeight() + " for " + w + "x" + h, Math.abs(picture.getWidth() * h - picture.getHeight() * w) <= w);
+		assertTrue("the code beside its field", picture.getLeft() >= code.getRight() && picture.getTop() < code.getBottom());
+		int[] field = new int[2], pic = new int[2], button = new int[2];
+		code.getLocationInWindow(field);
+		picture.getLocationInWindow(pic);
+		change.findViewById(R.id.button_updatepass).getLocationInWindow(button);
+		assertTrue("确认修改 follows the code", button[1] >= Math.max(field[1] + code.getHeight(), pic[1] + picture.getHeight()));
+		code.setText(server.store().first("captcha").get("code").getAsString());
+		((InputBoxView) change.findViewById(R.id.edit_pass)).setText(PASSWORD);
+		((InputBoxView) change.findViewById(R.id.imput_pass_)).setText("new_pass2");
+		((InputBoxView) change.findViewById(R.id.imput_pass_agin)).setText("new_pass2");
+		fingerTap(change, change.findViewById(R.id.button_updatepass));
+		settle(() -> "密码修改成功，请重新登录".equals(toast()));
+		assertEquals("new_pass2", server.store().findOne("users", "userid", "10001").get("password").getAsString());
 	}
 
 	@Test

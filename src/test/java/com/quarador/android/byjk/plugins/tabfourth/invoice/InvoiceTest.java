@@ -3,10 +3,14 @@ package com.quarador.android.byjk.plugins.tabfourth.invoice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -55,14 +59,41 @@ public class InvoiceTest extends AppTest {
 		return (InvoiceInfoEditActivity) next(m);
 	}
 
+	/** A finger on the row of the showing dialog: the touch goes to the dialog's window at the row's middle, the topmost view there takes it, and the pick closes the dialog. */
+	private static void pick(int rowId) {
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Dialog d = P7Support.dialog();
+		View row = d.findViewById(rowId), root = d.getWindow().getDecorView();
+		assertTrue(row + " shown with size", row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+		int[] at = new int[2];
+		row.getLocationInWindow(at);
+		float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+		long t = android.os.SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration() + 100));
+		assertTrue("the pick closes the dialog", !d.isShowing());
+	}
+
+	/** The dialog's row holds its word, the hint under it and, beside them on the row, its radio button. */
+	private static void assertRow(int rowId, int radioId, String word, String hint) {
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		ViewGroup row = P7Support.dialog().findViewById(rowId);
+		TextView w = P7Support.find(row, word), h = P7Support.find(row, hint);
+		View rb = row.findViewById(radioId);
+		assertTrue(word + " and " + hint + " shown in the row", w != null && h != null && w.getWidth() > 0 && h.getWidth() > 0 && h.getTop() >= w.getBottom());
+		assertTrue(word + "'s radio button beside its words", rb != null && rb.getParent() == row && rb.getLeft() >= Math.max(w.getRight(), h.getRight())
+				&& rb.getTop() < h.getBottom() && w.getTop() < rb.getBottom());
+	}
+
 	/** A person's invoice to 张晓明 typed in, with the content of the given dialog item. */
 	private static void personal(InvoiceInfoEditActivity edit, int contentItem) {
 		edit.findViewById(R.id.rl_header_type).performClick();
-		P7Support.dialog().findViewById(R.id.rl_item2).performClick();
+		pick(R.id.rl_item2);
 		edit.findViewById(R.id.rl_invoice_header).performClick();
 		P7Support.dialogInput(R.id.et_dialog_info, "张晓明", R.id.tv_confirm);
 		edit.findViewById(R.id.rl_invoice_content).performClick();
-		P7Support.dialog().findViewById(contentItem).performClick();
+		pick(contentItem);
 	}
 
 	/** 下一步 on the edit screen, the recipient typed in and confirmed. */
@@ -126,10 +157,20 @@ public class InvoiceTest extends AppTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aCompanysSpecialInvoiceShowsTheBuyerBesideItsLabelsOnTheBill() throws Exception {
 		InvoiceInfoEditActivity edit = edit(manager());
+		// 公司 and 个人 each in a row with its hint and radio button; a finger on the row picks it
 		edit.findViewById(R.id.rl_header_type).performClick();
-		P7Support.dialog().findViewById(R.id.rl_item1).performClick();
+		assertRow(R.id.rl_item1, R.id.rb_check1, "公司", "可开具普通发票或增值税专用发票");
+		assertRow(R.id.rl_item2, R.id.rb_check2, "个人", "只能开具普通发票");
+		pick(R.id.rl_item1);
+		assertBeside(edit, "抬头类型", R.id.tv_header_type, "公司");
+		assertTrue("纳税人识别号 shown", edit.findViewById(R.id.rl_taxpay_num).isShown());
+		assertEquals("请填写公司名称", String.valueOf(((TextView) edit.findViewById(R.id.tv_invoice_header)).getHint()));
 		edit.findViewById(R.id.rl_invoice1).performClick();
-		P7Support.dialog().findViewById(R.id.rl_item2).performClick();
+		assertRow(R.id.rl_item1, R.id.rb_check1, "普通发票", "适用于个人及一般企业报销");
+		assertRow(R.id.rl_item2, R.id.rb_check2, "增值税专用发票", "适用于一般纳税人企业抵扣进项税");
+		pick(R.id.rl_item2);
+		assertBeside(edit, "发票类型", R.id.tv_invoice_type, "增值税专用发票");
+		assertTrue("the buyer block shown", edit.findViewById(R.id.ll_buy_info).isShown());
 		String[] values = {"示例科技有限公司", "91110108MA00000001", "中国银行", "6216600000000001", "示例科技有限公司", "北京市海淀区示例路2号", "01062000001"};
 		int[] rows = {R.id.rl_invoice_header, R.id.rl_taxpay_num, R.id.rl_open_account_bank, R.id.rl_account_bank, R.id.rl_company_name, R.id.rl_company_address, R.id.rl_company_tel};
 		for (int i = 0; i < rows.length; i++) {
@@ -137,7 +178,8 @@ public class InvoiceTest extends AppTest {
 			P7Support.dialogInput(R.id.et_dialog_info, values[i], R.id.tv_confirm);
 		}
 		edit.findViewById(R.id.rl_invoice_content).performClick();
-		P7Support.dialog().findViewById(R.id.rl_content_item2).performClick();
+		pick(R.id.rl_content_item2);
+		assertBeside(edit, "发票内容", R.id.tv_invoice_content, "课程费");
 		idle();
 		RecipientInfoActivity recipient = recipient(edit);
 		InvoiceConfirmActivity confirm = (InvoiceConfirmActivity) next(recipient);
