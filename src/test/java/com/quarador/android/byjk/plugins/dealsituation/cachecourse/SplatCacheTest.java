@@ -141,6 +141,11 @@ public class SplatCacheTest extends AppTest {
 		assertFalse(text(downloads).contains("正在缓存"));
 		String free = ((TextView) downloads.findViewById(R.id.tv_free_memory)).getText().toString();
 		assertTrue(free, free.startsWith("手机剩余存储空间") && !free.endsWith("空间0 B"));
+		// A finger on 返回 closes each screen.
+		for (Activity screen : new Activity[]{downloads, cache}) {
+			fingerTap(screen, P3Support.find(screen.getWindow().getDecorView(), "返回"));
+			assertTrue(screen.isFinishing());
+		}
 	}
 
 	private static void tapDownload(CacheCourseActivity cache, String lesson) throws Exception {

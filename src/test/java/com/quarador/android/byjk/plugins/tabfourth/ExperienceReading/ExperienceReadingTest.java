@@ -9,6 +9,7 @@ import com.quarador.android.byjk.R;
 import org.junit.Test;
 
 import testsupport.AppTest;
+import testsupport.P3Support;
 import testsupport.P7Support;
 
 /** Reading a health-check report (CMJH 1053): project, index, and what a high or low value means. */
@@ -19,10 +20,12 @@ public class ExperienceReadingTest extends AppTest {
 		login();
 		ExperienceReadingActivity a = open(ExperienceReadingActivity.class, null);
 		settle(() -> text(a).contains("肝功能"));
+		assertBarAboveList(a);
 		P7Support.tap(a, "血常规");
 		Activity second = next(a);
 		settle(() -> text(second).contains("血红蛋白"));
 		assertTrue(text(second), !text(second).contains("谷丙转氨酶"));
+		assertBarAboveList(second);
 		P7Support.tap(second, "血红蛋白");
 		Activity detail = next(second);
 		settle(() -> text(detail).contains("130-175 g/L"));
@@ -33,5 +36,18 @@ public class ExperienceReadingTest extends AppTest {
 		// Its share link is the configured report page: sharing offers the share targets.
 		detail.findViewById(R.id.bb_toolbar_right_rl).performClick();
 		settle(() -> apphost.Screen.dialog() != null);
+		// Each list screen is left by a finger on its bar's 返回.
+		for (Activity list : new Activity[]{second, a}) {
+			fingerTap(list, P3Support.find(list.getWindow().getDecorView(), "返回"));
+			assertTrue(list.isFinishing());
+		}
+	}
+
+	/** The back bar stands above the list. */
+	private static void assertBarAboveList(Activity a) {
+		int[] bar = new int[2], list = new int[2];
+		a.findViewById(R.id.title_back_iv).getLocationInWindow(bar);
+		a.findViewById(R.id.experience_irv).getLocationInWindow(list);
+		assertTrue("bar above the list", bar[1] + a.findViewById(R.id.title_back_iv).getHeight() <= list[1]);
 	}
 }

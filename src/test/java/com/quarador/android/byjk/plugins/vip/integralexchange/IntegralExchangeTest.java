@@ -1,10 +1,17 @@
 package com.quarador.android.byjk.plugins.vip.integralexchange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
@@ -12,6 +19,7 @@ import com.quarador.android.byjk.plugins.aboutme.personalInfo.PersonalExhibition
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import testsupport.AppTest;
@@ -58,16 +66,55 @@ public class IntegralExchangeTest extends AppTest {
 		Activity shop = shop();
 		((TabLayout) shop.findViewById(R.id.integral_exchange2_tb)).getTabAt(1).select();
 		settle(() -> text(shop).contains("使用30积分兑换"));
+		// The pager slides to the medal page as frames are drawn; the host draws none by itself.
+		idle();
+		View root = shop.getWindow().getDecorView();
+		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
 		P6Support.click(shop, "使用30积分兑换");
 		settle(() -> P6Support.dialogWith("兑换该勋章需要消耗30积分") != null);
 		P6Support.dialogWith("兑换该勋章需要消耗30积分").findViewById(R.id.dialog_integralexchange_confirm).performClick();
 		settle(() -> text(shop).contains("立即使用"));
+		assertTrue(text(shop), text(shop).contains("到期"));
+		assertMedalCellsApart(shop.findViewById(R.id.iexchagezyxxz_rcv));
 		P6Support.click(shop, "立即使用");
 		settle(() -> text(shop).contains("取消使用"));
 		assertEquals("1", server.store().findOne("usergoods", "goodsid", "M001").get("state").getAsString());
 		P6Support.click(shop, "取消使用");
 		settle(() -> text(shop).contains("立即使用"));
 		assertEquals("2", server.store().findOne("usergoods", "goodsid", "M001").get("state").getAsString());
+		// A finger on the tip's 关闭 hides it.
+		View tip = shop.findViewById(R.id.iexchagezyxxz_rl1);
+		assertTrue(tip.isShown());
+		fingerTap(shop, ((ViewGroup) shop.findViewById(R.id.iexchagezyxxz_iv1).getParent()).getChildAt(1));
+		assertFalse(tip.isShown());
+	}
+
+	private static Rect at(View v) {
+		int[] p = new int[2];
+		v.getLocationInWindow(p);
+		return new Rect(p[0], p[1], p[0] + v.getWidth(), p[1] + v.getHeight());
+	}
+
+	/** Each medal cell shows its picture, name, date and button apart, inside the cell, and cells do not overlap. */
+	private static void assertMedalCellsApart(RecyclerView list) {
+		List<Rect> cells = new ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View cell = list.getChildAt(i);
+			if (cell.findViewById(R.id.item_rcv_integralexchangexz_tv1) == null) continue;
+			Rect c = at(cell);
+			for (Rect other : cells) assertFalse("cells overlap", Rect.intersects(c, other));
+			cells.add(c);
+			List<Rect> parts = new ArrayList<>();
+			for (int id : new int[]{R.id.item_rcv_integralexchangexz_iv, R.id.item_rcv_integralexchangexz_tv1, R.id.item_rcv_integralexchangexz_tv3, R.id.item_rcv_integralexchangexz_tv2}) {
+				View v = cell.findViewById(id);
+				if (!v.isShown()) continue;
+				Rect r = at(v);
+				assertTrue(v + " inside its cell", c.contains(r) && !r.isEmpty());
+				for (Rect other : parts) assertFalse(v + " overlaps", Rect.intersects(r, other));
+				parts.add(r);
+			}
+		}
+		assertEquals(2, cells.size());
 	}
 
 	@Test

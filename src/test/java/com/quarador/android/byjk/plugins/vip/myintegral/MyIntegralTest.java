@@ -54,5 +54,10 @@ public class MyIntegralTest extends AppTest {
 		settle(add::isFinishing);
 		assertEquals(2, server.store().find("products", "userid", "10001").size());
 		assertEquals("2个", UserInfor.getInstance().getUserCPZS());
+		// A finger on the task tip's 关闭 hides it.
+		android.view.View tip = tasks.findViewById(R.id.fragment_integraltask_rl1);
+		settle(tip::isShown);
+		fingerTap(tasks, ((android.view.ViewGroup) tasks.findViewById(R.id.fragment_integraltask_iv1).getParent()).getChildAt(1));
+		assertTrue(!tip.isShown());
 	}
 }
