@@ -57,7 +57,7 @@ public class AdTest extends AppTest {
 		login();
 		ADManager.getInstance().init(FolderConstants.CACHE_DIR);
 		MainActivity m = open(MainActivity.class, null);
-		settle(() -> text(m).contains("保险基础知识"));
+		settle(() -> text(m).contains("热门活动"));
 		return m;
 	}
 

@@ -27,7 +27,7 @@ public class CardAndInviteTest extends AppTest {
 	private MainActivity main() throws Exception {
 		login();
 		MainActivity m = open(MainActivity.class, null);
-		settle(() -> text(m).contains("保险基础知识"));
+		settle(() -> text(m).contains("热门活动"));
 		return m;
 	}
 

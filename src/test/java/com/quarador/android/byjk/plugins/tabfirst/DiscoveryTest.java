@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -28,6 +29,7 @@ import com.quarador.android.byjk.plugins.tabfirst.colleges.CollegesActivity;
 import com.quarador.android.byjk.plugins.tabfirst.news.NewsDetail2Bridge;
 import com.quarador.android.byjk.plugins.tabfirst.revision.ConsultationActivity;
 import com.quarador.android.byjk.plugins.tabfirst.revision.QuestionsActivity;
+import com.quarador.android.byjk.plugins.tabsecond.SecondFragment;
 
 import org.junit.Test;
 
@@ -44,8 +46,23 @@ public class DiscoveryTest extends AppTest {
 	private MainActivity main() throws Exception {
 		login();
 		MainActivity m = open(MainActivity.class, null);
-		settle(() -> text(m).contains("保险基础知识"));
+		settle(() -> text(m).contains("热门活动"));
 		return m;
+	}
+
+	/** Scrolls the home list down until the view stands wholly in its lower three quarters (clear of the title bar). */
+	private static View scrolledTo(MainActivity m, int id) throws Exception {
+		RecyclerView home = m.findViewById(R.id.home_fragment_irv);
+		settle(() -> {
+			View v = m.findViewById(id);
+			int[] at = new int[2], list = new int[2];
+			home.getLocationInWindow(list);
+			if (v != null && v.isShown()) v.getLocationInWindow(at);
+			if (v != null && v.isShown() && at[1] > list[1] + home.getHeight() / 4 && at[1] + v.getHeight() < list[1] + home.getHeight()) return true;
+			home.scrollBy(0, 200);
+			return false;
+		});
+		return m.findViewById(id);
 	}
 
 	/** A module tile of the home page, as HomeFragment passes it on. */
@@ -60,7 +77,18 @@ public class DiscoveryTest extends AppTest {
 		settle(() -> text(m).contains("李**刚刚开通了重疾险销售实务") && text(m).contains("全部功能"));
 		String shown = text(m);
 		for (JsonObject g : server.store().list("guidemenus")) assertTrue(Store.str(g, "text"), shown.contains(Store.str(g, "text")));
-		for (String s : new String[]{"免费课程", "最新课程", "健康管理入门", "重疾险销售实务", "新人培训计划"}) assertTrue(s + " in " + shown, shown.contains(s));
+		// The course rows stand below the 热门活动 tile: the list scrolls down to them.
+		StringBuilder seen = new StringBuilder();
+		RecyclerView home = m.findViewById(R.id.home_fragment_irv);
+		String[] rows = {"免费课程", "最新课程", "健康管理入门", "重疾险销售实务", "新人培训计划"};
+		settle(() -> {
+			seen.append(text(m)).append('\n');
+			for (String s : rows) if (!seen.toString().contains(s)) {
+				home.scrollBy(0, 200);
+				return false;
+			}
+			return true;
+		});
 	}
 
 	@Test
@@ -108,6 +136,10 @@ public class DiscoveryTest extends AppTest {
 		Activity course = next(m);
 		assertTrue(course instanceof CourseDetailActivity2);
 		assertEquals("C1001", course.getIntent().getStringExtra("courseid"));
+		// 更多 > over the free courses opens the 保易学堂 tab by a finger.
+		fingerTap(m, scrolledTo(m, R.id.homefragment_item7_more_rl));
+		settle(() -> !m.getSupportFragmentManager().findFragmentByTag(SecondFragment.class.getName()).isHidden());
+		MainActivity.choosePage(1054);
 		home.scrollBy(0, 5000);
 		settle(() -> m.findViewById(R.id.rv_home_college) != null && m.findViewById(R.id.homefragment_item12_iv) != null);
 		((RecyclerView) m.findViewById(R.id.rv_home_college)).getChildAt(0).performClick();
@@ -182,7 +214,9 @@ public class DiscoveryTest extends AppTest {
 	@Test
 	public void aConfiguredH5PageOpens() throws Exception {
 		MainActivity m = main();
-		CustomerModuleJumpHelper.toJump(m, "", "2003", "新人礼包", "", "http://127.0.0.1:18080/h5/activity.html?id=1", null);
+		// The 热门活动 tile 新人礼包 has its picture's height and opens its page by a finger.
+		settle(() -> m.findViewById(R.id.item_homercv1_iv) != null && m.findViewById(R.id.item_homercv1_iv).getHeight() > 0);
+		fingerTap(m, m.findViewById(R.id.item_homercv1_iv));
 		Activity web = next(m);
 		assertTrue(web instanceof PublicWebActivity);
 		assertTrue(P2Support.loadedUrl(web).startsWith("http://127.0.0.1:18080/h5/activity.html?id=1"));

@@ -46,8 +46,15 @@ public class StudyTabTest extends AppTest {
 		String shown = String.join("\n", apphost.Screen.texts(tab));
 		for (JsonObject t : server.store().list("p5studytools")) {
 			assertTrue(shown, shown.contains(Store.str(t, "name")));
-			ImageView icon = ((View) P3Support.find(tab, Store.str(t, "name")).getParent()).findViewById(R.id.home_fragment_head_rcv_iv);
+			android.widget.TextView label = P3Support.find(tab, Store.str(t, "name"));
+			View cell = (View) label.getParent();
+			ImageView icon = cell.findViewById(R.id.home_fragment_head_rcv_iv);
 			settle(() -> icon.getDrawable() != null && icon.getDrawable().getIntrinsicWidth() > 0);
+			// icon and label stand in the middle of their cell, as the home tiles do
+			assertTrue(cell.getWidth() > 2 * icon.getWidth());
+			assertEquals(label.getText() + "'s icon", cell.getWidth() / 2f, icon.getLeft() + icon.getWidth() / 2f, 1.5f);
+			android.text.Layout line = label.getLayout();
+			assertEquals(label.getText() + "'s label", cell.getWidth() / 2f, label.getLeft() + label.getTotalPaddingLeft() + (line.getLineLeft(0) + line.getLineRight(0)) / 2f, 1.5f);
 		}
 		assertTrue(shown, shown.contains("保险代理人资格考试报名须知"));
 		assertFalse("only three news items on the tab", shown.contains("健康管理师入门指南"));

@@ -37,6 +37,11 @@ public class QRLoginTest extends AppTest {
 		main.findViewById(R.id.home_fragment_title_rl).getLocationInWindow(bar);
 		main.findViewById(R.id.home_fragment_irv).getLocationInWindow(list);
 		assertEquals("the bar over the top of the list", list[1], bar[1]);
+		// The bar keeps its touches: a finger on the title opens nothing (not the list header's 客服 under it).
+		settle(() -> main.findViewById(R.id.rl_header_home_kefu) != null && main.findViewById(R.id.rl_header_home_kefu).isShown());
+		fingerTap(main, main.findViewById(R.id.home_fragment_title));
+		idle();
+		assertNull("no screen opens from the title", shadowOf(main).getNextStartedActivity());
 		View scan = main.findViewById(R.id.home_fragment_title_scan_rl);
 		fingerTap(main, scan);
 		assertTrue("the camera is asked for", Screen.grantPending(main));
