@@ -167,17 +167,26 @@ public abstract class AppTest {
 
 	/** A finger's tap at the middle of the shown view, given to the window: the topmost shown view under that point takes it. */
 	protected static void fingerTap(Activity a, View v) {
+		fingerTap(a.getWindow().getDecorView(), v);
+	}
+
+	/** The same tap given to the window whose root view is root (a dialog's window, say). */
+	protected static void fingerTap(View root, View v) {
 		assertTrue(v + " shown with size", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
 		int[] at = new int[2];
 		v.getLocationInWindow(at);
 		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-		View root = a.getWindow().getDecorView();
 		assertTrue(v + " on the screen", x < root.getWidth() && y < root.getHeight());
 		long t = android.os.SystemClock.uptimeMillis();
 		root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
 		root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
 		// a list takes the tap as a click only once the pressed state's time has passed
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration() + 100));
+	}
+
+	/** A finger on the shown word (返回, 关闭, …): the topmost view under it takes the tap. */
+	protected static void fingerTapWord(Activity a, String word) {
+		fingerTap(a, P3Support.find(a.getWindow().getDecorView(), word));
 	}
 
 	/** The first view of the type under v (v itself included, depth first), or null. */

@@ -2,7 +2,6 @@ package testsupport;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -32,16 +31,7 @@ public final class P3Support {
 
 	/** The first visible view under root showing exactly this text, or null. */
 	public static TextView find(View root, String text) {
-		if (root.getVisibility() != View.VISIBLE) return null;
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) return (TextView) root;
-		if (root instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) root;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				TextView v = find(g.getChildAt(i), text);
-				if (v != null) return v;
-			}
-		}
-		return null;
+		return P6Support.byText(root, text, false);
 	}
 
 	/** Taps the text (or the nearest clickable view around it), as a user does; fails when it is not shown. */

@@ -2,7 +2,6 @@ package testsupport;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.TextView;
 
@@ -41,27 +40,7 @@ public final class P5Support {
 	}
 
 	static TextView find(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE) return null;
-		if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return (TextView) v;
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				TextView t = find(((ViewGroup) v).getChildAt(i), text);
-				if (t != null) return t;
-			}
-		}
-		return null;
-	}
-
-	/** The first WebView under the view. */
-	public static android.webkit.WebView webView(View v) {
-		if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				android.webkit.WebView w = webView(((ViewGroup) v).getChildAt(i));
-				if (w != null) return w;
-			}
-		}
-		return null;
+		return P6Support.byText(v, text, false);
 	}
 
 	/** The visible text of the shown dialog, or "" when none is shown. */

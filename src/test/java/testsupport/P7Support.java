@@ -3,7 +3,6 @@ package testsupport;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,16 +25,7 @@ public final class P7Support {
 
 	/** The visible TextView under root whose text is exactly the given text, or null. */
 	public static TextView find(View root, String text) {
-		if (root == null || root.getVisibility() != View.VISIBLE) return null;
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) return (TextView) root;
-		if (root instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) root;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				TextView t = find(g.getChildAt(i), text);
-				if (t != null) return t;
-			}
-		}
-		return null;
+		return root == null ? null : P6Support.byText(root, text, false);
 	}
 
 	/** Taps the nearest clickable view around the text shown in the activity, as a finger on that row. */

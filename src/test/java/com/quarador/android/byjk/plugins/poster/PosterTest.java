@@ -57,22 +57,17 @@ public class PosterTest extends AppTest {
 		P6Support.click(detail, "微信");
 		assertEquals("应用未安装", toast());
 		assertEquals("12", server.store().findOne("posters", "id", "302").get("sharenum").getAsString());
-		tapWord(detail, "关闭");
+		fingerTapWord(detail, "关闭");
 		assertTrue("关闭 closes the poster", detail.isFinishing());
 		settle(() -> "81".equals(views("302")) && server.store().find("posterviews", "userid", "10001").size() > 0);
 		assertEquals(1, server.store().find("posterviews", "userid", "10001").size());
 	}
 
-	/** A finger on the screen's word (返回/关闭); the image under the word takes it. */
-	private static void tapWord(Activity a, String word) {
-		fingerTap(a, P6Support.byText(a.getWindow().getDecorView(), word, false));
-	}
-
 	/** With its poster saved, a finger on 返回 shows the editor again, and a second one leaves the screen. */
 	private static void leave(Activity make, int editor) {
-		tapWord(make, "返回");
+		fingerTapWord(make, "返回");
 		assertTrue("返回 shows the editor again", !make.isFinishing() && make.findViewById(editor).isShown());
-		tapWord(make, "返回");
+		fingerTapWord(make, "返回");
 		assertTrue("返回 leaves the poster screen", make.isFinishing());
 	}
 
@@ -181,7 +176,7 @@ public class PosterTest extends AppTest {
 		holds(saved(make, R.id.iv_poster_saved), make.findViewById(R.id.et_poster0), 69, 94);
 		holds(saved(make, R.id.iv_poster_saved), make.findViewById(R.id.iv_qr_code), 69, 94);
 		leave(make, R.id.rl_make_poster);
-		tapWord(custom, "返回");
+		fingerTapWord(custom, "返回");
 		assertTrue("返回 leaves 免费定制", custom.isFinishing());
 		slot(list, "专属特权");
 		Activity exclusive = next(list);
@@ -195,7 +190,7 @@ public class PosterTest extends AppTest {
 		holds(saved(makeExclusive, R.id.iv_exclusive_poster_saved), makeExclusive.findViewById(R.id.ll_info1), 69, 94);
 		holds(saved(makeExclusive, R.id.iv_exclusive_poster_saved), makeExclusive.findViewById(R.id.iv_qr_code1), 69, 94);
 		leave(makeExclusive, R.id.rl_make_exclusive_poster);
-		tapWord(exclusive, "返回");
+		fingerTapWord(exclusive, "返回");
 		assertTrue("返回 leaves 专属特权", exclusive.isFinishing());
 	}
 

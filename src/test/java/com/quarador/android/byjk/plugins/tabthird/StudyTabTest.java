@@ -66,7 +66,7 @@ public class StudyTabTest extends AppTest {
 		P5Support.click(all, "健康管理师入门指南");
 		Activity page = next(all);
 		assertTrue(page instanceof StudyInforDetailActivity);
-		WebView wv = P5Support.webView(page.getWindow().getDecorView());
+		WebView wv = firstOf(page.getWindow().getDecorView(), WebView.class);
 		settle(() -> shadowOf(wv).getLastLoadedUrl() != null);
 		assertEquals("http://127.0.0.1:18080/h5/study_info.html?id=N004&cardno=110101199001011237&userid=10001",
 				shadowOf(wv).getLastLoadedUrl());

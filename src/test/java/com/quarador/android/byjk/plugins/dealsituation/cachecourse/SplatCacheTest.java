@@ -143,7 +143,7 @@ public class SplatCacheTest extends AppTest {
 		assertTrue(free, free.startsWith("手机剩余存储空间") && !free.endsWith("空间0 B"));
 		// A finger on 返回 closes each screen.
 		for (Activity screen : new Activity[]{downloads, cache}) {
-			fingerTap(screen, P3Support.find(screen.getWindow().getDecorView(), "返回"));
+			fingerTapWord(screen, "返回");
 			assertTrue(screen.isFinishing());
 		}
 	}

@@ -9,7 +9,6 @@ import com.quarador.android.byjk.R;
 import org.junit.Test;
 
 import testsupport.AppTest;
-import testsupport.P3Support;
 import testsupport.P7Support;
 
 /** Reading a health-check report (CMJH 1053): project, index, and what a high or low value means. */
@@ -38,7 +37,7 @@ public class ExperienceReadingTest extends AppTest {
 		settle(() -> apphost.Screen.dialog() != null);
 		// Each list screen is left by a finger on its bar's 返回.
 		for (Activity list : new Activity[]{second, a}) {
-			fingerTap(list, P3Support.find(list.getWindow().getDecorView(), "返回"));
+			fingerTapWord(list, "返回");
 			assertTrue(list.isFinishing());
 		}
 	}

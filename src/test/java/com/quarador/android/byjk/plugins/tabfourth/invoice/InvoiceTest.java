@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -63,15 +62,7 @@ public class InvoiceTest extends AppTest {
 	private static void pick(int rowId) {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		Dialog d = P7Support.dialog();
-		View row = d.findViewById(rowId), root = d.getWindow().getDecorView();
-		assertTrue(row + " shown with size", row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
-		int[] at = new int[2];
-		row.getLocationInWindow(at);
-		float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
-		long t = android.os.SystemClock.uptimeMillis();
-		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration() + 100));
+		fingerTap(d.getWindow().getDecorView(), d.findViewById(rowId));
 		assertTrue("the pick closes the dialog", !d.isShowing());
 	}
 

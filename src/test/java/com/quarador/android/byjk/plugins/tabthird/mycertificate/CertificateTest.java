@@ -67,7 +67,7 @@ public class CertificateTest extends AppTest {
 		cert.findViewById(R.id.btn_certificate_null).performClick();
 		Activity guide = next(cert);
 		assertTrue(guide instanceof CertificateNullActivity);
-		WebView wv = P5Support.webView(guide.getWindow().getDecorView());
+		WebView wv = firstOf(guide.getWindow().getDecorView(), WebView.class);
 		settle(() -> shadowOf(wv).getLastLoadedUrl() != null);
 		assertTrue(shadowOf(wv).getLastLoadedUrl(), shadowOf(wv).getLastLoadedUrl().startsWith("http://127.0.0.1:18080/h5/certificate_guide.html"));
 	}

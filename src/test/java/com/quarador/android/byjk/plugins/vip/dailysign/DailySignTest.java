@@ -57,7 +57,7 @@ public class DailySignTest extends AppTest {
 		share.findViewById(R.id.shareapp_wechat_ll).performClick();
 		idle();
 		assertNull("no share success without WeChat", P6Support.dialogWith("分享成功"));
-		fingerTap(share, P6Support.byText(share.getWindow().getDecorView(), "返回", false));
+		fingerTapWord(share, "返回");
 		assertTrue("返回 leaves the share card", share.isFinishing());
 	}
 

@@ -63,7 +63,7 @@ public class SecondTreatmentTest extends AppTest {
 		P6Support.dialogWith("该兑换码已失效").findViewById(R.id.tv_sure).performClick();
 		// A finger on 返回 closes each screen.
 		for (Activity screen : new Activity[]{write, codes}) {
-			fingerTap(screen, testsupport.P3Support.find(screen.getWindow().getDecorView(), "返回"));
+			fingerTapWord(screen, "返回");
 			assertTrue(screen.isFinishing());
 		}
 	}
@@ -127,7 +127,7 @@ public class SecondTreatmentTest extends AppTest {
 		Activity web = next(P6Support.tile("1041", "二次诊疗"));
 		web.findViewById(R.id.tv_buy_service).performClick();
 		Activity service = next(web);
-		fingerTap(service, testsupport.P3Support.find(service.getWindow().getDecorView(), "服务范围"));
+		fingerTapWord(service, "服务范围");
 		Activity scope = next(service);
 		assertTrue(String.valueOf(scope), scope instanceof com.quarador.android.byjk.plugins.vip.secondtreatment.agreement.SecondTreatmentServiceScopeActivity);
 		((CheckBox) service.findViewById(R.id.cb_agreement)).setChecked(true);
