@@ -34,6 +34,8 @@ public class AcquisitionTest extends AppTest {
 		Activity one = next(all);
 		assertTrue(String.valueOf(one), one instanceof CustomerDetailActivity);
 		settle(() -> text(one).contains("查看了您分享的海报"));
+		fingerTapWord(a, "返回");
+		assertTrue("返回 leaves 获客宝", a.isFinishing());
 	}
 
 	@Test

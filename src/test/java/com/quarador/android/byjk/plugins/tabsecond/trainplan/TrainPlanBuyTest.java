@@ -49,6 +49,16 @@ public class TrainPlanBuyTest extends AppTest {
 	}
 
 	@Test
+	public void theArrowClosesThePlanWhenItOpens() throws Exception {
+		Activity plan = plan();
+		android.view.ViewGroup bar = plan.findViewById(R.id.traindetail_byjk_toolbar);
+		android.view.View arrow = firstOf(bar, android.widget.ImageButton.class);
+		assertTrue("the bar has its arrow on opening", arrow != null);
+		fingerTap(plan, arrow);
+		assertTrue("the arrow closes the plan", plan.isFinishing());
+	}
+
+	@Test
 	public void aPlanAlreadyBoughtIsRefusedAtConfirmation() throws Exception {
 		Activity plan = plan();
 		plan.findViewById(R.id.train_detail_btn).performClick();

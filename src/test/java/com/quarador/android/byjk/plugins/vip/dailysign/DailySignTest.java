@@ -6,12 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
 
 import com.quarador.android.byjk.R;
+import com.quarador.common.utils.FolderConstants;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 
 import testsupport.AppTest;
@@ -59,6 +67,22 @@ public class DailySignTest extends AppTest {
 		assertNull("no share success without WeChat", P6Support.dialogWith("分享成功"));
 		fingerTapWord(share, "返回");
 		assertTrue("返回 leaves the share card", share.isFinishing());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theSavedCardShowsNameAndPhoneOnALightGround() throws Exception {
+		Activity page = signPage();
+		settle(() -> P6Support.dialogWith("恭喜您获得") != null);
+		P6Support.dialogWith("恭喜您获得").findViewById(R.id.dialog_sign_succ_wzdl_tv).performClick();
+		Activity share = next(page);
+		settle(() -> text(share).contains("13800000000"));
+		fingerTapWord(share, "保存到本地");
+		File file = Arrays.stream(new File(FolderConstants.READ_REPORT_DIR).listFiles()).max(Comparator.comparing(File::getName)).get();
+		Bitmap saved = BitmapFactory.decodeFile(file.getPath());
+		View name = share.findViewById(R.id.tv_name), phone = share.findViewById(R.id.tv_phone);
+		Bitmap rows = Bitmap.createBitmap(saved, 0, name.getTop(), saved.getWidth(), phone.getBottom() - name.getTop());
+		assertEquals("name and phone written dark on a light ground", 2, writtenLines(rows));
 	}
 
 	@Test
