@@ -420,12 +420,12 @@ public class P8Services implements Registrar {
 		return nullIfEmpty(out);
 	}
 
-	/** A booking that may still be changed: mine, paid, not checked, day not passed, changes left. */
+	/** A booking that may still be changed: mine, paid, not checked, before midnight at the start of the day before its day (as the app's list checks), changes left. */
 	static JsonObject changeable(Request r, String id) throws ServiceException {
 		JsonObject o = myOrder(r, "id", id);
 		if (tradeState(o) != 1) throw new ServiceException("订单未支付，不能改签");
 		if (!"0".equals(Store.str(o, "checkstate"))) throw new ServiceException("已检测的预约不能改签");
-		String last = format(new Date(parse(Store.str(o, "examinedate"), DATE) - DAY), DATE);
+		String last = format(new Date(parse(Store.str(o, "examinedate"), DATE) - 2 * DAY), DATE);
 		if (today().compareTo(last) > 0) throw new ServiceException("请合理安排改签时间");
 		if (toInt(Store.str(o, "endorse")) >= MAX_ENDORSE) throw new ServiceException("改签次数已用完");
 		return o;

@@ -18,7 +18,7 @@ import org.junit.Test;
 import testsupport.AppTest;
 import testsupport.P8Support;
 
-/** The rules of changing a booking: at most 3 changes, and not on the day itself; the app's list and the stand-in both hold them. */
+/** The rules of changing a booking: at most 3 changes, and none from midnight at the start of the day before its day; the app's list and the stand-in both hold them. */
 public class HraEndorseRulesTest extends AppTest {
 
 	private HraMainActivity myChanges() throws Exception {
@@ -57,7 +57,7 @@ public class HraEndorseRulesTest extends AppTest {
 
 	/** A change screen left open while the booking ran out of changes elsewhere: the stand-in refuses and the app shows why. */
 	@Test
-	public void theStandInRefusesAFourthChangeAndAChangeOnTheDay() throws Exception {
+	public void theStandInRefusesAFourthChangeAndAChangeOnTheDayBefore() throws Exception {
 		String id = HraManageTest.paidBooking("王小红", 3, 0);
 		HraMainActivity main = myChanges();
 		sign(main, 0).performClick();
@@ -67,7 +67,7 @@ public class HraEndorseRulesTest extends AppTest {
 		endorse.findViewById(R.id.btn_endorse_confirm).performClick();
 		settle(() -> "改签次数已用完".equals(toast()));
 		server.store().set("hraorders", "id", id, "endorse", "0");
-		server.store().set("hraorders", "id", id, "examinedate", HraManageTest.day(0));
+		server.store().set("hraorders", "id", id, "examinedate", HraManageTest.day(1));
 		endorse.findViewById(R.id.btn_endorse_confirm).performClick();
 		settle(() -> "请合理安排改签时间".equals(toast()));
 		assertEquals("王小红", HraManageTest.booking(id).get("username").getAsString());

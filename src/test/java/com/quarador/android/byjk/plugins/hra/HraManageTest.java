@@ -201,6 +201,7 @@ public class HraManageTest extends AppTest {
 		assertEquals("请输入姓名", String.valueOf(((SearchBoxView) result.findViewById(R.id.search_toolbar)).getEditText().getHint()));
 		settle(() -> text(result).contains("赵大山"));
 		assertFalse(text(result), text(result).contains(NAME));
+		assertTrue(text(result), text(result).contains("改签须在检测日前一天0点前完成"));
 		Activity endorse = changeFirst(result, R.id.endorse_search_rv);
 		assertTrue(String.valueOf(endorse), endorse instanceof HraOrderEndorseActivity);
 		assertTrue(text(endorse), text(endorse).contains("海淀中关村健康检测点"));

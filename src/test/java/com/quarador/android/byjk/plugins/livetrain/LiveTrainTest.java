@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.KeyEvent;
+import android.view.View;
 
 import com.quarador.android.byjk.plugins.main.MainActivity;
 import com.quarador.android.byjk.plugins.tabfirst.CustomerModuleJumpHelper;
@@ -63,6 +65,13 @@ public class LiveTrainTest extends AppTest {
 		try (ZipFile zip = new ZipFile(apk)) {
 			assertTrue(zip.getEntry("AndroidManifest.xml") != null);
 		}
+		// The back key asks whether to cancel the download and leave, and 确定 does so.
+		live.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		settle(() -> Screen.dialog() != null && Screen.dialog() != hint);
+		View exit = Screen.dialog().getWindow().getDecorView();
+		assertTrue(String.join("|", Screen.texts(exit)).contains("是否取消直播插件的下载并退出？"));
+		fingerTap(exit, exit.findViewById(com.quarador.android.byjk.R.id.tv_modulebase_dialog_right));
+		assertTrue(live.isFinishing());
 	}
 
 	@Test

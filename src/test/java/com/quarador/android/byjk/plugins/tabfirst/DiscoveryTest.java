@@ -12,7 +12,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
@@ -150,6 +152,20 @@ public class DiscoveryTest extends AppTest {
 		Activity ability = next(m);
 		assertTrue(ability instanceof AbilityCollegeActivity);
 		assertEquals("CL09", ability.getIntent().getStringExtra("id"));
+	}
+
+	/** A 学习中心 tile shows its picture at the picture's height, and a finger on it opens its college. */
+	@Test
+	public void aStudyCentreTileShowsItsPictureAndOpensItsCollege() throws Exception {
+		MainActivity m = main();
+		RecyclerView colleges = (RecyclerView) scrolledTo(m, R.id.rv_home_college);
+		ImageView tile = colleges.getChildAt(0).findViewById(R.id.iv_item_home_college);
+		settle(() -> tile.getDrawable() instanceof GlideBitmapDrawable && !tile.isLayoutRequested());
+		assertEquals(tile.getDrawable().getIntrinsicHeight(), tile.getHeight());
+		fingerTap(m, tile);
+		Activity college = next(m);
+		assertTrue(college instanceof CollegesActivity);
+		assertEquals("CL01", college.getIntent().getStringExtra("collegeid"));
 	}
 
 	@Test

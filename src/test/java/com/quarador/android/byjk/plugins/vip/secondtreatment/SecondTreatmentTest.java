@@ -1,6 +1,7 @@
 package com.quarador.android.byjk.plugins.vip.secondtreatment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -139,6 +140,33 @@ public class SecondTreatmentTest extends AppTest {
 		d.findViewById(R.id.tv_confirm).performClick();
 		Activity confirm = next(service);
 		settle(() -> text(confirm).contains("¥730.00"));
+	}
+
+	/** The pages whose address the stand-in gives by key (服务范围 zj, 健康须知 jkxz, the service agreement yxxy, 购买协议 gmxy) open by a finger. */
+	@Test
+	public void theServiceScopeTheAgreementsAndTheBuyingAgreementOpenTheirPages() throws Exception {
+		login();
+		Activity web = next(P6Support.tile("1041", "二次诊疗"));
+		web.findViewById(R.id.tv_buy_service).performClick();
+		Activity service = next(web);
+		String[][] pages = {{"服务范围", "zj"}, {"《健康须知》", "jkxz"}, {"《第二医学意见服务协议》", "yxxy"}};
+		for (String[] page : pages) {
+			fingerTapWord(service, page[0]);
+			assertEquals(page[0], "http://127.0.0.1:18080/h5/" + page[1] + ".html", P2Support.loadedUrl(next(service)));
+			assertNotEquals(page[0], "未找到入口地址", toast());
+		}
+		((CheckBox) service.findViewById(R.id.cb_agreement)).setChecked(true);
+		service.findViewById(R.id.tv_buy).performClick();
+		settle(() -> P6Support.dialogWith("请选择购买数量") != null);
+		P6Support.dialogWith("请选择购买数量").findViewById(R.id.tv_confirm).performClick();
+		Activity confirm = next(service);
+		settle(() -> text(confirm).contains("¥365.00"));
+		fingerTapWord(confirm, "确认提交");
+		Activity pay = next(confirm);
+		settle(() -> text(pay).contains("我已阅读并同意《购买协议》"));
+		fingerTapWord(pay, "我已阅读并同意《购买协议》");
+		assertEquals("http://127.0.0.1:18080/h5/gmxy.html", P2Support.loadedUrl(next(pay)));
+		assertNotEquals("未找到入口地址", toast());
 	}
 
 	@Test
