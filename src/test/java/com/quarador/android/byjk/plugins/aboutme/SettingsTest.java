@@ -81,6 +81,20 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
+	public void securityAndChangePasswordShowEachValueBesideItsLabel() throws Exception {
+		login();
+		SettingActivity setting = open(SettingActivity.class, null);
+		fingerTap(setting, setting.findViewById(R.id.zhaq_settingact));
+		Activity security = next(setting);
+		assertBeside(security, setting.getString(R.string.xgphone), R.id.tvphone_securact, ACCOUNT);
+		assertBeside(security, "开通登录", R.id.tv_run_login, "未开通");
+		assertBeside(security, "微信绑定", R.id.tv_wechart_securact, "");
+		fingerTap(security, security.findViewById(R.id.changepass_securact));
+		Activity change = next(security);
+		assertBeside(change, "账号", R.id.changePw_yhzh, ACCOUNT);
+	}
+
+	@Test
 	public void aNewVersionIsDownloadedAndOfferedForInstall() throws Exception {
 		server.store().set("appversion", "appname", "保易健康", "appversion", "2");
 		login();

@@ -142,6 +142,31 @@ public class SecondTreatmentTest extends AppTest {
 	}
 
 	@Test
+	public void theServiceDetailShowsEachValueBesideItsLabelAndBuyingAfterTheAgreement() throws Exception {
+		login("13700000000", PASSWORD);
+		Activity web = next(P6Support.tile("1041", "二次诊疗"));
+		fingerTap(web, web.findViewById(R.id.ll_tap1));
+		settle(() -> web.findViewById(R.id.tv_buy_service).isShown());
+		fingerTap(web, web.findViewById(R.id.tv_buy_service));
+		Activity service = next(web);
+		settle(() -> "¥365.00".equals(((TextView) service.findViewById(R.id.tv_price)).getText().toString()));
+		assertBeside(service, "总人数", R.id.tv_people_num, "1");
+		assertBeside(service, "价格", R.id.tv_price, "¥365.00");
+		assertBeside(service, "服务范围", R.id.tv_scope, "恶性肿瘤、急性心肌梗塞、脑中风后遗症等重大疾病");
+		assertBeside(service, "有效期", R.id.tv_time, "1年");
+		// the tick stands before its words on their row, and 立即购买 follows them
+		View tick = service.findViewById(R.id.cb_agreement), guide = service.findViewById(R.id.tv_jkxz), deal = service.findViewById(R.id.tv_service_deal);
+		int[] t = new int[2], g = new int[2], d = new int[2], buy = new int[2];
+		tick.getLocationInWindow(t);
+		guide.getLocationInWindow(g);
+		deal.getLocationInWindow(d);
+		service.findViewById(R.id.tv_buy).getLocationInWindow(buy);
+		assertTrue("the tick beside 《健康须知》", g[0] >= t[0] + tick.getWidth() && g[1] < t[1] + tick.getHeight() && t[1] < g[1] + guide.getHeight());
+		assertTrue("the agreement beside 《健康须知》", d[0] >= g[0] + guide.getWidth() && d[1] < g[1] + guide.getHeight() && g[1] < d[1] + deal.getHeight());
+		assertTrue("立即购买 follows the agreement", buy[1] >= Math.max(t[1] + tick.getHeight(), d[1] + deal.getHeight()));
+	}
+
+	@Test
 	public void withNoActivationOpenForApplyingTheApplyListSaysSo() throws Exception {
 		login("13700000000", PASSWORD);
 		Activity web = next(P6Support.tile("1041", "二次诊疗"));
