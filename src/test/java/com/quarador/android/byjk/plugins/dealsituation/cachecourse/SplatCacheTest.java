@@ -141,11 +141,27 @@ public class SplatCacheTest extends AppTest {
 		assertFalse(text(downloads).contains("正在缓存"));
 		String free = ((TextView) downloads.findViewById(R.id.tv_free_memory)).getText().toString();
 		assertTrue(free, free.startsWith("手机剩余存储空间") && !free.endsWith("空间0 B"));
+		// The edit bar shows only after a finger on 编辑; a cached row's circle and cover stand left of its words.
+		assertFalse(downloads.findViewById(R.id.ll_download_bottom).isShown());
+		fingerTapWord(downloads, "编辑");
+		assertTrue(downloads.findViewById(R.id.ll_download_bottom).isShown());
+		idle();
+		View cached = ((RecyclerView) downloads.findViewById(R.id.rv_already_cache)).getChildAt(0);
+		assertTrue(cached.findViewById(R.id.iv_checked).isShown());
+		assertTrue(leftOf(cached, R.id.iv_checked, R.id.iv_course_cover) && leftOf(cached, R.id.iv_course_cover, R.id.tv_course_title));
 		// A finger on 返回 closes each screen.
 		for (Activity screen : new Activity[]{downloads, cache}) {
 			fingerTapWord(screen, "返回");
 			assertTrue(screen.isFinishing());
 		}
+	}
+
+	/** In the row, the view of id a ends where the view of id b starts or before. */
+	private static boolean leftOf(View row, int a, int b) {
+		int[] at = new int[2], bt = new int[2];
+		row.findViewById(a).getLocationInWindow(at);
+		row.findViewById(b).getLocationInWindow(bt);
+		return at[0] + row.findViewById(a).getWidth() <= bt[0];
 	}
 
 	private static void tapDownload(CacheCourseActivity cache, String lesson) throws Exception {

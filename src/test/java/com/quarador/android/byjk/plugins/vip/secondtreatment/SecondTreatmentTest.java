@@ -56,6 +56,7 @@ public class SecondTreatmentTest extends AppTest {
 		codes.findViewById(R.id.btn_active_redeem_code).performClick();
 		Activity write = next(codes);
 		assertEquals("请输入兑换码", String.valueOf(((EditText) write.findViewById(R.id.et_code)).getHint()));
+		assertBackAbove(write, write.findViewById(R.id.et_code));
 		((EditText) write.findViewById(R.id.et_code)).setText("EZ2023B001");
 		write.findViewById(R.id.btn_next_step).performClick();
 		settle(() -> P6Support.dialogWith("该兑换码已失效") != null);
@@ -149,6 +150,28 @@ public class SecondTreatmentTest extends AppTest {
 		web.findViewById(R.id.tv_service_apply).performClick();
 		Activity list = next(web);
 		settle(() -> text(list).contains("暂无可申请的服务"));
+	}
+
+	@Test
+	public void withNoRedeemCodeTheExchangeCenterShowsBackAboveItsEmptyState() throws Exception {
+		login("13700000000", PASSWORD);
+		Activity web = next(P6Support.tile("1041", "二次诊疗"));
+		web.findViewById(R.id.ll_tap1).performClick();
+		settle(() -> web.findViewById(R.id.rl_exchange_record).isShown());
+		fingerTap(web, web.findViewById(R.id.rl_exchange_record));
+		Activity codes = next(web);
+		settle(() -> codes.findViewById(R.id.ll_exchange_record_null).isShown());
+		assertBackAbove(codes, codes.findViewById(R.id.ll_exchange_record_null));
+	}
+
+	/** The screen's 返回 ends above the content's top. */
+	private static void assertBackAbove(Activity a, View content) throws Exception {
+		idle();
+		int[] at = new int[2], ct = new int[2];
+		View back = testsupport.P3Support.find(a.getWindow().getDecorView(), "返回");
+		back.getLocationInWindow(at);
+		content.getLocationInWindow(ct);
+		assertTrue("返回 above " + content, content.isShown() && at[1] + back.getHeight() <= ct[1]);
 	}
 
 	@Test
