@@ -1,6 +1,7 @@
 package com.quarador.android.byjk.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,5 +125,19 @@ public class DialogGroundTest extends AppTest {
 		Dialog update = grounded();
 		View notes = P7Support.find(update.getWindow().getDecorView(), "首个版本");
 		assertBelow(notes, update.findViewById(R.id.dialog_update_tv_cancel), update.findViewById(R.id.dialog_update_tv_confirm));
+	}
+
+	@Test
+	public void aForcedUpdateOffersNoLaterButOnlyToUpdate() throws Exception {
+		server.store().set("appversion", "appname", "保易健康", "appversion", "2");
+		server.store().set("appversion", "appname", "保易健康", "upgrade", "1");
+		login();
+		SettingActivity setting = open(SettingActivity.class, null);
+		fingerTap(setting, setting.findViewById(R.id.checkupdate_settingact));
+		settle(() -> Screen.dialog() != null && Screen.texts(Screen.dialog().getWindow().getDecorView()).contains("首个版本"));
+		Dialog update = Screen.dialog();
+		assertFalse(Screen.texts(update.getWindow().getDecorView()).contains("以后再说"));
+		assertTrue(update.findViewById(R.id.dialog_update_tv_confirm_only).isShown());
+		assertFalse(update.findViewById(R.id.dialog_update_tv_confirm).isShown());
 	}
 }
