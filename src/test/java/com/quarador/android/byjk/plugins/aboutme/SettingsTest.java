@@ -56,9 +56,12 @@ public class SettingsTest extends AppTest {
 		SettingActivity setting = open(SettingActivity.class, null);
 		fingerTap(setting, setting.findViewById(R.id.zhaq_settingact));
 		Activity security = next(setting);
+		assertBeside(security, setting.getString(R.string.xgphone), R.id.tvphone_securact, ACCOUNT);
+		assertBeside(security, "开通登录", R.id.tv_run_login, "未开通");
 		fingerTap(security, security.findViewById(R.id.changepass_securact));
 		Activity change = next(security);
 		assertTrue(String.valueOf(change), change instanceof ChangePasswordActivity);
+		assertBeside(change, "账号", R.id.changePw_yhzh, ACCOUNT);
 		// the image code keeps its proportions beside its field, and 确认修改 follows them
 		EditText code = change.findViewById(R.id.vfcode_text);
 		ImageView picture = change.findViewById(R.id.vfcode_pic2);
@@ -78,20 +81,6 @@ public class SettingsTest extends AppTest {
 		fingerTap(change, change.findViewById(R.id.button_updatepass));
 		settle(() -> "密码修改成功，请重新登录".equals(toast()));
 		assertEquals("new_pass2", server.store().findOne("users", "userid", "10001").get("password").getAsString());
-	}
-
-	@Test
-	public void securityAndChangePasswordShowEachValueBesideItsLabel() throws Exception {
-		login();
-		SettingActivity setting = open(SettingActivity.class, null);
-		fingerTap(setting, setting.findViewById(R.id.zhaq_settingact));
-		Activity security = next(setting);
-		assertBeside(security, setting.getString(R.string.xgphone), R.id.tvphone_securact, ACCOUNT);
-		assertBeside(security, "开通登录", R.id.tv_run_login, "未开通");
-		assertBeside(security, "微信绑定", R.id.tv_wechart_securact, "");
-		fingerTap(security, security.findViewById(R.id.changepass_securact));
-		Activity change = next(security);
-		assertBeside(change, "账号", R.id.changePw_yhzh, ACCOUNT);
 	}
 
 	@Test
@@ -143,7 +132,7 @@ public class SettingsTest extends AppTest {
 		server.store().set("users", "userid", "10001", "weixinnickname", "晓明的微信");
 		login();
 		SecurityActivity security = open(SecurityActivity.class, null);
-		assertTrue(text(security).contains("晓明的微信"));
+		assertBeside(security, "微信绑定", R.id.tv_wechart_securact, "晓明的微信");
 		security.findViewById(R.id.wechart_securact).performClick();
 		P7Support.dialog().findViewById(R.id.text_setconfirm).performClick();
 		settle(() -> "0".equals(server.store().findOne("users", "userid", "10001").get("wenxinstatus").getAsString()));

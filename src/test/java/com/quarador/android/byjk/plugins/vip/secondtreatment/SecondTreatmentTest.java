@@ -123,29 +123,9 @@ public class SecondTreatmentTest extends AppTest {
 		assertTrue(P2Support.servesPicked(server.store().findOne("twoapplies", "diseasename", "胃部肿瘤").getAsJsonArray("files").get(0).getAsString()));
 	}
 
+	/** The pages whose address the stand-in gives by key (服务范围 zj, 健康须知 jkxz, the service agreement yxxy, 购买协议 gmxy) open by a finger; the quantity starts at one and the add button counts up. */
 	@Test
-	public void theQuantityStartsAtOneAndTheAddButtonCountsUp() throws Exception {
-		login();
-		Activity web = next(P6Support.tile("1041", "二次诊疗"));
-		web.findViewById(R.id.tv_buy_service).performClick();
-		Activity service = next(web);
-		fingerTapWord(service, "服务范围");
-		Activity scope = next(service);
-		assertTrue(String.valueOf(scope), scope instanceof com.quarador.android.byjk.plugins.vip.secondtreatment.agreement.SecondTreatmentServiceScopeActivity);
-		((CheckBox) service.findViewById(R.id.cb_agreement)).setChecked(true);
-		service.findViewById(R.id.tv_buy).performClick();
-		settle(() -> P6Support.dialogWith("请选择购买数量") != null);
-		Dialog d = P6Support.dialogWith("请选择购买数量");
-		assertEquals("1", ((TextView) d.findViewById(R.id.tv_num)).getText().toString());
-		d.findViewById(R.id.iv_add).performClick();
-		d.findViewById(R.id.tv_confirm).performClick();
-		Activity confirm = next(service);
-		settle(() -> text(confirm).contains("¥730.00"));
-	}
-
-	/** The pages whose address the stand-in gives by key (服务范围 zj, 健康须知 jkxz, the service agreement yxxy, 购买协议 gmxy) open by a finger. */
-	@Test
-	public void theServiceScopeTheAgreementsAndTheBuyingAgreementOpenTheirPages() throws Exception {
+	public void theAgreementPagesOpenAndTheQuantityStartsAtOneAndCountsUp() throws Exception {
 		login();
 		Activity web = next(P6Support.tile("1041", "二次诊疗"));
 		web.findViewById(R.id.tv_buy_service).performClick();
@@ -159,9 +139,12 @@ public class SecondTreatmentTest extends AppTest {
 		((CheckBox) service.findViewById(R.id.cb_agreement)).setChecked(true);
 		service.findViewById(R.id.tv_buy).performClick();
 		settle(() -> P6Support.dialogWith("请选择购买数量") != null);
-		P6Support.dialogWith("请选择购买数量").findViewById(R.id.tv_confirm).performClick();
+		Dialog d = P6Support.dialogWith("请选择购买数量");
+		assertEquals("1", ((TextView) d.findViewById(R.id.tv_num)).getText().toString());
+		d.findViewById(R.id.iv_add).performClick();
+		d.findViewById(R.id.tv_confirm).performClick();
 		Activity confirm = next(service);
-		settle(() -> text(confirm).contains("¥365.00"));
+		settle(() -> text(confirm).contains("¥730.00"));
 		fingerTapWord(confirm, "确认提交");
 		Activity pay = next(confirm);
 		settle(() -> text(pay).contains("我已阅读并同意《购买协议》"));
