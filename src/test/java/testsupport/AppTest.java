@@ -158,11 +158,24 @@ public abstract class AppTest {
 		assertTrue(label + " has its own view beside " + v.getText(), l != null && l != v && l.isShown() && l.getWidth() > 0);
 		assertTrue(label + "'s value shown", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
 		assertTrue(label + ": " + v.getText(), value.equals(v.getText().toString()));
-		int[] at = new int[2], vat = new int[2];
-		l.getLocationInWindow(at);
-		v.getLocationInWindow(vat);
-		assertTrue(label + " and its value on one row", vat[1] < at[1] + l.getHeight() && at[1] < vat[1] + v.getHeight());
-		assertTrue(label + "'s value beside it", vat[0] >= at[0] + l.getWidth());
+		assertRightOf(l, v);
+	}
+
+	/** On the screen, right stands on left's row and starts where left ends or further right. */
+	protected static void assertRightOf(View left, View right) {
+		int[] l = new int[2], r = new int[2];
+		left.getLocationInWindow(l);
+		right.getLocationInWindow(r);
+		assertTrue(right + " on the row of " + left, r[1] < l[1] + left.getHeight() && l[1] < r[1] + right.getHeight());
+		assertTrue(right + " right of " + left, r[0] >= l[0] + left.getWidth());
+	}
+
+	/** On the screen, lower starts where upper ends or further down. */
+	protected static void assertAbove(View upper, View lower) {
+		int[] u = new int[2], l = new int[2];
+		upper.getLocationInWindow(u);
+		lower.getLocationInWindow(l);
+		assertTrue(upper + " above " + lower, u[1] + upper.getHeight() <= l[1]);
 	}
 
 	/** A finger's tap at the middle of the shown view, given to the window: the topmost shown view under that point takes it. */

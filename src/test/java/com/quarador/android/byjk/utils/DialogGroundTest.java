@@ -59,11 +59,11 @@ public class DialogGroundTest extends AppTest {
 
 	/** Each button stands on the screen below the text it answers. */
 	private static void assertBelow(View text, View... buttons) {
-		int[] t = new int[2], b = new int[2];
-		text.getLocationInWindow(t);
+		int[] b = new int[2];
 		for (View button : buttons) {
+			assertTrue(text + " and " + button + " have height", text.getHeight() > 0 && button.getHeight() > 0);
+			assertAbove(text, button);
 			button.getLocationInWindow(b);
-			assertTrue(button + " below " + text, text.getHeight() > 0 && button.getHeight() > 0 && b[1] >= t[1] + text.getHeight());
 			assertTrue(button + " in the dialog", b[1] + button.getHeight() <= button.getRootView().getHeight());
 		}
 	}

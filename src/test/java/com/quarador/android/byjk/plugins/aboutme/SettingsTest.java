@@ -69,11 +69,8 @@ public class SettingsTest extends AppTest {
 		int w = picture.getDrawable().getIntrinsicWidth(), h = picture.getDrawable().getIntrinsicHeight();
 		assertTrue(picture.getWidth() + "x" + picture.getHeight() + " for " + w + "x" + h, Math.abs(picture.getWidth() * h - picture.getHeight() * w) <= w);
 		assertTrue("the code beside its field", picture.getLeft() >= code.getRight() && picture.getTop() < code.getBottom());
-		int[] field = new int[2], pic = new int[2], button = new int[2];
-		code.getLocationInWindow(field);
-		picture.getLocationInWindow(pic);
-		change.findViewById(R.id.button_updatepass).getLocationInWindow(button);
-		assertTrue("确认修改 follows the code", button[1] >= Math.max(field[1] + code.getHeight(), pic[1] + picture.getHeight()));
+		assertAbove(code, change.findViewById(R.id.button_updatepass));
+		assertAbove(picture, change.findViewById(R.id.button_updatepass));
 		code.setText(server.store().first("captcha").get("code").getAsString());
 		((InputBoxView) change.findViewById(R.id.edit_pass)).setText(PASSWORD);
 		((InputBoxView) change.findViewById(R.id.imput_pass_)).setText("new_pass2");

@@ -70,19 +70,19 @@ public class VipTest extends AppTest {
 	public void theBackArrowIsOnTopAndTheTickStandsBesideItsWords() throws Exception {
 		VipCenterActivity centre = centre();
 		View tick = centre.findViewById(R.id.cb_agreement), words = centre.findViewById(R.id.tv_agreement);
+		assertRightOf(tick, words);
 		int[] t = new int[2], w = new int[2];
 		tick.getLocationInWindow(t);
 		words.getLocationInWindow(w);
-		assertTrue("the tick and its words on one row", t[1] < w[1] + words.getHeight() && w[1] < t[1] + tick.getHeight());
-		assertTrue("the words just right of the tick", w[0] >= t[0] + tick.getWidth() && w[0] - t[0] - tick.getWidth() < tick.getWidth());
+		assertTrue("the words just right of the tick", w[0] - t[0] - tick.getWidth() < tick.getWidth());
 		fingerTap(centre, tick);
 		assertTrue(((CheckBox) tick).isChecked() && centre.findViewById(R.id.btn_vip).isClickable());
 		// the toolbar's arrow stands at the top, above the centre's content, and takes the finger
 		View arrow = firstOf(centre.findViewById(R.id.tb_vip_center), android.widget.ImageButton.class);
-		int[] a = new int[2], head = new int[2];
+		int[] a = new int[2];
 		arrow.getLocationInWindow(a);
-		centre.findViewById(R.id.mine_header_icon).getLocationInWindow(head);
-		assertTrue("arrow at the top: " + a[1], a[1] < centre.getWindow().getDecorView().getHeight() / 8 && a[1] + arrow.getHeight() <= head[1]);
+		assertTrue("arrow at the top: " + a[1], a[1] < centre.getWindow().getDecorView().getHeight() / 8);
+		assertAbove(arrow, centre.findViewById(R.id.mine_header_icon));
 		fingerTap(centre, arrow);
 		assertTrue(centre.isFinishing());
 	}

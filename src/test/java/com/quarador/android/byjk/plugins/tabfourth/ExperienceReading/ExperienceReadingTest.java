@@ -44,9 +44,6 @@ public class ExperienceReadingTest extends AppTest {
 
 	/** The back bar stands above the list. */
 	private static void assertBarAboveList(Activity a) {
-		int[] bar = new int[2], list = new int[2];
-		a.findViewById(R.id.title_back_iv).getLocationInWindow(bar);
-		a.findViewById(R.id.experience_irv).getLocationInWindow(list);
-		assertTrue("bar above the list", bar[1] + a.findViewById(R.id.title_back_iv).getHeight() <= list[1]);
+		assertAbove(a.findViewById(R.id.title_back_iv), a.findViewById(R.id.experience_irv));
 	}
 }

@@ -114,10 +114,7 @@ public class InvoiceTest extends AppTest {
 		assertBeside(edit, "抬头类型", R.id.tv_header_type, "个人");
 		assertBeside(edit, "发票抬头", R.id.tv_invoice_header, "张晓明");
 		assertBeside(edit, "发票内容", R.id.tv_invoice_content, "课程费");
-		int[] content = new int[2], btn = new int[2];
-		edit.findViewById(R.id.rl_invoice_content).getLocationInWindow(content);
-		edit.findViewById(R.id.btn_recipient_edit).getLocationInWindow(btn);
-		assertTrue("下一步 follows the fields", btn[1] >= content[1] + edit.findViewById(R.id.rl_invoice_content).getHeight());
+		assertAbove(edit.findViewById(R.id.rl_invoice_content), edit.findViewById(R.id.btn_recipient_edit));
 		RecipientInfoActivity recipient = recipient(edit);
 		InvoiceConfirmActivity confirm = (InvoiceConfirmActivity) next(recipient);
 		assertTrue(text(confirm), text(confirm).contains("普通发票") && text(confirm).contains("课程费"));

@@ -168,14 +168,10 @@ public class SecondTreatmentTest extends AppTest {
 		assertBeside(service, "有效期", R.id.tv_time, "1年");
 		// the tick stands before its words on their row, and 立即购买 follows them
 		View tick = service.findViewById(R.id.cb_agreement), guide = service.findViewById(R.id.tv_jkxz), deal = service.findViewById(R.id.tv_service_deal);
-		int[] t = new int[2], g = new int[2], d = new int[2], buy = new int[2];
-		tick.getLocationInWindow(t);
-		guide.getLocationInWindow(g);
-		deal.getLocationInWindow(d);
-		service.findViewById(R.id.tv_buy).getLocationInWindow(buy);
-		assertTrue("the tick beside 《健康须知》", g[0] >= t[0] + tick.getWidth() && g[1] < t[1] + tick.getHeight() && t[1] < g[1] + guide.getHeight());
-		assertTrue("the agreement beside 《健康须知》", d[0] >= g[0] + guide.getWidth() && d[1] < g[1] + guide.getHeight() && g[1] < d[1] + deal.getHeight());
-		assertTrue("立即购买 follows the agreement", buy[1] >= Math.max(t[1] + tick.getHeight(), d[1] + deal.getHeight()));
+		assertRightOf(tick, guide);
+		assertRightOf(guide, deal);
+		assertAbove(tick, service.findViewById(R.id.tv_buy));
+		assertAbove(deal, service.findViewById(R.id.tv_buy));
 	}
 
 	@Test
@@ -203,11 +199,8 @@ public class SecondTreatmentTest extends AppTest {
 	/** The screen's 返回 ends above the content's top. */
 	private static void assertBackAbove(Activity a, View content) throws Exception {
 		idle();
-		int[] at = new int[2], ct = new int[2];
-		View back = testsupport.P3Support.find(a.getWindow().getDecorView(), "返回");
-		back.getLocationInWindow(at);
-		content.getLocationInWindow(ct);
-		assertTrue("返回 above " + content, content.isShown() && at[1] + back.getHeight() <= ct[1]);
+		assertTrue(content + " shown", content.isShown());
+		assertAbove(testsupport.P3Support.find(a.getWindow().getDecorView(), "返回"), content);
 	}
 
 	@Test
