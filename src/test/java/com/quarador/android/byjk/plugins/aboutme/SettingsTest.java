@@ -12,8 +12,10 @@ import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
+import com.quarador.android.byjk.plugins.aboutme.personalInfo.OpenLoginActivity;
 import com.quarador.android.byjk.plugins.login.ChangePasswordActivity;
 import com.quarador.android.byjk.plugins.login.LoginActivity;
+import com.quarador.android.byjk.plugins.login.StartTest;
 import com.quarador.android.byjk.widget.view.InputBoxView;
 import com.quarador.common.utils.FolderConstants;
 
@@ -58,6 +60,13 @@ public class SettingsTest extends AppTest {
 		Activity security = next(setting);
 		assertBeside(security, setting.getString(R.string.xgphone), R.id.tvphone_securact, ACCOUNT);
 		assertBeside(security, "开通登录", R.id.tv_run_login, "未开通");
+		// 开通登录: the SMS code's clear icon empties it; back to 账号与安全
+		fingerTap(security, security.findViewById(R.id.run_login));
+		Activity openLogin = next(security);
+		assertTrue(String.valueOf(openLogin), openLogin instanceof OpenLoginActivity);
+		StartTest.assertClearedByItsIcon(openLogin, R.id.iv_cp_confrimcode, "123456");
+		fingerTap(openLogin, backArrow(openLogin));
+		assertTrue(openLogin.isFinishing());
 		fingerTap(security, security.findViewById(R.id.changepass_securact));
 		Activity change = next(security);
 		assertTrue(String.valueOf(change), change instanceof ChangePasswordActivity);
@@ -71,6 +80,10 @@ public class SettingsTest extends AppTest {
 		assertTrue("the code beside its field", picture.getLeft() >= code.getRight() && picture.getTop() < code.getBottom());
 		assertAbove(code, change.findViewById(R.id.button_updatepass));
 		assertAbove(picture, change.findViewById(R.id.button_updatepass));
+		// each password's icon shows and hides it
+		StartTest.assertPasswordShownAndHiddenByItsIcon(change, R.id.edit_pass, PASSWORD);
+		StartTest.assertPasswordShownAndHiddenByItsIcon(change, R.id.imput_pass_, "new_pass2");
+		StartTest.assertPasswordShownAndHiddenByItsIcon(change, R.id.imput_pass_agin, "new_pass2");
 		code.setText(server.store().first("captcha").get("code").getAsString());
 		((InputBoxView) change.findViewById(R.id.edit_pass)).setText(PASSWORD);
 		((InputBoxView) change.findViewById(R.id.imput_pass_)).setText("new_pass2");
