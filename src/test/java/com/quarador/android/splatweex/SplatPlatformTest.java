@@ -17,6 +17,7 @@ import org.junit.Test;
 
 import testsupport.AppTest;
 import testsupport.P3Support;
+import testsupport.P6Support;
 
 /** Job: the Weex study platform ("认证考试课程" card -> studyLogin -> the platform's Weex page and its native modules). */
 public class SplatPlatformTest extends AppTest {
@@ -57,6 +58,7 @@ public class SplatPlatformTest extends AppTest {
 	}
 
 	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 	public void theCertificationCardSignsInAndOpensThePlatformWhoseScriptUsesTheNativeModules() throws Exception {
 		Activity select = myCourses();
 		P3Support.tap(select, "认证考试课程");
@@ -79,6 +81,19 @@ public class SplatPlatformTest extends AppTest {
 		// Signing out of the platform from the page clears the sign.
 		assertEquals(1, call(page, "SPlatModule", "quitLogin"));
 		assertEquals(false, call(page, "SPlatModule", "alreadyUserSign"));
+
+		// The page's script pays by WeChat: the pay page opens, and back asks 请在微信内完成支付 on a ground of its own.
+		page.mWXSDKInstance.callModuleMethod("BYPayModule", "toPayFromUrl", new Object[]{"{\"payurl\":\"" + PLATFORM + "/h5/pay.html\",\"paytype\":\"wxh5\"}", into(new Object[1])});
+		Activity pay = next(page);
+		assertTrue(String.valueOf(pay), pay instanceof com.quarador.android.splatweex.module.pay.WebPayActivity);
+		pay.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		settle(() -> P6Support.dialogWith("请在微信内完成支付") != null);
+		android.view.View ground = ((android.view.ViewGroup) P6Support.dialogWith("请在微信内完成支付").findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue("the dialog has a ground", ground.getBackground() != null && ground.getWidth() > 0 && ground.getHeight() > 0);
+		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(ground.getWidth(), ground.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+		ground.getBackground().setBounds(0, 0, ground.getWidth(), ground.getHeight());
+		ground.getBackground().draw(new android.graphics.Canvas(b));
+		assertEquals(255, android.graphics.Color.alpha(b.getPixel(ground.getWidth() / 2, ground.getHeight() / 2)));
 	}
 
 	@Test

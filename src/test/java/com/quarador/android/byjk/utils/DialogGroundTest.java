@@ -69,7 +69,7 @@ public class DialogGroundTest extends AppTest {
 	}
 
 	@Test
-	public void atFirstStartThePrivacyDialogAndTheLoginDropDownHaveTheirGround() throws Exception {
+	public void atFirstStartThePrivacyDialogTheLoginCallDialogAndTheLoginDropDownHaveTheirGround() throws Exception {
 		Activity launch = open(LaunchActivity.class, null);
 		settle(() -> Screen.dialog() != null && Screen.dialog().findViewById(R.id.tv_privacy_agreement_body) != null);
 		Dialog privacy = grounded();
@@ -84,6 +84,13 @@ public class DialogGroundTest extends AppTest {
 		fingerTap(guide[0], guide[0].findViewById(R.id.guide_bt));
 		Activity login = next(guide[0]);
 		assertTrue(String.valueOf(login), login instanceof LoginActivity);
+		// the number on the login screen asks before it dials: the number stands above 呼叫 and 取消
+		fingerTap(login, login.findViewById(R.id.tv_phone2));
+		Dialog call = grounded();
+		assertEquals("400-800-0000", ((android.widget.TextView) call.findViewById(R.id.tv_phone)).getText().toString());
+		assertBelow(call.findViewById(R.id.tv_phone), call.findViewById(R.id.tv_confirm), call.findViewById(R.id.tv_cancel));
+		fingerTap(call.getWindow().getDecorView(), call.findViewById(R.id.tv_cancel));
+		assertFalse(call.isShowing());
 		// nothing in the app opens InputBoxView's drop-down by a tap, so the box is asked to show it
 		((InputBoxView) login.findViewById(R.id.login_username)).showPopup();
 		shadowOf(android.os.Looper.getMainLooper()).idle();

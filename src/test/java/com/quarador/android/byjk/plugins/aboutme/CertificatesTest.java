@@ -36,6 +36,7 @@ public class CertificatesTest extends AppTest {
 		login();
 		AccountantFragmentView practice = open(AccountantFragmentView.class, null);
 		settle(() -> apphost.Screen.dialog() != null && apphost.Screen.texts(apphost.Screen.dialog().getWindow().getDecorView()).contains("没有查询到数据"));
+		assertAbove(P7Support.dialog().findViewById(R.id.text_error), P7Support.dialog().findViewById(R.id.text_cancle_error));
 		P7Support.dialog().findViewById(R.id.text_cancle_error).performClick();
 		assertTrue(practice.isFinishing());
 	}

@@ -141,6 +141,13 @@ public class SettingsTest extends AppTest {
 		login();
 		SecurityActivity security = open(SecurityActivity.class, null);
 		security.findViewById(R.id.wechart_securact).performClick();
+		// the question stands above 取消 and 确定
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		android.view.View question = P7Support.dialog().findViewById(R.id.textwehint);
+		assertEquals("确定要绑定微信吗？", ((android.widget.TextView) question).getText().toString());
+		assertTrue(question.isShown() && question.getHeight() > 0);
+		assertAbove(question, P7Support.dialog().findViewById(R.id.text_setcancle));
+		assertAbove(question, P7Support.dialog().findViewById(R.id.text_setconfirm));
 		P7Support.dialog().findViewById(R.id.text_setconfirm).performClick();
 		assertEquals(security.getString(R.string.wechart_bundle_failed), toast());
 		assertEquals("0", server.store().findOne("users", "userid", "10001").get("wenxinstatus").getAsString());

@@ -141,6 +141,34 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
+	public void aMembershipPushTappedAsksWhatUpgradingGivesAndItsConfirmOpensTheUpgrade() throws Exception {
+		login();
+		// as above: no guide picture, no screen open
+		server.store().delete("advertisements", "bannerposition", "5");
+		ActivityUtil.finishAllAcivity();
+		Bundle push = new Bundle();
+		push.putString("cn.jpush.android.EXTRA", "{\"type\":\"4\",\"userid\":\"10001\",\"linkedurl\":\"http://127.0.0.1:18080/h5/vip.html\"}");
+		new BbJpushHelper().openNotification(RuntimeEnvironment.getApplication(), push);
+		Activity main = launched(Screen.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+		assertTrue(String.valueOf(main), main instanceof MainActivity);
+		// a user who is no senior member is asked: the line says what 确定 leads to, above 取消 and 确定
+		Dialog[] prompt = new Dialog[1];
+		settle(() -> {
+			for (Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.textconfirm_vip) != null) prompt[0] = d;
+			return prompt[0] != null;
+		});
+		Dialog ask = prompt[0];
+		TextView line = P7Support.find(ask.getWindow().getDecorView(), main.getString(R.string.before_update_msg));
+		assertTrue("the prompt shows " + main.getString(R.string.before_update_msg), line != null && line.getHeight() > 0);
+		assertAbove(line, ask.findViewById(R.id.textcancle_vip));
+		assertAbove(line, ask.findViewById(R.id.textconfirm_vip));
+		fingerTap(ask.getWindow().getDecorView(), ask.findViewById(R.id.textconfirm_vip));
+		Activity upgrade = next(main);
+		assertTrue(String.valueOf(upgrade), upgrade instanceof com.quarador.android.byjk.plugins.vip.VipDescriptionActivity);
+		assertEquals(3, upgrade.getIntent().getIntExtra("mode", 0));
+	}
+
+	@Test
 	public void aTokenRefusedAfterThePasswordChangedElsewhereEndsTheSessionAtTheFourthRefusal() throws Exception {
 		login();
 		SuggestionLFView feedback = open(SuggestionLFView.class, null);

@@ -152,6 +152,18 @@ public class DiscoveryTest extends AppTest {
 		Activity ability = next(m);
 		assertTrue(ability instanceof AbilityCollegeActivity);
 		assertEquals("CL09", ability.getIntent().getStringExtra("id"));
+		// 电话咨询 asks before it dials the service number, which stands above 呼叫 and 取消; 呼叫 dials it.
+		fingerTapWord(ability, "电话咨询");
+		android.app.Dialog call = P7Support.dialog();
+		View number = call.findViewById(R.id.tv_phone), dial = call.findViewById(R.id.tv_confirm);
+		assertEquals("400-800-0000", ((android.widget.TextView) number).getText().toString());
+		assertTrue(number.isShown() && number.getHeight() > 0);
+		assertAbove(number, dial);
+		assertAbove(number, call.findViewById(R.id.tv_cancel));
+		fingerTap(call.getWindow().getDecorView(), dial);
+		Intent dialled = shadowOf(ability).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dialled.getAction());
+		assertEquals("tel:4008000000", dialled.getDataString());
 	}
 
 	/** A 学习中心 tile shows its picture at the picture's height, and a finger on it opens its college. */

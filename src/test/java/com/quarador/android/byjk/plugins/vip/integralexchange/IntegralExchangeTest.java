@@ -46,6 +46,10 @@ public class IntegralExchangeTest extends AppTest {
 		Activity shop = shop();
 		P6Support.click(shop, "使用20积分兑换");
 		settle(() -> P6Support.dialogWith("兑换该皮肤需要消耗20积分") != null);
+		// the question stands above its two buttons
+		android.app.Dialog ask = P6Support.dialogWith("兑换该皮肤需要消耗20积分");
+		assertAbove(ask.findViewById(R.id.dialog_integralexchange_tips), ask.findViewById(R.id.dialog_integralexchange_cancle));
+		assertAbove(ask.findViewById(R.id.dialog_integralexchange_tips), ask.findViewById(R.id.dialog_integralexchange_confirm));
 		P6Support.dialogWith("兑换该皮肤需要消耗20积分").findViewById(R.id.dialog_integralexchange_confirm).performClick();
 		settle(() -> "兑换成功".equals(toast()));
 		assertEquals("80", score());
