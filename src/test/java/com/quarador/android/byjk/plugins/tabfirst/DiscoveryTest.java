@@ -154,7 +154,7 @@ public class DiscoveryTest extends AppTest {
 		assertEquals("CL09", ability.getIntent().getStringExtra("id"));
 	}
 
-	/** A 学习中心 tile shows its picture at the picture's height, and a finger on it opens its college. */
+	/** A 学习中心 tile shows its picture across its whole width, in the picture's proportions, and a finger on it opens its college. */
 	@Test
 	public void aStudyCentreTileShowsItsPictureAndOpensItsCollege() throws Exception {
 		MainActivity m = main();
@@ -162,6 +162,13 @@ public class DiscoveryTest extends AppTest {
 		ImageView tile = colleges.getChildAt(0).findViewById(R.id.iv_item_home_college);
 		settle(() -> tile.getDrawable() instanceof GlideBitmapDrawable && !tile.isLayoutRequested());
 		assertEquals(tile.getDrawable().getIntrinsicHeight(), tile.getHeight());
+		android.graphics.RectF drawn = new android.graphics.RectF(tile.getDrawable().getBounds());
+		tile.getImageMatrix().mapRect(drawn);
+		java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(stubserver.Files.picture("college_cl01.png")));
+		assertEquals("tile across its row", colleges.getChildAt(0).getWidth(), tile.getWidth());
+		assertEquals("picture across the tile", tile.getWidth(), drawn.width(), 1);
+		assertEquals("picture's height is the tile's", tile.getHeight(), drawn.height(), 1);
+		assertEquals("in the picture's proportions", (float) picture.getHeight() / picture.getWidth(), drawn.height() / drawn.width(), 0.01);
 		fingerTap(m, tile);
 		Activity college = next(m);
 		assertTrue(college instanceof CollegesActivity);

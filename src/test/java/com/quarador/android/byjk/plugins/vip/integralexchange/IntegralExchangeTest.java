@@ -12,6 +12,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
@@ -70,7 +71,8 @@ public class IntegralExchangeTest extends AppTest {
 		idle();
 		View root = shop.getWindow().getDecorView();
 		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-		P6Support.click(shop, "使用30积分兑换");
+		assertWordsCentred(P6Support.byText(root, "使用30积分兑换", false));
+		fingerTapWord(shop, "使用30积分兑换");
 		settle(() -> P6Support.dialogWith("兑换该勋章需要消耗30积分") != null);
 		P6Support.dialogWith("兑换该勋章需要消耗30积分").findViewById(R.id.dialog_integralexchange_confirm).performClick();
 		settle(() -> text(shop).contains("立即使用"));
@@ -87,6 +89,15 @@ public class IntegralExchangeTest extends AppTest {
 		assertTrue(tip.isShown());
 		fingerTap(shop, ((ViewGroup) shop.findViewById(R.id.iexchagezyxxz_iv1).getParent()).getChildAt(1));
 		assertFalse(tip.isShown());
+	}
+
+	/** The button's words stand whole and centred in it, across and down. */
+	private static void assertWordsCentred(TextView b) {
+		android.text.Layout l = b.getLayout();
+		int room = b.getWidth() - b.getTotalPaddingLeft() - b.getTotalPaddingRight();
+		assertTrue(b.getText() + " whole", l.getLineCount() == 1 && l.getLineLeft(0) >= 0 && l.getLineRight(0) <= room);
+		assertEquals(b.getText() + " centred across", room / 2f, (l.getLineLeft(0) + l.getLineRight(0)) / 2, 1);
+		assertEquals(b.getText() + " centred down", b.getTotalPaddingTop(), b.getTotalPaddingBottom(), 1);
 	}
 
 	private static Rect at(View v) {
