@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -19,9 +22,11 @@ import com.quarador.android.byjk.plugins.tabfourth.MemberPaymentActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import apphost.Screen;
 import testsupport.AppTest;
+import testsupport.P3Support;
 import testsupport.P6Support;
 
 /** Becoming a VIP: the centre (tile 1003), the pay page and the unpaid answer. */
@@ -40,6 +45,7 @@ public class VipTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theMonthCardGoesToThePayPageAndTheUnpaidOrderLeavesTheUserWithoutVip() throws Exception {
 		VipCenterActivity centre = centre();
 		String shown = text(centre);
@@ -50,10 +56,67 @@ public class VipTest extends AppTest {
 		assertTrue(String.valueOf(pay), pay instanceof MemberPaymentActivity);
 		assertEquals("支付 ¥30.00", ((TextView) pay.findViewById(R.id.memberpayment_buy_bt)).getText().toString());
 		assertEquals("110101199001011237", ((TextView) pay.findViewById(R.id.memberpayment_zjhm_tv)).getText().toString());
+		// the pay page reads label by value, then the ways to pay and the agreement, 支付 last
+		assertBeside(pay, "姓名:", R.id.memberpayment_username_tv, "张晓明");
+		assertBeside(pay, "证件号码:", R.id.memberpayment_zjhm_tv, "110101199001011237");
+		assertBeside(pay, "开通会员:", R.id.tv_vip_type, "月度会员");
+		assertBeside(pay, "购买数量:", R.id.memberpayment_kcsl_tv, "1");
+		assertBeside(pay, "总价:", R.id.memberpayment_kczj_tv, "¥30.00");
+		assertFalse("no discount on the month card", pay.findViewById(R.id.memberpayment_zklj_tv).isShown());
+		assertAbove(pay.findViewById(R.id.memberpayment_kczj_tv), pay.findViewById(R.id.memberpayment_wx));
+		assertPayWaysAgreementAndPayLast(pay);
 		pay.findViewById(R.id.memberpayment_buy_bt).performClick();
 		settle(() -> P6Support.dialogWith("支付失败") != null);
 		assertEquals("", user().get("vipdeadline").getAsString());
 		assertEquals("", user().get("viptype").getAsString());
+	}
+
+	/**
+	 * A pay page with the memberpayment_ ids (VIP and second opinion): 支付方式 above its two rows, the tick
+	 * and the agreement words on one row inside memberpayment_protocol_ll, 支付 below all of them. With the tick
+	 * cleared by a finger the words still stand out from what is drawn behind them; a finger ticks it again.
+	 */
+	public static void assertPayWaysAgreementAndPayLast(Activity pay) throws Exception {
+		View ways = P3Support.find(pay.getWindow().getDecorView(), "支付方式"), wx = pay.findViewById(R.id.memberpayment_wx), ali = pay.findViewById(R.id.memberpayment_zfb);
+		assertTrue("支付方式 shown", ways != null && ways.isShown());
+		assertAbove(ways, wx);
+		assertAbove(wx, ali);
+		View row = pay.findViewById(R.id.memberpayment_protocol_ll), pay1 = pay.findViewById(R.id.memberpayment_buy_bt);
+		CheckBox tick = pay.findViewById(R.id.memberpayment_checkbox);
+		TextView words = pay.findViewById(R.id.memberpayment_protocol_tv);
+		assertTrue("tick and words inside memberpayment_protocol_ll", tick.getParent() == row && words.getParent() == row);
+		assertRightOf(tick, words);
+		assertAbove(ali, row);
+		assertAbove(row, pay1);
+		assertTrue(tick.isChecked());
+		fingerTap(pay, tick);
+		assertFalse(tick.isChecked());
+		assertTrue("the words stand out with the tick cleared", strokes(pay, words) > 50);
+		fingerTap(pay, tick);
+		assertTrue(tick.isChecked());
+	}
+
+	/** Pixels drawn over the words' box whose contrast ratio to the ground at the box's corner is 2 or more. */
+	private static int strokes(Activity a, TextView words) {
+		View root = a.getWindow().getDecorView();
+		Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(b));
+		int[] at = new int[2];
+		words.getLocationInWindow(at);
+		double ground = luminance(b.getPixel(at[0] + 1, at[1] + 1));
+		int n = 0;
+		for (int y = at[1]; y < at[1] + words.getHeight(); y++)
+			for (int x = at[0]; x < at[0] + words.getWidth(); x++) {
+				double l = luminance(b.getPixel(x, y));
+				if ((Math.max(l, ground) + 0.05) / (Math.min(l, ground) + 0.05) >= 2) n++;
+			}
+		return n;
+	}
+
+	private static double luminance(int c) {
+		double[] ch = {Color.red(c) / 255.0, Color.green(c) / 255.0, Color.blue(c) / 255.0};
+		for (int i = 0; i < 3; i++) ch[i] = ch[i] <= 0.03928 ? ch[i] / 12.92 : Math.pow((ch[i] + 0.055) / 1.055, 2.4);
+		return 0.2126 * ch[0] + 0.7152 * ch[1] + 0.0722 * ch[2];
 	}
 
 	@Test

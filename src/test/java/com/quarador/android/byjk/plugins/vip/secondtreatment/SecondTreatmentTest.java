@@ -123,8 +123,9 @@ public class SecondTreatmentTest extends AppTest {
 		assertTrue(P2Support.servesPicked(server.store().findOne("twoapplies", "diseasename", "胃部肿瘤").getAsJsonArray("files").get(0).getAsString()));
 	}
 
-	/** The pages whose address the stand-in gives by key (服务范围 zj, 健康须知 jkxz, the service agreement yxxy, 购买协议 gmxy) open by a finger; the quantity starts at one and the add button counts up. */
+	/** The pages whose address the stand-in gives by key (服务范围 zj, 健康须知 jkxz, the service agreement yxxy, 购买协议 gmxy) open by a finger; the quantity starts at one and the add button counts up; the pay page reads label by value with 支付 last. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theAgreementPagesOpenAndTheQuantityStartsAtOneAndCountsUp() throws Exception {
 		login();
 		Activity web = next(P6Support.tile("1041", "二次诊疗"));
@@ -148,6 +149,15 @@ public class SecondTreatmentTest extends AppTest {
 		fingerTapWord(confirm, "确认提交");
 		Activity pay = next(confirm);
 		settle(() -> text(pay).contains("我已阅读并同意《购买协议》"));
+		// the pay page reads label by value, then the ways to pay and the agreement, 支付 last
+		assertBeside(pay, "姓名:", R.id.memberpayment_username_tv, "张晓明");
+		assertBeside(pay, "证件号码:", R.id.memberpayment_zjhm_tv, "110101199001011237");
+		assertBeside(pay, "购买数量:", R.id.payment_times_tv, "2");
+		assertBeside(pay, "总价:", R.id.payment_total_fee_tv, "730.00");
+		assertBeside(pay, "折扣立减:", R.id.memberpayment_zklj_tv, "");
+		assertAbove(pay.findViewById(R.id.memberpayment_zklj_tv), pay.findViewById(R.id.memberpayment_wx));
+		assertEquals("支付 ¥730.00", ((TextView) pay.findViewById(R.id.memberpayment_buy_bt)).getText().toString());
+		com.quarador.android.byjk.plugins.vip.VipTest.assertPayWaysAgreementAndPayLast(pay);
 		fingerTapWord(pay, "我已阅读并同意《购买协议》");
 		assertEquals("http://127.0.0.1:18080/h5/gmxy.html", P2Support.loadedUrl(next(pay)));
 		assertNotEquals("未找到入口地址", toast());
