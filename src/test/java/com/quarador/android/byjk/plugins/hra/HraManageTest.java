@@ -115,6 +115,69 @@ public class HraManageTest extends AppTest {
 		settle(() -> text(detail).contains("李小红"));
 	}
 
+	/** What a text view shows: its text, or its hint while it has no text. */
+	private static String shown(TextView v) {
+		return v.getText().length() > 0 ? v.getText().toString() : String.valueOf(v.getHint());
+	}
+
+	/** The value the code puts into the view (as text or hint) shows, and its own label stands beside it. */
+	private static void assertShownBeside(Activity a, String label, int valueId, String value) {
+		TextView v = a.findViewById(valueId), l = testsupport.P3Support.find((View) v.getParent(), label);
+		assertTrue(label + " has its own view beside " + shown(v), l != null && l != v && l.isShown() && l.getWidth() > 0);
+		assertTrue(label + "'s value shown", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+		assertEquals(label, value, shown(v));
+		assertRightOf(l, v);
+	}
+
+	/** A finger's tap at (x, y) of the view, given to the window whose root view is root. */
+	private static void fingerTapAt(View root, View v, float x, float y) throws Exception {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		long t = android.os.SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+		root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
+		idle();
+	}
+
+	/** 改签 shows the store's address, phone and model beside their labels; a new date offers its slots in a dialog not titled 选择性别. */
+	@Test
+	public void changingTheDateOffersTheStoresSlots() throws Exception {
+		paidBooking(NAME, 3, 0);
+		login();
+		HraMainActivity main = (HraMainActivity) P8Support.tile("1031");
+		fingerTapWord(main, "我的改签");
+		RecyclerView rv = (RecyclerView) main.findViewById(R.id.mine_endorse_rv);
+		settle(() -> rv.getChildCount() > 0 && rv.getChildAt(0).findViewById(R.id.tv_mine_endorse_sign).isShown());
+		fingerTap(main, rv.getChildAt(0).findViewById(R.id.tv_mine_endorse_sign));
+		Activity endorse = next(main);
+		assertTrue(String.valueOf(endorse), endorse instanceof HraOrderEndorseActivity);
+		idle();
+		assertShownBeside(endorse, "地址", R.id.tv_mine_endorse_area, "北京市海淀区中关村大街1号");
+		assertShownBeside(endorse, "电话", R.id.hra_endorse_tel, "010-62000001");
+		assertShownBeside(endorse, "检测项目", R.id.tv_hra_endorse_type, "HRA 标准版");
+		// a day of next month in the calendar
+		fingerTap(endorse, endorse.findViewById(R.id.rl_hra_endorse_date));
+		settle(() -> Screen.dialog() != null);
+		android.app.Dialog cal = Screen.dialog();
+		View calRoot = cal.getWindow().getDecorView();
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+		android.view.ViewGroup calendar = cal.findViewById(R.id.dialogfragment_hra_calendar_calendarView);
+		fingerTap(calRoot, testsupport.P3Support.find(calendar, ">"));
+		View month = calendar.getChildAt(2);
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		c.add(java.util.Calendar.MONTH, 1);
+		c.set(java.util.Calendar.DAY_OF_MONTH, 1);
+		int cell = c.get(java.util.Calendar.DAY_OF_WEEK) - 1 + 14;
+		fingerTapAt(calRoot, month, (cell % 7 + 0.5f) * month.getWidth() / 7f, (cell / 7 + 0.5f) * month.getHeight() / 6f);
+		settle(() -> endorse.findViewById(R.id.rl_hra_endorse_time).isClickable());
+		fingerTap(endorse, endorse.findViewById(R.id.rl_hra_endorse_time));
+		android.app.Dialog slots = Screen.dialog();
+		String words = String.join("\n", Screen.texts(slots.getWindow().getDecorView()));
+		assertTrue(words, words.contains("09:00-10:00") && words.contains("10:00-11:00") && !words.contains("选择性别"));
+		fingerTap(slots.getWindow().getDecorView(), slots.findViewById(R.id.rl_sex_item2));
+		assertEquals("10:00-11:00", ((TextView) endorse.findViewById(R.id.tv_hra_endorse_time)).getText().toString());
+	}
+
 	@Test
 	public void movingABookingToAnotherStoreOfTheSamePriceAndSlot() throws Exception {
 		String id = paidBooking(NAME, 3, 0);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.quarador.android.byjk.R;
 
@@ -30,7 +31,21 @@ public class TrainPlanBuyTest extends AppTest {
 	public void aPlanIsConfirmedAndOrdered() throws Exception {
 		Activity plan = plan();
 		assertTrue(text(plan).contains("折后价: ¥399.00"));
-		plan.findViewById(R.id.train_detail_btn).performClick();
+		// the price and the total stand left of the buttons, not under them
+		View buy = plan.findViewById(R.id.train_detail_btn), first = buy;
+		for (int id : new int[]{R.id.coursedetail_kt, R.id.train_free_btn}) if (plan.findViewById(id).isShown()) first = plan.findViewById(id);
+		assertRightOf(plan.findViewById(R.id.train_detail_tv), first);
+		assertRightOf(plan.findViewById(R.id.tv_train_detail_total), first);
+		View bar = plan.findViewById(R.id.rl_train_buy);
+		int[] b = new int[2], at = new int[2];
+		bar.getLocationInWindow(b);
+		for (int id : new int[]{R.id.train_detail_tv, R.id.tv_train_detail_total}) {
+			android.widget.TextView v = plan.findViewById(id);
+			v.getLocationInWindow(at);
+			assertTrue(v.getText() + " whole within the bar", v.isShown() && at[1] >= b[1] && at[1] + v.getHeight() <= b[1] + bar.getHeight()
+					&& v.getLayout().getHeight() <= v.getHeight() - v.getTotalPaddingTop() - v.getTotalPaddingBottom());
+		}
+		fingerTap(plan, buy);
 		Activity confirm = next(plan);
 		assertTrue(confirm instanceof TrainPlanConfirmActivity);
 		settle(() -> text(confirm).contains("新人培训计划"));
