@@ -178,6 +178,44 @@ public abstract class AppTest {
 		assertTrue(upper + " above " + lower, u[1] + upper.getHeight() <= l[1]);
 	}
 
+	/** A finger in the input or search box and words typed (null: the words the screen filled in): its clear icon shows right of the words, and a finger on it empties the box and hides the icon. */
+	public static void assertClearedByItsIcon(Activity a, int boxId, String typed) {
+		View box = a.findViewById(boxId);
+		android.widget.EditText field = firstOf(box, android.widget.EditText.class);
+		android.widget.ImageView icon = box.findViewById(R.id.imput_pic2);
+		String name = a.getResources().getResourceEntryName(boxId);
+		if (typed != null) {
+			fingerTap(a, field);
+			field.setText(typed);
+		}
+		assertTrue(name + " shows its clear icon", icon.isShown() && icon.getDrawable() != null);
+		assertRightOf(field, icon);
+		fingerTap(a, icon);
+		assertTrue(name + " emptied by its clear icon", field.getText().length() == 0);
+		assertTrue(name + "'s clear icon gone with the words", !icon.isShown());
+	}
+
+	/** A finger in the password box and a password typed, hidden: a finger on its icon (a finger's size, 40dp each way) shows the password with another icon, a second finger hides it again. */
+	public static void assertPasswordShownAndHiddenByItsIcon(Activity a, int boxId, String typed) {
+		android.widget.EditText field = firstOf(a.findViewById(boxId), android.widget.EditText.class);
+		android.widget.ImageView icon = a.findViewById(boxId).findViewById(R.id.imput_pic2);
+		View area = (View) icon.getParent();
+		String name = a.getResources().getResourceEntryName(boxId);
+		fingerTap(a, field);
+		field.setText(typed);
+		assertTrue(name + " hides the typed password", field.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+		android.graphics.drawable.Drawable hidden = icon.getDrawable();
+		assertTrue(name + " shows its icon", icon.isShown() && hidden != null);
+		float dp = a.getResources().getDisplayMetrics().density;
+		assertTrue(area.getWidth() + "x" + area.getHeight() + " px around the icon", area.getWidth() >= 40 * dp && area.getHeight() >= 40 * dp);
+		fingerTap(a, icon);
+		assertTrue(name + " shows the password " + typed, !(field.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod) && typed.equals(field.getText().toString()));
+		assertTrue(name + "'s icon changes", icon.getDrawable() != null && icon.getDrawable().getConstantState() != hidden.getConstantState());
+		fingerTap(a, icon);
+		assertTrue(name + " hides the password again", field.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+		assertTrue(name + "'s icon back", icon.getDrawable() == hidden);
+	}
+
 	/** A finger's tap at the middle of the shown view, given to the window: the topmost shown view under that point takes it. */
 	protected static void fingerTap(Activity a, View v) {
 		fingerTap(a.getWindow().getDecorView(), v);

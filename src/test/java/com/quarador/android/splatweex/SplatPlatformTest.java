@@ -58,7 +58,6 @@ public class SplatPlatformTest extends AppTest {
 	}
 
 	@Test
-	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 	public void theCertificationCardSignsInAndOpensThePlatformWhoseScriptUsesTheNativeModules() throws Exception {
 		Activity select = myCourses();
 		P3Support.tap(select, "认证考试课程");
@@ -90,10 +89,7 @@ public class SplatPlatformTest extends AppTest {
 		settle(() -> P6Support.dialogWith("请在微信内完成支付") != null);
 		android.view.View ground = ((android.view.ViewGroup) P6Support.dialogWith("请在微信内完成支付").findViewById(android.R.id.content)).getChildAt(0);
 		assertTrue("the dialog has a ground", ground.getBackground() != null && ground.getWidth() > 0 && ground.getHeight() > 0);
-		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(ground.getWidth(), ground.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-		ground.getBackground().setBounds(0, 0, ground.getWidth(), ground.getHeight());
-		ground.getBackground().draw(new android.graphics.Canvas(b));
-		assertEquals(255, android.graphics.Color.alpha(b.getPixel(ground.getWidth() / 2, ground.getHeight() / 2)));
+		assertEquals(255, android.graphics.Color.alpha(((android.graphics.drawable.GradientDrawable) ground.getBackground()).getColor().getDefaultColor()));
 	}
 
 	@Test

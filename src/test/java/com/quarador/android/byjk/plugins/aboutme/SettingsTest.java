@@ -15,7 +15,6 @@ import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.plugins.aboutme.personalInfo.OpenLoginActivity;
 import com.quarador.android.byjk.plugins.login.ChangePasswordActivity;
 import com.quarador.android.byjk.plugins.login.LoginActivity;
-import com.quarador.android.byjk.plugins.login.StartTest;
 import com.quarador.android.byjk.widget.view.InputBoxView;
 import com.quarador.common.utils.FolderConstants;
 
@@ -64,7 +63,7 @@ public class SettingsTest extends AppTest {
 		fingerTap(security, security.findViewById(R.id.run_login));
 		Activity openLogin = next(security);
 		assertTrue(String.valueOf(openLogin), openLogin instanceof OpenLoginActivity);
-		StartTest.assertClearedByItsIcon(openLogin, R.id.iv_cp_confrimcode, "123456");
+		assertClearedByItsIcon(openLogin, R.id.iv_cp_confrimcode, "123456");
 		fingerTap(openLogin, backArrow(openLogin));
 		assertTrue(openLogin.isFinishing());
 		fingerTap(security, security.findViewById(R.id.changepass_securact));
@@ -81,9 +80,9 @@ public class SettingsTest extends AppTest {
 		assertAbove(code, change.findViewById(R.id.button_updatepass));
 		assertAbove(picture, change.findViewById(R.id.button_updatepass));
 		// each password's icon shows and hides it
-		StartTest.assertPasswordShownAndHiddenByItsIcon(change, R.id.edit_pass, PASSWORD);
-		StartTest.assertPasswordShownAndHiddenByItsIcon(change, R.id.imput_pass_, "new_pass2");
-		StartTest.assertPasswordShownAndHiddenByItsIcon(change, R.id.imput_pass_agin, "new_pass2");
+		assertPasswordShownAndHiddenByItsIcon(change, R.id.edit_pass, PASSWORD);
+		assertPasswordShownAndHiddenByItsIcon(change, R.id.imput_pass_, "new_pass2");
+		assertPasswordShownAndHiddenByItsIcon(change, R.id.imput_pass_agin, "new_pass2");
 		code.setText(server.store().first("captcha").get("code").getAsString());
 		((InputBoxView) change.findViewById(R.id.edit_pass)).setText(PASSWORD);
 		((InputBoxView) change.findViewById(R.id.imput_pass_)).setText("new_pass2");

@@ -235,7 +235,7 @@ public class HraManageTest extends AppTest {
 		Activity search = openSearch(main);
 		EditText box = ((SearchBoxView) search.findViewById(R.id.search_toolbar)).getEditText();
 		assertEquals("请输入姓名", String.valueOf(box.getHint()));
-		clearsByFinger(search, R.id.search_toolbar, "小红");
+		assertClearedByItsIcon(search, R.id.search_toolbar, "小红");
 		box.setText("abc");
 		assertFalse("only Chinese names are searched", search.findViewById(R.id.tv_hra_search).isEnabled());
 		box.setText("小红");
@@ -244,7 +244,7 @@ public class HraManageTest extends AppTest {
 		Activity result = next(search);
 		assertTrue(String.valueOf(result), result instanceof OrderSearchActivity);
 		assertEquals("请输入姓名", String.valueOf(((SearchBoxView) result.findViewById(R.id.search_toolbar)).getEditText().getHint()));
-		clearsByFinger(result, R.id.search_toolbar, "小红");
+		assertClearedByItsIcon(result, R.id.search_toolbar, "小红");
 		((SearchBoxView) result.findViewById(R.id.search_toolbar)).getEditText().setText("小红");
 		fingerTap(result, result.findViewById(R.id.tv_hra_search));
 		settle(() -> text(result).contains(NAME));
@@ -266,7 +266,7 @@ public class HraManageTest extends AppTest {
 		Activity result = next(search);
 		assertTrue(String.valueOf(result), result instanceof EndorseSearchActivity);
 		assertEquals("请输入姓名", String.valueOf(((SearchBoxView) result.findViewById(R.id.search_toolbar)).getEditText().getHint()));
-		clearsByFinger(result, R.id.search_toolbar, "大山");
+		assertClearedByItsIcon(result, R.id.search_toolbar, "大山");
 		((SearchBoxView) result.findViewById(R.id.search_toolbar)).getEditText().setText("大山");
 		fingerTap(result, result.findViewById(R.id.tv_hra_search));
 		settle(() -> text(result).contains("赵大山"));
@@ -286,20 +286,6 @@ public class HraManageTest extends AppTest {
 		return search;
 	}
 
-	/** A finger on the search box, then typing: its clear icon shows right of the words; a finger on it empties the box. */
-	public static void clearsByFinger(Activity a, int boxId, String typed) {
-		SearchBoxView box = a.findViewById(boxId);
-		EditText et = box.getEditText();
-		fingerTap(a, et);
-		et.setText(typed);
-		View clear = box.findViewById(R.id.imput_pic2);
-		assertTrue("clear icon shown once typed", clear.isShown() && clear.getWidth() > 0 && clear.getHeight() > 0
-				&& ((android.widget.ImageView) clear).getDrawable() != null);
-		assertRightOf(et, clear);
-		fingerTap(a, clear);
-		assertEquals("box emptied by the clear icon", "", et.getText().toString());
-		assertFalse("clear icon gone with the words", clear.isShown());
-	}
 
 	static View shown(View v, int id) {
 		if (v.getVisibility() != View.VISIBLE) return null;

@@ -50,8 +50,8 @@ public class AccountRelatingTest extends AppTest {
 		assertNull(shadowOf(a).getNextStartedActivity());
 		assertEquals(ACCOUNT, Store.str(server.store().findOne("users", "userid", "10001"), "userphone"));
 		// the password's icon shows and hides it; the filled ID number's clear icon empties it
-		StartTest.assertPasswordShownAndHiddenByItsIcon(a, R.id.relating_password, "wrong1");
-		StartTest.assertClearedByItsIcon(a, R.id.relating_username, null);
+		assertPasswordShownAndHiddenByItsIcon(a, R.id.relating_password, "wrong1");
+		assertClearedByItsIcon(a, R.id.relating_username, null);
 	}
 
 	@Test

@@ -106,10 +106,10 @@ public class PasswordRecoveryTest extends AppTest {
 		settle(() -> "该身份证号未注册，请先注册".equals(toast()));
 		assertEquals("", ((EditText) a.findViewById(R.id.forgetpasword_text)).getText().toString());
 		// the code's clear icon and the new passwords' show/hide icons; the account's clear icon last, as leaving it looks the phone up
-		StartTest.assertClearedByItsIcon(a, R.id.forgetpasword_vfcode, "123456");
-		StartTest.assertPasswordShownAndHiddenByItsIcon(a, R.id.forgetpassword_newpw, "new_pass1");
-		StartTest.assertPasswordShownAndHiddenByItsIcon(a, R.id.forgetpassword_cfpw, "new_pass1");
-		StartTest.assertClearedByItsIcon(a, R.id.forgetpasword_username, CARD);
+		assertClearedByItsIcon(a, R.id.forgetpasword_vfcode, "123456");
+		assertPasswordShownAndHiddenByItsIcon(a, R.id.forgetpassword_newpw, "new_pass1");
+		assertPasswordShownAndHiddenByItsIcon(a, R.id.forgetpassword_cfpw, "new_pass1");
+		assertClearedByItsIcon(a, R.id.forgetpasword_username, CARD);
 	}
 
 	@Test
@@ -118,8 +118,8 @@ public class PasswordRecoveryTest extends AppTest {
 		ResetPasswordActivity a = open(ResetPasswordActivity.class, null);
 		assertTrue(text(a).contains(CARD));
 		assertEquals("请输入新密码", String.valueOf(((InputBoxView) a.findViewById(R.id.resetpassword_newpw)).getEditText().getHint()));
-		StartTest.assertPasswordShownAndHiddenByItsIcon(a, R.id.resetpassword_newpw, PASSWORD);
-		StartTest.assertPasswordShownAndHiddenByItsIcon(a, R.id.resetpassword_cfpw, PASSWORD);
+		assertPasswordShownAndHiddenByItsIcon(a, R.id.resetpassword_newpw, PASSWORD);
+		assertPasswordShownAndHiddenByItsIcon(a, R.id.resetpassword_cfpw, PASSWORD);
 		((InputBoxView) a.findViewById(R.id.resetpassword_newpw)).setText(PASSWORD);
 		((InputBoxView) a.findViewById(R.id.resetpassword_cfpw)).setText(PASSWORD);
 		assertTrue("确定 follows the fields", a.findViewById(R.id.resetpassword_bt).getTop() >= a.findViewById(R.id.resetpassword_cfpw).getBottom());

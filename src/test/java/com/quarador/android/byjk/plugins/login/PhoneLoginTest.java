@@ -38,7 +38,7 @@ public class PhoneLoginTest extends AppTest {
 		a.findViewById(R.id.forgetpasword_pic2).performClick();
 		String code = P2Support.smsCode(server.store(), ACCOUNT);
 		assertFalse("code button waits out the countdown", a.findViewById(R.id.forgetpasword_pic2).isClickable());
-		StartTest.assertClearedByItsIcon(a, R.id.loginbyph_vfcode, code);
+		assertClearedByItsIcon(a, R.id.loginbyph_vfcode, code);
 		((InputBoxView) a.findViewById(R.id.loginbyph_vfcode)).setText(code);
 		assertTrue(a.findViewById(R.id.loginbyph_login).isEnabled());
 		a.findViewById(R.id.loginbyph_login).performClick();

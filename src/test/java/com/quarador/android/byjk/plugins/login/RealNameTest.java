@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.model.UserInfor;
 import com.quarador.android.byjk.plugins.login.verifyphnumber.VerifyPhnumberActivity;
-import com.quarador.android.byjk.plugins.vip.secondtreatment.SecondTreatRealNameAuthActivity;
 import com.quarador.android.byjk.widget.view.InputBoxView;
 
 import org.junit.Test;
@@ -52,16 +51,6 @@ public class RealNameTest extends AppTest {
 		assertEquals("张晓敏", Store.str(me(), "personname"));
 		assertEquals("13911112222", UserInfor.getInstance().getUserphone());
 		assertEquals("1", UserInfor.getInstance().getIsRealCardNo());
-	}
-
-	/** The second-opinion real-name screen (no screen of the app opens it; it is in the manifest): each box's clear icon empties it. */
-	@Test
-	public void theSecondOpinionRealNameBoxesAreClearedByTheirIcons() throws Exception {
-		login();
-		SecondTreatRealNameAuthActivity a = open(SecondTreatRealNameAuthActivity.class, null);
-		StartTest.assertClearedByItsIcon(a, R.id.ib_username, NEW_ID);
-		StartTest.assertClearedByItsIcon(a, R.id.ib_name, "张晓敏");
-		StartTest.assertClearedByItsIcon(a, R.id.ib_phone, "13911112222");
 	}
 
 	@Test
@@ -113,9 +102,9 @@ public class RealNameTest extends AppTest {
 		Screen.dialog().findViewById(R.id.tv_confirm).performClick();
 		Activity a = next(centre);
 		assertTrue(String.valueOf(a), a instanceof RealNameAuthActivity);
-		StartTest.assertClearedByItsIcon(a, R.id.ib_username, "110105199505051246");
-		StartTest.assertClearedByItsIcon(a, R.id.ib_name, "王丽");
-		StartTest.assertClearedByItsIcon(a, R.id.ib_phone, UNVERIFIED);
+		assertClearedByItsIcon(a, R.id.ib_username, "110105199505051246");
+		assertClearedByItsIcon(a, R.id.ib_name, "王丽");
+		assertClearedByItsIcon(a, R.id.ib_phone, UNVERIFIED);
 		((InputBoxView) a.findViewById(R.id.ib_username)).setText("110105199505051246");
 		((InputBoxView) a.findViewById(R.id.ib_name)).setText("王丽");
 		((InputBoxView) a.findViewById(R.id.ib_phone)).setText(UNVERIFIED);

@@ -73,11 +73,11 @@ public class RegisterTest extends AppTest {
 		assertEquals(before, server.requestCount());
 		assertNull(server.store().findOne("users", "usersfzh", NEW_ID));
 		// the passwords' icons show and hide them; the other boxes' clear icons empty them
-		StartTest.assertPasswordShownAndHiddenByItsIcon(a, R.id.register_dlmm, "abc_123");
-		StartTest.assertPasswordShownAndHiddenByItsIcon(a, R.id.register_qrmm, "abc_123");
-		StartTest.assertClearedByItsIcon(a, R.id.register_name, "李新");
-		StartTest.assertClearedByItsIcon(a, R.id.register_phoneNumber, "13911112222");
-		StartTest.assertClearedByItsIcon(a, R.id.register_zjhm, NEW_ID);
+		assertPasswordShownAndHiddenByItsIcon(a, R.id.register_dlmm, "abc_123");
+		assertPasswordShownAndHiddenByItsIcon(a, R.id.register_qrmm, "abc_123");
+		assertClearedByItsIcon(a, R.id.register_name, "李新");
+		assertClearedByItsIcon(a, R.id.register_phoneNumber, "13911112222");
+		assertClearedByItsIcon(a, R.id.register_zjhm, NEW_ID);
 	}
 
 	@Test

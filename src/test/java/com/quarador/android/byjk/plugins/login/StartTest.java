@@ -11,13 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quarador.android.byjk.R;
@@ -71,48 +67,6 @@ public class StartTest extends AppTest {
 		((InputBoxView) login.findViewById(R.id.login_username)).setText(account);
 		((InputBoxView) login.findViewById(R.id.login_password)).setText(password);
 		login.checkLoginParams();
-	}
-
-	/** A finger in the box and words typed (none where the screen fills the box): its clear icon shows, and a finger on the icon empties the box. Used by the tests of every login-side screen. */
-	public static void assertClearedByItsIcon(Activity a, int boxId, String typed) {
-		InputBoxView box = a.findViewById(boxId);
-		if (typed != null) {
-			fingerTap(a, box.getEditText());
-			box.getEditText().setText(typed);
-		}
-		ImageView icon = box.findViewById(R.id.imput_pic2);
-		assertTrue(a.getResources().getResourceEntryName(boxId) + " shows its clear icon", icon.isShown() && icon.getDrawable() != null);
-		assertFingerSized(icon);
-		fingerTap(a, icon);
-		assertEquals(a.getResources().getResourceEntryName(boxId) + " emptied", "", box.getEditText().getText().toString());
-	}
-
-	/** A finger in the password box and a password typed, hidden: a finger on its icon shows the password with another icon, a second finger hides it again. */
-	public static void assertPasswordShownAndHiddenByItsIcon(Activity a, int boxId, String typed) {
-		InputBoxView box = a.findViewById(boxId);
-		EditText field = box.getEditText();
-		ImageView icon = box.findViewById(R.id.imput_pic2);
-		String name = a.getResources().getResourceEntryName(boxId);
-		fingerTap(a, field);
-		field.setText(typed);
-		assertTrue(name + " hides the typed password", field.getTransformationMethod() instanceof PasswordTransformationMethod);
-		Drawable hidden = icon.getDrawable();
-		assertTrue(name + " shows its icon", icon.isShown() && hidden != null);
-		assertFingerSized(icon);
-		fingerTap(a, icon);
-		assertFalse(name + " shows the password", field.getTransformationMethod() instanceof PasswordTransformationMethod);
-		assertEquals(typed, field.getText().toString());
-		assertTrue(name + "'s icon changes", hidden != null && icon.getDrawable() != null && icon.getDrawable().getConstantState() != hidden.getConstantState());
-		fingerTap(a, icon);
-		assertTrue(name + " hides the password again", field.getTransformationMethod() instanceof PasswordTransformationMethod);
-		assertTrue(name + "'s icon back", icon.getDrawable() == hidden);
-	}
-
-	/** The area around the box's right icon, which takes its taps, is a finger's size (40dp at least each way). */
-	private static void assertFingerSized(ImageView icon) {
-		View area = (View) icon.getParent();
-		float dp = icon.getResources().getDisplayMetrics().density;
-		assertTrue(area.getWidth() + "x" + area.getHeight() + " px around the icon", area.getWidth() >= 40 * dp && area.getHeight() >= 40 * dp);
 	}
 
 	@Test

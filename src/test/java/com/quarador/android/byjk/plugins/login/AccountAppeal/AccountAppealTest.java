@@ -12,7 +12,6 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
-import com.quarador.android.byjk.plugins.login.StartTest;
 import com.quarador.android.byjk.widget.view.InputBoxView;
 
 import org.junit.Test;
@@ -78,8 +77,8 @@ public class AccountAppealTest extends AppTest {
 		settle(() -> "您已提交过申诉，请耐心等待审核结果".equals(toast()));
 		assertEquals(View.GONE, a.findViewById(R.id.ll_notice).getVisibility());
 		assertEquals(1, server.store().find("appeals", "cardno", CARD).size());
-		StartTest.assertClearedByItsIcon(a, R.id.appeal_username, "张晓明");
-		StartTest.assertClearedByItsIcon(a, R.id.appeal_card, CARD);
+		assertClearedByItsIcon(a, R.id.appeal_username, "张晓明");
+		assertClearedByItsIcon(a, R.id.appeal_card, CARD);
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.support.design.widget.TabLayout;
 
 import com.quarador.android.byjk.R;
-import com.quarador.android.byjk.plugins.hra.HraManageTest;
 import com.quarador.android.byjk.plugins.hra.SearchBoxView;
 
 import org.junit.Test;
@@ -31,7 +30,7 @@ public class MedicalGuideTest extends AppTest {
 		guide.findViewById(R.id.bb_toolbar_right_rl).performClick();
 		Activity search = next(guide);
 		assertEquals("请输入疾病名称", String.valueOf(((SearchBoxView) search.findViewById(R.id.disease_search_toolbar)).getEditText().getHint()));
-		HraManageTest.clearsByFinger(search, R.id.disease_search_toolbar, "慢性");
+		assertClearedByItsIcon(search, R.id.disease_search_toolbar, "慢性");
 		((SearchBoxView) search.findViewById(R.id.disease_search_toolbar)).getEditText().setText("慢性");
 		search.findViewById(R.id.tv_disease_search).performClick();
 		Activity result = next(search);
@@ -77,6 +76,6 @@ public class MedicalGuideTest extends AppTest {
 		assertTrue("its words on the screen", at[1] + words.getHeight() <= result.getWindow().getDecorView().getHeight());
 		assertTrue(text(result), text(result).contains("没有找到相关疾病"));
 		assertTrue(result.findViewById(R.id.sc_disease_result).getVisibility() != android.view.View.VISIBLE);
-		HraManageTest.clearsByFinger(result, R.id.disease_search_toolbar, "骨折");
+		assertClearedByItsIcon(result, R.id.disease_search_toolbar, "骨折");
 	}
 }
