@@ -154,10 +154,16 @@ public abstract class AppTest {
 
 	/** The label keeps its text in a view of its own, and the value's view stands beside it on its row, both shown. */
 	protected static void assertBeside(Activity a, String label, int valueId, String value) {
+		assertBeside(a, label, valueId, value, false);
+	}
+
+	/** As above; with hint, the value is the hint that the view shows while it holds no text (the code puts it there as a hint). */
+	protected static void assertBeside(Activity a, String label, int valueId, String value, boolean hint) {
 		TextView v = a.findViewById(valueId), l = P3Support.find((View) v.getParent(), label);
-		assertTrue(label + " has its own view beside " + v.getText(), l != null && l != v && l.isShown() && l.getWidth() > 0);
+		String shown = String.valueOf(hint ? v.getHint() : v.getText());
+		assertTrue(label + " has its own view beside " + shown, l != null && l != v && l.isShown() && l.getWidth() > 0);
 		assertTrue(label + "'s value shown", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-		assertTrue(label + ": " + v.getText(), value.equals(v.getText().toString()));
+		assertTrue(label + ": " + shown, value.equals(shown) && (!hint || v.getText().length() == 0));
 		assertRightOf(l, v);
 	}
 
@@ -224,9 +230,15 @@ public abstract class AppTest {
 	/** The same tap given to the window whose root view is root (a dialog's window, say). */
 	protected static void fingerTap(View root, View v) {
 		assertTrue(v + " shown with size", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+		fingerTapAt(root, v, v.getWidth() / 2f, v.getHeight() / 2f);
+	}
+
+	/** The same tap at (x, y) of the view (a day of a drawn calendar, say). */
+	protected static void fingerTapAt(View root, View v, float x, float y) {
 		int[] at = new int[2];
 		v.getLocationInWindow(at);
-		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		x += at[0];
+		y += at[1];
 		assertTrue(v + " on the screen", x < root.getWidth() && y < root.getHeight());
 		long t = android.os.SystemClock.uptimeMillis();
 		root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));

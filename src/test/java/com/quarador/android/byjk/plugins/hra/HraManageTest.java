@@ -115,30 +115,6 @@ public class HraManageTest extends AppTest {
 		settle(() -> text(detail).contains("李小红"));
 	}
 
-	/** What a text view shows: its text, or its hint while it has no text. */
-	private static String shown(TextView v) {
-		return v.getText().length() > 0 ? v.getText().toString() : String.valueOf(v.getHint());
-	}
-
-	/** The value the code puts into the view (as text or hint) shows, and its own label stands beside it. */
-	private static void assertShownBeside(Activity a, String label, int valueId, String value) {
-		TextView v = a.findViewById(valueId), l = testsupport.P3Support.find((View) v.getParent(), label);
-		assertTrue(label + " has its own view beside " + shown(v), l != null && l != v && l.isShown() && l.getWidth() > 0);
-		assertTrue(label + "'s value shown", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-		assertEquals(label, value, shown(v));
-		assertRightOf(l, v);
-	}
-
-	/** A finger's tap at (x, y) of the view, given to the window whose root view is root. */
-	private static void fingerTapAt(View root, View v, float x, float y) throws Exception {
-		int[] at = new int[2];
-		v.getLocationInWindow(at);
-		long t = android.os.SystemClock.uptimeMillis();
-		root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
-		root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
-		idle();
-	}
-
 	/** 改签 shows the store's address, phone and model beside their labels; a new date offers its slots in a dialog not titled 选择性别. */
 	@Test
 	public void changingTheDateOffersTheStoresSlots() throws Exception {
@@ -152,9 +128,9 @@ public class HraManageTest extends AppTest {
 		Activity endorse = next(main);
 		assertTrue(String.valueOf(endorse), endorse instanceof HraOrderEndorseActivity);
 		idle();
-		assertShownBeside(endorse, "地址", R.id.tv_mine_endorse_area, "北京市海淀区中关村大街1号");
-		assertShownBeside(endorse, "电话", R.id.hra_endorse_tel, "010-62000001");
-		assertShownBeside(endorse, "检测项目", R.id.tv_hra_endorse_type, "HRA 标准版");
+		assertBeside(endorse, "地址", R.id.tv_mine_endorse_area, "北京市海淀区中关村大街1号", true);
+		assertBeside(endorse, "电话", R.id.hra_endorse_tel, "010-62000001", true);
+		assertBeside(endorse, "检测项目", R.id.tv_hra_endorse_type, "HRA 标准版", true);
 		// a day of next month in the calendar
 		fingerTap(endorse, endorse.findViewById(R.id.rl_hra_endorse_date));
 		settle(() -> Screen.dialog() != null);
@@ -285,7 +261,6 @@ public class HraManageTest extends AppTest {
 		assertTrue(String.valueOf(search), search instanceof HraSearchActivity);
 		return search;
 	}
-
 
 	static View shown(View v, int id) {
 		if (v.getVisibility() != View.VISIBLE) return null;
