@@ -140,6 +140,43 @@ public abstract class AppTest {
 		return lines;
 	}
 
+	/** The contrast ratio of two colours (1 to 21), from their relative luminance. */
+	protected static double contrast(int a, int b) {
+		double la = luminance(a), lb = luminance(b);
+		return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+	}
+
+	private static double luminance(int c) {
+		double[] ch = {android.graphics.Color.red(c) / 255.0, android.graphics.Color.green(c) / 255.0, android.graphics.Color.blue(c) / 255.0};
+		for (int i = 0; i < 3; i++) ch[i] = ch[i] <= 0.03928 ? ch[i] / 12.92 : Math.pow((ch[i] + 0.055) / 1.055, 2.4);
+		return 0.2126 * ch[0] + 0.7152 * ch[1] + 0.0722 * ch[2];
+	}
+
+	/** Every shown word under root reads on its ground: its colour now against the colour of the nearest background (within root) it lies on, a ratio of 3 or more. */
+	protected static void assertWordsRead(View root) {
+		java.util.List<TextView> words = new java.util.ArrayList<>();
+		collectWords(root, words);
+		assertTrue(root + " has words", !words.isEmpty());
+		for (TextView t : words) {
+			Integer ground = null;
+			for (View g = t; ground == null; g = (View) g.getParent()) {
+				android.graphics.drawable.Drawable d = g.getBackground() == null ? null : g.getBackground().getCurrent();
+				if (d instanceof android.graphics.drawable.ColorDrawable) ground = ((android.graphics.drawable.ColorDrawable) d).getColor();
+				else if (d instanceof android.graphics.drawable.GradientDrawable && ((android.graphics.drawable.GradientDrawable) d).getColor() != null)
+					ground = ((android.graphics.drawable.GradientDrawable) d).getColor().getColorForState(g.getDrawableState(), 0);
+				assertTrue(t.getText() + " lies on a ground", ground != null || g != root);
+			}
+			double ratio = contrast(t.getCurrentTextColor(), ground);
+			assertTrue(String.format("%s: #%08X on #%08X, %.1f:1", t.getText(), t.getCurrentTextColor(), ground, ratio), ratio >= 3);
+		}
+	}
+
+	private static void collectWords(View v, java.util.List<TextView> words) {
+		if (!v.isShown()) return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) words.add((TextView) v);
+		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) collectWords(((android.view.ViewGroup) v).getChildAt(i), words);
+	}
+
 	/** The title shows in its bar: it has width and no other view of the bar stands over it. */
 	protected static void assertTitleShown(Activity a, String title) {
 		TextView t = P3Support.find(a.getWindow().getDecorView(), title);

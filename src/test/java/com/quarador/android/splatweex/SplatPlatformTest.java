@@ -81,7 +81,7 @@ public class SplatPlatformTest extends AppTest {
 		assertEquals(1, call(page, "SPlatModule", "quitLogin"));
 		assertEquals(false, call(page, "SPlatModule", "alreadyUserSign"));
 
-		// The page's script pays by WeChat: the pay page opens, and back asks 请在微信内完成支付 on a ground of its own.
+		// The page's script pays by WeChat: the pay page opens, and back asks 请在微信内完成支付 on a ground of its own, its words read on it.
 		page.mWXSDKInstance.callModuleMethod("BYPayModule", "toPayFromUrl", new Object[]{"{\"payurl\":\"" + PLATFORM + "/h5/pay.html\",\"paytype\":\"wxh5\"}", into(new Object[1])});
 		Activity pay = next(page);
 		assertTrue(String.valueOf(pay), pay instanceof com.quarador.android.splatweex.module.pay.WebPayActivity);
@@ -90,6 +90,7 @@ public class SplatPlatformTest extends AppTest {
 		android.view.View ground = ((android.view.ViewGroup) P6Support.dialogWith("请在微信内完成支付").findViewById(android.R.id.content)).getChildAt(0);
 		assertTrue("the dialog has a ground", ground.getBackground() != null && ground.getWidth() > 0 && ground.getHeight() > 0);
 		assertEquals(255, android.graphics.Color.alpha(((android.graphics.drawable.GradientDrawable) ground.getBackground()).getColor().getDefaultColor()));
+		assertWordsRead(ground);
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -103,20 +102,12 @@ public class VipTest extends AppTest {
 		root.draw(new Canvas(b));
 		int[] at = new int[2];
 		words.getLocationInWindow(at);
-		double ground = luminance(b.getPixel(at[0] + 1, at[1] + 1));
+		int ground = b.getPixel(at[0] + 1, at[1] + 1);
 		int n = 0;
 		for (int y = at[1]; y < at[1] + words.getHeight(); y++)
-			for (int x = at[0]; x < at[0] + words.getWidth(); x++) {
-				double l = luminance(b.getPixel(x, y));
-				if ((Math.max(l, ground) + 0.05) / (Math.min(l, ground) + 0.05) >= 2) n++;
-			}
+			for (int x = at[0]; x < at[0] + words.getWidth(); x++)
+				if (contrast(b.getPixel(x, y), ground) >= 2) n++;
 		return n;
-	}
-
-	private static double luminance(int c) {
-		double[] ch = {Color.red(c) / 255.0, Color.green(c) / 255.0, Color.blue(c) / 255.0};
-		for (int i = 0; i < 3; i++) ch[i] = ch[i] <= 0.03928 ? ch[i] / 12.92 : Math.pow((ch[i] + 0.055) / 1.055, 2.4);
-		return 0.2126 * ch[0] + 0.7152 * ch[1] + 0.0722 * ch[2];
 	}
 
 	@Test

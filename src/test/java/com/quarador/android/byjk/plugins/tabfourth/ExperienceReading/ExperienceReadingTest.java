@@ -48,9 +48,10 @@ public class ExperienceReadingTest extends AppTest {
 		}
 	}
 
-	/** The share sheet spans the screen, and 微信, 朋友圈, QQ and QQ空间 each show their icon and their whole word. */
+	/** The share sheet spans the screen, its words read on its white, and 微信, 朋友圈, QQ and QQ空间 each show their icon and their whole word. */
 	private static void assertShareSheetShown(Dialog sheet, int screenWidth) {
 		assertEquals("sheet width", screenWidth, sheet.getWindow().getDecorView().getWidth());
+		assertWordsRead(((android.view.ViewGroup) sheet.findViewById(android.R.id.content)).getChildAt(0));
 		String[] words = {"微信", "朋友圈", "QQ", "QQ空间"};
 		int[] ids = {R.id.shareapp_wechat_ll, R.id.shareapp_pengyouquan_ll, R.id.shareapp_qq_ll, R.id.shareapp_qzone_ll};
 		for (int i = 0; i < ids.length; i++) {

@@ -42,13 +42,16 @@ public class CertActivityTest extends AppTest {
 		return next(free);
 	}
 
-	/** 开始学习 plays the video lesson through and uploads its record, as a user taps; the player. */
+	/** 开始学习 plays the video lesson through and uploads its record, as a user taps (the upload dialog's words read on its white); the player. */
 	private Activity watchTheVideo(Activity detail) throws Exception {
 		Activity video = next(P4Support.startStudy(detail));
 		IjkVideoView player = (IjkVideoView) video.findViewById(R.id.video_insuranceact);
 		settle(player::isPlaying);
 		P4Support.play(61);
-		Screen.dialog().findViewById(R.id.tv_commit_upload).performClick();
+		android.app.Dialog upload = Screen.dialog();
+		assertTrue(String.join("\n", Screen.texts(upload.getWindow().getDecorView())).contains("本节已学完，请上传学习记录"));
+		assertWordsRead(((android.view.ViewGroup) upload.findViewById(android.R.id.content)).getChildAt(0));
+		fingerTap(upload.getWindow().getDecorView(), upload.findViewById(R.id.tv_commit_upload));
 		settle(() -> text(video).contains("本节视频已播放完毕"));
 		return video;
 	}
