@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
@@ -59,10 +60,20 @@ public class SettingsTest extends AppTest {
 		Activity security = next(setting);
 		assertBeside(security, setting.getString(R.string.xgphone), R.id.tvphone_securact, ACCOUNT);
 		assertBeside(security, "开通登录", R.id.tv_run_login, "未开通");
-		// 开通登录: the SMS code's clear icon empties it; back to 账号与安全
+		// 开通登录: 获取验证码 stands beside the phone field before any tap and the account beside 账号; a finger on 获取验证码 sends the code and counts down; the SMS code's clear icon empties it; back to 账号与安全
 		fingerTap(security, security.findViewById(R.id.run_login));
 		Activity openLogin = next(security);
 		assertTrue(String.valueOf(openLogin), openLogin instanceof OpenLoginActivity);
+		EditText phone = openLogin.findViewById(R.id.forgetpasword_text);
+		TextView getCode = openLogin.findViewById(R.id.forgetpasword_pic2);
+		assertEquals("获取验证码", getCode.getText().toString());
+		assertTrue("获取验证码 shown", getCode.isShown() && getCode.getWidth() > 0 && getCode.getHeight() > 0);
+		assertRightOf(phone, getCode);
+		assertBeside(openLogin, "账号", R.id.tv_cp_phone, "110101199001011237");
+		fingerTap(openLogin, phone);
+		phone.setText(ACCOUNT);
+		fingerTap(openLogin, getCode);
+		settle(() -> toast() != null && toast().startsWith("验证码已发送至" + ACCOUNT) && getCode.getText().toString().startsWith("重新获取("));
 		assertClearedByItsIcon(openLogin, R.id.iv_cp_confrimcode, "123456");
 		fingerTap(openLogin, backArrow(openLogin));
 		assertTrue(openLogin.isFinishing());

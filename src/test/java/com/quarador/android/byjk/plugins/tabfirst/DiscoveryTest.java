@@ -29,6 +29,7 @@ import com.quarador.android.byjk.plugins.tabfirst.answerQuestion.CommitQuestionA
 import com.quarador.android.byjk.plugins.tabfirst.colleges.AbilityCollegeActivity;
 import com.quarador.android.byjk.plugins.tabfirst.colleges.CollegesActivity;
 import com.quarador.android.byjk.plugins.tabfirst.news.NewsDetail2Bridge;
+import com.quarador.android.byjk.plugins.tabfirst.newallcourse.NewAllCourseActivity;
 import com.quarador.android.byjk.plugins.tabfirst.revision.ConsultationActivity;
 import com.quarador.android.byjk.plugins.tabfirst.revision.QuestionsActivity;
 import com.quarador.android.byjk.plugins.tabsecond.SecondFragment;
@@ -166,7 +167,7 @@ public class DiscoveryTest extends AppTest {
 		assertEquals("tel:4008000000", dialled.getDataString());
 	}
 
-	/** A 学习中心 tile shows its picture across its whole width, in the picture's proportions, and a finger on it opens its college. */
+	/** A 学习中心 tile shows its picture across its whole width, in the picture's proportions, and a finger on it opens its college; the last tile, 全部课程, is as tall and opens 全部课程. */
 	@Test
 	public void aStudyCentreTileShowsItsPictureAndOpensItsCollege() throws Exception {
 		MainActivity m = main();
@@ -185,6 +186,17 @@ public class DiscoveryTest extends AppTest {
 		Activity college = next(m);
 		assertTrue(college instanceof CollegesActivity);
 		assertEquals("CL01", college.getIntent().getStringExtra("collegeid"));
+		// back home, the last tile, 全部课程, has no picture: its placeholder makes it as tall as the college tiles, and a finger on it opens 全部课程
+		college.onBackPressed();
+		settle(college::isDestroyed);
+		RecyclerView row = (RecyclerView) scrolledTo(m, R.id.rv_home_college);
+		int last = row.getAdapter().getItemCount() - 1;
+		row.scrollToPosition(last);
+		settle(() -> row.getLayoutManager().findViewByPosition(last) != null && !row.isLayoutRequested());
+		ImageView all = row.getLayoutManager().findViewByPosition(last).findViewById(R.id.iv_item_home_college);
+		assertEquals("全部课程 as tall as the college tiles", tile.getHeight(), all.getHeight());
+		fingerTap(m, all);
+		assertTrue(next(m) instanceof NewAllCourseActivity);
 	}
 
 	@Test

@@ -154,13 +154,27 @@ public class SecondTreatmentTest extends AppTest {
 		assertBeside(pay, "证件号码:", R.id.memberpayment_zjhm_tv, "110101199001011237");
 		assertBeside(pay, "购买数量:", R.id.payment_times_tv, "2");
 		assertBeside(pay, "总价:", R.id.payment_total_fee_tv, "730.00");
-		assertBeside(pay, "折扣立减:", R.id.memberpayment_zklj_tv, "");
+		assertNoLabelWithoutValue(pay.getWindow().getDecorView());
 		assertAbove(pay.findViewById(R.id.memberpayment_zklj_tv), pay.findViewById(R.id.memberpayment_wx));
 		assertEquals("支付 ¥730.00", ((TextView) pay.findViewById(R.id.memberpayment_buy_bt)).getText().toString());
 		com.quarador.android.byjk.plugins.vip.VipTest.assertPayWaysAgreementAndPayLast(pay);
 		fingerTapWord(pay, "我已阅读并同意《购买协议》");
 		assertEquals("http://127.0.0.1:18080/h5/gmxy.html", P2Support.loadedUrl(next(pay)));
 		assertNotEquals("未找到入口地址", toast());
+	}
+
+	/** Every shown label (words ending in a colon) has a shown value with words on its row. */
+	private static void assertNoLabelWithoutValue(View v) {
+		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().matches(".*[:：]")) {
+			android.view.ViewGroup row = (android.view.ViewGroup) v.getParent();
+			boolean valued = false;
+			for (int i = 0; i < row.getChildCount(); i++) {
+				View c = row.getChildAt(i);
+				valued |= c != v && c instanceof TextView && c.isShown() && ((TextView) c).getText().length() > 0;
+			}
+			assertTrue(((TextView) v).getText() + " has a value", valued);
+		}
+		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) assertNoLabelWithoutValue(((android.view.ViewGroup) v).getChildAt(i));
 	}
 
 	@Test
