@@ -171,7 +171,8 @@ public abstract class AppTest {
 		}
 	}
 
-	private static void collectWords(View v, java.util.List<TextView> words) {
+	/** Adds each shown view under v that shows words, v itself first. */
+	protected static void collectWords(View v, java.util.List<TextView> words) {
 		if (!v.isShown()) return;
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) words.add((TextView) v);
 		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) collectWords(((android.view.ViewGroup) v).getChildAt(i), words);

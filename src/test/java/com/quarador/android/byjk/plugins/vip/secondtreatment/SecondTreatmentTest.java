@@ -164,17 +164,12 @@ public class SecondTreatmentTest extends AppTest {
 	}
 
 	/** Every shown label (words ending in a colon) has a shown value with words on its row. */
-	private static void assertNoLabelWithoutValue(View v) {
-		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().matches(".*[:：]")) {
-			android.view.ViewGroup row = (android.view.ViewGroup) v.getParent();
-			boolean valued = false;
-			for (int i = 0; i < row.getChildCount(); i++) {
-				View c = row.getChildAt(i);
-				valued |= c != v && c instanceof TextView && c.isShown() && ((TextView) c).getText().length() > 0;
-			}
-			assertTrue(((TextView) v).getText() + " has a value", valued);
-		}
-		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) assertNoLabelWithoutValue(((android.view.ViewGroup) v).getChildAt(i));
+	private static void assertNoLabelWithoutValue(View root) {
+		java.util.List<TextView> words = new java.util.ArrayList<>();
+		collectWords(root, words);
+		for (TextView label : words)
+			if (label.getText().toString().matches(".*[:：]"))
+				assertTrue(label.getText() + " has a value", words.stream().anyMatch(w -> w != label && w.getParent() == label.getParent()));
 	}
 
 	@Test
