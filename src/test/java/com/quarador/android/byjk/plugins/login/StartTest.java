@@ -99,6 +99,8 @@ public class StartTest extends AppTest {
 		type(login, ACCOUNT, PASSWORD);
 		Activity main = next(login);
 		assertTrue(main instanceof MainActivity);
+		// the thumbnail every share hands on when it has no picture of its own is copied from the assets
+		assertTrue(android.graphics.BitmapFactory.decodeFile(com.quarador.android.bbt.modulebase.common.FolderConstants.ICON_DIR + "/logoshare.jpg") != null);
 		settle(() -> text(main).contains("医服务"));
 		List<String> tabs = new ArrayList<>();
 		for (com.google.gson.JsonObject t : server.store().list("tabs")) tabs.add(t.get("displayname").getAsString());
