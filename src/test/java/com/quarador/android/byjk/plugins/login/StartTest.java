@@ -129,17 +129,23 @@ public class StartTest extends AppTest {
 		for (int i = 0; i < colour.length; i++) assertTrue(i == bar.getSelectedTabPosition() || colour[i] != colour[bar.getSelectedTabPosition()]);
 	}
 
-	@Test
-	public void aPushTappedWhileTheAppIsClosedOpensItsPageOnceTheAppHasStarted() throws Exception {
+	/** Logged in, the app closed: the push with these extras tapped starts it, through LaunchActivity to MainActivity. */
+	private Activity startedByPush(String extra) throws Exception {
 		login();
 		// no guide picture, so the stored login goes straight on; no screen open: the app is not running
 		server.store().delete("advertisements", "bannerposition", "5");
 		ActivityUtil.finishAllAcivity();
 		Bundle push = new Bundle();
-		push.putString("cn.jpush.android.EXTRA", "{\"type\":\"7\",\"userid\":\"10001\",\"examid\":\"EX1\"}");
+		push.putString("cn.jpush.android.EXTRA", extra);
 		new BbJpushHelper().openNotification(RuntimeEnvironment.getApplication(), push);
 		Activity main = launched(Screen.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
 		assertTrue(String.valueOf(main), main instanceof MainActivity);
+		return main;
+	}
+
+	@Test
+	public void aPushTappedWhileTheAppIsClosedOpensItsPageOnceTheAppHasStarted() throws Exception {
+		Activity main = startedByPush("{\"type\":\"7\",\"userid\":\"10001\",\"examid\":\"EX1\"}");
 		Activity exam = next(main);
 		assertTrue(String.valueOf(exam), exam instanceof ExamineDetailActivity);
 		assertEquals("EX1", exam.getIntent().getStringExtra("examdetailid"));
@@ -147,15 +153,7 @@ public class StartTest extends AppTest {
 
 	@Test
 	public void aMembershipPushTappedAsksWhatUpgradingGivesAndItsConfirmOpensTheUpgrade() throws Exception {
-		login();
-		// as above: no guide picture, no screen open
-		server.store().delete("advertisements", "bannerposition", "5");
-		ActivityUtil.finishAllAcivity();
-		Bundle push = new Bundle();
-		push.putString("cn.jpush.android.EXTRA", "{\"type\":\"4\",\"userid\":\"10001\",\"linkedurl\":\"http://127.0.0.1:18080/h5/vip.html\"}");
-		new BbJpushHelper().openNotification(RuntimeEnvironment.getApplication(), push);
-		Activity main = launched(Screen.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
-		assertTrue(String.valueOf(main), main instanceof MainActivity);
+		Activity main = startedByPush("{\"type\":\"4\",\"userid\":\"10001\",\"linkedurl\":\"http://127.0.0.1:18080/h5/vip.html\"}");
 		// a user who is no senior member is asked: the line says what 确定 leads to, above 取消 and 确定
 		Dialog[] prompt = new Dialog[1];
 		settle(() -> {
