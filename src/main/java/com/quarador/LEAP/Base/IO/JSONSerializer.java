@@ -119,7 +119,7 @@ public class JSONSerializer {
 		for (JsonElement e : a) {
 			if (e.isJsonNull())
 				continue;
-			if (!e.isJsonObject())
+			if (!e.isJsonObject() || isBeanSet(e.getAsJsonObject()))
 				beans = false;
 			if (!e.isJsonPrimitive() || !e.getAsJsonPrimitive().isString())
 				strings = false;
