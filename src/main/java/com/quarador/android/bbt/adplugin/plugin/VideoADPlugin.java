@@ -183,9 +183,12 @@ public final class VideoADPlugin extends ADPlugin {
                 mPrepared = true;
                 //创建倒计时视图
                 initCountTimerView();
-                // Because of short-circuiting, checkAdDuration runs only with a player and before
-                // mResume. It stores mDuration or unbinds, even while paused.
-                if (mPlayer != null && checkAdDuration(mPlayer.getDuration()) && mResume) {
+                // checkAdDuration runs only with a player and before mResume. It stores mDuration
+                // or unbinds, even while paused; after an unbind nothing else is started.
+                if (mPlayer != null && !checkAdDuration(mPlayer.getDuration())) {
+                    return;
+                }
+                if (mPlayer != null && mResume) {
                     mPlayer.start();
                 }
                 hazeState(false);
@@ -350,13 +353,13 @@ public final class VideoADPlugin extends ADPlugin {
     }
 
     /**
-     * Shows only the seconds within a minute. Example: 75 000 ms is 75 s, 75 % 60 = 15, giving
-     * "15". The builder is cleared first because Formatter appends.
+     * Shows the whole remaining seconds. Example: 75 000 ms is 75 s, giving "75". The builder
+     * is cleared first because Formatter appends.
      */
     private String stringForTime(int timeMs) {
         mFormatBuilder.setLength(0);
         int totalSeconds = timeMs / 1000;
-        return mFormatter.format("%02d", totalSeconds % 60).toString();
+        return mFormatter.format("%02d", totalSeconds).toString();
     }
 
     private int getPosition() {
