@@ -54,6 +54,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         if (mRootView == null) {
             mRootView = inflater.inflate(getLayoutResource(container, savedInstanceState), container, false);
         }
+        recyclerFragment();
         mPresenter = GenericUtil.getT(this, 0);
         mRxmanager = new RxManager();
         if (mPresenter != null && this instanceof BaseView) {
