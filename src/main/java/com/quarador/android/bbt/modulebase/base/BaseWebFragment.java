@@ -81,6 +81,7 @@ public abstract class BaseWebFragment extends Fragment {
         // already visible.
         mLazyLoad.mViewCerated = true;
         initView();
+        initWebSetting();
         preforeLoad();
     }
 
