@@ -1,5 +1,8 @@
 package com.quarador.android.bbt.modulebase.base.delegate;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -52,6 +55,8 @@ public final class Activity2Delegate extends BaseWebDelegate implements View.OnC
     private View mRightTvView;
     private TextView mTvRight;
     private ImageView mIvRight;
+    private Drawable.ConstantState mTitleBackgroundState;
+    private ColorStateList mRightTextColors;
 
     private Activity2Delegate() {
         PrintLog.e(TAG, "new Activity2Delegate");
@@ -120,6 +125,8 @@ public final class Activity2Delegate extends BaseWebDelegate implements View.OnC
                     .inflate(R.layout.modulebase_activity2_delegate_view, mRootView, false);
             mContentView = (FrameLayout) mRootView.findViewById(ID_DELEGATE_CONTENT);
             mTitleBar = (Toolbar) mRootView.findViewById(R.id.modulebase_better_toolbar);
+            Drawable titleBackground = mTitleBar.getBackground();
+            mTitleBackgroundState = titleBackground != null ? titleBackground.getConstantState() : null;
             mTitleBar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -148,6 +155,13 @@ public final class Activity2Delegate extends BaseWebDelegate implements View.OnC
     @Override
     protected void recycler() {
         mCallback = null;
+        setTitle(null);
+        setRightTvText(null);
+        setRightIvResource(-1);
+        if (mTvRight != null && mRightTextColors != null)
+            mTvRight.setTextColor(mRightTextColors);
+        if (mTitleBar != null)
+            ViewCompat.setBackground(mTitleBar, mTitleBackgroundState != null ? mTitleBackgroundState.newDrawable() : null);
     }
 
     public void setTitle(String title) {
@@ -161,6 +175,7 @@ public final class Activity2Delegate extends BaseWebDelegate implements View.OnC
     public void setRightTvText(String text) {
         if (!TextUtils.isEmpty(text)) {
             initRightTvView();
+            mRightTvView.setVisibility(View.VISIBLE);
             if (mTvRight != null)
                 mTvRight.setText(text);
         } else {
@@ -181,6 +196,7 @@ public final class Activity2Delegate extends BaseWebDelegate implements View.OnC
         // -1 hides the right icon; any other id inflates it on first use and sets the image.
         if (resourceId != -1) {
             initRightIvView();
+            mRightIvView.setVisibility(View.VISIBLE);
             if (mIvRight != null)
                 mIvRight.setImageResource(resourceId);
         } else {
@@ -217,6 +233,8 @@ public final class Activity2Delegate extends BaseWebDelegate implements View.OnC
             ViewStub rightTvViewStub = (ViewStub) mRootView.findViewById(R.id.modulebase_vs_toolbar_right_tv);
             mRightTvView = rightTvViewStub.inflate();
             mTvRight = (TextView) mRightTvView.findViewById(R.id.modulebase_toolbar_right_tv);
+            if (mTvRight != null)
+                mRightTextColors = mTvRight.getTextColors();
             mRightTvView.setOnClickListener(this);
         }
     }
