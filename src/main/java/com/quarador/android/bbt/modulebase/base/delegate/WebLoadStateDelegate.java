@@ -62,9 +62,11 @@ class WebLoadStateDelegate extends BaseWebDelegate {
         }
         // The cap is checked after the delegate is reset, so a delegate over the cap is reset and
         // then dropped.
-        if (LOAD_ERROR_DELEGATES.size() < 3) {
-            // Can release
-            LOAD_ERROR_DELEGATES.add(new SoftReference<>(delegate));
+        synchronized (LOAD_ERROR_DELEGATES) {
+            if (LOAD_ERROR_DELEGATES.size() < 3) {
+                // Can release
+                LOAD_ERROR_DELEGATES.add(new SoftReference<>(delegate));
+            }
         }
     }
 
@@ -120,23 +122,27 @@ class WebLoadStateDelegate extends BaseWebDelegate {
 
 
     private static WebLoadStateDelegate getErrorDelegate() {
-        if (LOAD_ERROR_DELEGATES.size() > 0) {
-            // The oldest entry is removed even if its referent was collected; the caller then
-            // builds a new instance.
-            SoftReference<WebLoadStateDelegate> delegate = LOAD_ERROR_DELEGATES.remove(0);
-            if (delegate != null) {
-                return delegate.get();
+        synchronized (LOAD_ERROR_DELEGATES) {
+            if (LOAD_ERROR_DELEGATES.size() > 0) {
+                // The oldest entry is removed even if its referent was collected; the caller then
+                // builds a new instance.
+                SoftReference<WebLoadStateDelegate> delegate = LOAD_ERROR_DELEGATES.remove(0);
+                if (delegate != null) {
+                    return delegate.get();
+                }
             }
         }
         return null;
     }
 
     private void recyclerUselessErrorDelegate() {
-        Iterator<SoftReference<WebLoadStateDelegate>> iterator = LOAD_ERROR_DELEGATES.iterator();
-        while (iterator.hasNext()) {
-            SoftReference<WebLoadStateDelegate> ref = iterator.next();
-            if (ref == null || ref.get() == null) {
-                iterator.remove();
+        synchronized (LOAD_ERROR_DELEGATES) {
+            Iterator<SoftReference<WebLoadStateDelegate>> iterator = LOAD_ERROR_DELEGATES.iterator();
+            while (iterator.hasNext()) {
+                SoftReference<WebLoadStateDelegate> ref = iterator.next();
+                if (ref == null || ref.get() == null) {
+                    iterator.remove();
+                }
             }
         }
     }
