@@ -1,6 +1,8 @@
 package com.quarador.android.bbt.modulebase.base.delegate;
 
+import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -62,6 +64,7 @@ public final class WebTitleDelegate extends BaseWebDelegate implements View.OnCl
     private TextView mTvRight;
     private View mForceCloseView;
     private ImageView mIvRight;
+    private Drawable.ConstantState mToolbarBackgroundState;
 
 
     private WebLoadStateDelegate mLoadStateDelegate;
@@ -267,6 +270,8 @@ public final class WebTitleDelegate extends BaseWebDelegate implements View.OnCl
         mTitleBar = mRootView.findViewById(R.id.ll_title_bar_web_modulebase);
         mContentView = (FrameLayout) mRootView.findViewById(ID_WEB_CONTENT_DELEGATE);
         mToolbar = (Toolbar) mRootView.findViewById(R.id.bb_toolbar);
+        Drawable toolbarBackground = mToolbar.getBackground();
+        mToolbarBackgroundState = toolbarBackground != null ? toolbarBackground.getConstantState() : null;
         mForceCloseView = mRootView.findViewById(R.id.bb_toolbar_iv_close);
         mForceCloseView.setOnClickListener(this);
         mTvTitle = (TextView) mRootView.findViewById(R.id.bb_toolbar_middle_title);
@@ -356,8 +361,8 @@ public final class WebTitleDelegate extends BaseWebDelegate implements View.OnCl
     }
 
     /**
-     * Resets a reused delegate: title bar shown, progress emptied, title text cleared, close and
-     * right buttons hidden.
+     * Resets a reused delegate: title bar shown, progress emptied, title text cleared, title bar
+     * colour restored, close and right buttons hidden.
      */
     private void recoverInitState() {
         mLoadStateError = false;
@@ -366,10 +371,13 @@ public final class WebTitleDelegate extends BaseWebDelegate implements View.OnCl
         }
         if (mProgress != null) {
             realSetProgress(-1, -1);
+            mProgress.setVisibility(View.VISIBLE);
         }
         if (mTvTitle != null) {
             mTvTitle.setText("");
         }
+        if (mToolbar != null)
+            ViewCompat.setBackground(mToolbar, mToolbarBackgroundState != null ? mToolbarBackgroundState.newDrawable() : null);
         if (mForceCloseView != null && mForceCloseView.getVisibility() != View.GONE) {
             mForceCloseView.setVisibility(View.GONE);
         }
