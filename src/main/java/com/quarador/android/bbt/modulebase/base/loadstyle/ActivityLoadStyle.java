@@ -35,6 +35,12 @@ public class ActivityLoadStyle extends ActivityBaseLoadStyle{
     private ViewStub mErrorStub ;
     private BaseLoadStyle.ResetLoadListener mReloadListener ;
     private TextView mTvEmpty ;
+    private final Runnable mShowErrorTask = new Runnable() {
+        @Override
+        public void run() {
+            if(mErrorView != null)mErrorView.setVisibility(View.VISIBLE);
+        }
+    };
 
 
     private static final String TAG = "ActivityLoadStyle";
@@ -89,12 +95,8 @@ public class ActivityLoadStyle extends ActivityBaseLoadStyle{
         if(mErrorView != null){
             // A repeated error shows the existing view after 500 ms. The first error shows the
             // view at once.
-            mErrorView.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    mErrorView.setVisibility(View.VISIBLE);
-                }
-            },500);
+            mErrorView.removeCallbacks(mShowErrorTask);
+            mErrorView.postDelayed(mShowErrorTask,500);
         }else{
             //实例步骤：1. 设置点击 进行 视图填充， 2，设置可视化
             if(mErrorStub != null){
@@ -172,6 +174,7 @@ public class ActivityLoadStyle extends ActivityBaseLoadStyle{
         // not set again.
         if(mLoadingView!=null && mLoadingView.getVisibility() != loadState)
             mLoadingView.setVisibility(loadState);
+        if(mErrorView != null)mErrorView.removeCallbacks(mShowErrorTask);
         if(mErrorView != null && mErrorView.getVisibility() != errorState)
             mErrorView.setVisibility(errorState);
         if(mEmptyView != null && mEmptyView.getVisibility() != emptyState)
