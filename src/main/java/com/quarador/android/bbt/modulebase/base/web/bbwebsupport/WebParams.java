@@ -42,7 +42,8 @@ public final class WebParams extends BaseParcelable {
         dest.writeString(this.mWebUrl);
         dest.writeString(this.mTitle);
         dest.writeByte(this.mShare ? (byte) 1 : (byte) 0);
-        dest.writeString(this.mBridge != null ? this.mBridge.getName() : "");
+        dest.writeString(this.mBridge != null ? this.mBridge.getName()
+                : (this.mBridgeClzPath != null ? this.mBridgeClzPath : ""));
     }
 
     protected WebParams(Parcel in) {
