@@ -36,7 +36,7 @@ public class InitedWebView {
 
         webSettings.setTextZoom(100);
 
-        String webCachePath = AppContext.get().getFilesDir().getAbsolutePath() + "cache/";
+        String webCachePath = AppContext.get().getFilesDir().getAbsolutePath() + "/cache/";
         webSettings.setAppCacheEnabled(true);
         webSettings.setAppCachePath(webCachePath);
         if (Build.VERSION.SDK_INT < 18) {
