@@ -61,6 +61,8 @@ public class BaseWebChromeClient<T extends BaseWebActivity> extends WebChromeCli
                     nativeJsAlert(message, result);
                 }
             });
+        } else {
+            result.cancel();
         }
         return true;
     }
@@ -77,6 +79,8 @@ public class BaseWebChromeClient<T extends BaseWebActivity> extends WebChromeCli
                     nativeJsConfirm(message, result);
                 }
             });
+        } else {
+            result.cancel();
         }
         return true;
     }
@@ -107,10 +111,16 @@ public class BaseWebChromeClient<T extends BaseWebActivity> extends WebChromeCli
                         BaseFileChooser fileChooser = target.createFileChooser();
                         if (fileChooser != null) {
                             fileChooser.openFileChooser(uploadMsg, acceptType, capture);
+                        } else {
+                            uploadMsg.onReceiveValue(null);
                         }
+                    } else {
+                        uploadMsg.onReceiveValue(null);
                     }
                 }
             });
+        } else {
+            uploadMsg.onReceiveValue(null);
         }
     }
 
@@ -128,10 +138,16 @@ public class BaseWebChromeClient<T extends BaseWebActivity> extends WebChromeCli
                         BaseFileChooser fileChooser = target.createFileChooser();
                         if (fileChooser != null) {
                             fileChooser.onShowFileChooser(filePathCallback, fileChooserParams);
+                        } else {
+                            filePathCallback.onReceiveValue(null);
                         }
+                    } else {
+                        filePathCallback.onReceiveValue(null);
                     }
                 }
             });
+        } else {
+            filePathCallback.onReceiveValue(null);
         }
         return true;
     }
