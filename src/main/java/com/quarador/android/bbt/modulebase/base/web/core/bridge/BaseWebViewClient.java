@@ -53,6 +53,7 @@ public class BaseWebViewClient extends WebViewClient {
             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
+            intent.setSelector(null);
             if (intent.resolveActivity(target.getPackageManager()) == null) {
                 throw new ActivityNotFoundException("no activity for " + url);
             }
