@@ -185,11 +185,11 @@ public class Control {
     }
 
     public static void setIstikuTips(boolean isTiku) {
-        CacheUtils.setBoolean("isChooseAreaTips", isTiku);
+        CacheUtils.setBoolean("istikuTips", isTiku);
     }
 
     public static boolean istikuTips() {
-        return CacheUtils.getBoolean("isChooseAreaTips",false);
+        return CacheUtils.getBoolean("istikuTips",false);
     }
 
     public static void setIsHomeFragmentTips(boolean isHomeFragment) {
