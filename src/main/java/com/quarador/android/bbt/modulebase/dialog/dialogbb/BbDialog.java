@@ -167,6 +167,10 @@ public final class BbDialog extends BaseDialog implements Product<BbBuild.BbPara
                 mTvRightBtn.setBackgroundResource(R.drawable.modulebase_selector_dialog_btn);
                 mTvLeftBtn.setVisibility(View.GONE);
                 mTvRightBtn.setText(mParams.mRightBtnText);
+            }else
+            {
+                mTvLeftBtn.setVisibility(View.GONE);
+                mTvRightBtn.setVisibility(View.GONE);
             }
         }
     }
