@@ -61,7 +61,6 @@ public final class MMemory extends Handler {
             if (mStarted) {
                 mThreadHandler.removeCallbacksAndMessages(null);
                 this.removeCallbacksAndMessages(null);
-                mThread.quit();
                 mStarted = false;
             }
         }
