@@ -65,8 +65,9 @@ final class TrimMemoryManager implements MMemory.UpdataMemoryUseState {
         synchronized (mCallbacks) {
 
             for (WeakReference<StartTrimMemoryCallback> item : mCallbacks) {
-                if (item.get() != null) {
-                    item.get().startTrimMemory();
+                StartTrimMemoryCallback callback = item.get();
+                if (callback != null) {
+                    callback.startTrimMemory();
                 }
             }
         }
