@@ -20,7 +20,7 @@ public class DateUtil {
      */
     public static final String DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
-    public static final String DATE_TIME_MILL_FORMAT = "yyyy-MM-dd HH:mm:ss:ms";
+    public static final String DATE_TIME_MILL_FORMAT = "yyyy-MM-dd HH:mm:ss:SSS";
     /**
      * 2015-05-25 11:22:22.311
      */
@@ -39,7 +39,7 @@ public class DateUtil {
      */
     public static String formatDate(String format, String mill) {
         SIMPLE_DATE_FORMAT.applyPattern(format);
-        return SIMPLE_DATE_FORMAT.format(mill);
+        return SIMPLE_DATE_FORMAT.format(Long.parseLong(mill));
     }
 
     /**
