@@ -66,6 +66,7 @@ public final class DZZWTools
     /*************************ProgressDialog*******************************/
     private static WaitDialog mWaitDialog;
     private static DownLoadDetailDialog mNotBackWaitDialog;
+    private static Context mNotBackContext;
 
     /**
      * 默认类型
@@ -238,16 +239,32 @@ public final class DZZWTools
      */
     public static void showNotBackWaitDialog(Context cxt)
     {
-        // This dialog is reused across calls, so it stays bound to the context of the first call
-        // until dismissNotBackDialog clears it.
+        // This dialog is reused across calls with the same context; a call with another context
+        // drops the old dialog and builds a new one bound to cxt.
         try
         {
+            if (mNotBackWaitDialog != null && mNotBackContext != cxt)
+            {
+                try
+                {
+                    mNotBackWaitDialog.dismiss();
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+                mNotBackWaitDialog = null;
+                mNotBackContext = null;
+            }
             if (mNotBackWaitDialog == null)
             {
                 synchronized (DZZWTools.class)
                 {
                     if (mNotBackWaitDialog == null)
+                    {
                         mNotBackWaitDialog = new DownLoadDetailDialog(cxt);
+                        mNotBackContext = cxt;
+                    }
                 }
             }
             // Repeated calls while it is showing do not stack dialogs.
@@ -268,6 +285,7 @@ public final class DZZWTools
             {
                 mNotBackWaitDialog.dismiss();
                 mNotBackWaitDialog = null;
+                mNotBackContext = null;
             }
         }
         catch (Exception e)
