@@ -161,6 +161,8 @@ public class ApkUtil
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT < 24)
         {
+            // A new task would cancel the result at once, so no launch flags are kept here.
+            intent.setFlags(0);
             intent.setDataAndType(Uri.fromFile(apkFile),
                     DATA_AND_TYPE);
             cxt.startActivityForResult(intent, REQUEST_CODE_INSTALL_APK);
