@@ -90,12 +90,12 @@ public class MonitorNetState<T> {
     void notifyAllReceiverConnectioned() {
         if (notAlive()) return;
         synchronized (mNetLists) {
-            Iterator<SoftReference<T>> iterator = mNetLists.iterator();
+            Iterator<SoftReference<T>> iterator = new LinkedList<>(mNetLists).iterator();
             while (iterator.hasNext()) {
                 SoftReference<T> softReference = iterator.next();
                 T tobj = softReference.get();
                 if (tobj == null) {
-                    iterator.remove();
+                    mNetLists.remove(softReference);
                     continue;
                 }
                 // NetStateChangeListener extends this interface, so those listeners also get the
@@ -115,12 +115,12 @@ public class MonitorNetState<T> {
     void notifyAllReceiverDisConnectioned() {
         if (notAlive()) return;
         synchronized (mNetLists) {
-            Iterator<SoftReference<T>> iterator = mNetLists.iterator();
+            Iterator<SoftReference<T>> iterator = new LinkedList<>(mNetLists).iterator();
             while (iterator.hasNext()) {
                 SoftReference<T> softReference = iterator.next();
                 T tobj = softReference.get();
                 if (tobj == null) {
-                    iterator.remove();
+                    mNetLists.remove(softReference);
                     continue;
                 }
                 // Only NetStateChangeListener gets disconnects; a bare
@@ -138,12 +138,12 @@ public class MonitorNetState<T> {
     void notifyAllNetTypeConnectioned(boolean b) {
         if (notAlive()) return;
         synchronized (mNetLists) {
-            Iterator<SoftReference<T>> iterator = mNetLists.iterator();
+            Iterator<SoftReference<T>> iterator = new LinkedList<>(mNetLists).iterator();
             while (iterator.hasNext()) {
                 SoftReference<T> softReference = iterator.next();
                 T tobj = softReference.get();
                 if (tobj == null) {
-                    iterator.remove();
+                    mNetLists.remove(softReference);
                     continue;
                 }
                 if (!(tobj instanceof NetCallback.NetTypeChangeListener)) continue;
