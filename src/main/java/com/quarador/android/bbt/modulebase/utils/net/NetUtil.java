@@ -55,10 +55,9 @@ public class NetUtil {
     public static boolean isGPSEnabled(Context cxt) {
         if (cxt != null) {
             LocationManager locationManager = ((LocationManager) cxt.getSystemService(Context.LOCATION_SERVICE));
-            // getProviders(true) lists only enabled providers, so any enabled provider, not only
-            // GPS, makes this true.
+            // getProviders(true) lists only enabled providers; true only when GPS is among them.
             List<String> accessibleProviders = locationManager.getProviders(true);
-            return accessibleProviders != null && accessibleProviders.size() > 0;
+            return accessibleProviders != null && accessibleProviders.contains(LocationManager.GPS_PROVIDER);
         } else {
             return false;
         }
