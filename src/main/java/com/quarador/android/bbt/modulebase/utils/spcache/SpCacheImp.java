@@ -25,14 +25,18 @@ final class SpCacheImp implements SpCacheInterface {
     SpCacheImp(String name, SharedPreferences sp) {
         mSp = sp;
         //以软引用按名字缓存当前对象
-        SP_CACHE_IMPL.put(name, new SoftReference<>(this));
+        synchronized (SP_CACHE_IMPL) {
+            SP_CACHE_IMPL.put(name, new SoftReference<>(this));
+        }
     }
     /**
      * @param name
      * @return 软引用类型
      */
     static SoftReference<SpCacheInterface> getSpCacheImp(String name) {
-        return SP_CACHE_IMPL.get(name);
+        synchronized (SP_CACHE_IMPL) {
+            return SP_CACHE_IMPL.get(name);
+        }
     }
     //单例
     private SharedPreferences.Editor getEditor() {
@@ -139,15 +143,17 @@ final class SpCacheImp implements SpCacheInterface {
     }
     //回收已被释放的缓存项
     private void recyclerUselessSpCache() {
-        Iterator<Map.Entry<String, SoftReference<SpCacheInterface>>> iterator = SP_CACHE_IMPL.entrySet().iterator();
-        while (iterator.hasNext()) {
-            Map.Entry<String, SoftReference<SpCacheInterface>> entry = iterator.next();
-            SoftReference<SpCacheInterface> spCache = entry.getValue();
-            if (null == spCache || null == spCache.get()) {
-                iterator.remove();
+        synchronized (SP_CACHE_IMPL) {
+            Iterator<Map.Entry<String, SoftReference<SpCacheInterface>>> iterator = SP_CACHE_IMPL.entrySet().iterator();
+            while (iterator.hasNext()) {
+                Map.Entry<String, SoftReference<SpCacheInterface>> entry = iterator.next();
+                SoftReference<SpCacheInterface> spCache = entry.getValue();
+                if (null == spCache || null == spCache.get()) {
+                    iterator.remove();
+                }
             }
+            PrintLog.e("SpCacheImp", "recyclerUselessSpCache size : " + SP_CACHE_IMPL.size());
         }
-        PrintLog.e("SpCacheImp", "recyclerUselessSpCache size : " + SP_CACHE_IMPL.size());
     }
 
 }
