@@ -73,23 +73,26 @@ public abstract class XMLParser {
         } else {
             // The loop starts at the current event, so START_DOCUMENT is delivered. END_DOCUMENT
             // ends the loop and is never dispatched. Text events are ignored.
-            for (int event = parser.getEventType(); event != XmlResourceParser.END_DOCUMENT; event = parser.next()) {
-                switch (event) {
-                    case XmlResourceParser.START_DOCUMENT:
-                        parserStartDoc();
-                        break;
-                    case XmlResourceParser.START_TAG:
-                        parserStartTag(parser);
-                        break;
-                    case XmlResourceParser.END_TAG:
-                        parserEndTag(parser.getName());
-                        break;
+            try {
+                for (int event = parser.getEventType(); event != XmlResourceParser.END_DOCUMENT; event = parser.next()) {
+                    switch (event) {
+                        case XmlResourceParser.START_DOCUMENT:
+                            parserStartDoc();
+                            break;
+                        case XmlResourceParser.START_TAG:
+                            parserStartTag(parser);
+                            break;
+                        case XmlResourceParser.END_TAG:
+                            parserEndTag(parser.getName());
+                            break;
+                    }
                 }
-            }
-            // Reached only after a full pass. An exception from a callback or from next() skips
-            // both close and parserEndDoc.
-            if (null != parser) {
-                parser.close();
+            } finally {
+                // Always closed. An exception from a callback or from next() skips only
+                // parserEndDoc.
+                if (null != parser) {
+                    parser.close();
+                }
             }
             // Called after close, so it must not use the parser.
             parserEndDoc();
