@@ -44,14 +44,16 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class LoadDataManager4Ex extends LoadDataManager4 {
-    private static LoadDataManager4Ex loadDataManager4 = null;
+    private static volatile LoadDataManager4Ex loadDataManager4 = null;
 
     public static LoadDataManager4Ex getInstance(Context context) {
         //如果loadDataManager不存在，就新建一个;如果存在的话，就直接返回存在的loadDataManager
         if (loadDataManager4 == null) {
             synchronized (LoadDataManager4Ex.class) {
                 //新建一个
-                loadDataManager4 = new LoadDataManager4Ex(context.getApplicationContext());
+                if (loadDataManager4 == null) {
+                    loadDataManager4 = new LoadDataManager4Ex(context.getApplicationContext());
+                }
             }
         }
         return loadDataManager4;
@@ -62,7 +64,9 @@ public class LoadDataManager4Ex extends LoadDataManager4 {
         if (loadDataManager4 == null) {
             synchronized (LoadDataManager4Ex.class) {
                 //新建一个
-                loadDataManager4 = new LoadDataManager4Ex();
+                if (loadDataManager4 == null) {
+                    loadDataManager4 = new LoadDataManager4Ex();
+                }
             }
         }
         return loadDataManager4;
@@ -104,6 +108,11 @@ public class LoadDataManager4Ex extends LoadDataManager4 {
             , String picType, Map headMap
             , final LoadDataManagerFather.OnuploadFileLishtener onuploadFileLishtener, final LoadDataManagerFather.OnRequestCompleteListener onRequestCompleteListener) {
 
+        final boolean weexService = mWeexService;
+        final boolean weexRelogin = mWeexRelogin;
+        mWeexService = false;
+        mWeexRelogin = false;
+
         if (context != null) {
             int tempNet = IntenetUtil.getNetworkState(context);
             if (tempNet == 0) {
@@ -130,10 +139,8 @@ public class LoadDataManager4Ex extends LoadDataManager4 {
         }
 
         if (tempEntityBean != null) {
-            if (mWeexService) {
-                mWeexService = false;
-                if (mWeexRelogin) {
-                    mWeexRelogin = false;
+            if (weexService) {
+                if (weexRelogin) {
                     String devicebean = tempEntityBean.getString("devicebean");
                     if (!TextUtils.isEmpty(devicebean)) {
                         builder.add("devicebean", devicebean);
@@ -226,7 +233,12 @@ public class LoadDataManager4Ex extends LoadDataManager4 {
         if (null != cerName && !cerName.isEmpty()) {
             try {
                 InputStream inputStream = context.getAssets().open(cerName);
-                X509TrustManager trustManager = trustManagerForCertificates(inputStream);
+                X509TrustManager trustManager;
+                try {
+                    trustManager = trustManagerForCertificates(inputStream);
+                } finally {
+                    inputStream.close();
+                }
 
                 SSLContext sslContext = SSLContext.getInstance("TLS");
                 sslContext.init(null, new TrustManager[]{trustManager},
@@ -437,7 +449,12 @@ public class LoadDataManager4Ex extends LoadDataManager4 {
         if (null != cerName && !cerName.isEmpty()) {
             try {
                 InputStream inputStream = context.getAssets().open(cerName);
-                X509TrustManager trustManager = trustManagerForCertificates(inputStream);
+                X509TrustManager trustManager;
+                try {
+                    trustManager = trustManagerForCertificates(inputStream);
+                } finally {
+                    inputStream.close();
+                }
 
                 SSLContext sslContext = SSLContext.getInstance("TLS");
                 sslContext.init(null, new TrustManager[]{trustManager},
