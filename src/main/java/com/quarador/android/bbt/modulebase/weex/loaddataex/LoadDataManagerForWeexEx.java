@@ -12,14 +12,16 @@ import java.util.HashMap;
 
 public class LoadDataManagerForWeexEx extends LoadDataManagerForWeex {
 
-    private static LoadDataManagerForWeexEx loadDataManagerex = null;
+    private static volatile LoadDataManagerForWeexEx loadDataManagerex = null;
 
     public static LoadDataManagerForWeexEx getInstance(Context context) {
         //如果loadDataManager不存在，就新建一个;如果存在的话，就直接返回存在的loadDataManager
         if (loadDataManagerex == null) {
             synchronized (LoadDataManagerForWeexEx.class) {
                 //新建一个
-                loadDataManagerex = new LoadDataManagerForWeexEx(context.getApplicationContext());
+                if (loadDataManagerex == null) {
+                    loadDataManagerex = new LoadDataManagerForWeexEx(context.getApplicationContext());
+                }
             }
         }
 
@@ -31,7 +33,9 @@ public class LoadDataManagerForWeexEx extends LoadDataManagerForWeex {
         if (loadDataManagerex == null) {
             synchronized (LoadDataManagerForWeexEx.class) {
                 //新建一个
-                loadDataManagerex = new LoadDataManagerForWeexEx();
+                if (loadDataManagerex == null) {
+                    loadDataManagerex = new LoadDataManagerForWeexEx();
+                }
             }
         }
 
