@@ -183,6 +183,7 @@ public final class AutoSwitchView extends FrameLayout implements ViewPager.OnPag
             // One item or none shows no dots.
             if (mCount <= 1) {
                 removeAllProgressView();
+                mLastCount = mCount;
             } else {
                 if (mLastCount != mCount) {
                     addProgressPointView();
@@ -223,6 +224,7 @@ public final class AutoSwitchView extends FrameLayout implements ViewPager.OnPag
                 lp.width = mSelectWidth;
                 v.setBackgroundResource(R.drawable.modulebase_point_selected);
             } else {
+                lp.width = mNormalWidth;
                 lp.leftMargin = mNormalWidth;
                 v.setBackgroundResource(R.drawable.modulebase_point_normal);
             }
