@@ -269,7 +269,7 @@ public class AudioActivity extends BaseActivity2<AudioPresenter> implements Audi
                  duration = mAudioBinder.getDuration();
                  // The bar works on a 0–1000 scale: duration 150000 ms at progress 500 gives 75000
                  // ms. With no binder, 0 ms is shown.
-                 mNewPosition = (duration * progress) / 1000;
+                 mNewPosition = (int) (((long) duration * progress) / 1000);
             }
             setProgress(mNewPosition, duration);
         }
@@ -371,7 +371,7 @@ public class AudioActivity extends BaseActivity2<AudioPresenter> implements Audi
 
             if (mAudioSeekBar != null) {
                 // This is the inverse of the drag scaling: 75000 of 150000 ms gives 500.
-                int progress = (currentPosition * 1000) / duration;
+                int progress = (int) (((long) currentPosition * 1000) / duration);
                 mAudioSeekBar.setProgress(progress);
             }
             setProgress(currentPosition, duration);
@@ -459,7 +459,7 @@ public class AudioActivity extends BaseActivity2<AudioPresenter> implements Audi
             mCurrentAudioUrl = null;
             // The cached url is cleared so that a later service connection does not start it a
             // second time.
-            mAudioBinder.play(audioUrl, mCurrentPosition);
+            mAudioBinder.play(audioUrl, position);
 
         } else {
             //mAudioBinder == null时暂不播放, 缓存地址与位置, 待服务连接后播放
