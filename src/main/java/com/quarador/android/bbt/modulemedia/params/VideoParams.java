@@ -98,6 +98,8 @@ public final class VideoParams implements Parcelable {
         dest.writeString(this.mCourseIcon);
         dest.writeString(this.mCourseTitle);
         dest.writeByte(this.isprestudy ? (byte) 1 : (byte) 0);
+        dest.writeString(this.cardNo);
+        dest.writeString(this.recordid);
     }
 
     /**
@@ -117,6 +119,8 @@ public final class VideoParams implements Parcelable {
         this.mCourseIcon = in.readString();
         this.mCourseTitle = in.readString();
         this.isprestudy = in.readByte() != 0;
+        this.cardNo = in.readString();
+        this.recordid = in.readString();
     }
 
     public static final Parcelable.Creator<VideoParams> CREATOR = new Creator<VideoParams>() {
