@@ -172,7 +172,7 @@ public class PDFPresenter extends BasePresenter<PDFViewp> {
      * 请求后台的数据
      * @param params 参数的封装
      */
-    private void requestPDFUrl(VideoParams params) {
+    private void requestPDFUrl(final VideoParams params) {
         EntityBean bean = CacheBean.paramsBean();
         bean.set("courseid", params.mCourseId);
         bean.set("studentno", params.mStudentNo);
@@ -184,9 +184,10 @@ public class PDFPresenter extends BasePresenter<PDFViewp> {
             public void onSuccess(String action, String tag, Object obj) {
                 // The response may arrive after the page closed; mFinished drops it so the closed
                 // view is not touched.
-                if (!mFinished) {
+                if (!mFinished && unChangeParams(params)) {
                     if (!(obj instanceof EntityBean)) {
                         AlertUtil.showToast(AppUtil.getString(R.string.modulebase_string_result_data_exception));
+                        mView.showLoadingError();
                     } else {
                         EntityBean cache = (EntityBean) obj;
                         if (cache.getInt("resultstate") != 1) {
@@ -194,12 +195,13 @@ public class PDFPresenter extends BasePresenter<PDFViewp> {
                             mView.showLoadingError();
                         } else {
                             // Exceptions thrown while parsing, such as from a missing "result"
-                            // bean, are only logged.
+                            // bean, are logged and shown as a loading error.
                             try {
                                 EntityBean bean = cache.getBean("result");
                                 parseBean(bean);
                             } catch (Exception e) {
                                 PrintLog.printStackTrace(e);
+                                mView.showLoadingError();
                             }
                         }
                     }
@@ -224,6 +226,16 @@ public class PDFPresenter extends BasePresenter<PDFViewp> {
      * @param inputStream pdf数据流
      */
     private void loadPDFResourceResult(InputStream inputStream) {
+        if (mFinished) {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    PrintLog.printStackTrace(e);
+                }
+            }
+            return;
+        }
         if (inputStream == null) {
             mView.showLoadingError();
         } else {
