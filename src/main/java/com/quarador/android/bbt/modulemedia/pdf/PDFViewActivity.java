@@ -146,8 +146,8 @@ public class PDFViewActivity extends BaseActivity<PDFPresenter> implements PDFVi
         if (mPDFController != null) {
             mPDFController.setProgress(currentPage, pages);
         }
-        // The flag allows one upload per courseware until defendSuccess, defendFailed or initState
-        // clears it. Pre-study courseware is never recorded.
+        // The flag allows one upload per courseware until defendFailed or initState clears it.
+        // Pre-study courseware is never recorded.
         if (!mUploadingStudyRecord && !mParams.isprestudy) {
             // 记录
             if (currentPage >= (int) (pages * 0.8)) {
@@ -300,7 +300,7 @@ public class PDFViewActivity extends BaseActivity<PDFPresenter> implements PDFVi
             // mParams is shared with the presenter, which has just updated its flags, so the view
             // reflects the new state.
             mPresenter.exerciseOptions(mParams);
-            mUploadingStudyRecord = false;
+            mUploadingStudyRecord = true;
             if (mPDFController != null) {
                 mPDFController.showStudyView(mParams.mFinish, mParams.mVideopass);
             }
