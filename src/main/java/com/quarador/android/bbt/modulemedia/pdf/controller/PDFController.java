@@ -39,6 +39,7 @@ public class PDFController implements View.OnClickListener , SeekBar.OnSeekBarCh
     private TextView mTvProgress;
 
     private View mClose;
+    private View mCatalog;
     private TextView mTvTitle;
 
     private final StringBuilder mStr = new StringBuilder();
@@ -55,6 +56,7 @@ public class PDFController implements View.OnClickListener , SeekBar.OnSeekBarCh
     private View mStudyView;
     private TextView mTvStudyHint;
     private boolean mShowStudyView;
+    private boolean mStudyPass;
 
     private ControllerListener mCallback;
 
@@ -137,7 +139,7 @@ public class PDFController implements View.OnClickListener , SeekBar.OnSeekBarCh
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // The jump happens once, on release, rather than on every drag step.
-        mPDFView.jumpTo(mProgressChangePage);
+        mPDFView.jumpTo(seekBar.getProgress());
     }
 
     public void recycler() {
@@ -164,6 +166,7 @@ public class PDFController implements View.OnClickListener , SeekBar.OnSeekBarCh
     public void showStudyView(boolean pass , boolean videoPass) {
         // Either flag shows the hint. When both are set, pass picks the text.
         this.mShowStudyView = pass || videoPass;
+        this.mStudyPass = pass;
         // While the bars are hidden nothing is inflated here. show() inflates and reveals it
         // later.
         if(mShowing) {
@@ -332,6 +335,7 @@ public class PDFController implements View.OnClickListener , SeekBar.OnSeekBarCh
     private void initTitleBar() {
         mTitleBar = mControllerView.findViewById(R.id.modulestudy_rl_titlebar_pdf);
         mClose = mTitleBar.findViewById(R.id.modulestudy_ll_back_pdf_view);
+        mCatalog = mTitleBar.findViewById(R.id.modulestudy_ll_catalog_pdf_view);
         mTvTitle = (TextView) mTitleBar.findViewById(R.id.modulestudy_tv_title_paf_view);
     }
 
@@ -361,6 +365,8 @@ public class PDFController implements View.OnClickListener , SeekBar.OnSeekBarCh
         ViewStub vsStudyHint = (ViewStub) mControllerView.findViewById(R.id.modulestudy_vs_hint);
         mStudyView = vsStudyHint.inflate();
         mTvStudyHint = (TextView) mStudyView.findViewById(R.id.modulestudy_tv_hint);
+        if(mTvStudyHint != null)
+            mTvStudyHint.setText(mStudyPass ? AppUtil.getString(R.string.modulestudy_string_pdf_pass) : AppUtil.getString(R.string.modulestudy_string_pdf_pass_hasqa));
     }
 
     private void thisAttachToWindow(PDFView cxt) {
@@ -384,6 +390,9 @@ public class PDFController implements View.OnClickListener , SeekBar.OnSeekBarCh
         }
         if(mClose != null) {
             mClose.setOnClickListener(reg ? this : null);
+        }
+        if(mCatalog != null) {
+            mCatalog.setOnClickListener(reg ? this : null);
         }
 
         if(mTvReset != null) {
