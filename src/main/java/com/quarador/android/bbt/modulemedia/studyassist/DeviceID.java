@@ -64,7 +64,7 @@ public final class DeviceID
     private static String buildInfo() {
         String serialID = Build.SERIAL;
         String deviceId = null;
-        if (!TextUtils.isEmpty(serialID)) {
+        if (!TextUtils.isEmpty(serialID) && !Build.UNKNOWN.equalsIgnoreCase(serialID)) {
             StringBuilder sb = new StringBuilder();
             sb.append(serialID); // 硬件序列号
             sb.append("_");
