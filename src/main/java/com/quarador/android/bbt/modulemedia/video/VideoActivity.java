@@ -220,29 +220,29 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
 
     private void dismissHasqaDialog() {
         // The reference is cleared only when a dialog was actually dismissed. A dialog that is
-        // hidden, or that exists while finishing, stays referenced.
-        if (!isFinishing() && null != mHasqaDialog && mHasqaDialog.isShowing()) {
+        // hidden stays referenced.
+        if (null != mHasqaDialog && mHasqaDialog.isShowing()) {
             mHasqaDialog.dismiss();
             mHasqaDialog = null;
         }
     }
 
     private void dismissCataLogDialog() {
-        if (!isFinishing() && null != mCatalogDialog && mCatalogDialog.isShowing()) {
+        if (null != mCatalogDialog && mCatalogDialog.isShowing()) {
             mCatalogDialog.dismiss();
             mCatalogDialog = null;
         }
     }
 
     private void dismissUploadDialog() {
-        if (!isFinishing() && null != mUploadDialog && mUploadDialog.isShowing()) {
+        if (null != mUploadDialog && mUploadDialog.isShowing()) {
             mUploadDialog.dismiss();
             mUploadDialog = null;
         }
     }
 
     private void dismissCurrencyDialog() {
-        if (!isFinishing() && null != mCurrencyDialog && mCurrencyDialog.isShowing()) {
+        if (null != mCurrencyDialog && mCurrencyDialog.isShowing()) {
             mCurrencyDialog.dismiss();
             mCurrencyDialog = null;
         }
