@@ -376,6 +376,7 @@ public class VideoWebActivity extends BaseActivity<WebVideoEduPresenter> impleme
 
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            mWebLoadError = false;
         }
 
         public void onPageFinished(WebView view, String url) {
@@ -536,6 +537,7 @@ public class VideoWebActivity extends BaseActivity<WebVideoEduPresenter> impleme
                     show(3600000);
 
                     mHandler.removeMessages(UPDATE_PROGRESS_MSG);
+                    mNewposition = getCurrentPosition();
                 }
 
                 public void onProgressChanged(SeekBar bar, int progress, boolean fromuser) {
