@@ -582,6 +582,7 @@ public class VideoController extends BaseController implements View.OnClickListe
 		// Keeps the controller up for an hour while dragging, and pauses progress updates so they
 		// don't overwrite the dragged position.
 		show(60 * 60 * 1000);
+		mNewposition			= getCurrentPosition();
 		if(mHandler != null) {
 			mHandler.removeMessages(UPDATE_PROGRESS_MSG);
 		}
