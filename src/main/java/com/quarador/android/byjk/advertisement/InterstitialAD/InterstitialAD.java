@@ -67,9 +67,11 @@ public class InterstitialAD {
 
     private void parseIndexbean() {
         ADIndexbean aDindexBean = ADCacheHelper.getInstance().getADindexBean();
-        // With no cached index bean, neither onSuccess nor onFail is called.
+        // With no cached index bean, onFail is called.
         if (aDindexBean != null) {
             getImage(aDindexBean);
+        } else if (mListener != null) {
+            mListener.onFail();
         }
     }
 
