@@ -100,10 +100,11 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            // The second touch-down reaching the dialog closes it. The count is never reset, so
-            // after a reshow one touch is enough.
+            // The second touch-down reaching the dialog closes it. The count is reset on close, so
+            // a reshown dialog again needs two touches.
             flage++;
             if (flage >= 2) {
+                flage = 0;
                 dismiss();
             }
         }
