@@ -135,6 +135,9 @@ public class ADManagerHttpHelper {
 
             ADCacheHelper.getInstance().saveADindexBean(null);
 
+            if (callback != null) {
+                callback.onFail();
+            }
         }
     }
 }
