@@ -162,7 +162,7 @@ public abstract class BaseAdDetailActivity extends Activity implements View.OnCl
         // the error view shows. Returning false lets the Activity handle back and close.
         if (keyCode == KeyEvent.KEYCODE_BACK && mWv.canGoBack()) {
 
-            if (checkNetwork()) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN && checkNetwork()) {
                 mWv.goBack();
             }
 
@@ -211,7 +211,9 @@ public abstract class BaseAdDetailActivity extends Activity implements View.OnCl
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
 
-            loading_error();
+            if (request.isForMainFrame()) {
+                loading_error();
+            }
         }
     }
 
