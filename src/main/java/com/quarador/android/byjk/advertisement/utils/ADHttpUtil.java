@@ -3,8 +3,10 @@ package com.quarador.android.byjk.advertisement.utils;
 import android.os.Handler;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -55,6 +57,8 @@ public class ADHttpUtil {
             URL url;
             @Override
             public void run() {
+                BufferedInputStream bis = null;
+                FileOutputStream fos = null;
                 try {
                     url = new URL(ADHttpUtil.this.mUrl);
                     urlConn = (HttpURLConnection) url.openConnection();
@@ -62,14 +66,14 @@ public class ADHttpUtil {
                     urlConn.setConnectTimeout(5000);//5s
                     urlConn.setReadTimeout(10000);//10s
                     urlConn.connect();
-                    BufferedInputStream bis = new BufferedInputStream(urlConn.getInputStream());
+                    bis = new BufferedInputStream(urlConn.getInputStream());
                     // The body is written to a ".ad" file first, so a partly written download
                     // never sits under the name the cache check looks for.
                     File file = new File(ADFileUtil.getInterstitialFolderPath(),mFileName + ".ad");
                     if(file.exists()){
                         file.delete();
                     }
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     byte[] buf = new byte[1024];
                     int size = 0;
                     while ((size = bis.read(buf)) != -1) {
@@ -95,9 +99,26 @@ public class ADHttpUtil {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                }finally {
+                    closeQuietly(fos);
+                    closeQuietly(bis);
+                    if (urlConn != null) {
+                        urlConn.disconnect();
+                    }
                 }
             }
         }.start();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 
