@@ -166,7 +166,6 @@ public class ApkUtil {
         // The install result comes back to the Activity's onActivityResult with
         // REQUEST_CODE_INSTALL_APK.
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             intent.setDataAndType(Uri.fromFile(apkFile), DATA_AND_TYPE);
             cxt.startActivityForResult(intent, REQUEST_CODE_INSTALL_APK);
