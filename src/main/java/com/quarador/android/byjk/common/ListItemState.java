@@ -32,9 +32,12 @@ public class ListItemState {
 
 	@SuppressLint("UseSparseArrays")
 	public void setExpand(int father, int child, boolean state) {
-		Map<Integer, Boolean> map = new HashMap<Integer, Boolean>();
+		Map<Integer, Boolean> map = mStateMap.get(father);
+		if (map == null) {
+			map = new HashMap<Integer, Boolean>();
+			mStateMap.put(father, map);
+		}
 		map.put(child, state);
-		mStateMap.put(father, map);
 	}
 
 	/**
