@@ -213,6 +213,8 @@ public class AllCourseChildBean implements Parcelable {
         dest.writeByte(this.ispass ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isfree ? (byte) 1 : (byte) 0);
         dest.writeInt(this.traintype);
+        dest.writeString(this.endtime);
+        dest.writeString(this.coursenum);
     }
 
     /**
@@ -238,6 +240,8 @@ public class AllCourseChildBean implements Parcelable {
         this.ispass = in.readByte() != 0;
         this.isfree = in.readByte() != 0;
         this.traintype = in.readInt();
+        this.endtime = in.readString();
+        this.coursenum = in.readString();
     }
 
     /**
