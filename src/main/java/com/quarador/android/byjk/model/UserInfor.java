@@ -496,8 +496,8 @@ public class UserInfor {
     }
 
     /**
-     * The flag is written to the cache but the getter returns only the field, so after a restart
-     * it reads false until set again.
+     * The flag is written to the cache, and the getter falls back to the cached value when the
+     * field is false, so it survives a restart.
      */
     public void setIsauthorised(boolean isauthorised) {
         this.isauthorised = isauthorised;
@@ -505,7 +505,7 @@ public class UserInfor {
     }
 
     public boolean getIsauthorised() {
-        return isauthorised;
+        return isauthorised || CacheUtils.getBoolean("USER_ISAUTOORISED", false);
     }
 
     public Bitmap getBitmap() {
