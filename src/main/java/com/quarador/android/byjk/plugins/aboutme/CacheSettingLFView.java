@@ -428,7 +428,13 @@ public class CacheSettingLFView extends BaseActivity implements View.OnClickList
                     DZZWTools.showToast(CacheSettingLFView.this,"请输入您要设定的最大缓存空间",2 * 1000);
                 }else {
 
-                    int value = Integer.parseInt(maxSize);
+                    int value;
+                    try {
+                        value = Integer.parseInt(maxSize);
+                    } catch (NumberFormatException e) {
+                        DZZWTools.showToast(CacheSettingLFView.this,"请输入您要设定的最大缓存空间",2 * 1000);
+                        return;
+                    }
                     // Zero and negative numbers are refused, so only sizes of 1 MB or more get
                     // past.
                     if (value <= 0){
