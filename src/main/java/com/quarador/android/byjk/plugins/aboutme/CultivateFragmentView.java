@@ -93,6 +93,8 @@ public class CultivateFragmentView extends Activity {
 		LoadDataManager.getInstance().callService(null, UrlConstants.BaseUrl, "bbt_user_sTrainCert", serBean, new LoadDataManager.OnRequestCallListener() {
 			@Override
 			public void onSuccess(String key, String service, Object result) {
+				if (CultivateFragmentView.this.isFinishing())
+					return;
 				EntityBean bean = (EntityBean)result;
 				// A null reply is ignored. A state other than 1, or a missing result array, shows
 				// the "no data" hint.
