@@ -187,7 +187,9 @@ public class FollowingActivity extends BaseActivity
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            mLoadIsError = true;
+            if (request.isForMainFrame()) {
+                mLoadIsError = true;
+            }
         }
     };
 
@@ -247,7 +249,7 @@ public class FollowingActivity extends BaseActivity
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    int action = event.getAction();
+                    final int action = event.getAction();
                     switch (action) {
                         case 0:
                         case 11:
@@ -286,7 +288,9 @@ public class FollowingActivity extends BaseActivity
 
                                 @Override
                                 public void onAnimationEnd(Animation animation) {
-                                    openAnswerActivity();
+                                    if (action == MotionEvent.ACTION_UP) {
+                                        openAnswerActivity();
+                                    }
                                 }
 
                                 @Override
