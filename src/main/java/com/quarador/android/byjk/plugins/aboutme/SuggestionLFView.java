@@ -157,6 +157,7 @@ public class SuggestionLFView extends BaseActivity implements View.OnClickListen
                 // Undoes what packageData and clientRequest set up: the disabled button and the
                 // wait dialog.
                 switchButtonState(true);
+                mText_Commit.setEnabled(checkText());
                 DZZWTools.dismissDialog(null);
             }
 
