@@ -493,6 +493,7 @@ public class OpenLoginActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy()
     {
+        mTimer.cancel();
         super.onDestroy();
     }
 
