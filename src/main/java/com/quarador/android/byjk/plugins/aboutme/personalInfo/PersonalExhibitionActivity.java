@@ -172,7 +172,7 @@ public class PersonalExhibitionActivity extends BaseActivity implements View.OnC
                 if (platFrom == PLATFROM_CALL) {
                     openActivity(Intent.ACTION_DIAL, phone);
                 } else if (platFrom == PLATFROM_SEND) {
-                    openActivity(Intent.ACTION_SEND, phone);
+                    openActivity(Intent.ACTION_SENDTO, phone);
                 }
             }
 
@@ -261,7 +261,7 @@ public class PersonalExhibitionActivity extends BaseActivity implements View.OnC
                     mBaseFrameView.setLoadingStatus(BaseFrameView.LoadingStatus.ERROR);
                     break;
                 case MSG_PAGE_FINISH:
-                    // This is the only place mLoadIsError is cleared.
+                    // mLoadIsError is also cleared on each page start.
                     mLoadIsError = false;
                     mBaseFrameView.setVisibility(View.GONE);
                     mWebView.setVisibility(View.VISIBLE);
@@ -448,6 +448,7 @@ public class PersonalExhibitionActivity extends BaseActivity implements View.OnC
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            mLoadIsError = false;
             // The loading view is shown for each page start only when online; when offline,
             // checkNetwork shows the error view instead.
             if (checkNetwork()) {
@@ -470,7 +471,9 @@ public class PersonalExhibitionActivity extends BaseActivity implements View.OnC
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            mLoadIsError = true;
+            if (request.isForMainFrame()) {
+                mLoadIsError = true;
+            }
         }
     };
 
