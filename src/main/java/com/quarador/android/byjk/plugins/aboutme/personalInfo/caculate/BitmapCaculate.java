@@ -56,8 +56,8 @@ public class BitmapCaculate {
         // For example, 3000x2000 with a 1000x1000 request gives ratios 3 and 2, and the larger
         // one, 3, is used so that both sides fit.
         if (width > reqWidth || height > reqHeight) {
-            int widthRadio = Math.round(width * 1.0f / reqWidth);
-            int heightRadio = Math.round(height * 1.0f / reqHeight);
+            int widthRadio = (int) Math.ceil(width * 1.0f / reqWidth);
+            int heightRadio = (int) Math.ceil(height * 1.0f / reqHeight);
             inSampleSize = Math.max(widthRadio, heightRadio);
         }
         return inSampleSize;
