@@ -156,6 +156,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         // Each text change here reruns checkText. mTvGetCode's label changes on every countdown
         // tick, so the button state is rechecked once a second while the timer runs.
         mTvGetCode.addTextChangedListener(this);
+        mEtPhone.addTextChangedListener(this);
         mEtConfirmCode.addTextChangedListener(this);
     }
 
@@ -385,6 +386,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
         super.onDestroy();
     }
 
