@@ -136,9 +136,15 @@ public class PersonHonorEditActivity extends BaseActivity2<PersonHonorShowPresen
     @Override
     public void refreshData(List<PersonHonorBean> mHonorBeanList) {
         this.mHonorBeanList = mHonorBeanList;
-        // A reload replaces the beans, so the old selection is dropped here. The adapter keeps its
-        // own copy until the next setSelectedCourseBeans.
+        // A reload replaces the beans, so the old selection is dropped here and the adapter, toggle
+        // and Delete are reset to match.
         mSelectedHonorBeans.clear();
+        isChecked = false;
+        mTvSelect.setText(AppUtil.getString(R.string.select_all));
+        mTvDelete.setTextColor(Color.parseColor("#999999"));
+        mTvDelete.setClickable(false);
+        mTvDelete.setEnabled(false);
+        mAdapter.setSelectedCourseBeans(mSelectedHonorBeans);
         PrintLog.e(TAG, "mHonorBeanList=:" + mHonorBeanList.toString());
         if (mHonorBeanList.size() != 0) {
             mAdapter.setNewData(mHonorBeanList);
