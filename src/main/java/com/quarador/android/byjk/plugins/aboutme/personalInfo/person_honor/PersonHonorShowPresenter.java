@@ -25,7 +25,7 @@ public class PersonHonorShowPresenter extends PersonHonorShowContract.Presenter 
         String userid = UserInfor.getInstance().getUserid();
         EntityBean bean = new EntityBean();
         bean.set("cardno", loginName);
-        bean.set("userid ", userid);
+        bean.set("userid", userid);
         EntityBean requestBean = new EntityBean();
         requestBean.set("bean", bean);
         // The loading page is shown before the call and replaced by the content page in
