@@ -19,7 +19,8 @@ public class AddProductProPresenter extends AddProductProContract.Presenter {
     @Override
     public void addProductData(String productName, String productdesc) {
 
-        Control.setPersonHonor(productName);
+        Control.setProductName(productName);
+        Control.setProductDesc(productdesc);
         String usersfzh = UserInfor.getInstance().getUsersfzh();
         String userid = UserInfor.getInstance().getUserid();
 
@@ -54,7 +55,7 @@ public class AddProductProPresenter extends AddProductProContract.Presenter {
 
             @Override
             public void onError(String s, String s1, LoadDataManagerFather.ResultType resultType) {
-
+                mView.showToast("保存失败");
             }
 
             @Override
@@ -101,7 +102,7 @@ public class AddProductProPresenter extends AddProductProContract.Presenter {
 
             @Override
             public void onError(String s, String s1, LoadDataManagerFather.ResultType resultType) {
-
+                mView.showToast("修改失败");
             }
 
             @Override
