@@ -77,7 +77,7 @@ public class ProductAdapter extends BaseAdapter {
         if (itemBean != null) {
             data.mTextName.setText(itemBean.getString("productname"));
         }
-        data.mViewLine.setVisibility(position >= mCount ? View.GONE : View.VISIBLE);
+        data.mViewLine.setVisibility(position >= mCount - 1 ? View.GONE : View.VISIBLE);
         return convertView;
     }
 
