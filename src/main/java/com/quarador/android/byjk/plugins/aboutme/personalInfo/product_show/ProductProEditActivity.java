@@ -146,6 +146,12 @@ public class ProductProEditActivity extends BaseActivity2<ProductProgramPresente
         // list must not be null; the presenter always passes one.
         mProductList = mHonorBeanList;
         mSelectedProBeans.clear();
+        isChecked = false;
+        mTvSelect.setText(AppUtil.getString(R.string.select_all));
+        mTvDelete.setTextColor(Color.parseColor("#999999"));
+        mTvDelete.setClickable(false);
+        mTvDelete.setEnabled(false);
+        mAdapter.setSelectedCourseBeans(mSelectedProBeans);
         PrintLog.e(TAG, "mHonorBeanList=:" + mHonorBeanList.toString());
         if (mHonorBeanList.size()!=0) {
             mAdapter.setNewData(mHonorBeanList);
