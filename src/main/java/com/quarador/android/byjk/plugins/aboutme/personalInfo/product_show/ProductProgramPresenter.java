@@ -27,7 +27,7 @@ public class ProductProgramPresenter extends ProductProgramContract.Presenter {
         // The card number and user id are nested under the key bean.
         EntityBean param = new EntityBean();
         param.set("cardno", usersfzh);
-        param.set("userid ", userid);
+        param.set("userid", userid);
         EntityBean paramBean = new EntityBean();
         paramBean.set("bean", param);
         // onFinished switches back to the content page.
