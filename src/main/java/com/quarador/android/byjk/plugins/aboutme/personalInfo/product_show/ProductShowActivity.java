@@ -237,13 +237,13 @@ public class ProductShowActivity extends BaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only when the add screen returned RESULT_OK with "key" true and the network is
-        // up. Only then is the refresh flag raised for the previous page.
+        // up. The refresh flag for the previous page is raised on any successful add.
         if (resultCode == RESULT_OK && data != null) {
             boolean isAddSuccess = data.getBooleanExtra("key", false);
+            mIsRefrushPersonalInfor |= isAddSuccess;
             if (isAddSuccess && checkNetwork()) {
                 mHandler.sendEmptyMessage(MSG_ON_START);//重新请求产品
                 requestProduct();
-                mIsRefrushPersonalInfor = isAddSuccess;
             }
 
         }
