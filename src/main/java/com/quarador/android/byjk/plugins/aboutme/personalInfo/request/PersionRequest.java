@@ -53,9 +53,8 @@ public class PersionRequest {
                     @Override
                     public void onError(String key, String service, Throwable ex, boolean isOnCallback) {
                         if (mResult != null) {
-                            // Forwards the request key, not the exception text, as the error
-                            // string.
-                            mResult.onFailure(key);
+                            // Forwards the exception text as the error string.
+                            mResult.onFailure(ex != null ? ex.toString() : null);
                         }
                     }
                 });
