@@ -31,7 +31,7 @@ public class AllCoursebxyxDetailAdapter extends BaseMultiItemQuickAdapter<Course
     public void setData(List<CourseDefaultItem> courseDefaultItem){
         mCourseDefaultItemList.clear();
         mCourseDefaultItemList.addAll(courseDefaultItem);
-        setNewData(courseDefaultItem);
+        setNewData(new ArrayList<>(courseDefaultItem));
     }
 
     public AllCoursebxyxDetailAdapter(List<CourseDefaultItem> data) {
@@ -97,9 +97,9 @@ public class AllCoursebxyxDetailAdapter extends BaseMultiItemQuickAdapter<Course
             });
             //分隔线的显示和隐藏
             int layoutPosition = helper.getLayoutPosition();
-            // Layout position counts rows before the data. With one such row and 5 items, the last
-            // item sits at 5 and its divider is hidden.
-            if(layoutPosition == mCourseDefaultItemList.size()){
+            // Layout position counts header rows before the data. With one such row and 5 items, the
+            // last item sits at 5; with none it sits at 4. Its divider is hidden.
+            if(layoutPosition == mCourseDefaultItemList.size() - 1 + getHeaderLayoutCount()){
                 helper.getView(R.id.item_allcourse_divider).setVisibility(View.GONE);
             }else{
                 helper.getView(R.id.item_allcourse_divider).setVisibility(View.VISIBLE);
