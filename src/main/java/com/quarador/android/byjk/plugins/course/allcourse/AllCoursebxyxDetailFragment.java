@@ -147,6 +147,7 @@ public class AllCoursebxyxDetailFragment extends BaseFragment<AllCoursebxyxDetai
         if(courseDefaultItemList.size()==0){
             mRlempty.setVisibility(View.VISIBLE);
         }else{
+            mRlempty.setVisibility(View.GONE);
             mAdapter.setData(courseDefaultItemList);
         }
     }
