@@ -1,11 +1,13 @@
 package com.quarador.android.byjk.plugins.course.allcourse;
 
 import com.quarador.LEAP.Base.Objects.EntityBean;
+import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.common.UrlConstants;
 import com.quarador.android.byjk.model.AllCourseChildBean;
 import com.quarador.android.byjk.model.CourseDefaultItem;
 import com.quarador.android.byjk.model.UserInfor;
 import com.quarador.common.datasource.remote.LoadDataManager;
+import com.quarador.common.utils.AppUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +48,7 @@ public class AllCoursebxyxDetailPresenter extends AllCoursebxyxDetailContract.Pr
 
             @Override
             public void onError(String key, String service, Throwable ex, boolean isOnCallback) {
-
+                mView.showToast(AppUtil.getString(R.string.networkerror));
             }
 
             @Override
