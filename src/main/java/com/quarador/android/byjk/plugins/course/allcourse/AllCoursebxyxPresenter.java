@@ -96,8 +96,8 @@ public class AllCoursebxyxPresenter extends AllCoursebxyxContract.Presenter {
             try {
                 EntityBean bean = (EntityBean) result;
                 Integer resultstate = bean.getInt("resultstate");
-                // If getInt gives null, unboxing throws here and the catch below swallows it.
-                // States other than 1 are ignored without feedback.
+                // If getInt gives null, unboxing throws here and the catch below shows an empty list.
+                // States other than 1 also show an empty list.
                 if (resultstate == 1) {
                     // The categories sit under result.assortment, one level deeper than in the
                     // course list response.
@@ -120,9 +120,14 @@ public class AllCoursebxyxPresenter extends AllCoursebxyxContract.Presenter {
                         mParentBeanList.clear();
                         mView.initAdapter(mParentBeanList);
                     }
+                } else {
+                    mParentBeanList.clear();
+                    mView.initAdapter(mParentBeanList);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mParentBeanList.clear();
+                mView.initAdapter(mParentBeanList);
             }
         }
     }
