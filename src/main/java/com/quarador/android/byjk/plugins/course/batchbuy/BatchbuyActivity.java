@@ -148,6 +148,7 @@ public class BatchbuyActivity extends BaseActivity2<BatchbuyPresenter> implement
     private void initEvent() {
         mRlconfirm.setOnClickListener(this);
         mRlmarquee.setOnClickListener(this);
+        mIvtitle.setOnClickListener(this);
         tv_course_null.setOnClickListener(this);
 
         mAdapter1.setOnBatchbuyParentItemClickListener(new BatchbuyAdapter1.OnItemClickListener() {
