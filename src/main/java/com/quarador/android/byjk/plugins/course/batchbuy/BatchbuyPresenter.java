@@ -43,7 +43,7 @@ public class BatchbuyPresenter extends BatchbuyContract.presenter {
 
             @Override
             public void onError(String key, String service, LoadDataManagerFather.ResultType resultType) {
-
+                mView.showNonNetPage();
             }
 
             @Override
@@ -245,7 +245,10 @@ public class BatchbuyPresenter extends BatchbuyContract.presenter {
 
             String discountPriceDesc;
             String zhj;
-            if (discountrate == 1) {
+            if (discountrate == 1 && mBuycountList.size() < 2) {
+                discountPriceDesc = "";
+                zhj = "实付款：";
+            } else if (discountrate == 1) {
                 Integer firstNum = mBuycountList.get(1);
                 String firstdiscountrate = String.format(Locale.CHINESE, "%.1f", mDiscountrateMap.get(firstNum)*10);
                 firstdiscountrate = subZeroAndDot(firstdiscountrate);
