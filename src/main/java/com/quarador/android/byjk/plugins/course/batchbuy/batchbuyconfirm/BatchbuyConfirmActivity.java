@@ -234,9 +234,9 @@ public class BatchbuyConfirmActivity extends BaseActivity2 implements View.OnCli
             mAdapter.setDatas(mAllcourses);
         }
         // The ids are replaced by the groupid of every returned course. Submitting and paying then
-        // use the server's list, not the ids from the intent.
-        mCourseids.clear();
-        for (int x = 0; x < mAllcourses.length; x++) {
+        // use the server's list, not the ids from the intent; without a list the intent's ids stay.
+        if (mAllcourses != null) mCourseids.clear();
+        for (int x = 0; mAllcourses != null && x < mAllcourses.length; x++) {
             String  groupid = mAllcourses[x].getString("groupid");
             mCourseids.add(groupid);
         }
