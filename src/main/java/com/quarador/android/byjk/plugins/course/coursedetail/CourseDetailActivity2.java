@@ -491,12 +491,16 @@ public class CourseDetailActivity2 extends BaseActivity<CoursePresenter> impleme
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The key "courseid" equals INTENT_EXTRA_PARAMS, which is how onRestoreState finds it
-        // again. Only the course id is saved; price and page type are not.
+        // again. The course id, the formatted price and the page type are saved.
         outState.putString("courseid", mCourseId);
+        outState.putString(COURSE_PRICE, mPrice);
+        outState.putInt(PAGE_TYPE, mPageType);
     }
 
     private void onRestoreState(Bundle savedInstanceState) {
         mCourseId = savedInstanceState.getString(INTENT_EXTRA_PARAMS);
+        mPrice = savedInstanceState.getString(COURSE_PRICE);
+        mPageType = savedInstanceState.getInt(PAGE_TYPE, 0);
     }
 
     @Override
