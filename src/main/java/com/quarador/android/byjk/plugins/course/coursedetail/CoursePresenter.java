@@ -185,6 +185,8 @@ public class CoursePresenter extends CourseDetailContract.Presenter {
 
         //分发课程过期时间
         setExpiretime();
+        //评论状态
+        setCommentState();
         // A passed course hides the buy button and status label entirely.
         if (mResult.traindirstruct.ispass) {//课程播放已结束
 
