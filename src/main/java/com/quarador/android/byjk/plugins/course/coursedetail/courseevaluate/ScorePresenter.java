@@ -123,7 +123,7 @@ public class ScorePresenter extends BasePresenter<ScoreView> {
 
             mView.setCourseInfor(realpic,"讲师: " + teacher,time,name,avgscore);
 
-            Float avgValue = Float.parseFloat(avgscore);
+            Float avgValue = TextUtils.isEmpty(avgscore) ? 0f : Float.parseFloat(avgscore);
 
 
             EntityBean myscore = (EntityBean) resultBean.get("myscore");     //我的打分
