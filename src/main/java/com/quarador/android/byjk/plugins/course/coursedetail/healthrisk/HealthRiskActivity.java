@@ -185,6 +185,7 @@ public class HealthRiskActivity extends BaseActivity2 implements View.OnClickLis
                         mToolbar.setTitle("");
                         mToolbar.setNavigationIcon(R.drawable.by_icon_general_ic_back_mask);
                         mAppbarstate = AppbarlayoutState.STATE1;
+                        showEvalateIcon();
                     }
                 } else if(verticalOffset < -(0.5 * (mRealPicHeight)))//折叠过半
                 {
@@ -192,6 +193,7 @@ public class HealthRiskActivity extends BaseActivity2 implements View.OnClickLis
                         mToolbar.setTitle("健康风险管理师");
                         mToolbar.setNavigationIcon(R.drawable.ic_back_main);
                         mAppbarstate = AppbarlayoutState.STATE2;
+                        showEvalateIcon();
                     }
                 }
             }
@@ -416,6 +418,8 @@ public class HealthRiskActivity extends BaseActivity2 implements View.OnClickLis
      * @param flag (1:WIFI下跳转；2：手机网络跳转）
      */
     private void toStudy(int flag,VideoParams latestVideoParams) {
+        // Without course data or a courseware node there is nothing to study yet.
+        if(latestVideoParams == null) return;
         if(flag == 2) {
             // This mutates the passed params, which is the shared mLatestVideoParams. Once set to
             // true, mDataNet stays true for later clicks on this page.
