@@ -171,7 +171,7 @@ public class HealthRiskCatalogueAdapter extends BaseMultiItemQuickAdapter<MultiI
                     tv3.setTextColor(Color.parseColor("#7A8D99"));
                     tv3.getPaint().setAntiAlias(true);//抗锯齿
                     // Clears the strike-through a recycled view may carry from a passed row.
-                    tv3.getPaint().setFlags(0);
+                    tv3.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
                 }
             } else {
                 tv3.setVisibility(View.GONE);
