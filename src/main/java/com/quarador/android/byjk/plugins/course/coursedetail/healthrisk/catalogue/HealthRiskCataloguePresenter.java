@@ -31,13 +31,14 @@ public class HealthRiskCataloguePresenter extends HealthRiskCatalogueContract.Pr
         LoadDataManager.getInstance().callService2(null, UrlConstants.BaseUrl, "FL_getTrainResTreeWithStudyRecords", argBean, new LoadDataManager.OnRequestCallListener2() {
             @Override
             public void onSuccess(String key, String service, Object result) {
-                // Any exception from the cast or from parsing is only printed. The view then gets
-                // no call, and onError does nothing either.
+                // Any exception from the cast or from parsing is printed and shows the view's
+                // error page. onError does nothing.
                 try {
                     EntityBean bean = (EntityBean) result;
                     parseResult(bean,isFirst);
                 }catch (Exception e){
                     e.printStackTrace();
+                    mView.showNetErrorPage();
                 }
             }
             @Override
