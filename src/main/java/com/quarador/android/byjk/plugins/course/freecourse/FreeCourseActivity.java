@@ -146,7 +146,7 @@ public class FreeCourseActivity extends BaseActivity2 implements FreeCourseAdapt
                 bundle.putString("course_price", realprice);
                 startActivity(CourseDetailActivity2.class,bundle);
             }catch (Exception e){
-
+                e.printStackTrace();
             }
         }
     }
