@@ -75,7 +75,7 @@ public class FreeCourseAdapter extends BaseMultiItemQuickAdapter<CourseDefaultEn
                     }
                 });
                 int layoutPosition = helper.getLayoutPosition();
-                if (layoutPosition == mDefaultItemLists.size()) {
+                if (layoutPosition - getHeaderLayoutCount() == mDefaultItemLists.size() - 1) {
                     View view = helper.getView(R.id.item_freecourse_divider2);
                     view.setVisibility(View.GONE);
                 }else {
