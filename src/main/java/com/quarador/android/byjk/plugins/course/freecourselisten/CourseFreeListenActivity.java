@@ -280,4 +280,10 @@ public class CourseFreeListenActivity extends BaseActivity2 {
         super.onPause();
         MobclickAgent.onPageEnd("免费体验");
     }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
