@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.bumptech.glide.Glide;
@@ -91,8 +92,8 @@ public class CourseSelectAdapter extends BaseQuickAdapter<EntityBean, BaseViewHo
                     ActivityUtils.startActivity(new Intent(mContext, MyCourseActivity.class));
                 } else if ("rzks".equals(flag)) {
                     // checkService and then auth run first. onUserParams supplies identity and
-                    // onNext launches the page. onError is empty, so a failed auth gives no
-                    // feedback.
+                    // onNext launches the page. onError shows the failure description in a
+                    // toast.
                     SplatUserAuth.prepare(new SplatUserAuth.UserAuthListener() {
                         @Override
                         public void onUserParams(SplatUserAuth.UserParams params) {
@@ -121,6 +122,7 @@ public class CourseSelectAdapter extends BaseQuickAdapter<EntityBean, BaseViewHo
 
                         @Override
                         public void onError(String desc) {
+                            Toast.makeText(mContext, desc, Toast.LENGTH_SHORT).show();
                         }
                     }).checkService(UrlConstants.BaseSplatWeexUrl).auth(mContext);
                 }
