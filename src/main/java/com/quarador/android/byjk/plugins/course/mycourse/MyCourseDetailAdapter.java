@@ -114,7 +114,7 @@ public class MyCourseDetailAdapter extends BaseMultiItemQuickAdapter<CourseDefau
 
                 //最后一条不显示分割线
                 int layoutPosition = helper.getLayoutPosition();
-                if (layoutPosition == mCourseDefaultItemList.size()) {
+                if (layoutPosition == mCourseDefaultItemList.size() - 1) {
                     helper.getView(R.id.item_train_my_divider2).setVisibility(View.GONE);
                 } else {
                     helper.getView(R.id.item_train_my_divider2).setVisibility(View.VISIBLE);
