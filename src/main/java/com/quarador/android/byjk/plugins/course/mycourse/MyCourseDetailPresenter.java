@@ -76,6 +76,9 @@ public class MyCourseDetailPresenter extends MyCourseDetailContract.Presenter {
                     // to it.
                     mCourseDefaultItemList.clear();
                     EntityBean[] beans = bean.getBeans("result");
+                    if (beans == null) {
+                        beans = new EntityBean[0];
+                    }
                     for (EntityBean resultBean : beans) {
                         AllCourseChildBean childBean = new AllCourseChildBean();
                         childBean.setRealpic(resultBean.getString("realpic", ""));
