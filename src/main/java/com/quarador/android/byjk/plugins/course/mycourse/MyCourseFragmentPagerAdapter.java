@@ -30,8 +30,9 @@ public class MyCourseFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // FragmentPagerAdapter calls this only when no fragment exists yet for the position. The
-        // bundle keys are the arguments the detail fragment receives.
+        // FragmentPagerAdapter calls this only when no fragment exists yet for the item id (the
+        // category's id, see getItemId). The bundle keys are the arguments the detail fragment
+        // receives.
         MyCourseDetailFragment fragment = new MyCourseDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putString("mTraintype", mParentList.get(position).getAssortmenttype());
@@ -43,6 +44,17 @@ public class MyCourseFragmentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return mParentList.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        String id = mParentList.get(position).getId();
+        return id == null ? position : id.hashCode();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
