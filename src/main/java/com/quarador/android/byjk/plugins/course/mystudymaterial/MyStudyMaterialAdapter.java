@@ -72,7 +72,7 @@ public class MyStudyMaterialAdapter extends BaseQuickAdapter<EntityBean, BaseVie
         tvData.setText(expirationdate);
 
         int layoutPosition = helper.getLayoutPosition();
-        if(layoutPosition == mBeanList.size()){
+        if(layoutPosition == mBeanList.size() - 1){
             helper.getView(R.id.item_mystudymaterial_divider2).setVisibility(View.GONE);
         }else{
             helper.getView(R.id.item_mystudymaterial_divider2).setVisibility(View.VISIBLE);
