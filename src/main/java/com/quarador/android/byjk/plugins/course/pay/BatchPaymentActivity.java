@@ -221,7 +221,7 @@ public class BatchPaymentActivity extends BaseActivity2<PaymentPresenter> implem
     @Override
     public void showPayError() {
         CourseDetailEvent event=new CourseDetailEvent();
-        event.setCourseBuyStatus(true);
+        event.setCourseBuyStatus(false);
         EventBus.getDefault().post(event);
         start2ResultActivity("0");
     }
