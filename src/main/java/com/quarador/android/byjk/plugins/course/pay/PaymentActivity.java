@@ -249,7 +249,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onError(String key, String service, Throwable ex, boolean isOnCallback) {
-
+                alicsuccess = true;
+                onConfirmError();
             }
         });
     }
@@ -278,9 +279,24 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onError(String key, String service, Throwable ex, boolean isOnCallback) {
-
+                wxcsuccess = true;
+                onConfirmError();
             }
         });
+    }
+    // 查询支付结果失败或网络出错时重试
+    private void onConfirmError() {
+        if(mOnError<3){
+            sleep();
+        }else{
+            DZZWTools.dismissNotBackDialog();
+            mOnError=0;
+            mSv.setVisibility(View.GONE);
+            mRlfail.setVisibility(View.VISIBLE);
+            mRLbtm.setVisibility(View.GONE);
+            mIsPayFail = true;
+            mToolbar.setTitle("支付完成");
+        }
     }
     private void parseResult(Object result) {
 
@@ -289,17 +305,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 PrintLog.d(TAG,"bean3:"+bean);
                 Integer resultstate = bean.getInt("resultstate");
                 if(resultstate==0){ // 失败
-                    if(mOnError<3){
-                        sleep();
-                    }else{
-                        DZZWTools.dismissNotBackDialog();
-                        mOnError=0;
-                        mSv.setVisibility(View.GONE);
-                        mRlfail.setVisibility(View.VISIBLE);
-                        mRLbtm.setVisibility(View.GONE);
-                        mIsPayFail = true;
-                        mToolbar.setTitle("支付完成");
-                    }
+                    onConfirmError();
 
                 }else if(resultstate==1){
                      //成功
@@ -594,8 +600,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                     PrintLog.d(TAG, "resultInfo:" + resultInfo);
                     String resultStatus = payResult.getResultStatus();
                     PrintLog.d(TAG, "resultStatus:" + resultStatus);
-                    // 判断resultStatus 为9000则代表支付成功
-                    if (TextUtils.equals(resultStatus, "9000")) {
+                    // 判断resultStatus 为9000则代表支付成功，“8000”代表支付结果因为支付渠道原因或者系统原因还在等待支付结果确认，最终交易是否成功以服务端异步通知为准（小概率状态），两者都向服务端查询结果
+                    if (TextUtils.equals(resultStatus, "9000") || TextUtils.equals(resultStatus, "8000")) {
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知
                         new Thread() {
                             @Override
@@ -616,10 +622,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                             }
                         }.start();
                     } else {
-                        // 判断resultStatus 为非“9000”则代表可能支付失败 // “8000”代表支付结果因为支付渠道原因或者系统原因还在等待支付结果确认，最终交易是否成功以服务端异步通知为准（小概率状态）
-                        if (TextUtils.equals(resultStatus, "8000")) {
-
-                        }
+                        // 判断resultStatus 为非“9000”“8000”则代表支付失败
                         final View mDialogview = View.inflate(mContext,R.layout.dialog_courses_evaluate,null);
                         TextView mTvtitle = (TextView) mDialogview.findViewById(R.id.dialog_courses_title);
                         mTvtitle.setText("支付宝支付");
