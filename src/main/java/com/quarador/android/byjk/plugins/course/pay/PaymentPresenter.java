@@ -42,7 +42,8 @@ public class PaymentPresenter extends PaymentContract.Presenter {
     private String out_trade_no;
     private EntityBean[] mOpenResults;
     /**
-     * Counts confirmation answers that came back pending. Only sleep() changes it. With a limit of
+     * Counts confirmation answers that came back pending. sleep() increments it and each payment's
+     * first confirmation resets it. With a limit of
      * 3, one payment gets up to four queries and three waits of mSleepTime, about 9 s plus request
      * time, before showPayError.
      */
@@ -301,6 +302,7 @@ public class PaymentPresenter extends PaymentContract.Presenter {
                             mView.showNotBackWaitDialog();
                             // The synchronous 9000 status only ends the client flow. The order
                             // counts as paid once the server confirmation returns state 1.
+                            mOnError = 0;
                             toConfirmPayresult(out_trade_no);
                         } else {
                             mView.showAliPayErrorDialog();
@@ -419,6 +421,7 @@ public class PaymentPresenter extends PaymentContract.Presenter {
         // here.
         if (bean.isWxPaySuccess()) {
             mView.showNotBackWaitDialog();
+            mOnError = 0;
             toConfirmPayresult(out_trade_no);
         }
     }
