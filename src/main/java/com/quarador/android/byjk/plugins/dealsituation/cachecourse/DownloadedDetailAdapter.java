@@ -326,12 +326,13 @@ public class DownloadedDetailAdapter extends BaseAdapter {
                 String cwName = downloadedDetailBean.getCwName();
 
                 String url = downloadedDetailBean.getUrl();
-                // With an empty address the size text is not set, so a recycled row keeps its old
-                // text.
+                // With an empty address the size text is cleared.
                 if(!TextUtils.isEmpty(url)) {
                     long fileSize = mDownloadManager.getFileSize(url);
                     String FormetFileSize = FileUtil.FormetFileSize(fileSize);
                     holder.mTvstatus1.setText(FormetFileSize);
+                } else {
+                    holder.mTvstatus1.setText("");
                 }
 
                 holder.mTvcwName.setText(cwName);
