@@ -73,7 +73,7 @@ public class DownloadedManageActivity extends BaseActivity implements
 
     /**
      * Course IDs in the same order as the rows handed to the adapter, so a list position maps
-     * straight to a course ID. Rebuilt on every load in getDataFromDBio.
+     * straight to a course ID. Rebuilt on the main thread in toShow on every load.
      */
     private List<String> mCourseList;
 
@@ -226,9 +226,6 @@ public class DownloadedManageActivity extends BaseActivity implements
         try {
             String userID = UserInfor.getInstance().getUserid();
             list = new ArrayList<DownloadedManageBean>();
-            // mCourseList gets an ID only when its bean is added to list, keeping both in the same
-            // order for onItemClick.
-            mCourseList = new ArrayList<>();
 
             database = mDBHelper.getWritableDatabase();
             cursor = database.rawQuery("SELECT * from downloaded_course where userID = ? ", new String[]{userID});
@@ -264,24 +261,29 @@ public class DownloadedManageActivity extends BaseActivity implements
                 // Zero detail rows means nothing is left for the course, so its header row is
                 // removed.
                 if (toNumber > 0) {
-                    mCourseList.add(courseID);
                     list.add(bean);
                 } else {
                     toDeletEmptyDB(bean);
                 }
             }
 
-            cursor.close();
-            database.close();
         } catch (Exception e) {
             PrintLog.d(TAG, "exception:" + e.toString());
             list = new ArrayList<>();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (database != null) {
+                database.close();
+            }
         }
         return list;
     }
 
     /**
-     * Removes one course header row for the current user; errors are only printed.
+     * Removes one course header row for the current user; errors are only printed. The database
+     * is left open for getDataFromDBio's cursor, which closes it.
      */
     private void toDeletEmptyDB(DownloadedManageBean bean) {
         String courseID = bean.getCourseID();
@@ -291,10 +293,6 @@ public class DownloadedManageActivity extends BaseActivity implements
             databasee.delete("downloaded_course", " userID = ? and courseID = ?", new String[]{UserInfor.getInstance().getUserid(), courseID});
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            if (databasee != null) {
-                databasee.close();
-            }
         }
     }
 
@@ -317,6 +315,11 @@ public class DownloadedManageActivity extends BaseActivity implements
             mRlRight.setVisibility(View.VISIBLE);
             mRlSd.setVisibility(View.VISIBLE);
 
+            List<String> courseList = new ArrayList<>();
+            for (Object item : list) {
+                courseList.add(((DownloadedManageBean) item).getCourseID());
+            }
+            mCourseList = courseList;
             mAdapter.setData(list);
             mAdapter.notifyDataSetChanged();
         }
@@ -362,9 +365,6 @@ public class DownloadedManageActivity extends BaseActivity implements
         } catch (Exception e) {
             PrintLog.d(TAG, e.toString());
         } finally {
-            if (database != null) {
-                database.close();
-            }
             if (cursor != null) {
                 cursor.close();
             }
@@ -682,5 +682,13 @@ public class DownloadedManageActivity extends BaseActivity implements
         if (mRxmanager != null) {
             mRxmanager.removeDisposable(mSdsubscribe);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDownloadManager != null) {
+            mDownloadManager.setOnFileDownloadSuccessListener(null);
+        }
+        super.onDestroy();
     }
 }
