@@ -88,11 +88,15 @@ public class DownloadedManageAdapter extends BaseAdapter {
         PrintLog.d(TAG,"imageUrl:"+imageUrl);
         // loadImage is not bound to a view; the bitmap is set on the holder's ImageView in the
         // completion callback.
+        holder.mIv.setImageDrawable(null);
+        holder.mIv.setTag(imageUrl);
         ImageLoader.getInstance().loadImage(imageUrl, new SimpleImageLoadingListener(){
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 super.onLoadingComplete(imageUri, view, loadedImage);
-                holder.mIv.setImageBitmap(loadedImage);
+                if (imageUri != null && imageUri.equals(holder.mIv.getTag())) {
+                    holder.mIv.setImageBitmap(loadedImage);
+                }
             }
         });
 
