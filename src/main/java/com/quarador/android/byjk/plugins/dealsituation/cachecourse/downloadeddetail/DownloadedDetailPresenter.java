@@ -164,7 +164,7 @@ public class DownloadedDetailPresenter extends DownloadedDetailContract.Presente
                 }
 
                 long totalLength = 0 ;
-                mDownloadManager.getFileSize(downloadurl);
+                totalLength = mDownloadManager.getFileSize(downloadurl);
                 bean.setTotalLength(totalLength);
                 bean.setCwId(cwId);
                 bean.setChapterId(chapterid);
