@@ -94,10 +94,10 @@ public class DownloadedDetailRcvAdapter extends BaseMultiItemQuickAdapter<MultiI
         }
     }
 
-    private void parseType0(BaseViewHolder holder, MultiItemEntity item) {
+    private void parseType0(final BaseViewHolder holder, MultiItemEntity item) {
 
-        // This position is captured at bind time, and the click below expands or collapses at it.
-        // The row must be rebound if items above it move.
+        // The click below reads the holder's current position, so rows above it may move without
+        // a rebind.
         final int adapterPosition = holder.getAdapterPosition();
 
         PrintLog.d(TAG, "parseType0:" + holder.getAdapterPosition());
@@ -109,9 +109,9 @@ public class DownloadedDetailRcvAdapter extends BaseMultiItemQuickAdapter<MultiI
             @Override
             public void onClick(View v) {
                 if (itemtitle.isExpanded()) {
-                    collapse(adapterPosition);
+                    collapse(holder.getAdapterPosition());
                 } else {
-                    expand(adapterPosition);
+                    expand(holder.getAdapterPosition());
                 }
             }
         });
@@ -123,6 +123,7 @@ public class DownloadedDetailRcvAdapter extends BaseMultiItemQuickAdapter<MultiI
     private void parseType1(BaseViewHolder holder, MultiItemEntity item) {
 
         View convertView = holder.getConvertView();
+        holder.itemView.setTag(R.id.item_downloadeddetail_pb, null);
         DownloadedDetailChildItem itemchild = (DownloadedDetailChildItem) item;
         final int position = itemchild.getPosition();
         if (itemchild.isDownloading()) {
@@ -260,36 +261,41 @@ public class DownloadedDetailRcvAdapter extends BaseMultiItemQuickAdapter<MultiI
     }
 
     /**
-     * The listener captures this holder. Updates for the url go to it even if the holder is later
-     * rebound to another row.
+     * The listener captures this holder. Updates for the url go to it only while the holder is
+     * still bound to that url.
      */
     private void startProgress(final String url, final BaseViewHolder holder) {
+        holder.itemView.setTag(R.id.item_downloadeddetail_pb, url);
         mDownloadManager.setOnFileDownloadStatusListener(url, new OnFileDownloadStatusListener() {
             @Override
             public void onFileDownloadStatusWaiting(DownloadFileInfo downloadFileInfo) {
-                updateProgressPartly(1, holder, downloadFileInfo);
+                if (isBoundTo(holder, url)) updateProgressPartly(1, holder, downloadFileInfo);
             }
 
             @Override
             public void onFileDownloadStatusDownloading(DownloadFileInfo downloadFileInfo) {
-                updateProgressPartly(2, holder, downloadFileInfo);
+                if (isBoundTo(holder, url)) updateProgressPartly(2, holder, downloadFileInfo);
             }
 
             @Override
             public void onFileDownloadStatusPaused(DownloadFileInfo downloadFileInfo) {
-                updateProgressPartly(3, holder, downloadFileInfo);
+                if (isBoundTo(holder, url)) updateProgressPartly(3, holder, downloadFileInfo);
             }
 
             @Override
             public void onFileDownloadStatusCompleted(DownloadFileInfo downloadFileInfo) {
-                updateProgressPartly(4, holder, downloadFileInfo);
+                if (isBoundTo(holder, url)) updateProgressPartly(4, holder, downloadFileInfo);
             }
 
             @Override
             public void onFileDownloadStatusFailed(DownloadFileInfo downloadFileInfo) {
-                updateProgressPartly(5, holder, downloadFileInfo);
+                if (isBoundTo(holder, url)) updateProgressPartly(5, holder, downloadFileInfo);
             }
         });
+    }
+
+    private boolean isBoundTo(BaseViewHolder holder, String url) {
+        return url.equals(holder.itemView.getTag(R.id.item_downloadeddetail_pb));
     }
 
     /**
