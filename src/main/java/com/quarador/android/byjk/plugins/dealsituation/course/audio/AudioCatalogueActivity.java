@@ -203,6 +203,12 @@ public class AudioCatalogueActivity extends BaseActivity2 {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Runs on the main thread because it touches the adapter.
      */
