@@ -287,9 +287,9 @@ public class PlayMusicFragment extends BaseFragment
             // 初始化界面
             tvTitle.setText(playingMusic.getTitle());
             // 初始化进度条
+            sbProgress.setMax((int) playingMusic.getDuration());
             sbProgress.setProgress((int) getPlayService().getCurrentPosition());
             sbProgress.setSecondaryProgress(0);
-            sbProgress.setMax((int) playingMusic.getDuration());
             // Resetting to 0 makes the next progress change of one second or more refresh the time
             // label.
             mLastProgress = 0;
@@ -332,7 +332,9 @@ public class PlayMusicFragment extends BaseFragment
         super.onResume();
         // Re-reads the support flag on resume, because it may have changed while another screen
         // was in front.
-        initSupport();
+        if (winUtils.videoParams != null) {
+            initSupport();
+        }
     }
 
     private VideoParams mVideoParams;
