@@ -71,10 +71,10 @@ public final class WindowUtil2 {
         if (mContentView != null && mControllerView != null) {
             mContentView.removeView(mControllerView);
         }
-        if (mContentView != null) {
-            final ViewParent viewParent = mContentView.getParent();
+        if (mControllerView != null) {
+            final ViewParent viewParent = mControllerView.getParent();
             if (null != viewParent) {
-                ((ViewGroup) viewParent).removeView(mContentView);
+                ((ViewGroup) viewParent).removeView(mControllerView);
             }
         }
     }
