@@ -345,8 +345,8 @@ public class WindowUtils implements View.OnClickListener, HasqaDialog.OnHasqaLis
         ft.setCustomAnimations(R.anim.fragment_slide_up, 0);
         mPlayFragment = PlayMusicFragment.newInstance("OnLine");
         ft.replace(android.R.id.content, mPlayFragment);
-        ft.commitAllowingStateLoss();
         ft.addToBackStack(null);
+        ft.commitAllowingStateLoss();
         isPlayFragmentShow = true;
     }
 
