@@ -55,10 +55,18 @@ public final class CacheTask {
 
     public static void submit(Runnable task){
 
-        create();
+        mLock.lock();
 
-        if(mExecutor != null){
-            mExecutor.submit(task);
+        try {
+
+            create();
+
+            if(mExecutor != null){
+                mExecutor.submit(task);
+            }
+
+        }finally {
+            mLock.unlock();
         }
 
     }
@@ -69,11 +77,19 @@ public final class CacheTask {
      */
     public static void shutdownTask(){
 
-        if(mExecutor != null){
-            mExecutor.shutdown();
-        }
+        mLock.lock();
 
-        mExecutor = null;
+        try {
+
+            if(mExecutor != null){
+                mExecutor.shutdown();
+            }
+
+            mExecutor = null;
+
+        }finally {
+            mLock.unlock();
+        }
 
     }
 
