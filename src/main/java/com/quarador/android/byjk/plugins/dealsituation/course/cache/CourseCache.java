@@ -13,7 +13,7 @@ public final class CourseCache {
     public static final String TAG = "CourseCache";
 
     /**
-     * Read once when the class loads, so keys keep this user id for the life of the process.
+     * Read once when the class loads. Generated keys read the current user id instead.
      */
     private static final String USER_ID = UserInfor.getInstance().getUserid();
 
@@ -119,14 +119,14 @@ public final class CourseCache {
     }
 
     /**
-     * Key is USER_ID + key + INDEX + source. For example, user "u1" and course "c9" from detail
+     * Key is current user id + key + INDEX + source. For example, user "u1" and course "c9" from detail
      * give "u1c9" + INDEX + "from_course_detail". Different sources never share an entry.
      */
     private static String generateKey(String key, String keyFromWhere){
 
         mStr.setLength(0);
 
-        mStr.append(USER_ID)
+        mStr.append(UserInfor.getInstance().getUserid())
                 .append(key)
                 .append(INDEX)
                 .append(keyFromWhere);
