@@ -69,6 +69,7 @@ public class CertPresenter extends BasePresenter<CertView> {
         VideoParams vp = mView.getParams_2();
         if (vp != null) {
             mCurrentParseType = mUploadType;
+            mResultState = 0x00;
             mView.updateUploadBtnState(false);
             mView.showLoadingDialog();
             EntityBean bean = generateParams(vp);
@@ -197,6 +198,13 @@ public class CertPresenter extends BasePresenter<CertView> {
                         fos = getFileOutputStream(drawable, file);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mSavePath = null;
+                        mImageSave.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mView.showToast("图片保存失败了,请稍后再试...");
+                            }
+                        });
                     }
                 } finally {
                     try {
@@ -230,10 +238,22 @@ public class CertPresenter extends BasePresenter<CertView> {
             String name = generateName();
             mSavePath = new File(file.getAbsolutePath(), name);
             FileOutputStream fos = new FileOutputStream(mSavePath);
-            drawable.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            MediaStore.Images.Media.insertImage(mContext.getContentResolver(),
-                    mSavePath.getAbsolutePath(),
-                    name, "bb");
+            boolean done = false;
+            try {
+                drawable.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                MediaStore.Images.Media.insertImage(mContext.getContentResolver(),
+                        mSavePath.getAbsolutePath(),
+                        name, "bb");
+                done = true;
+            } finally {
+                if (!done) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
             mImageSave.post(new Runnable() {
                 @Override
                 public void run() {
