@@ -86,7 +86,7 @@ public class ExercisesActivity extends BaseActivity<ExercisesPresenter> implemen
         mWebView.addJavascriptInterface(mPresenter, "bb");
         mWebSetting.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
@@ -173,7 +173,7 @@ public class ExercisesActivity extends BaseActivity<ExercisesPresenter> implemen
     public void onError() {
         if (mLoadView != null) {
             mLoadView.setLoadingStatus(BaseFrameView.LoadingStatus.ERROR);
-            mLoadView.setVisibility(View.GONE);
+            mLoadView.setVisibility(View.VISIBLE);
         }
         mLoadIsError = true;
     }
@@ -390,6 +390,7 @@ public class ExercisesActivity extends BaseActivity<ExercisesPresenter> implemen
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            mLoadIsError = false;
             view.post(new Runnable() {
                 @Override
                 public void run() {
