@@ -62,11 +62,14 @@ public class ExercisesPresenter extends BasePresenter<ExercisesView> {
                         }
                         final EntityBean result = base.getBean("result");
                         // A missing result bean, or an exception while reading the response,
-                        // reaches the view as neither parse nor onError.
+                        // reaches the view as onError.
                         if (null != result)
                             parse(result, params.mHasqa);
+                        else
+                            mView.onError();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mView.onError();
                     }
                 }
 
