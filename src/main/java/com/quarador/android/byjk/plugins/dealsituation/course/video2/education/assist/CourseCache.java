@@ -11,8 +11,7 @@ public final class CourseCache {
 
     private static final String INDEX = "1q2w3e4r5t6y7u8i9o0p";
     /**
-     * Read once when the class is first loaded, so every key built afterwards carries that user
-     * id.
+     * Read once when the class is first loaded; keys are built with the current user id instead.
      */
     private static final String USER_ID = UserInfor.getInstance().getUserid();
 
@@ -86,7 +85,7 @@ public final class CourseCache {
      */
     private static String generateKey(String courseid, String fromWhere) {
         mStr.setLength(0);
-        mStr.append(USER_ID).append(courseid).append(INDEX).append(fromWhere);
+        mStr.append(UserInfor.getInstance().getUserid()).append(courseid).append(INDEX).append(fromWhere);
 
         return mStr.toString();
     }
