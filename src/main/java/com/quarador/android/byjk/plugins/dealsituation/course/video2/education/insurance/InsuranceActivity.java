@@ -90,7 +90,7 @@ public class InsuranceActivity extends BaseActivity<InsurancePresenter> implemen
         //隐藏虚拟按键
         if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
