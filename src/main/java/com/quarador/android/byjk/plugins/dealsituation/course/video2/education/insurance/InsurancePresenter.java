@@ -120,8 +120,8 @@ public class InsurancePresenter extends BasePresenter<InsuranceView> implements 
             mParams.mVideopass = true;
             mParams.mHasqa = false;
             mIsvideopass = true;
+            mView.parseVideoInfor(mParams.mVideoPath);
         }
-        mView.parseVideoInfor(mParams.mVideoPath);
     }
 
     /**
@@ -177,6 +177,9 @@ public class InsurancePresenter extends BasePresenter<InsuranceView> implements 
 
         @Override
         public void onError(String key, String service, Throwable ex, boolean isOnCallback) {
+            if (mFinished) {
+                return;
+            }
             mView.onError();
         }
 
