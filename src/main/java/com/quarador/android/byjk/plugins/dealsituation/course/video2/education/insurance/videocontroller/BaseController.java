@@ -94,7 +94,7 @@ public abstract class BaseController {
         // true makes every added animation share the set's interpolator.
         AnimationSet animationSet = new AnimationSet(true);
         animationSet.addAnimation(alphaTo(duration, to[0], to[1]));
-        animationSet.addAnimation(alphaTran(duration));
+        animationSet.addAnimation(alphaTran(duration, to[0], to[1]));
         return animationSet;
     }
 
