@@ -39,6 +39,7 @@ public class DetailController extends VideoController {
         //初始化
         final ViewGroup rootView = (ViewGroup) getControllerRootView();
         final LayoutInflater inflater = LayoutInflater.from(getContext());
+        initScreen();
         initVolumeAndBrighView(inflater);
         thisAttachToRootView(rootView);
     }
@@ -157,7 +158,7 @@ public class DetailController extends VideoController {
 
         // Animates only when hidden and the overlay exists. The icon updates on every call.
         if (!mVisiable && isAnor()) {
-            mDetailView.setVisibility(View.GONE);
+            mDetailView.setVisibility(View.VISIBLE);
 
             final AlphaAnimation alpa = getAlphaToVisiable();
 
