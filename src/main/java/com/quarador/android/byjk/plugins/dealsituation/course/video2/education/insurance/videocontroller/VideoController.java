@@ -514,12 +514,13 @@ public class VideoController extends BaseController implements View.OnClickListe
         show(60 * 60 * 1000);
         if (mHandler != null)
             mHandler.removeMessages(UPDATE_PROGRESS_MSG);
+        mNewposition = getCurrentPosition();
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // mNewposition is the value computed by onProgressChanged, already clamped when the video
-        // is not passed.
+        // mNewposition is the position when the touch began, or the value computed by
+        // onProgressChanged, already clamped when the video is not passed.
         seekTo((int) mNewposition);
         setProgress();
         updatePausePlay();
