@@ -147,7 +147,10 @@ public class PicPrecenter extends BasePresenter<PicView> {
                     if (result instanceof EntityBean) {
                         EntityBean resultBean = (EntityBean) result;
                         if (resultBean.getInt("resultstate") != 1) {
+                            mView.dismissLoadingDialog();
                             mView.showToast(resultBean.getString("resultdesc"));
+                            mCurrentErrorType = GET_CWID_RESOURCE;
+                            mView.error();
                         } else {
                             parse(resultBean.getBean("result"));
                         }
@@ -240,10 +243,12 @@ public class PicPrecenter extends BasePresenter<PicView> {
                     }
                     PrintLog.e(TAG, "mIsfinish: " + mStudyState.mIsFinish + "  mHasqa： " + mStudyState.mHasqa);
                     setCurrentPosition(0);
-                    try {
-                        exerciseOptions();
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                    if (mCourseCount > 1) {
+                        try {
+                            exerciseOptions();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
