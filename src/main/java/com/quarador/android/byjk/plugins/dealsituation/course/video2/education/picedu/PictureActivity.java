@@ -128,6 +128,7 @@ public class PictureActivity extends BaseActivity<PicPrecenter> implements PicVi
         if (mPicAdapter != null) {
             mPicAdapter.setData(result);
             mPicAdapter.notifyDataSetChanged();
+            mViewPager.post(mRecoveryRunnable);
         }
     }
 
