@@ -522,6 +522,7 @@ public class WebVideoEduActivity extends BaseActivity<WebVideoEduPresenter> impl
     private void loadWeb(String path) {
         PrintLog.e(TAG, "url: " + path);
         if (!strIsEmpty(path)) {
+            mWebLoadError = false;
             mWebView.loadUrl(path);
         } else {
             dismissLoadingDialog();
