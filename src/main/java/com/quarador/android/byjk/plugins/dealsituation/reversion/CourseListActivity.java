@@ -171,6 +171,8 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
     public void onRefresh() {
         if (checkNetWorkEnable()) {
             request();
+        } else {
+            mSwipeLayout.setRefreshing(false);
         }
     }
 
