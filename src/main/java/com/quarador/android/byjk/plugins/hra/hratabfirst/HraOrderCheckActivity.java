@@ -681,6 +681,7 @@ public class HraOrderCheckActivity extends BaseActivity2<HraOrderCheckPresenter>
         intent.putExtra("orderid",orderId);
         intent.putExtra("endorseback",true);
         startActivity(intent);
+        EventBus.getDefault().post(event);
     }
 
     @Override
