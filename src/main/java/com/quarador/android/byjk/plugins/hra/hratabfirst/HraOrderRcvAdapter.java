@@ -66,7 +66,7 @@ public class HraOrderRcvAdapter extends BaseMultiItemQuickAdapter<HraOrderDefaul
             if ("0.00".equals(price1)) {
                 ll_price_type1.setVisibility(View.GONE);
                 view_type1.setVisibility(View.GONE);
-                if ("0".equals(price2)) {
+                if ("0".equals(price2) || "0.00".equals(price2)) {
                     ll_price_type2.setVisibility(View.GONE);
                     view_type2.setVisibility(View.GONE);
                 } else {
