@@ -56,6 +56,9 @@ public class HraPlacesFragment extends BaseFragment<HraPlacesPresenter> implemen
         // This is set last because setUserVisibleHint can run before initView. Until then
         // mPresenter and mAdapter calls are skipped.
         mIsCreated = true;
+        if (getUserVisibleHint()) {
+            mPresenter.getTimeslotData(storeid, bespeakdate);
+        }
 
     }
 
