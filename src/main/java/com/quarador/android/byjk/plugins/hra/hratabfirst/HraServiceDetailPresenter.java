@@ -145,10 +145,11 @@ public class HraServiceDetailPresenter extends HraServiceDetailContract.Presente
 
     /**
      * Turns each result entry into an OrderPlaceParentBean tagged with the store and machine ids,
-     * and appends it to mParentBeanList. A null result adds nothing. The list is never cleared, so
-     * repeated calls keep appending.
+     * and appends it to mParentBeanList. A null result adds nothing. The list is cleared first, so
+     * each call replaces the entries of the previous one.
      */
     public void parseDate(EntityBean bean, String storeid, String machineid) {
+        mParentBeanList.clear();
         EntityBean[] dataBean = (EntityBean[]) bean.get("result");
         if (dataBean != null) {
             for (EntityBean resultbean : dataBean) {
