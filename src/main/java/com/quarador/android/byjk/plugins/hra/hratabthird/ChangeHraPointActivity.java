@@ -178,6 +178,7 @@ public class ChangeHraPointActivity extends BaseActivity2<HraOrderPresenter> imp
                 // mDistanceY adds up each dy, so it tracks the total offset from the top. Only
                 // initData resets it.
                 mDistanceY += dy;
+                mBannerHeight = mHeaderView.getHeight();
                 PrintLog.d(TAG, "dy:" + dy + "---mDistanceY:" + mDistanceY);
                 // The pinned date bar stays hidden while the offset is within mBannerHeight and
                 // shows once the list has scrolled past it.
