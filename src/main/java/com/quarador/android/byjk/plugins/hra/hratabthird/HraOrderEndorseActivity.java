@@ -476,8 +476,8 @@ public class HraOrderEndorseActivity extends BaseActivity2<HraOrderEndorsePresen
                         DialogUtil.getInstance().dismiss();
                     } else if (type == cardType) {
                         try {
-                            // If CheckCard throws ParseException, the dialog stays open and no
-                            // toast is shown.
+                            // If CheckCard throws ParseException, the dialog stays open and the
+                            // format toast is shown.
                             if (CheckCard.IDCardValidate(dialigInfo)) {
                                 hra_endorse_card.setText(dialigInfo);
                                 Control.setOrderCardNum(dialigInfo);
@@ -487,6 +487,7 @@ public class HraOrderEndorseActivity extends BaseActivity2<HraOrderEndorsePresen
                             }
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            showToast(getString(R.string.cardno_type_error));
                         }
                     } else if (type == telType) {
                         if (PhoneUtils.isPhoneNumber(et_dialog_info.getText().toString())) {
@@ -747,10 +748,11 @@ public class HraOrderEndorseActivity extends BaseActivity2<HraOrderEndorsePresen
         } else if (mBeanList.size() == 1) {
             hra_service_time.setPadding(0, 0, AppUtil.dip2px(16), 0);
             hra_service_time.setCompoundDrawables(null, null, null, null);
-            // Only the id goes to Control here, and the time row stays locked because there is
-            // nothing to choose.
+            // The slot and its id go to Control here, and the time row stays locked because there
+            // is nothing to choose.
             String timeslot1 = mBeanList.get(0).getTimeslot();
             hra_service_time.setText(timeslot1);
+            Control.setOrderTimeslot(timeslot1);
             Control.setOrderTimeslotId(mBeanList.get(0).getTimeslotid());
             rl_hra_endorse_time.setClickable(false);
             uploadType = 2;
