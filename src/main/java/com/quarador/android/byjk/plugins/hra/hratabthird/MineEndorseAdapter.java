@@ -92,6 +92,7 @@ public class MineEndorseAdapter extends BaseQuickAdapter<EntityBean, BaseViewHol
 
         //-------------取出检查的时间--------------
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        timeBeforeZero = 0;
         try {
             if (!TextUtils.isEmpty(examine)) {
                 // examine is parsed as yyyy-MM-dd. The string from getDateBeforeZero(..., 1) is
@@ -108,15 +109,14 @@ public class MineEndorseAdapter extends BaseQuickAdapter<EntityBean, BaseViewHol
             PrintLog.e(TAG, e.toString());
         }
 
-        // keep this item's times; the fields are overwritten when other items are bound
+        // keep this item's cutoff; the field is overwritten when other items are bound
         final long itemTimeBeforeZero = timeBeforeZero;
-        final long itemNowMills = nowMills;
         mine_endorse_sign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The tap is forwarded only while now is at or before timeBeforeZero. Otherwise a
                 // 5-second toast is shown instead.
-                if (itemTimeBeforeZero - itemNowMills >= 0) {
+                if (itemTimeBeforeZero - TimeUtil.getNow() >= 0) {
                     if (mListener != null) {
                         mListener.onClick(item);
                     }
