@@ -214,6 +214,7 @@ public class HraPaymentPresenter extends HraPaymentContract.Presenter {
                         if (TextUtils.equals(resultStatus, "9000")) {
                             // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                             mView.showNotBackWaitDialog();
+                            mOnError = 0;
                             // Confirmation uses the trade number stored by the pay request, so
                             // toAlipay must have reached a 200 reply on this presenter first.
                             toConfirmPayresult(out_trade_no);
@@ -359,7 +360,7 @@ public class HraPaymentPresenter extends HraPaymentContract.Presenter {
 
             @Override
             public void onError(String key, String service, Throwable ex, boolean isOnCallback) {
-
+                mView.showPayError();
             }
         });
 
@@ -395,7 +396,7 @@ public class HraPaymentPresenter extends HraPaymentContract.Presenter {
 
     private void sleep() {
         // Counted before the timer starts so the next parseResult already sees this retry as used.
-        // The counter belongs to the presenter and is not reset anywhere in this class.
+        // The counter belongs to the presenter and is reset when a payment's confirmation starts.
         mOnError++;
         // Schedules the next check after mSleepTime, 3000 ms. The disposable is handed to
         // mRxManager along with the other subscriptions.
@@ -434,6 +435,7 @@ public class HraPaymentPresenter extends HraPaymentContract.Presenter {
     public void getPayResult(PayEventBean bean) {
         if (bean.isWxPaySuccess()) {
             mView.showNotBackWaitDialog();
+            mOnError = 0;
             toConfirmPayresult(out_trade_no);
         }
     }
