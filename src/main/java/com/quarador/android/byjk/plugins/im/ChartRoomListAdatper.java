@@ -89,6 +89,10 @@ public class ChartRoomListAdatper extends BaseQuickAdapter<EntityBean, BaseViewH
                         .into((ImageView) helper.getView(R.id.iv_chatroom));
             }
 
+        } else {
+            ImageView imageView = helper.getView(R.id.iv_chatroom);
+            Glide.clear(imageView);
+            imageView.setImageResource(R.drawable.icon_1);
         }
     }
 
