@@ -57,12 +57,12 @@ public class ChatRoomPresenter extends ChatRoomContract.Presenter {
                             // onFinished still hides the spinner.
                             if (eb.getInt("resultstate") == 1) {
                                 EntityBean[] entityBeans = eb.getBeans("result");
-                                // Exceptions thrown while binding the list are swallowed, so a bad
-                                // row does not crash the callback.
+                                // Exceptions thrown while binding the list are caught and reported
+                                // as a data error, so a bad row does not crash the callback.
                                 try {
                                     mView.showData(entityBeans);
                                 } catch (Exception e) {
-
+                                    mView.showToast(AppUtil.getString(R.string.modulebase_string_result_data_exception));
                                 }
                             }
                         } else {
