@@ -39,12 +39,13 @@ public class ConversationPresenter extends ConversationContract.Presenter {
                                 // Here "result" is read as a single string, not as an array of
                                 // beans.
                                 String entityBeans = eb.getString("result");
-                                // Exceptions from the view are swallowed. A state other than 1
-                                // gives no callback at all.
+                                // Exceptions from the view show an error toast. A state other
+                                // than 1 gives no callback at all.
                                 try {
                                     mView.showChatsize(entityBeans);
                                 } catch (Exception e) {
-
+                                    e.printStackTrace();
+                                    mView.showToast(AppUtil.getString(R.string.modulebase_string_result_data_exception));
                                 }
                             }
                         } else {
@@ -97,7 +98,8 @@ public class ConversationPresenter extends ConversationContract.Presenter {
                                 try {
                                     mView.getGroupMemberSize(entityBeans);
                                 } catch (Exception e) {
-
+                                    e.printStackTrace();
+                                    mView.showToast(AppUtil.getString(R.string.modulebase_string_result_data_exception));
                                 }
                             } else {
                                 // A state other than 1 is passed to the view as null, so the view
