@@ -82,11 +82,13 @@ public class GroupDetailActivity extends BaseActivity2<GroupDetailPresenter> imp
                 public void onSuccess(Conversation conversation) {
                     // When no local conversation exists, the top switch is left unchanged.
                     if (conversation != null) {
+                        mSWGroupTop.setOnCheckedChangeListener(null);
                         if (conversation.isTop()) {
                             mSWGroupTop.setChecked(true);
                         } else {
                             mSWGroupTop.setChecked(false);
                         }
+                        mSWGroupTop.setOnCheckedChangeListener(GroupDetailActivity.this);
                     }
                 }
 
@@ -100,11 +102,13 @@ public class GroupDetailActivity extends BaseActivity2<GroupDetailPresenter> imp
                 public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
                     // The switch is on only for DO_NOT_DISTURB and off for any other status. The
                     // presenter maps it back the same way.
+                    mSWGroupNotifacation.setOnCheckedChangeListener(null);
                     if (conversationNotificationStatus == Conversation.ConversationNotificationStatus.DO_NOT_DISTURB) {
                         mSWGroupNotifacation.setChecked(true);
                     } else {
                         mSWGroupNotifacation.setChecked(false);
                     }
+                    mSWGroupNotifacation.setOnCheckedChangeListener(GroupDetailActivity.this);
                 }
 
                 @Override
