@@ -2,6 +2,7 @@ package com.quarador.android.byjk.plugins.im.GroupDetail;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.quarador.LEAP.Base.Objects.EntityBean;
 import com.quarador.android.byjk.R;
@@ -32,8 +33,8 @@ public class GroupDetailPresenter extends GroupDetailContract.Presenter {
     }
 
     /**
-     * Returns early for a null or empty id. Both results are ignored, so after a failure the
-     * switch still shows the new state.
+     * Returns early for a null or empty id. A failure only shows a toast and does not revert
+     * the switch.
      */
     public void setConversationTop(Context context, final Conversation.ConversationType conversationType, final String targetId, final boolean isChecked) {
         if (TextUtils.isEmpty(targetId)) {
@@ -49,7 +50,7 @@ public class GroupDetailPresenter extends GroupDetailContract.Presenter {
 
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
-                    return;
+                    AppUtil.showToast("设置失败");
                 }
             });
         }
@@ -118,7 +119,8 @@ public class GroupDetailPresenter extends GroupDetailContract.Presenter {
                     try {
                         mView.quitGroup(data);
                     } catch (Exception e) {
-
+                        Log.e("GroupDetailPresenter", "quitGroup", e);
+                        mView.showToast(AppUtil.getString(R.string.modulebase_string_result_data_exception));
                     }
                 }
             }
