@@ -378,9 +378,11 @@ public class IMFragment extends BaseFragment<IMPresenter> implements IMFragmentC
         // again.
         fragment = (ConversationListFragmentEx) fm.findFragmentByTag(FRAGMENT_TAG);
 
-        if (null == fragment) {
+        boolean isNewFragment = null == fragment;
+        if (isNewFragment) {
 
             fragment = new ConversationListFragmentEx();
+        }
             //这里设置聊天会话界面显示的会话类型
             Uri uri = Uri.parse("rong://" + mCxt.getApplicationInfo().packageName).buildUpon()
                     .appendPath("conversationlist")
@@ -401,6 +403,7 @@ public class IMFragment extends BaseFragment<IMPresenter> implements IMFragmentC
                 }
             });
 
+        if (isNewFragment) {
             transaction.add(R.id.rong_content, fragment, FRAGMENT_TAG);
             transaction.commit();
         }
