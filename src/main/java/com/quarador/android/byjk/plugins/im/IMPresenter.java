@@ -232,7 +232,7 @@ public class IMPresenter extends IMFragmentContract.Presenter {
 
     //判断当前角色是否为系统客服
     public void requestUserIsSysManager() {
-        // The answer goes to RongSpCache rather than to the view. These callbacks never check
+        // The answer goes to RongSpCache rather than to the view. The success callback never checks
         // mFinished, so the cache is still written after the screen finishes.
         String userid = UserInfor.getInstance().getUserid();
         final EntityBean request = new EntityBean();
@@ -265,6 +265,9 @@ public class IMPresenter extends IMFragmentContract.Presenter {
 
             @Override
             public void onFinished(String taskKey, String resultDataUri) {
+                if (mFinished) {
+                    return;
+                }
                 mView.dismissLoadingDialog();
             }
         });
