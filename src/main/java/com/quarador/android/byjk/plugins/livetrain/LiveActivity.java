@@ -40,6 +40,7 @@ public class LiveActivity extends BaseWebActivity implements Callback.BbDialogCl
     private static String BB_ACTION = "com.quarador.android.bbt";
 
     private static String mWebUrl;
+    private static String mWebTitle;
     private        WebView mWv;
 
     protected WebParams mWebParams;
@@ -80,11 +81,13 @@ public class LiveActivity extends BaseWebActivity implements Callback.BbDialogCl
             if (isByjkOrLive)
             {
                 params.mTitle = TextUtils.isEmpty(title)? AppUtil.getString(R.string.string_byjk_title): title;
+                mWebUrl = url;
             }else
             {
                 params.mTitle = TextUtils.isEmpty(title)? AppUtil.getString(R.string.string_train_live): title;
                 mWebUrl = url;
             }
+            mWebTitle = params.mTitle;
 
             Intent intent = new Intent(cxt,LiveActivity.class);
             intent.putExtra("web_extra_params",params);
@@ -138,7 +141,7 @@ public class LiveActivity extends BaseWebActivity implements Callback.BbDialogCl
 
         mWv.loadUrl(mWebUrl);
 
-        setWebTitle(AppUtil.getString(R.string.string_train_live));
+        setWebTitle(mWebTitle);
     }
 
     @Override
