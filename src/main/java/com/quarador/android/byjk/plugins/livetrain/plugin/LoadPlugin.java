@@ -200,6 +200,9 @@ public final class LoadPlugin {
                     total += len;
                     sendMsgState(LpHandler.MSG_PROGRESS, null, contentLength, total);
                 }
+            } else {
+                sendMsgState(LpHandler.MSG_UNKNOW, "responseCode: " + responseCode);
+                return;
             }
             if (infor.isCancle()) {
                 sendMsgState(LpHandler.MSG_CANCHEL, null);
