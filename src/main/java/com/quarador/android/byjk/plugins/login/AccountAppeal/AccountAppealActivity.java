@@ -270,6 +270,8 @@ public class AccountAppealActivity extends BaseActivity2<AccountAppealPresenter>
 				}
 			} catch (ParseException e) {
 				e.printStackTrace();
+				DZZWTools.showToast(mContext, "身份证号格式错误", Toast.LENGTH_SHORT);
+				return;
 			}
 		}
 		String phone = mAppealPhone.getText().toString();
@@ -459,8 +461,8 @@ public class AccountAppealActivity extends BaseActivity2<AccountAppealPresenter>
 	}
 
 	/**
-	 * An empty or malformed number shows a toast and sends no query. A ParseException falls
-	 * through to the query.
+	 * An empty or malformed number shows a toast and sends no query. A ParseException counts as
+	 * malformed.
 	 */
 	private void toCheckCard(String card) {
 		if(TextUtils.isEmpty(card)){
@@ -475,6 +477,8 @@ public class AccountAppealActivity extends BaseActivity2<AccountAppealPresenter>
 				}
 			} catch (ParseException e) {
 				e.printStackTrace();
+				DZZWTools.showToast(this, "身份证号格式错误", Toast.LENGTH_SHORT);
+				return;
 			}
 		}
 		EntityBean bean = new EntityBean();
