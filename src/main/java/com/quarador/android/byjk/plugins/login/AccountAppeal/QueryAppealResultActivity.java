@@ -142,8 +142,8 @@ public class QueryAppealResultActivity extends BaseActivity2 implements TextWatc
                     @Override
                     public void onSuccess(String key, String service, final Object result) {
                         // A result that is not an EntityBean, or a resultstate that is not an
-                        // Integer, throws here and is dropped without a message. onError is also
-                        // silent.
+                        // Integer, throws here and is dropped without a message. onError shows a
+                        // network error toast.
                         try {
                             EntityBean bean = (EntityBean) result;
                             String resultdesc = (String) bean.get("resultdesc");
@@ -165,6 +165,7 @@ public class QueryAppealResultActivity extends BaseActivity2 implements TextWatc
 
                     @Override
                     public void onError(String key, String service, Throwable ex, boolean isOnCallback) {
+                        DZZWTools.showToast(mContext, "网络出错了！", Toast.LENGTH_SHORT);
 
                     }
 
