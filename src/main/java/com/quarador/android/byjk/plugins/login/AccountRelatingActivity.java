@@ -227,8 +227,8 @@ public class AccountRelatingActivity extends BaseActivity2 implements View.OnCli
             bean.set("logintype", logintype);
             bean.set("cardno", usersfzh);
             bean.set("mobile", signphone);
-            bean.set("mobilecode ", tpvfcode);
-            bean.set("password ", password);
+            bean.set("mobilecode", tpvfcode);
+            bean.set("password", password);
             // The service expects the fields nested under the key "bean".
             EntityBean fbean = new EntityBean();
             fbean.set("bean", bean);
@@ -244,8 +244,6 @@ public class AccountRelatingActivity extends BaseActivity2 implements View.OnCli
                     int resultstate = (int) bean.get("resultstate");
                     if (resultstate == 1) {
                         parseData(result, usersfzh, password);
-                    }else {
-                        DZZWTools.showToast(AccountRelatingActivity.this, resultdesc, 0);
                     }
                     DZZWTools.showToast(AccountRelatingActivity.this, resultdesc, 0);
                 }catch (Exception e){
