@@ -7,6 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -208,6 +209,9 @@ public class ChangePasswordActivity extends BaseActivity
                     DZZWTools.showToast(ChangePasswordActivity.this,
                             resultdesc, 0);
                 } catch (Exception e) {
+                    Log.e(TAG, "change password reply not readable", e);
+                    DZZWTools.showToast(ChangePasswordActivity.this,
+                            getResources().getString(R.string.networkerror), 0);
                 }
             }
 
