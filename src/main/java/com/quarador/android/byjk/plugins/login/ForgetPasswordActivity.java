@@ -110,6 +110,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         // Pre-fills the name stored after the last successful reset.
         bvnameText.setText(CacheUtils.getString("username", null));
         bvnameText.setSelection(bvnameText.getText().length());
+        getPhoneNumber();
 
     }
 
@@ -132,9 +133,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         new Thread() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(UrlConstants.VFCODE_URL);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(30 * 1000);
                     conn.setReadTimeout(30 * 1000);
                     conn.connect();
@@ -148,6 +150,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                         LoadDataManager.getInstance().setCookie(UrlConstants.VFCODE_URL, cookie);
                         InputStream is = conn.getInputStream();
                         final Bitmap bitmap = BitmapFactory.decodeStream(is);
+                        is.close();
 
                         mHandler.post(new Runnable() {
                             @Override
@@ -168,6 +171,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }.start();
@@ -444,10 +451,11 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                     if (resultstate == 1) {
                         EntityBean resultBean = bean.getBean("result");
                         // The full number goes to mSignphone and only the masked form is
-                        // displayed. An error reply only clears the display.
+                        // displayed. An error reply clears both.
                         mSignphone = resultBean.getString("signphone");
                         mEtphn.setText(hidePhoneNumber(mSignphone));
                     } else {
+                        mSignphone = "";
                         mEtphn.setText("");
                         DZZWTools.showToast(ForgetPasswordActivity.this, resultdesc, Toast.LENGTH_SHORT);
                     }
@@ -462,6 +470,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(String key, String service, Throwable ex, boolean isOnCallback) {
+                mSignphone = "";
+                mEtphn.setText("");
                 DZZWTools.showToast(ForgetPasswordActivity.this, getResources().getString(R.string.networkerror), Toast.LENGTH_SHORT);
             }
         });
