@@ -298,6 +298,10 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pageSize = mTab_images.length;
+                    GuideAdapter mAdapter = new GuideAdapter();
+                    mVp.setAdapter(mAdapter);
+                    initDot(null);
                 }
             }
 
