@@ -384,7 +384,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void run() {
                 String userid = UserInfor.getInstance().getUserid();
-                if ((userid == null && userName != null) || (passWord != null)) {
+                if (userid == null && userName != null && passWord != null) {
                     EntityBean bean = new EntityBean();
                     bean.set("username", userName);
                     bean.set("password", passWord);
@@ -609,6 +609,8 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
                     } else {
                         isHasGuide = true;
                     }
+                    checkVersion();
+                } else {
                     checkVersion();
                 }
             }
