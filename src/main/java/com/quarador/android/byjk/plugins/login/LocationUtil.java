@@ -49,8 +49,11 @@ public class LocationUtil implements BDLocationListener {
     private final int SDK_PERMISSION_REQUEST = 127;
 
     public void toUploadLocation() {
-        // Each call builds a new client and overwrites the field, so onReceiveLocation stops
-        // whichever client was created last.
+        // Each call builds a new client and overwrites the field. onReceiveLocation stops only
+        // the client in the field, so the previous one is stopped here.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(BYJKAppLike.getAPP().getApplicationContext());
         //声明LocationClient类
         mLocationClient.registerLocationListener(this);
