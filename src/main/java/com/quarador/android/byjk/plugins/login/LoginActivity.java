@@ -176,16 +176,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                // The total length is capped at 18, counting the whole existing text plus the new
-                // input. For example, with 15 characters present and a 5-character paste, only the
-                // first 3 pasted characters are kept. With 18 already present, all input is
-                // dropped.
+                // The total length is capped at 18, counting the existing text outside the replaced
+                // range plus the new input. For example, with 15 characters present and a 5-character
+                // paste, only the first 3 pasted characters are kept. With 18 already present and
+                // nothing selected, all input is dropped.
                 int destslen = 0;
                 String dests = dest.toString();
                 if (!TextUtils.isEmpty(dests)) {
-                    destslen = dests.length();
+                    destslen = dests.length() - (dend - dstart);
                 }
-                String s = dest.toString() + source;
+                String s = dests.substring(0, dstart) + source + dests.substring(dend);
                 if (destslen >= 18) {
                     source = "";
                 } else if (s.length() > 18) {
@@ -432,9 +432,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         new Thread() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(UrlConstants.VFCODE_URL);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     // Both timeouts are 30 s (30 * 1000 = 30000 ms).
                     conn.setConnectTimeout(30 * 1000);
                     conn.setReadTimeout(30 * 1* 1000);
@@ -448,6 +449,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }.start();
