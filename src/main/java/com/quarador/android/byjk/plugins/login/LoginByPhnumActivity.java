@@ -115,6 +115,12 @@ public class LoginByPhnumActivity extends BaseActivity implements View.OnClickLi
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
 
     private void close() {
         finish();
