@@ -204,7 +204,7 @@ public class RegisterActivity extends BaseActivity implements
 
 	 /**
 	  * Checks run in field order, and the first failure shows a toast and stops. A ParseException
-	  * from IDCardValidate is only printed, so the number is then treated as valid.
+	  * from IDCardValidate counts as a format error.
 	  */
 	 public void toRegist(){
 		 //证件号码
@@ -218,6 +218,8 @@ public class RegisterActivity extends BaseActivity implements
 					 }
 				 } catch (ParseException e) {
 					 e.printStackTrace();
+					 DZZWTools.showToast(this, "证件号码格式错误", Toast.LENGTH_SHORT);
+					 return;
 				 }
 		 }else{
 			 DZZWTools.showToast(this,"证件号码不能为空" , Toast.LENGTH_SHORT);
@@ -227,7 +229,7 @@ public class RegisterActivity extends BaseActivity implements
 		String signpwd = mBv_dlmm.getText();
 		if (signpwd != null && (!signpwd.equals(""))) {
 			//判断密码格式
-			if(signpwd.matches("[0-9a-z-A-Z_]{6,18}")){
+			if(signpwd.matches("[0-9a-zA-Z_]{6,18}")){
 
 			}else{
 				DZZWTools.showToast(this,"密码只能包含字母、数字和下划线，6-18位" , Toast.LENGTH_SHORT);
@@ -337,6 +339,8 @@ public class RegisterActivity extends BaseActivity implements
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
+			DZZWTools.showToast(this, "证件号码格式错误", Toast.LENGTH_SHORT);
+			return;
 		}
 
 
