@@ -102,7 +102,7 @@ public class ResetPasswordActivity extends Activity implements View.OnClickListe
             return;
         }
         //判断密码格式
-        if(!password.matches("[0-9a-z-A-Z_]{6,18}")){
+        if(!password.matches("[0-9a-zA-Z_]{6,18}")){
             DZZWTools.showToast(this, "密码只能包含字母、数字和下划线，6-18位",Toast.LENGTH_SHORT);
             return;
         }
@@ -164,7 +164,9 @@ public class ResetPasswordActivity extends Activity implements View.OnClickListe
                     @Override
                     public void onFinished(String key, String service) {
                         DZZWTools.dismissDialog(null);
-                        mBt.setClickable(true);
+                        if(mBt!=null){
+                            mBt.setClickable(true);
+                        }
                     }
 
                     @Override
