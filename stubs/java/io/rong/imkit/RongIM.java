@@ -175,6 +175,10 @@ public class RongIM {
         }
     }
 
+    /** No observer is kept here (each is told 0 once), so there is nothing to remove. */
+    public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
+    }
+
     public void getTotalUnreadCount(RongIMClient.ResultCallback<Integer> callback) {
         success(callback, 0);
     }

@@ -700,16 +700,12 @@ public class MainActivity extends BaseActivity2 implements TabLayout.OnTabSelect
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RongIM.getInstance().addUnReadMessageCountChangedObserver(new MemoryLeak(), Conversation.ConversationType.PRIVATE);
-        RongIM.getInstance().getConversationList(null, new Conversation.ConversationType[]{Conversation.ConversationType.PRIVATE});
-    }
-
-    private static class MemoryLeak implements IUnReadMessageObserver {
-
-        @Override
-        public void onCountChanged(int i) {
-
+        if (instance == this) {
+            instance = null;
+            mTb = null;
         }
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(this);
+        RongIM.getInstance().getConversationList(null, new Conversation.ConversationType[]{Conversation.ConversationType.PRIVATE});
     }
 
     /**
