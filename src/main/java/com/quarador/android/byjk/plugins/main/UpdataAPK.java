@@ -169,6 +169,9 @@ public class UpdataAPK implements Handler.Callback, DialogInterface.OnKeyListene
                 public void onClick(View v) {
                     DialogUtil.getInstance().dismiss();
                     showdownloadDialog();
+                    // Back stops an optional upgrade's download; a forced one keeps its dialog.
+                    if (_dialog2 != null)
+                        _dialog2.setOnKeyListener(UpdataAPK.this);
                     Thread _Thread = new Thread(null, _doDownLoadApk, "downloadapkBackground");
                     _Thread.start();
                 }
@@ -318,7 +321,8 @@ public class UpdataAPK implements Handler.Callback, DialogInterface.OnKeyListene
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (_dialog2 != null)
                 if (_dialog2.isShowing() == true) {
-                    _dm.stop();
+                    if (_dm != null)
+                        _dm.stop();
                     _dialog2.dismiss();
                 }
         }
@@ -377,6 +381,7 @@ public class UpdataAPK implements Handler.Callback, DialogInterface.OnKeyListene
                     if (url != null) {
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         if (conn != null) {
+                            try {
                             conn.setConnectTimeout(5 * 1000);
                             if (200 == conn.getResponseCode()) {
                                 this.isbreak = false;
@@ -409,6 +414,7 @@ public class UpdataAPK implements Handler.Callback, DialogInterface.OnKeyListene
                                         int len = 0;
                                         int total = 0;
 
+                                        try {
                                         while ((len = bis.read(buffer)) != -1) {
                                             if (this.isbreak == true) {
                                                 file = null;
@@ -420,11 +426,16 @@ public class UpdataAPK implements Handler.Callback, DialogInterface.OnKeyListene
                                                 pd.setProgress(total);
                                             }
                                         }
+                                        } finally {
                                         fos.close();
                                         bis.close();
                                         is.close();
+                                        }
                                     }
                                 }
+                            }
+                            } finally {
+                                conn.disconnect();
                             }
                         }
                     }
