@@ -1,6 +1,7 @@
 package com.quarador.android.byjk.plugins.poster;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
@@ -272,19 +273,19 @@ public class PosterListActivity extends BaseActivity2<PosterListPresenter> imple
         mBuilder.append("?");
         /*身份证号*/
         mBuilder.append("cardno" + "=");
-        mBuilder.append(UserInfor.getInstance().getUsersfzh());
+        mBuilder.append(encodeParam(UserInfor.getInstance().getUsersfzh()));
         mBuilder.append("&");
         /*手机号*/
         mBuilder.append("mobilephone" + "=");
-        mBuilder.append(UserInfor.getInstance().getUserphone());
+        mBuilder.append(encodeParam(UserInfor.getInstance().getUserphone()));
         mBuilder.append("&");
         /*姓名*/
         mBuilder.append("longinname" + "=");
-        mBuilder.append(UserInfor.getInstance().getUserName());
+        mBuilder.append(encodeParam(UserInfor.getInstance().getUserName()));
         mBuilder.append("&");
         /*地市*/
         mBuilder.append("area" + "=");
-        mBuilder.append(UserInfor.getInstance().getUserworkareaname());
+        mBuilder.append(encodeParam(UserInfor.getInstance().getUserworkareaname()));
 
         String fullUrl = mBuilder.toString();
 
@@ -295,6 +296,10 @@ public class PosterListActivity extends BaseActivity2<PosterListPresenter> imple
         bundle.putString(PublicWebActivity.BACK_TYPE, PublicWebActivity.BACK_ARROW);
         intent.putExtras(bundle);
         startActivity(intent);
+    }
+
+    private static String encodeParam(String value) {
+        return value == null ? "" : Uri.encode(value);
     }
 
     /**
