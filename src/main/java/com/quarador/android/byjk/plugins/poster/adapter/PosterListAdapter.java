@@ -92,6 +92,7 @@ public class PosterListAdapter extends BaseQuickAdapter<ImageBean, BaseViewHolde
         if (num == 0) {
             if (position == 0) {
                 iv_image.setBackgroundResource(R.drawable.img_poster_first);
+                clearDataRow(rl_poster, iv_image, iv_tag, tv_share);
                 tv_text.setText("免费定制");
                 // The fixed slots take clicks on the image, while data rows take them on
                 // rl_poster.
@@ -106,6 +107,7 @@ public class PosterListAdapter extends BaseQuickAdapter<ImageBean, BaseViewHolde
                 });
             } else if (position == 1) {
                 iv_image.setBackgroundResource(R.drawable.img_poster_second);
+                clearDataRow(rl_poster, iv_image, iv_tag, tv_share);
                 tv_text.setText("专属特权");
                 iv_image.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -119,6 +121,8 @@ public class PosterListAdapter extends BaseQuickAdapter<ImageBean, BaseViewHolde
             } else {
                 // Keeps the share count drawn above the loaded image.
                 tv_share.bringToFront();
+                iv_image.setOnClickListener(null);
+                iv_image.setClickable(false);
                 tv_text.setText(item.getAreaname());
                 tv_share.setText(item.getShowsharenum() + "人已分享");
                 // Only the exact value "1" shows the new tag; null, empty or any other value hides
@@ -147,6 +151,8 @@ public class PosterListAdapter extends BaseQuickAdapter<ImageBean, BaseViewHolde
         } else {
             // Same binding as data rows in the num 0 branch, used for every position.
             tv_share.bringToFront();
+            iv_image.setOnClickListener(null);
+            iv_image.setClickable(false);
             tv_text.setText(item.getAreaname());
             tv_share.setText(item.getShowsharenum() + "人已分享");
             if (!StringUtils.isEmpty(item.getIsnew()) && item.getIsnew().equals("1")) {
@@ -166,6 +172,13 @@ public class PosterListAdapter extends BaseQuickAdapter<ImageBean, BaseViewHolde
                 }
             });
         }
+    }
+
+    private void clearDataRow(RelativeLayout rl_poster, ImageView iv_image, ImageView iv_tag, TextView tv_share) {
+        iv_image.setImageDrawable(null);
+        iv_tag.setVisibility(View.GONE);
+        tv_share.setText("");
+        rl_poster.setOnClickListener(null);
     }
 
     /**
