@@ -152,7 +152,12 @@ public class MakePosterActivity extends BaseActivity2<MakePosterPresenter> imple
                 mJigsawView.setBitmapBackGround(bitmapBackground);
                 try {
                     InputStream inputStream = getContentResolver().openInputStream(mImageUri);
-                    Bitmap bitmap1 = BitmapFactory.decodeStream(inputStream);
+                    Bitmap bitmap1;
+                    try {
+                        bitmap1 = BitmapFactory.decodeStream(inputStream);
+                    } finally {
+                        closeQuietly(inputStream);
+                    }
                     pictureModel = new PictureModel();
                     pictureModel.setBitmapPicture(bitmap1);
                     ArrayList<String> pathNameList = new ArrayList<>();
@@ -176,9 +181,22 @@ public class MakePosterActivity extends BaseActivity2<MakePosterPresenter> imple
                     mJigsawView.setPictureModels(mPictureModelList);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    DZZWTools.showToast(mContext, "图片加载失败", 0);
+                    finish();
                 }
             }
         });
+    }
+
+    private static void closeQuietly(InputStream inputStream) {
+        if (inputStream == null) {
+            return;
+        }
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private PictureModel pictureModel;
@@ -677,6 +695,8 @@ public class MakePosterActivity extends BaseActivity2<MakePosterPresenter> imple
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            DZZWTools.showToast(mContext, "保存失败", 0);
+            return;
         } catch (IOException e) {
             e.printStackTrace();
         }
