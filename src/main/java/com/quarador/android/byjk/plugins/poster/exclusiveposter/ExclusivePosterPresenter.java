@@ -140,7 +140,7 @@ public class ExclusivePosterPresenter extends ExclusivePosterContract.Presenter 
         bean.set("cardno", UserInfor.getInstance().getUsersfzh());
         final EntityBean requestBean = new EntityBean();
         requestBean.set("bean",bean);
-        // Errors are ignored and no wait dialog is shown for this call, unlike getQRCodeData.
+        // No wait dialog is shown for this call, unlike getQRCodeData.
         LoadDataManager.getInstance().callService2(null, UrlConstants.BaseUrl, "insh_user_sHealthyQualCert", requestBean, new LoadDataManager.OnRequestCallListener2() {
             @Override
             public void onSuccess(String key, String service, Object result) {
@@ -162,7 +162,7 @@ public class ExclusivePosterPresenter extends ExclusivePosterContract.Presenter 
 
             @Override
             public void onError(String key, String service, LoadDataManagerFather.ResultType resultType) {
-
+                DZZWTools.showToast(mContext,"网络出错了，请稍后重试",0);
             }
 
             @Override
