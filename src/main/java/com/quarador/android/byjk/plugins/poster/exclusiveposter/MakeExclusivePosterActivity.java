@@ -233,6 +233,11 @@ public class MakeExclusivePosterActivity extends BaseActivity2 implements View.O
                     // picture model, no paths, and info block 1 stays as the layout left it.
                     InputStream inputStream = getContentResolver().openInputStream(mImageUri);
                     Bitmap bitmap1 = BitmapFactory.decodeStream(inputStream);
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     // This single model is kept for the life of the screen; template changes only
                     // replace its hollow.
                     pictureModel = new PictureModel();
@@ -277,6 +282,9 @@ public class MakeExclusivePosterActivity extends BaseActivity2 implements View.O
      * each. Any other position leaves the list empty, and imageList.get then throws.
      */
     private void initJigsawViewBackground(final int position) {
+        if (pictureModel == null || pathLists == null) {
+            return;
+        }
         // Cleared outside the runnable, but a thumbnail click arrives on the UI thread, where
         // runOnUiThread runs the block at once, so the list is refilled before setPictureModels
         // reads it.
