@@ -155,6 +155,8 @@ public class PosterListFragment extends BaseFragment<PosterDataPresenter>
             ImgList.getInstance().clearAll();
             if (list != null && list.size() > 0) {
                 ImgList.getInstance().addAll(list);
+                mAdapter.setDatas(imageList, false, num, homeType);
+                mAdapter.notifyDataSetChanged();
             } else {
                 getData(pageNum, isLoadMore);
             }
