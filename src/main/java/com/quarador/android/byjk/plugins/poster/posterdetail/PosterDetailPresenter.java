@@ -197,6 +197,7 @@ public class PosterDetailPresenter extends BasePresenter<PosterDetailView> {
      */
     private void parseResult(EntityBean bean) {
         ImgList.getInstance().clearAll();
+        imageList.clear();
         String resultdesc = bean.getString("resultdesc");
         int resultstate = ((Integer)bean.get("resultstate")).intValue();
         if (resultstate == 1) {
