@@ -94,7 +94,9 @@ public class PosterFragment extends BaseFragment<PosterFragPresenter> implements
                         @Override
                         public void subscribe(ObservableEmitter<PosterFragPresenter.CreateSave> e) throws Exception {
                             PosterFragPresenter.CreateSave createSave = mPresenter.preformShare(mCurDrawable);
-                            e.onNext(createSave);
+                            if (createSave != null) {
+                                e.onNext(createSave);
+                            }
                         }
                     })
                             .subscribeOn(Schedulers.io())
@@ -109,6 +111,11 @@ public class PosterFragment extends BaseFragment<PosterFragPresenter> implements
                                         event.setCreateSave(createSave);
                                         EventBus.getDefault().post(event);
                                     }
+                                }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    // Preparation failed; nothing is posted.
                                 }
                             });
             mRxmanager.addDisposable(subscribe);
