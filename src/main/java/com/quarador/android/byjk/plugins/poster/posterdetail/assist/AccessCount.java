@@ -173,7 +173,8 @@ public final class AccessCount {
     public int getCount(String posterid) {
         mAccesssLock.lock();
         try {
-            return mAccessMap.get(posterid).intValue();
+            AtomicInteger atomicInteger = mAccessMap.get(posterid);
+            return atomicInteger != null ? atomicInteger.intValue() : 0;
         } finally {
             mAccesssLock.unlock();
         }
@@ -207,7 +208,7 @@ public final class AccessCount {
     public Map getMap() {
         mAccesssLock.lock();
         try {
-            return mAccessMap;
+            return new HashMap<>(mAccessMap);
         } finally {
             mAccesssLock.unlock();
         }
