@@ -29,7 +29,7 @@ public class ImgCompress {
     public static void imgQualityCompress(Bitmap bitmap, int qualitySize, File targetCompressF, int maxSizeLimit) {
         // Encodes at qualitySize, then lowers quality by 5 per pass until the JPEG is at most
         // maxSizeLimit KB; e.g. 80 with a 300 KB limit tries 80, 75, 70 and so on, and writes the
-        // first result that fits.
+        // first result that fits, or the lowest-quality result when none does.
         ByteArrayOutputStream baos = null;
         FileOutputStream fos = null;
         try {
@@ -40,7 +40,7 @@ public class ImgCompress {
             // Integer KB rounds down: 307,199 bytes is 299 KB and passes a 300 KB limit.
             int besize = baos.toByteArray().length / 1024;
 
-            while (besize > maxSizeLimit) {
+            while (besize > maxSizeLimit && qualitySize >= 5) {
                 // 重置baos即清空baos
                 baos.reset();
                 //每次都减少5
@@ -50,7 +50,7 @@ public class ImgCompress {
                 besize = baos.toByteArray().length / 1024;
             }
 
-            // The target file is opened only after a fitting size is found, so a failure in the
+            // The target file is opened only after the loop ends, so a failure in the
             // loop leaves it untouched.
             fos = new FileOutputStream(targetCompressF);
             fos.write(baos.toByteArray());
@@ -209,6 +209,8 @@ public class ImgCompress {
         } else {
             if (w < h && h > hh) {//如果高度高的话根据高度固定大小缩放
                 be = (int) (newOpts.outHeight / hh);
+            } else if (w > h && w > ww) {
+                be = (int) (newOpts.outWidth / ww);
             }
         }
         // A side under 512 px gives 0 here, which becomes 1, meaning no down-sampling.
