@@ -73,8 +73,8 @@ public class QueryAppealResultActivity extends BaseActivity2 implements TextWatc
     }
 
     /**
-     * Blank input, or a card that fails IDCardValidate, stops here with a toast. If IDCardValidate
-     * throws ParseException, the number still goes on to the server check.
+     * Blank input, or a card that fails IDCardValidate or makes it throw ParseException, stops
+     * here with a toast.
      */
     private void toConfirm() {
         String card = mAppeal_card.getText().toString().trim();
@@ -90,6 +90,8 @@ public class QueryAppealResultActivity extends BaseActivity2 implements TextWatc
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                DZZWTools.showToast(mContext, "身份证号格式错误", Toast.LENGTH_SHORT);
+                return;
             }
             toCheckCard(card);
         }

@@ -293,6 +293,7 @@ public class TestRegistrationActivity extends BaseActivity2<TestRegistrationPres
             }
         } catch (ParseException e) {
             e.printStackTrace();
+            mark = "证件号码格式错误";
         }
         if (!"".equals(mark)) {
             showToast(mark);

@@ -292,6 +292,8 @@ public class InfoConfirmActivity extends BaseActivity2<InfoConfirmPresenter> imp
             }
         } catch (ParseException e) {
             e.printStackTrace();
+            DZZWTools.showToast(mContext, "身份证号格式错误", Toast.LENGTH_SHORT);
+            return;
         }
         String phone = mEt_phone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
@@ -362,6 +364,8 @@ public class InfoConfirmActivity extends BaseActivity2<InfoConfirmPresenter> imp
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                DZZWTools.showToast(mContext, "身份证号格式错误", Toast.LENGTH_SHORT);
+                return;
             }
             EntityBean bean = new EntityBean();
             bean.set("cardno", cardno);
