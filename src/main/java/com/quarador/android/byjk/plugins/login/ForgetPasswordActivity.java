@@ -339,8 +339,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 try {
                     EntityBean bean = (EntityBean) result;
                     String resultdesc = (String) bean.get("resultdesc");
-                    // The cast unboxes resultstate. A missing or non-integer value throws and the
-                    // empty catch drops it, so neither the toast nor finish happens.
+                    // The cast unboxes resultstate. A missing or non-integer value throws, and the
+                    // catch shows the network error instead.
                     int resultstate = (int) bean.get("resultstate");
                     // Caching the name here is what pre-fills the field the next time this screen
                     // opens. The toast below is shown for success and rejection alike.
@@ -350,6 +350,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                     }
                     DZZWTools.showToast(ForgetPasswordActivity.this, resultdesc, Toast.LENGTH_SHORT);
                 } catch (Exception e) {
+                    DZZWTools.showToast(ForgetPasswordActivity.this, getResources().getString(R.string.networkerror), Toast.LENGTH_SHORT);
                 }
             }
 

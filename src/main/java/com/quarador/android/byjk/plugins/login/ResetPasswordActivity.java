@@ -139,7 +139,7 @@ public class ResetPasswordActivity extends Activity implements View.OnClickListe
                             int resultstate = (Integer) bean.get("resultstate");
                             // State 1 means success, 4 means the new password equals the old one,
                             // 0 means failure and 2 means no such account. Any other state shows
-                            // nothing. A result of the wrong type is caught and only printed.
+                            // nothing. A result of the wrong type is caught and shows 操作失败.
                             if(resultstate==1){
                                 // Clears the relogin bean once the password has changed, so the
                                 // user must log in again. The account is kept as the default login
@@ -157,6 +157,7 @@ public class ResetPasswordActivity extends Activity implements View.OnClickListe
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            DZZWTools.showToast(ResetPasswordActivity.this, "操作失败", Toast.LENGTH_SHORT);
                         }
 
                     }
