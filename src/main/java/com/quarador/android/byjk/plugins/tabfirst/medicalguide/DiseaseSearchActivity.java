@@ -156,10 +156,11 @@ public class DiseaseSearchActivity extends BaseActivity2 implements View.OnClick
                 int destslen = 0;
                 String dests = dest.toString();
                 if (!TextUtils.isEmpty(dests))
-                    destslen = dests.length();
-                String s = dest.toString() + source;
+                    destslen = dests.length() - (dend - dstart);
+                String s = dests.substring(0, dstart) + source + dests.substring(dend);
                 int i = 15;
-                // Once the field holds 15 or more characters, every insertion is dropped.
+                // Once the text outside the replaced range holds 15 or more characters, every
+                // insertion is dropped.
                 if (destslen >= i) {
                     source = "";
                 } else {

@@ -191,15 +191,15 @@ public class SecondTreatRealNameAuthActivity extends BaseActivity2 implements Vi
         et_name.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                // dest is the whole current text, so the length limit counts every character
-                // already in the field.
+                // The length limit counts the characters already in the field outside the
+                // replaced range dstart..dend.
                 String dests = dest.toString();
                 int destslen = 0;
                 if (!TextUtils.isEmpty(dests)) {
-                    destslen = dests.length();
+                    destslen = dests.length() - (dend - dstart);
                 }
                 CharSequence codeName = "";
-                String s = dest.toString() + source;
+                String s = dests.substring(0, dstart) + source + dests.substring(dend);
                 // At 15 characters or more, nothing is inserted. An empty return still lets a
                 // deletion go through.
                 if (destslen >= 15) {
