@@ -614,6 +614,8 @@ public class MakeExclusivePosterActivity extends BaseActivity2 implements View.O
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showToast("保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
         }

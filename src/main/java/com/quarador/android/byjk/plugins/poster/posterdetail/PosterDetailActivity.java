@@ -394,6 +394,8 @@ public class PosterDetailActivity extends BaseActivity2<PosterDetailPresenter> i
             fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showToast("保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
         }

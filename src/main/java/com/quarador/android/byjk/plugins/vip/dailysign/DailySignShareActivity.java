@@ -440,6 +440,8 @@ public class DailySignShareActivity extends BaseActivity2<DailySignSharePresente
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showToast("保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
         }
