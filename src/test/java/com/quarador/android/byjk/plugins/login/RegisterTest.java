@@ -81,6 +81,17 @@ public class RegisterTest extends AppTest {
 	}
 
 	@Test
+	public void anIdNumberWithAnImpossibleBirthDateIsRefusedBeforeAnyRequest() throws Exception {
+		int before = quietRequests();
+		RegisterActivity a = fill("110101199002301234", "abc_123", "abc_123", "李新", "13911112222");
+		a.findViewById(R.id.register_bt).performClick();
+		assertEquals("证件号码格式错误", toast());
+		idle();
+		assertEquals(before, server.requestCount());
+		assertNull(server.store().findOne("users", "usersfzh", "110101199002301234"));
+	}
+
+	@Test
 	public void aRegisteredIdCardIsRefusedByTheServer() throws Exception {
 		int users = server.store().count("users");
 		RegisterActivity a = fill("110101199001011237", "abc_123", "abc_123", "张三", "13911112222");
