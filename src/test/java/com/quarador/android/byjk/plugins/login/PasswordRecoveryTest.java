@@ -113,6 +113,31 @@ public class PasswordRecoveryTest extends AppTest {
 	}
 
 	@Test
+	public void leavingTheResetScreenWhileItsRequestRunsDoesNotCrash() throws Exception {
+		UserInfor.getInstance().setWjmmzh(CARD);
+		ResetPasswordActivity a = open(ResetPasswordActivity.class, null);
+		((InputBoxView) a.findViewById(R.id.resetpassword_newpw)).setText("abc_456");
+		((InputBoxView) a.findViewById(R.id.resetpassword_cfpw)).setText("abc_456");
+		// a slow network: the answer comes once the user has left the screen
+		stubserver.Service reset = server.service("bbt_login_uChangePWD");
+		java.util.concurrent.CompletableFuture<Void> left = new java.util.concurrent.CompletableFuture<>();
+		server.register("bbt_login_uChangePWD", r -> {
+			left.join();
+			return reset.handle(r);
+		});
+		try {
+			a.findViewById(R.id.resetpassword_bt).performClick();
+			a.finish();
+			settle(a::isDestroyed);
+			left.complete(null);
+			settle(() -> "abc_456".equals(password()));
+			idle();
+		} finally {
+			server.register("bbt_login_uChangePWD", reset);
+		}
+	}
+
+	@Test
 	public void resetScreenRefusesTheOldPasswordThenTakesANewOne() throws Exception {
 		UserInfor.getInstance().setWjmmzh(CARD);
 		ResetPasswordActivity a = open(ResetPasswordActivity.class, null);
