@@ -114,7 +114,7 @@ public final class BbDialog extends BaseDialog implements Product<BbBuild.BbPara
 
     /**
      * Custom button colors are only applied in the two-button branch. With both buttons hidden,
-     * only the divider is removed and neither button is hidden.
+     * the divider and both buttons are removed.
      */
     private void adjustClickState() {
         if (mParams != null) {
@@ -141,6 +141,9 @@ public final class BbDialog extends BaseDialog implements Product<BbBuild.BbPara
                     mTvRightBtn.setBackgroundResource(R.drawable.modulebase_selector_dialog_btn);
                     mTvLeftBtn.setVisibility(View.GONE);
                     mTvRightBtn.setText(mParams.mRightBtnText);
+                } else {
+                    mTvLeftBtn.setVisibility(View.GONE);
+                    mTvRightBtn.setVisibility(View.GONE);
                 }
             }
         }
