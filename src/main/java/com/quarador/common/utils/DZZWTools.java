@@ -29,6 +29,7 @@ public final class DZZWTools {
     private static Toast                mToast;
     private static WaitDialog           mWaitDialog;
     private static DownLoadDetailDialog mNotBackWaitDialog;
+    private static Context              mNotBackContext;
 
 
     private DZZWTools()
@@ -216,12 +217,21 @@ public final class DZZWTools {
      */
     public static void showNotBackWaitDialog(Context cxt) {
         try {
-            // Created once and reused until dismissNotBackDialog clears it. It stays bound to the
-            // context passed on first creation.
+            // Reused while the context stays the same; a call with another context drops the old
+            // dialog and builds a new one bound to cxt.
+            if (mNotBackWaitDialog != null && mNotBackContext != cxt) {
+                try {
+                    mNotBackWaitDialog.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                mNotBackWaitDialog = null;
+            }
             if (mNotBackWaitDialog == null) {
                 synchronized (DZZWTools.class) {
                     if (mNotBackWaitDialog == null) {
                         mNotBackWaitDialog = new DownLoadDetailDialog(cxt);
+                        mNotBackContext = cxt;
                     }
                 }
             }
@@ -242,6 +252,7 @@ public final class DZZWTools {
         if (mNotBackWaitDialog != null && mNotBackWaitDialog.isShowing()) {
             mNotBackWaitDialog.dismiss();
             mNotBackWaitDialog = null;
+            mNotBackContext = null;
         }
     }
 
