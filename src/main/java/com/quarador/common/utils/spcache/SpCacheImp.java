@@ -25,13 +25,17 @@ final class SpCacheImp implements SpCacheInterface {
 
         this.mSp = sp;
 
-        SP_CACHE_IMPL.put(name, new SoftReference<SpCacheInterface>(this));
+        synchronized (SP_CACHE_IMPL) {
+            SP_CACHE_IMPL.put(name, new SoftReference<SpCacheInterface>(this));
+        }
 
     }
 
     static SoftReference<SpCacheInterface> getSpCacheImp(String name) {
 
-        return SP_CACHE_IMPL.get(name);
+        synchronized (SP_CACHE_IMPL) {
+            return SP_CACHE_IMPL.get(name);
+        }
 
     }
 
@@ -176,7 +180,9 @@ final class SpCacheImp implements SpCacheInterface {
     @Override
     protected void finalize() throws Throwable {
         try {
-            recyclerUselessSpCache();
+            synchronized (SP_CACHE_IMPL) {
+                recyclerUselessSpCache();
+            }
         } finally {
             super.finalize();
         }
