@@ -40,7 +40,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class LoadDataManager4 extends LoadDataManagerFather {
-    private static LoadDataManager4 loadDataManager4 = null;
+    private static volatile LoadDataManager4 loadDataManager4 = null;
     private Gson mGson;
     private boolean mWeexService;
     private boolean mWeexRelogin;
@@ -56,7 +56,9 @@ public class LoadDataManager4 extends LoadDataManagerFather {
     public static LoadDataManager4 getInstance(Context context) {
         if (loadDataManager4 == null) {
             synchronized (LoadDataManager4.class) {
-                loadDataManager4 = new LoadDataManager4(context.getApplicationContext());
+                if (loadDataManager4 == null) {
+                    loadDataManager4 = new LoadDataManager4(context.getApplicationContext());
+                }
             }
         }
         return loadDataManager4;
@@ -65,7 +67,9 @@ public class LoadDataManager4 extends LoadDataManagerFather {
     public static LoadDataManager4 getInstance() {
         if (loadDataManager4 == null) {
             synchronized (LoadDataManager4.class) {
-                loadDataManager4 = new LoadDataManager4();
+                if (loadDataManager4 == null) {
+                    loadDataManager4 = new LoadDataManager4();
+                }
             }
         }
         return loadDataManager4;
