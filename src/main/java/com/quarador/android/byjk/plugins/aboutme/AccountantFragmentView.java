@@ -145,6 +145,8 @@ public class AccountantFragmentView extends Activity {
                 new LoadDataManager.OnRequestCallListener() {
                     @Override
                     public void onSuccess(String url, String key, Object result) {
+                        if (isFinishing())
+                            return;
                         EntityBean gradeBean = (EntityBean) result;
                         if (gradeBean != null) {
                             Integer resultState = gradeBean.getInt("resultstate");

@@ -86,6 +86,8 @@ public class NaturalCardFragmentView extends Activity {
                 "bbt_user_sQualCert", serBean,new LoadDataManager.OnRequestCallListener() {
                     @Override
                     public void onSuccess(String callbackkey, String methodName, Object queryResult) {
+                        if (isFinishing())
+                            return;
                         EntityBean bean = (EntityBean) queryResult;
                         if (bean != null) {
                             int Result = bean.getInt("resultstate");
