@@ -64,9 +64,9 @@ public class AddPersonHonorPresenter extends AddPersonHonorContract.Presenter{
                                 mView.setVisible(true);
                             }
 
-                            // Errors produce no message here.
                             @Override
                             public void onError(String key, String service, LoadDataManagerFather.ResultType resultType) {
+                                mView.showToast("保存失败");
                             }
                         });
     }
@@ -115,6 +115,7 @@ public class AddPersonHonorPresenter extends AddPersonHonorContract.Presenter{
 
                             @Override
                             public void onError(String key, String service, LoadDataManagerFather.ResultType resultType) {
+                                mView.showToast("修改失败");
                             }
                         });
     }
