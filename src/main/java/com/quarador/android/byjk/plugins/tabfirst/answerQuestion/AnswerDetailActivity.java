@@ -164,7 +164,7 @@ public class AnswerDetailActivity extends BaseActivity implements BaseFrameView.
 				@Override
 				public boolean onTouch(View v, MotionEvent event)
 				{
-					int action = event.getAction();
+					final int action = event.getAction();
 					switch (action)
 					{
 						case MotionEvent.ACTION_DOWN:
@@ -197,7 +197,10 @@ public class AnswerDetailActivity extends BaseActivity implements BaseFrameView.
 								@Override
 								public void onAnimationEnd(Animation animation)
 								{
-									openAnswerActivity();
+									if (action == MotionEvent.ACTION_UP)
+									{
+										openAnswerActivity();
+									}
 								}
 
 								@Override
@@ -416,7 +419,10 @@ public class AnswerDetailActivity extends BaseActivity implements BaseFrameView.
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
 		{
 			super.onReceivedError(view, request, error);
-			mLoadIsError = true;
+			if (request.isForMainFrame())
+			{
+				mLoadIsError = true;
+			}
 		}
 	};
 

@@ -63,7 +63,7 @@ public class QuestionsActivity extends BaseActivity {
             mBtn.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    int value = event.getAction();
+                    final int value = event.getAction();
                     switch (value) {
                         case MotionEvent.ACTION_DOWN:
                         // Shrinks the button to 80% around its centre over 200 ms. fillAfter keeps
@@ -76,8 +76,8 @@ public class QuestionsActivity extends BaseActivity {
                             animation.setFillAfter(true);
                             mBtn.startAnimation(animation);
                             break;
-                        // Cancel is handled like up: the button scales back and the question page
-                        // opens when that animation ends.
+                        // On up and cancel the button scales back; only up opens the question page
+                        // when that animation ends.
                         case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP:
                             //还原动画
@@ -96,7 +96,9 @@ public class QuestionsActivity extends BaseActivity {
                                 @Override
                                 public void onAnimationEnd(Animation animation) {
                                     //跳转活动
-                                    openCommitQuestionActivity();
+                                    if (value == MotionEvent.ACTION_UP) {
+                                        openCommitQuestionActivity();
+                                    }
                                 }
 
                                 @Override
