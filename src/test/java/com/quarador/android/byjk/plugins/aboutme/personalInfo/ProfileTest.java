@@ -153,6 +153,25 @@ public class ProfileTest extends AppTest {
 	}
 
 	@Test
+	public void afterDeletingAnHonourDeleteWaitsForANewChoice() throws Exception {
+		Activity list = listFromProfile(R.id.base_info_grry_rl, "2023年度优秀保险代理人");
+		list.findViewById(R.id.btn_honor_add_again).performClick();
+		Activity add = next(list);
+		((EditText) add.findViewById(R.id.et_add_person_honor)).setText("百万圆桌会员");
+		add.findViewById(R.id.bb_toolbar_right_rl_tv).performClick();
+		settle(add::isFinishing);
+		list.findViewById(R.id.bb_toolbar_right_rl_tv).performClick();
+		Activity edit = next(list);
+		settle(() -> text(edit).contains("百万圆桌会员"));
+		P7Support.tap(edit, "百万圆桌会员");
+		edit.findViewById(R.id.tv_honor_delete).performClick();
+		P7Support.tapIn(P7Support.dialog().getWindow().getDecorView(), "删除");
+		settle(() -> !text(edit).contains("百万圆桌会员") && text(edit).contains("2023年度优秀保险代理人"));
+		// The remaining honour is not chosen, so Delete waits for a new choice.
+		assertFalse(edit.findViewById(R.id.tv_honor_delete).isEnabled());
+	}
+
+	@Test
 	public void aNewProductIsSavedAndItsEditLeavesTheOtherProduct() throws Exception {
 		Activity list = listFromProfile(R.id.base_info_cpzs_rl, "安心重疾险");
 		list.findViewById(R.id.btn_product_add_again).performClick();
