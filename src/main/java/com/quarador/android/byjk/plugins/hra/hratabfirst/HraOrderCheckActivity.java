@@ -463,8 +463,8 @@ public class HraOrderCheckActivity extends BaseActivity2<HraOrderCheckPresenter>
                     DialogUtil.getInstance().dismiss();
                 } else if (type==cardType) {
                     try {
-                        // A failing check leaves the dialog open with a toast. A ParseException is
-                        // only logged, and the dialog also stays open.
+                        // A failing check or a ParseException leaves the dialog open with a
+                        // toast.
                         if(CheckCard.IDCardValidate(dialigInfo)){
                             mOrderCheckCard.setText(dialigInfo);
                             DialogUtil.getInstance().dismiss();
@@ -473,6 +473,7 @@ public class HraOrderCheckActivity extends BaseActivity2<HraOrderCheckPresenter>
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        showToast(getString(R.string.cardno_type_error));
                     }
                 } else if (type==telType) {
                     if(PhoneUtils.isPhoneNumber(et_dialog_info.getText().toString())){
