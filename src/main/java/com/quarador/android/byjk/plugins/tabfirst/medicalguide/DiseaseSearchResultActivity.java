@@ -124,7 +124,7 @@ public class DiseaseSearchResultActivity extends BaseActivity2<DiseaseSearchResu
         if (imm != null) {
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
             PrintLog.e(TAG, "11111111111111");
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 
