@@ -254,6 +254,7 @@ public class MemberPaymentPresenter extends MemberPaymentContract.Presenter {
                         String resultStatus = payResult.getResultStatus();
                         if (TextUtils.equals(resultStatus, "9000")) {
                             mView.showNotBackWaitDialog();
+                            mOnError = 0;
                             toConfirmPayresult(out_trade_no);// 此处通过主动调接口来确定支付结果
                         } else {
                             mView.showAliPayErrorDialog();
@@ -274,8 +275,8 @@ public class MemberPaymentPresenter extends MemberPaymentContract.Presenter {
 
     /**
      * Asks the server for the Alipay order status. A reply goes to parseAliResult(Object), which
-     * may schedule another poll. If the call fails, onFinished closes the wait dialog and polling
-     * stops.
+     * may schedule another poll. If the call fails, the pay error is shown, onFinished closes the
+     * wait dialog and polling stops.
      */
     @Override
     public void toConfirmPayresult(String out_trade_no) {
@@ -305,7 +306,7 @@ public class MemberPaymentPresenter extends MemberPaymentContract.Presenter {
 
             @Override
             public void onError(String key, String service, Throwable ex, boolean isOnCallback) {
-
+                mView.showPayError();
             }
         });
     }
@@ -338,6 +339,7 @@ public class MemberPaymentPresenter extends MemberPaymentContract.Presenter {
 
             @Override
             public void onError(String key, String service, Throwable ex, boolean isOnCallback) {
+                mView.showPayError();
             }
         });
     }
@@ -468,6 +470,7 @@ public class MemberPaymentPresenter extends MemberPaymentContract.Presenter {
     public void getPayResult(PayEventBean bean) {
         if (bean.isWxPaySuccess()) {
             mView.showNotBackWaitDialog();
+            mOnError = 0;
             toConfirmWXPayresult(out_trade_no);
             PrintLog.e("1111","2222222222222");
         }

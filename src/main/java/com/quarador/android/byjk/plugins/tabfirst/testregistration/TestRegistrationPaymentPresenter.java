@@ -251,6 +251,7 @@ public class TestRegistrationPaymentPresenter extends TestRegistrationPaymentCon
                             // A dialog the user cannot dismiss covers the confirm polling. The
                             // parse methods or the confirm request's onFinished close it.
                             mView.showNotBackWaitDialog();
+                            mOnError = 0;
                             toConfirmPayresult(out_trade_no);
                         } else {
                             // 判断resultStatus 为非"9000"则代表可能支付失败
@@ -303,6 +304,7 @@ public class TestRegistrationPaymentPresenter extends TestRegistrationPaymentCon
 
             @Override
             public void onError(String key, String service, Throwable ex, boolean isOnCallback) {
+                mView.showPayError();
             }
         });
     }
@@ -336,6 +338,7 @@ public class TestRegistrationPaymentPresenter extends TestRegistrationPaymentCon
 
             @Override
             public void onError(String key, String service, Throwable ex, boolean isOnCallback) {
+                mView.showPayError();
             }
         });
     }
@@ -471,6 +474,7 @@ public class TestRegistrationPaymentPresenter extends TestRegistrationPaymentCon
     public void getPayResult(PayEventBean bean) {
         if (bean.isWxPaySuccess()) {
             mView.showNotBackWaitDialog();
+            mOnError = 0;
             toConfirmWXPayresult(out_trade_no);
             PrintLog.e("微信==", "支付的结果");
         }

@@ -204,6 +204,7 @@ public class TrainPlanPayPresenter extends TrainPlanPayContract.Presenter {
                         // shows the Alipay error dialog.
                         if (TextUtils.equals(resultStatus, "9000")) {
                             mView.showNotBackWaitDialog();
+                            mOnError = 0;
                             // Success on the client side is still checked with the server before
                             // success is shown.
                             toConfirmPayresult(out_trade_no);
@@ -252,7 +253,7 @@ public class TrainPlanPayPresenter extends TrainPlanPayContract.Presenter {
 
             @Override
             public void onError(String key, String service, Throwable ex, boolean isOnCallback) {
-
+                mView.showPayError();
             }
         });
 
@@ -325,6 +326,7 @@ public class TrainPlanPayPresenter extends TrainPlanPayContract.Presenter {
     public void getPayResult(PayEventBean bean) {
         if (bean.isWxPaySuccess()) {
             mView.showNotBackWaitDialog();
+            mOnError = 0;
             toConfirmPayresult(out_trade_no);
         }
     }

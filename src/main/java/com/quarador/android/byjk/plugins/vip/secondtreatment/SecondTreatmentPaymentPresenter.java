@@ -214,6 +214,7 @@ public class SecondTreatmentPaymentPresenter extends SecondTreatmentPaymentContr
                         if (TextUtils.equals(resultStatus, "9000")) {
                             // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                             mView.showNotBackWaitDialog();
+                            mOnError = 0;
                             // A 9000 from the SDK alone does not end the flow. The server is
                             // polled for the state of out_trade_no.
                             toConfirmPayresult(out_trade_no);
@@ -262,6 +263,7 @@ public class SecondTreatmentPaymentPresenter extends SecondTreatmentPaymentContr
             }
             @Override
             public void onError(String key, String service, Throwable ex, boolean isOnCallback) {
+                mView.showPayError();
             }
         });
     }
@@ -291,6 +293,7 @@ public class SecondTreatmentPaymentPresenter extends SecondTreatmentPaymentContr
             }
             @Override
             public void onError(String key, String service, Throwable ex, boolean isOnCallback) {
+                mView.showPayError();
             }
         });
     }
@@ -425,6 +428,7 @@ public class SecondTreatmentPaymentPresenter extends SecondTreatmentPaymentContr
         // Only a success event starts server confirmation. Other WeChat results are ignored here.
         if (bean.isWxPaySuccess()){
             mView.showNotBackWaitDialog();
+            mOnError = 0;
             toConfirmWXPayresult(out_trade_no);
             PrintLog.e("微信==","支付的结果");
         }
