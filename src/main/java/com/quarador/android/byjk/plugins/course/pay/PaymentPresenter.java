@@ -350,6 +350,7 @@ public class PaymentPresenter extends PaymentContract.Presenter {
 
             @Override
             public void onError(String key, String service, Throwable ex, boolean isOnCallback) {
+                mView.showPayError();
             }
         });
     }
