@@ -94,6 +94,11 @@ public class ChatRoomHorizontalAdapter extends BaseQuickAdapter<EntityBean, Base
                         .error(R.drawable.icon_1)
                         .into((ImageView) helper.getView(R.id.iv_chatroom));
             }
+        }else
+        {
+            ImageView imageView = helper.getView(R.id.iv_chatroom);
+            Glide.clear(imageView);
+            imageView.setImageResource(R.drawable.icon_1);
         }
     }
 }
