@@ -102,6 +102,16 @@ public class HraBookingTest extends AppTest {
 	}
 
 	@Test
+	public void theFirstDaysSlotsShowWithoutChoosingADay() throws Exception {
+		login();
+		Activity main = P8Support.tile("1031");
+		settle(() -> text(main).contains("海淀中关村健康检测点"));
+		P8Support.click(main, "海淀中关村健康检测点");
+		HraServiceDetailActivity detail = (HraServiceDetailActivity) next(main);
+		settle(() -> text(detail).contains("09:00-10:00"));
+	}
+
+	@Test
 	public void aBadIdCardIsRefusedBeforeAnyRequest() throws Exception {
 		HraOrderCheckActivity check = toOrderCheck();
 		enter(check, R.id.rl_order_check_name, NAME);
