@@ -193,6 +193,8 @@ public class HraManageTest extends AppTest {
 		check.findViewById(R.id.btn_endorse_confirm).performClick();
 		Activity done = next(check);
 		assertTrue(String.valueOf(done), done instanceof MineAppointDetailActivity);
+		// the change's screens close behind the detail
+		assertTrue(check.isFinishing() && detail.isFinishing() && points.isFinishing() && endorse.isFinishing());
 		JsonObject o = booking(id);
 		assertEquals("S102", o.get("storeid").getAsString());
 		assertEquals("09:30-10:30", o.get("timeslot").getAsString());
