@@ -51,7 +51,7 @@ public final class DeviceID {
 	private static String buildInfo() {
 		String id;
 		String SERIAL = Build.SERIAL;
-		if (TextUtils.isEmpty(SERIAL)) {
+		if (TextUtils.isEmpty(SERIAL) || Build.UNKNOWN.equalsIgnoreCase(SERIAL)) {
 			id = null;
 		} else {
 			id = SERIAL + "_" + Build.MANUFACTURER + "_" + Build.MODEL + "_" + Build.BRAND + "_" + Build.DEVICE;
