@@ -115,6 +115,7 @@ public class WebVideoEduActivity extends BaseActivity<WebVideoEduPresenter> impl
             // update so it does not move the thumb away from the finger.
             show(60 * 60 * 1000);
             mHandler.removeMessages(UPDATE_PROGRESS_MSG);
+            mNewposition = getCurrentPosition();
         }
 
         @Override
