@@ -104,6 +104,16 @@ public class PlatformStudyTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theCatalogButtonOfAPdfLessonOpensTheCatalog() throws Exception {
+		toStudy("CW202", "1.2 需求分析", "7");
+		Activity pdf = next(main);
+		settle(() -> text(pdf).contains("1/3"));
+		fingerTap(pdf, pdf.findViewById(R.id.modulestudy_ll_catalog_pdf_view));
+		assertTrue(Screen.dialog() instanceof com.quarador.android.bbt.modulemedia.video.catalog.CataLogDialog2);
+	}
+
+	@Test
 	public void eachLessonTypeOpensItsPlayer() throws Exception {
 		String[][] types = {{"CW202", "7", PDFViewActivity.class.getName()}, {"CW203", "15", AudioActivity.class.getName()},
 				{"CW201", "16", VideoWebActivity.class.getName()}};
