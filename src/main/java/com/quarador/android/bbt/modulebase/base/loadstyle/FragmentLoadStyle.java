@@ -30,6 +30,12 @@ public class FragmentLoadStyle extends FragmentBaseLoadStyle {
     private ViewStub mErrorStub ;
     private BaseLoadStyle.ResetLoadListener mReloadListener ;
     private TextView mTvEmpty ;
+    private final Runnable mShowErrorTask = new Runnable() {
+        @Override
+        public void run() {
+            if(mErrorView != null)mErrorView.setVisibility(View.VISIBLE);
+        }
+    };
 
     private static final String TAG = "FragmentLoadStyle";
 
@@ -80,12 +86,8 @@ public class FragmentLoadStyle extends FragmentBaseLoadStyle {
         if(mEmptyView!=null)mEmptyView.setVisibility(View.GONE);
         if(mErrorView != null){
             // A repeated error shows after 500 ms. The first error shows immediately.
-            mErrorView.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    mErrorView.setVisibility(View.VISIBLE);
-                }
-            },500);
+            mErrorView.removeCallbacks(mShowErrorTask);
+            mErrorView.postDelayed(mShowErrorTask,500);
         }else{
             //实例步骤：1. 设置点击 进行 视图填充， 2，设置可视化
             if(mErrorStub != null){
@@ -154,6 +156,7 @@ public class FragmentLoadStyle extends FragmentBaseLoadStyle {
         // Views that are not yet inflated are skipped, and unchanged visibilities are left alone.
         if(mLoadView!=null && mLoadView.getVisibility() != loadState)
             mLoadView.setVisibility(loadState);
+        if(mErrorView != null)mErrorView.removeCallbacks(mShowErrorTask);
         if(mErrorView != null && mErrorView.getVisibility() != errorState)
             mErrorView.setVisibility(errorState);
         if(mEmptyView != null && mEmptyView.getVisibility() != emptyState)
