@@ -49,7 +49,10 @@ public class BaseWebChromeClient<T extends BaseWebActivity> extends WebChromeCli
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        if (isBadkToken()) return true;
+        if (isBadkToken()) {
+            result.cancel();
+            return true;
+        }
         return true;
     }
 
@@ -60,7 +63,10 @@ public class BaseWebChromeClient<T extends BaseWebActivity> extends WebChromeCli
 
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-        if (isBadkToken()) return true;
+        if (isBadkToken()) {
+            result.cancel();
+            return true;
+        }
         return true;
     }
 
@@ -78,7 +84,10 @@ public class BaseWebChromeClient<T extends BaseWebActivity> extends WebChromeCli
     }
 
     public final void openFileChooser(final ValueCallback<Uri> uploadMsg, final String acceptType, final String capture) {
-        if (isBadkToken()) return;
+        if (isBadkToken()) {
+            uploadMsg.onReceiveValue(null);
+            return;
+        }
         mUIHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -88,6 +97,8 @@ public class BaseWebChromeClient<T extends BaseWebActivity> extends WebChromeCli
                     if (null != fileChooser) {
                         fileChooser.openFileChooser(uploadMsg, acceptType, capture);
                     }
+                } else {
+                    uploadMsg.onReceiveValue(null);
                 }
             }
         });
@@ -95,7 +106,10 @@ public class BaseWebChromeClient<T extends BaseWebActivity> extends WebChromeCli
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public final boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback, final FileChooserParams fileChooserParams) {
-        if (isBadkToken()) return true;
+        if (isBadkToken()) {
+            filePathCallback.onReceiveValue(null);
+            return true;
+        }
         mUIHandler.post(new Runnable() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -106,6 +120,8 @@ public class BaseWebChromeClient<T extends BaseWebActivity> extends WebChromeCli
                     if (null != fileChooser) {
                         fileChooser.onShowFileChooser(filePathCallback, fileChooserParams);
                     }
+                } else {
+                    filePathCallback.onReceiveValue(null);
                 }
             }
         });
