@@ -34,6 +34,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
         // RxManager and initView run on every call, so initView must tolerate the same view twice.
         if (mRootView == null)
             mRootView = inflater.inflate(getLayoutResourse(container, savedInstanceState), container, false);
+        if (mRxmanager != null)
+            mRxmanager.clear();
         mPresenter = (P) GenericUtil.getT(this, 0);
         mRxmanager = new RxManager();
         if (mPresenter != null && this instanceof BaseView) {
