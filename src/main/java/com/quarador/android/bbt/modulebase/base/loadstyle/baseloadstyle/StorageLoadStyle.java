@@ -20,44 +20,44 @@ import java.util.Map;
         /* not init */
     }
 
-    /*package*/ static ActivityBaseLoadStyle findLoadStyle(Activity target) {
+    /*package*/ static synchronized ActivityBaseLoadStyle findLoadStyle(Activity target) {
         int key = secondaryHash(target.hashCode());
         WeakReference<ActivityBaseLoadStyle> stBaseLoadStyleWeakReference = ACTIVITY_LOAD_STYLES.get(key);
 
         return stBaseLoadStyleWeakReference != null ? stBaseLoadStyleWeakReference.get() : null;
     }
 
-    /*package*/ static FragmentBaseLoadStyle findLoadStyle(BaseFragment target) {
+    /*package*/ static synchronized FragmentBaseLoadStyle findLoadStyle(BaseFragment target) {
         int key = secondaryHash(target.hashCode());
         WeakReference<FragmentBaseLoadStyle> stBaseLoadStyleWeakReference = FRAGMENT_LOAD_STYLES.get(key);
 
         return stBaseLoadStyleWeakReference != null ? stBaseLoadStyleWeakReference.get() : null;
     }
 
-    /*package*/ static void storageLoadStyle(BaseFragment target, FragmentBaseLoadStyle stBaseLoadStyle) {
+    /*package*/ static synchronized void storageLoadStyle(BaseFragment target, FragmentBaseLoadStyle stBaseLoadStyle) {
         int key = secondaryHash(target.hashCode());
         FRAGMENT_LOAD_STYLES.put(key, new WeakReference<>(stBaseLoadStyle));
     }
 
-    /*package*/ static void storageLoadStyle(Activity target, ActivityBaseLoadStyle stBaseLoadStyle) {
+    /*package*/ static synchronized void storageLoadStyle(Activity target, ActivityBaseLoadStyle stBaseLoadStyle) {
         int key = secondaryHash(target.hashCode());
         ACTIVITY_LOAD_STYLES.put(key, new WeakReference<>(stBaseLoadStyle));
     }
 
-    /*package*/ static boolean destroyActivityLoadStyle(Activity target) {
+    /*package*/ static synchronized boolean destroyActivityLoadStyle(Activity target) {
         int key = secondaryHash(target.hashCode());
 
         return ACTIVITY_LOAD_STYLES.remove(key) != null;
     }
 
     /*package*/
-    static boolean destroyFragmentLoadStyle(Fragment target) {
+    static synchronized boolean destroyFragmentLoadStyle(Fragment target) {
         int key = secondaryHash(target.hashCode());
 
         return FRAGMENT_LOAD_STYLES.remove(key) != null;
     }
 
-    /*package*/ static void recyclerUselessActivityLoadStyle() {
+    /*package*/ static synchronized void recyclerUselessActivityLoadStyle() {
         Iterator<Map.Entry<Integer, WeakReference<ActivityBaseLoadStyle>>> iterator = ACTIVITY_LOAD_STYLES.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<Integer, WeakReference<ActivityBaseLoadStyle>> wrLoadStyle = iterator.next();
@@ -72,7 +72,7 @@ import java.util.Map;
         PrintLog.e(TAG, "ActivityLoadStyle size: " + ACTIVITY_LOAD_STYLES.size());
     }
 
-    /*package*/ static void recyclerUselessFragmentLoadStyle() {
+    /*package*/ static synchronized void recyclerUselessFragmentLoadStyle() {
         Iterator<Map.Entry<Integer, WeakReference<FragmentBaseLoadStyle>>> iterator = FRAGMENT_LOAD_STYLES.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<Integer, WeakReference<FragmentBaseLoadStyle>> wrLoadStyle = iterator.next();
