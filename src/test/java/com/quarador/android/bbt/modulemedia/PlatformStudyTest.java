@@ -156,4 +156,21 @@ public class PlatformStudyTest extends AppTest {
 		video.findViewById(R.id.adplugin_tv_video_ad_skip).performClick();
 		settle(() -> player(video).isPlaying());
 	}
+
+	@Test
+	public void anAdOfMoreThanAMinuteCountsDownItsWholeSeconds() throws Exception {
+		tv.danmaku.ijk.media.player.IjkMediaPlayer.setSimulatedDuration(75000);
+		JsonObject course = server.store().findOne("splatcourses", "groupid", "S2001");
+		JsonObject ad = new JsonObject();
+		ad.addProperty("adid", "AD1");
+		ad.addProperty("prevideo", "http://127.0.0.1:18080/files/ad1.mp4");
+		ad.addProperty("isallowskip", true);
+		course.getAsJsonArray("strucureinfo").get(0).getAsJsonObject().getAsJsonArray("children").get(0).getAsJsonObject().add("ads", ad);
+		server.store().update("splatcourses", "groupid", "S2001", course);
+		toStudy("CW201", "1.1 认识客户", "0");
+		Activity video = next(main);
+		settle(() -> video.findViewById(R.id.adplugin_tv_video_ad_count_down) != null && video.findViewById(R.id.adplugin_tv_video_ad_count_down).isShown());
+		String left = ((android.widget.TextView) video.findViewById(R.id.adplugin_tv_video_ad_count_down)).getText().toString();
+		assertTrue("seconds left: " + left, Integer.parseInt(left) > 60);
+	}
 }
