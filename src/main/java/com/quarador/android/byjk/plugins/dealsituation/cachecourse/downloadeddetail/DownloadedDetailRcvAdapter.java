@@ -257,6 +257,8 @@ public class DownloadedDetailRcvAdapter extends BaseMultiItemQuickAdapter<MultiI
             long fileSize1 = mDownloadManager.getFileSize(url);
             String fileSize = FileUtil.FormetFileSize(fileSize1);
             holder.setText(R.id.item_downloadeddetail_status1, fileSize);
+        } else {
+            holder.setText(R.id.item_downloadeddetail_status1, "");
         }
     }
 
