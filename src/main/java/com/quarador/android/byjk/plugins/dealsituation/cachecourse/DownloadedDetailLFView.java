@@ -359,7 +359,7 @@ public class DownloadedDetailLFView extends BaseActivity implements AdapterView.
                             bean.setIsfinish(true);
                         }
                         long totalLength = 0;
-                        mDownloadManager.getFileSize(downloadurl);
+                        totalLength = mDownloadManager.getFileSize(downloadurl);
                         bean.setTotalLength(totalLength);
                         bean.setCwId(cwId);
                         bean.setChapterId(chapterid);
