@@ -134,8 +134,9 @@ public class WebVideoEduActivity extends BaseActivity<WebVideoEduPresenter> impl
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            // Seeks only when the touch ends, to the position last computed in onProgressChanged.
-            // Then the auto-hide and the update loop restart.
+            // Seeks only when the touch ends, to the position last computed in onProgressChanged,
+            // or to the position when the touch began. Then the auto-hide and the update loop
+            // restart.
             mPlayer.seekTo((int) mNewposition);
             setProgress();
             updatePausePlay();
