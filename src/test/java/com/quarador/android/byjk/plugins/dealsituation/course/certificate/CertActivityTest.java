@@ -141,4 +141,25 @@ public class CertActivityTest extends AppTest {
 		settle(() -> "学习记录已上传，请勿重复提交".equals(toast()));
 		assertEquals(1, server.store().count("trainreports"));
 	}
+
+	@Test
+	public void anUploadThatFailsOfflineCanBeTriedAgain() throws Exception {
+		Activity detail = detail();
+		watchTheVideo(detail).onBackPressed();
+		View record = detail.findViewById(R.id.tv_list);
+		settle(record::isShown);
+		record.performClick();
+		Activity a = next(detail);
+		View upload = a.findViewById(R.id.tv_uploadrecord);
+		settle(() -> upload.isShown() && upload.getHeight() > 0);
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) a.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+		org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+		fingerTap(a, upload);
+		settle(() -> "网络不可用，请检查网络设置".equals(toast()));
+		org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(online);
+		fingerTap(a, upload);
+		settle(() -> "学习记录上传成功".equals(toast()));
+		assertEquals(1, server.store().count("trainreports"));
+	}
 }
