@@ -227,8 +227,8 @@ public class MemberPaymentPresenter extends MemberPaymentContract.Presenter {
 
     /**
      * Moves the raw Alipay result from the payment thread to the main thread before touching the
-     * view. Status "9000" is still checked against the server; any other status shows the Alipay
-     * error dialog.
+     * view. Status "9000" or "8000" is still checked against the server; any other status shows
+     * the Alipay error dialog.
      */
     private void parseAliResult(final String result){
         Observable.create(new ObservableOnSubscribe<String>() {
@@ -252,7 +252,7 @@ public class MemberPaymentPresenter extends MemberPaymentContract.Presenter {
                         PayResult payResult = new PayResult(value);
                         String resultInfo = payResult.getResult();// 同步返回需要验证的信息
                         String resultStatus = payResult.getResultStatus();
-                        if (TextUtils.equals(resultStatus, "9000")) {
+                        if (TextUtils.equals(resultStatus, "9000") || TextUtils.equals(resultStatus, "8000")) {
                             mView.showNotBackWaitDialog();
                             mOnError = 0;
                             toConfirmPayresult(out_trade_no);// 此处通过主动调接口来确定支付结果

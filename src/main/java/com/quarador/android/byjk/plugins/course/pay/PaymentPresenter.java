@@ -296,8 +296,8 @@ public class PaymentPresenter extends PaymentContract.Presenter {
                          */
                         payResult.getResult();
                         String resultStatus = payResult.getResultStatus();
-                        // 判断resultStatus 为9000则代表支付成功
-                        if (TextUtils.equals(resultStatus, "9000")) {
+                        // 判断resultStatus 为9000则代表支付成功，8000则代表等待支付结果确认，两者都向服务端查询结果
+                        if (TextUtils.equals(resultStatus, "9000") || TextUtils.equals(resultStatus, "8000")) {
                             // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                             mView.showNotBackWaitDialog();
                             // The synchronous 9000 status only ends the client flow. The order

@@ -247,14 +247,14 @@ public class TestRegistrationPaymentPresenter extends TestRegistrationPaymentCon
                         String resultInfo = payResult.getResult();
                         String resultStatus = payResult.getResultStatus();
                         // 判断resultStatus 为9000则代表支付成功
-                        if (TextUtils.equals(resultStatus, "9000")) {
+                        if (TextUtils.equals(resultStatus, "9000") || TextUtils.equals(resultStatus, "8000")) {
                             // A dialog the user cannot dismiss covers the confirm polling. The
                             // parse methods or the confirm request's onFinished close it.
                             mView.showNotBackWaitDialog();
                             mOnError = 0;
                             toConfirmPayresult(out_trade_no);
                         } else {
-                            // 判断resultStatus 为非"9000"则代表可能支付失败
+                            // 判断resultStatus 为非"9000""8000"则代表可能支付失败
                             mView.showAliPayErrorDialog();
                         }
                     }

@@ -200,9 +200,9 @@ public class TrainPlanPayPresenter extends TrainPlanPayContract.Presenter {
                         PayResult payResult = new PayResult(value);
                         String resultInfo = payResult.getResult();
                         String resultStatus = payResult.getResultStatus();
-                        // Only "9000" counts as paid. Every other status, including a cancel,
-                        // shows the Alipay error dialog.
-                        if (TextUtils.equals(resultStatus, "9000")) {
+                        // "9000" (paid) and "8000" (pending) go on to the server check. Every
+                        // other status, including a cancel, shows the Alipay error dialog.
+                        if (TextUtils.equals(resultStatus, "9000") || TextUtils.equals(resultStatus, "8000")) {
                             mView.showNotBackWaitDialog();
                             mOnError = 0;
                             // Success on the client side is still checked with the server before

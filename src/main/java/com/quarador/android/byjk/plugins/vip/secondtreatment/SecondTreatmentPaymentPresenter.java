@@ -210,8 +210,8 @@ public class SecondTreatmentPaymentPresenter extends SecondTreatmentPaymentContr
                         // 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
                         String resultInfo = payResult.getResult();
                         String resultStatus = payResult.getResultStatus();
-                        // 判断resultStatus 为9000则代表支付成功
-                        if (TextUtils.equals(resultStatus, "9000")) {
+                        // 判断resultStatus 为9000则代表支付成功，8000则代表等待支付结果确认，两者都向服务端查询结果
+                        if (TextUtils.equals(resultStatus, "9000") || TextUtils.equals(resultStatus, "8000")) {
                             // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                             mView.showNotBackWaitDialog();
                             mOnError = 0;
