@@ -288,8 +288,7 @@ public class TrainPlanPaymentActivity extends BaseActivity2<PaymentPresenter>  i
     @Override
     public void showPayError() {
         CourseDetailEvent event = new CourseDetailEvent();
-        // Same event as on success; only the status string passed on differs.
-        event.setCourseBuyStatus(true);
+        event.setCourseBuyStatus(false);
         EventBus.getDefault().post(event);
         start2ResultActivity("0");
     }
