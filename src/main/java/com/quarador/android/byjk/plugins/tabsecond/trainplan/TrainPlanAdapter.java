@@ -129,9 +129,9 @@ public class TrainPlanAdapter extends BaseMultiItemQuickAdapter<CourseDefaultIte
 
             int layoutPosition = helper.getLayoutPosition();
 
-            // The divider is hidden only when the layout position equals the list size. Layout
-            // positions count header rows, so with one header this matches the last item.
-            if (layoutPosition == mCourseDefaultItemList.size()) {
+            // The divider is hidden on the last item. Layout positions count header rows, so the
+            // header count is added to its index.
+            if (layoutPosition == mCourseDefaultItemList.size() - 1 + getHeaderLayoutCount()) {
                 helper.getView(R.id.item_train_plan_divider2).setVisibility(View.GONE);
             } else {
                 helper.getView(R.id.item_train_plan_divider2).setVisibility(View.VISIBLE);

@@ -112,7 +112,7 @@ public class ConsultationAdapter extends BaseMultiItemQuickAdapter<ConsultationD
         TextView tvTextTime = (TextView) helper.getView(R.id.tvtime_insurance_1);
         tvTextTime.setText(createTime);
         //分割线的隐藏
-        if (layoutPosition == mCourseDefaultItemList.size()) {//最后一条,分割线隐藏
+        if (layoutPosition == mCourseDefaultItemList.size() - 1) {//最后一条,分割线隐藏
             helper.getView(R.id.item_insurance_divider1).setVisibility(View.GONE);
         } else {//分割线显示
             helper.getView(R.id.item_insurance_divider1).setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class ConsultationAdapter extends BaseMultiItemQuickAdapter<ConsultationD
         TextView tvTextTime = (TextView) helper.getView(R.id.tvtime_insurance_0);
         tvTextTime.setText(createTime);
         //分割线的隐藏
-        if (layoutPosition == mCourseDefaultItemList.size()) {//最后一条,分割线隐藏
+        if (layoutPosition == mCourseDefaultItemList.size() - 1) {//最后一条,分割线隐藏
             helper.getView(R.id.item_insurance_divider0).setVisibility(View.GONE);
         } else {//分割线显示
             helper.getView(R.id.item_insurance_divider0).setVisibility(View.VISIBLE);
