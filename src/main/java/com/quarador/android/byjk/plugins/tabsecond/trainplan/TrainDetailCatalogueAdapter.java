@@ -176,7 +176,7 @@ public class TrainDetailCatalogueAdapter extends BaseMultiItemQuickAdapter<Multi
             } else {
                 tv3.setTextColor(Color.parseColor("#7A8D99"));
                 tv3.getPaint().setAntiAlias(true);
-                tv3.getPaint().setFlags(0);
+                tv3.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
             }
         } else {
             tv3.setVisibility(View.GONE);

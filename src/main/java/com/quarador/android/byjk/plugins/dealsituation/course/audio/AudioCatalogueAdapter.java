@@ -244,7 +244,7 @@ public class AudioCatalogueAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 tv3.setTextColor(Color.parseColor("#7A8D99"));
                 tv3.getPaint().setAntiAlias(true);//抗锯齿
                 // Clearing the flags removes a strike-through left by a recycled row.
-                tv3.getPaint().setFlags(0);
+                tv3.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
             }
         } else {
             tv3.setVisibility(View.GONE);
