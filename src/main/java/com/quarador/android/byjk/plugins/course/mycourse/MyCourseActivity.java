@@ -97,6 +97,12 @@ public class MyCourseActivity extends BaseActivity2<MyCoursePresenter> implement
         // adapter is built on every call, so all pages are replaced.
         mParentBeanList.clear();
         mParentBeanList.addAll(parentList);
+        // Categories after an empty load undo showEmptyPage.
+        if (parentList.size() > 0) {
+            mTvEmpty.setVisibility(View.GONE);
+            mRltabbg.setVisibility(View.VISIBLE);
+            mVp.setVisibility(View.VISIBLE);
+        }
         MyCourseFragmentPagerAdapter pagerAdapter = new MyCourseFragmentPagerAdapter(getSupportFragmentManager());
         pagerAdapter.setData(mParentBeanList);
         mVp.setAdapter(pagerAdapter);
