@@ -1,11 +1,13 @@
 package com.quarador.android.byjk.plugins.course.allcourse;
 
 import com.quarador.LEAP.Base.Objects.EntityBean;
+import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.common.UrlConstants;
 import com.quarador.android.byjk.model.AllCourseParentBean;
 import com.quarador.android.byjk.model.UserInfor;
 import com.quarador.android.loaddata.newloaddata.LoadDataManagerFather;
 import com.quarador.common.datasource.remote.LoadDataManager;
+import com.quarador.common.utils.AppUtil;
 import com.quarador.common.utils.DZZWTools;
 
 import java.util.ArrayList;
@@ -49,7 +51,7 @@ public class AllCoursebxyxPresenter extends AllCoursebxyxContract.Presenter {
 
             @Override
             public void onError(String key, String service, LoadDataManagerFather.ResultType resultType) {
-
+                mView.showToast(AppUtil.getString(R.string.networkerror));
             }
 
             @Override
@@ -81,7 +83,7 @@ public class AllCoursebxyxPresenter extends AllCoursebxyxContract.Presenter {
 
             @Override
             public void onError(String key, String service, LoadDataManagerFather.ResultType resultType) {
-
+                mView.showToast(AppUtil.getString(R.string.networkerror));
             }
 
             @Override

@@ -1,12 +1,14 @@
 package com.quarador.android.byjk.plugins.course.mycourse;
 
 import com.quarador.LEAP.Base.Objects.EntityBean;
+import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.common.UrlConstants;
 import com.quarador.android.byjk.event.TabLineShowEvent;
 import com.quarador.android.byjk.model.AllCourseChildBean;
 import com.quarador.android.byjk.model.CourseDefaultItem;
 import com.quarador.android.byjk.model.UserInfor;
 import com.quarador.common.datasource.remote.LoadDataManager;
+import com.quarador.common.utils.AppUtil;
 import com.quarador.common.utils.PrintLog;
 
 import java.util.ArrayList;
@@ -49,7 +51,7 @@ public class MyCourseDetailPresenter extends MyCourseDetailContract.Presenter {
 
             @Override
             public void onError(String key, String service, Throwable ex, boolean isOnCallback) {
-
+                mView.showToast(AppUtil.getString(R.string.networkerror));
             }
 
             @Override

@@ -32,7 +32,7 @@ public class HealthRiskCataloguePresenter extends HealthRiskCatalogueContract.Pr
             @Override
             public void onSuccess(String key, String service, Object result) {
                 // Any exception from the cast or from parsing is printed and shows the view's
-                // error page. onError does nothing.
+                // error page, as onError does.
                 try {
                     EntityBean bean = (EntityBean) result;
                     parseResult(bean,isFirst);
@@ -43,7 +43,7 @@ public class HealthRiskCataloguePresenter extends HealthRiskCatalogueContract.Pr
             }
             @Override
             public void onError(String key, String service, LoadDataManagerFather.ResultType resultType) {
-
+                mView.showNetErrorPage();
             }
             @Override
             public void onFinished(String key, String service) {
