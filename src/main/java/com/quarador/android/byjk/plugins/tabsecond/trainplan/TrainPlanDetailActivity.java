@@ -499,6 +499,8 @@ public class TrainPlanDetailActivity extends BaseActivity2 implements View.OnCli
      * @param type 1:WiFi情况;2：流量使用中
      */
     private void toStudy(int type, VideoParams params) {
+        // Without course data or a courseware node there is nothing to study yet.
+        if (params == null) return;
         // params is kept by reference, so setting mDataNet also changes mLatestVideoParams, and
         // the flag stays true for later taps.
         videoParams = params;
