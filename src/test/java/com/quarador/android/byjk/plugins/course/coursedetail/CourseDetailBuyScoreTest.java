@@ -45,6 +45,17 @@ public class CourseDetailBuyScoreTest extends AppTest {
 	}
 
 	@Test
+	public void aDetailRestoredFromSavedStateKeepsItsPrice() throws Exception {
+		login();
+		Activity detail = detail("C1003", "199.00");
+		android.os.Bundle saved = new android.os.Bundle();
+		((CourseDetailActivity2) detail).onSaveInstanceState(saved);
+		Activity restored = org.robolectric.Robolectric.buildActivity(CourseDetailActivity2.class, detail.getIntent()).setup(saved).get();
+		settle(() -> text(restored).contains("评分  "));
+		assertTrue(text(restored), text(restored).contains("¥199.00"));
+	}
+
+	@Test
 	public void withoutRealNameAuthenticationNoOrderIsOpened() throws Exception {
 		login("13700000000", PASSWORD);
 		Activity detail = detail("C1003", "199.00");
