@@ -92,6 +92,16 @@ public class SecondTabBatchbuyTest extends AppTest {
 	}
 
 	@Test
+	public void theBannerOpensTheOrderForAllCourses() throws Exception {
+		Activity batch = batchbuy();
+		settle(() -> batch.findViewById(R.id.batchbuy_iv).isShown());
+		fingerTap(batch, batch.findViewById(R.id.batchbuy_iv));
+		Activity confirm = next(batch);
+		assertTrue(confirm instanceof BatchbuyConfirmActivity);
+		assertEquals(BatchbuyConfirmActivity.BUY_ALL, confirm.getIntent().getStringExtra(BatchbuyConfirmActivity.ORDERTYPE));
+	}
+
+	@Test
 	public void aCourseTakenOffSaleBeforeConfirmingIsRefused() throws Exception {
 		Activity batch = batchbuy();
 		P3Support.tap(batch, "销售实务");
