@@ -2,11 +2,11 @@ package com.quarador.android.byjk.advertisement.utils;
 
 import android.os.Handler;
 
+import com.quarador.android.splat.download.utils.CloseableUtil;
+
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -100,25 +100,14 @@ public class ADHttpUtil {
                 }catch (Exception e){
                     e.printStackTrace();
                 }finally {
-                    closeQuietly(fos);
-                    closeQuietly(bis);
+                    CloseableUtil.close(fos);
+                    CloseableUtil.close(bis);
                     if (urlConn != null) {
                         urlConn.disconnect();
                     }
                 }
             }
         }.start();
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
 

@@ -32,6 +32,7 @@ import com.quarador.android.byjk.plugins.poster.customposter.model.PictureModel;
 import com.quarador.android.byjk.plugins.poster.customposter.util.SvgParseUtil;
 import com.quarador.android.byjk.plugins.poster.posterdetail.assist.ImageUtil;
 import com.quarador.android.byjk.utils.DialogUtil;
+import com.quarador.android.splat.download.utils.CloseableUtil;
 import com.quarador.common.base.BaseActivity2;
 import com.quarador.common.utils.AppUtil;
 import com.quarador.common.utils.DZZWTools;
@@ -156,7 +157,7 @@ public class MakePosterActivity extends BaseActivity2<MakePosterPresenter> imple
                     try {
                         bitmap1 = BitmapFactory.decodeStream(inputStream);
                     } finally {
-                        closeQuietly(inputStream);
+                        CloseableUtil.close(inputStream);
                     }
                     pictureModel = new PictureModel();
                     pictureModel.setBitmapPicture(bitmap1);
@@ -186,17 +187,6 @@ public class MakePosterActivity extends BaseActivity2<MakePosterPresenter> imple
                 }
             }
         });
-    }
-
-    private static void closeQuietly(InputStream inputStream) {
-        if (inputStream == null) {
-            return;
-        }
-        try {
-            inputStream.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     private PictureModel pictureModel;

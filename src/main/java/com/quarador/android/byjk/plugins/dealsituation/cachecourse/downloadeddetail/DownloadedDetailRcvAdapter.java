@@ -98,8 +98,6 @@ public class DownloadedDetailRcvAdapter extends BaseMultiItemQuickAdapter<MultiI
 
         // The click below reads the holder's current position, so rows above it may move without
         // a rebind.
-        final int adapterPosition = holder.getAdapterPosition();
-
         PrintLog.d(TAG, "parseType0:" + holder.getAdapterPosition());
 
         final DownloadedDetailTitleItem itemtitle = (DownloadedDetailTitleItem) item;

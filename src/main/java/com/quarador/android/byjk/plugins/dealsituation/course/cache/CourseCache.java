@@ -13,11 +13,6 @@ public final class CourseCache {
     public static final String TAG = "CourseCache";
 
     /**
-     * Read once when the class loads. Generated keys read the current user id instead.
-     */
-    private static final String USER_ID = UserInfor.getInstance().getUserid();
-
-    /**
      * Used both as the preference key for the cache flag and as a separator inside generated keys.
      */
     private static final String INDEX = "1q2w3e4r5t6y7u8i9o0p";

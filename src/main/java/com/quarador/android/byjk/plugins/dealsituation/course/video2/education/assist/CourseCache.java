@@ -10,11 +10,6 @@ public final class CourseCache {
     public static final String TAG = "CourseCache";
 
     private static final String INDEX = "1q2w3e4r5t6y7u8i9o0p";
-    /**
-     * Read once when the class is first loaded; keys are built with the current user id instead.
-     */
-    private static final String USER_ID = UserInfor.getInstance().getUserid();
-
     private static final StringBuilder mStr = new StringBuilder();
 
     public interface Flag {
