@@ -64,6 +64,10 @@ public class RegisterTest extends AppTest {
 		a = fill(NEW_ID, "abc_123", "abc_124", "李新", "13911112222");
 		a.findViewById(R.id.register_bt).performClick();
 		assertEquals("两次输入密码不一致", toast());
+		// a birth date that cannot be (1990-02-30) is a format error too
+		a = fill("110101199002301234", "abc_123", "abc_123", "李新", "13911112222");
+		a.findViewById(R.id.register_bt).performClick();
+		assertEquals("证件号码格式错误", toast());
 		a = fill(NEW_ID, "abc", "abc", "李新", "13911112222");
 		a.findViewById(R.id.register_bt).performClick();
 		assertEquals("密码只能包含字母、数字和下划线，6-18位", toast());
@@ -72,23 +76,13 @@ public class RegisterTest extends AppTest {
 		idle();
 		assertEquals(before, server.requestCount());
 		assertNull(server.store().findOne("users", "usersfzh", NEW_ID));
+		assertNull(server.store().findOne("users", "usersfzh", "110101199002301234"));
 		// the passwords' icons show and hide them; the other boxes' clear icons empty them
 		assertPasswordShownAndHiddenByItsIcon(a, R.id.register_dlmm, "abc_123");
 		assertPasswordShownAndHiddenByItsIcon(a, R.id.register_qrmm, "abc_123");
 		assertClearedByItsIcon(a, R.id.register_name, "李新");
 		assertClearedByItsIcon(a, R.id.register_phoneNumber, "13911112222");
 		assertClearedByItsIcon(a, R.id.register_zjhm, NEW_ID);
-	}
-
-	@Test
-	public void anIdNumberWithAnImpossibleBirthDateIsRefusedBeforeAnyRequest() throws Exception {
-		int before = quietRequests();
-		RegisterActivity a = fill("110101199002301234", "abc_123", "abc_123", "李新", "13911112222");
-		a.findViewById(R.id.register_bt).performClick();
-		assertEquals("证件号码格式错误", toast());
-		idle();
-		assertEquals(before, server.requestCount());
-		assertNull(server.store().findOne("users", "usersfzh", "110101199002301234"));
 	}
 
 	@Test

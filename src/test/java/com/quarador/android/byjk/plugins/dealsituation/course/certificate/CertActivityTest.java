@@ -114,6 +114,15 @@ public class CertActivityTest extends AppTest {
 		return open(CertActivity.class, intent);
 	}
 
+	/** The study record screen, opened by the detail's 学习记录, once its upload button is laid out. */
+	private static Activity openRecord(Activity detail) throws Exception {
+		detail.findViewById(R.id.tv_list).performClick();
+		Activity a = next(detail);
+		View upload = a.findViewById(R.id.tv_uploadrecord);
+		settle(() -> upload.isShown() && upload.getHeight() > 0);
+		return a;
+	}
+
 	@Test
 	public void theStudyRecordIsUploadedOnceWhileStudying() throws Exception {
 		Activity detail = detail();
@@ -121,11 +130,9 @@ public class CertActivityTest extends AppTest {
 		View record = detail.findViewById(R.id.tv_list);
 		settle(record::isShown);
 		assertEquals("学习记录", ((android.widget.TextView) record).getText().toString());
-		record.performClick();
-		Activity a = next(detail);
+		Activity a = openRecord(detail);
 		assertTrue(text(a).contains("学习记录"));
 		View upload = a.findViewById(R.id.tv_uploadrecord);
-		settle(() -> upload.isShown() && upload.getHeight() > 0);
 		assertEquals("上传学习记录", ((android.widget.TextView) upload).getText().toString());
 		fingerTap(a, upload);
 		settle(() -> "学习记录上传成功".equals(toast()));
@@ -133,11 +140,8 @@ public class CertActivityTest extends AppTest {
 		assertEquals("ST10001-C1005", report.get("studentno").getAsString());
 		// greyed once uploaded; opened again, the server refuses a second upload
 		a.onBackPressed();
-		record.performClick();
-		Activity again = next(detail);
-		View upload2 = again.findViewById(R.id.tv_uploadrecord);
-		settle(() -> upload2.isShown() && upload2.getHeight() > 0);
-		fingerTap(again, upload2);
+		Activity again = openRecord(detail);
+		fingerTap(again, again.findViewById(R.id.tv_uploadrecord));
 		settle(() -> "学习记录已上传，请勿重复提交".equals(toast()));
 		assertEquals(1, server.store().count("trainreports"));
 	}
@@ -146,12 +150,9 @@ public class CertActivityTest extends AppTest {
 	public void anUploadThatFailsOfflineCanBeTriedAgain() throws Exception {
 		Activity detail = detail();
 		watchTheVideo(detail).onBackPressed();
-		View record = detail.findViewById(R.id.tv_list);
-		settle(record::isShown);
-		record.performClick();
-		Activity a = next(detail);
+		settle(detail.findViewById(R.id.tv_list)::isShown);
+		Activity a = openRecord(detail);
 		View upload = a.findViewById(R.id.tv_uploadrecord);
-		settle(() -> upload.isShown() && upload.getHeight() > 0);
 		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) a.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
 		android.net.NetworkInfo online = cm.getActiveNetworkInfo();
 		org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
