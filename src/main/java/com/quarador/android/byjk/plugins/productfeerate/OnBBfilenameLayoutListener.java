@@ -28,7 +28,7 @@ public class OnBBfilenameLayoutListener implements ViewTreeObserver.OnGlobalLayo
 			String ellipsis = "...";
 			CharSequence text = mTextView.getText();
 			// keep the start up to the third line, then "..." and the last 9 characters
-			CharSequence textfirst = text.subSequence(0, mTextView.getLayout().getLineEnd(2) - 6 - 9);
+			CharSequence textfirst = text.subSequence(0, Math.max(0, mTextView.getLayout().getLineEnd(2) - 6 - 9));
 			CharSequence textend = text.subSequence(text.length()-9,text.length());
 			mTextView.setText(textfirst);
 			mTextView.append(ellipsis);
