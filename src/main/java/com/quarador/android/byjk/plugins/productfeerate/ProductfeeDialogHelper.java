@@ -99,30 +99,38 @@ public class ProductfeeDialogHelper {
 		// Unlike the other two, this dialog has no key listener and closes on an outside touch, so
 		// Back or a tap can cancel it.
 		mFailDialog.setCanceledOnTouchOutside(true);
+		mFailDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialogInterface) {
+				if (mFailDialog == dialogInterface) {
+					mFailDialog = null;
+				}
+			}
+		});
 
 		return mFailDialog;
 	}
 	//关闭上传中的弹窗
 	public void dismissProgressDialog(){
-		// The reference is cleared only when the dialog was showing.
+		// The reference is cleared whether or not the dialog was showing.
 		if (mProgressDialog != null && mProgressDialog.isShowing()) {
 			mProgressDialog.dismiss();
-			mProgressDialog = null;
 		}
+		mProgressDialog = null;
 	}
 	//关闭上传成功的弹窗
 	public void dismissSuccessDialog(){
 		if (mSuccessDialog != null && mSuccessDialog.isShowing()) {
 			mSuccessDialog.dismiss();
-			mSuccessDialog=null;
 		}
+		mSuccessDialog=null;
 	}
 
 	//关闭上传失败的弹窗
 	public void dismissFailDialog(){
 		if (mFailDialog != null && mFailDialog.isShowing()) {
 			mFailDialog.dismiss();
-			mFailDialog = null;
 		}
+		mFailDialog = null;
 	}
 }
