@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class UploadProductfeeratePresenter extends
@@ -55,10 +56,11 @@ public class UploadProductfeeratePresenter extends
             return;
         }
 
-        if (!filePath.endsWith(".docx") && !filePath.endsWith(".pdf")
-                && !filePath.endsWith(".xlsx") && !filePath.endsWith(".pptx")
-                && !filePath.endsWith(".doc") && !filePath.endsWith(".xls")
-                && !filePath.endsWith(".ppt")  && !filePath.endsWith(".txt")){
+        String lowerPath = filePath.toLowerCase(Locale.ROOT);
+        if (!lowerPath.endsWith(".docx") && !lowerPath.endsWith(".pdf")
+                && !lowerPath.endsWith(".xlsx") && !lowerPath.endsWith(".pptx")
+                && !lowerPath.endsWith(".doc") && !lowerPath.endsWith(".xls")
+                && !lowerPath.endsWith(".ppt")  && !lowerPath.endsWith(".txt")){
 
             mView.showToast("请选择pdf或者office文档");
             return;
@@ -130,9 +132,12 @@ public class UploadProductfeeratePresenter extends
                                     }
                                     Bitmap bitmap = Glide.with(mContext).load(file).asBitmap().into(300, 300).get();
                                     FileOutputStream out = new FileOutputStream(newfile);
-                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                                    out.flush();
-                                    out.close();
+                                    try {
+                                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                        out.flush();
+                                    } finally {
+                                        out.close();
+                                    }
 
                                     e.onNext(newfile.getAbsolutePath());
 
