@@ -208,7 +208,7 @@ public class PublicWebActivity extends BaseActivity<PublicWebPresenter>
         }
         webSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
@@ -411,7 +411,9 @@ public class PublicWebActivity extends BaseActivity<PublicWebPresenter>
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            mLoadError = true;
+            if (request.isForMainFrame()) {
+                mLoadError = true;
+            }
         }
 
         @Override
