@@ -95,8 +95,8 @@ public class RequestThread{
 			@Override
 			public void onError(String key, String service, Throwable ex, boolean isOnCallback) {
 				if(mRequest.getResult()!=null){
-					// The failure message passed on is the request key, not the exception text.
-					mRequest.getResult().onFailed(key);
+					// The failure message passed on is the exception text.
+					mRequest.getResult().onFailed(ex.getMessage());
 				}
 			}
 		});
