@@ -194,6 +194,17 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements ViewPag
         super.onResume();
         // Reloads the home data every time the fragment resumes, not just on first creation.
         mPresenter.refreshData();
+        if (mAutoSwitchTask != null) {
+            mAutoSwitchTask.start();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mAutoSwitchTask != null) {
+            mAutoSwitchTask.stop();
+        }
     }
 
     /**
@@ -248,6 +259,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements ViewPag
                 }
             });
             dialogview.bringToFront();
+            bbDetailDialog.show();
 
         }
     }
@@ -636,7 +648,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements ViewPag
         int shouldShowDialog = 0;
         Calendar lastVipDate = Calendar.getInstance();
         if (deadline != null) {
-            lastVipDate.roll(Calendar.DAY_OF_MONTH, 7);
+            lastVipDate.add(Calendar.DAY_OF_MONTH, 7);
             try {
                 // currData is today at midnight, while lastdata keeps the current time of day.
                 Date currData = sdf.parse(currentData);
@@ -1055,6 +1067,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements ViewPag
             dataList.set(index, homeDataBean);
         } else {
             dataList.add(homeDataBean);
+            indexData = (dataList.size() - 1) + "";
         }
         Gson gson = new Gson();
         String data = gson.toJson(dataList);
