@@ -256,8 +256,8 @@ public class HomePresenter extends HomeContract.Presenter {
                                     // This keeps only the text before the first space. A deadline
                                     // with a time part after a space is shown as its date part
                                     // alone.
-                                    String[] split = deadline.split(" ");
                                     if (deadline != null) {
+                                        String[] split = deadline.split(" ");
                                         deadline = split[0];
                                     }
 
@@ -269,6 +269,7 @@ public class HomePresenter extends HomeContract.Presenter {
                                 }
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
                         }
 
                     }
