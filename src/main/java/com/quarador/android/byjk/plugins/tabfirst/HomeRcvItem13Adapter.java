@@ -74,6 +74,8 @@ public class HomeRcvItem13Adapter extends BaseQuickAdapter<EntityBean,BaseViewHo
                     tvTime.setText(hours+"小时"+minute+"分钟");
                 }
             }
+        }else{
+            tvTime.setText("");
         }
 
         helper.setText(R.id.tv_title, entityBean.getString("trainname"));
@@ -99,6 +101,8 @@ public class HomeRcvItem13Adapter extends BaseQuickAdapter<EntityBean,BaseViewHo
             // stay shown.
             if (realprice.equals(groupfee)){
                 tvOldPrice.setVisibility(View.GONE);
+            }else{
+                tvOldPrice.setVisibility(View.VISIBLE);
             }
 
         }
@@ -106,6 +110,7 @@ public class HomeRcvItem13Adapter extends BaseQuickAdapter<EntityBean,BaseViewHo
         String signupendtime = entityBean.getString("signupendtime");
         if (!TextUtils.isEmpty(signupendtime)){
             helper.setText(R.id.tv_deadline,"活动截至"+signupendtime);
+            convertView.findViewById(R.id.tv_deadline).setVisibility(View.VISIBLE);
         }else{
             // INVISIBLE rather than GONE, so the row keeps its layout space.
             convertView.findViewById(R.id.tv_deadline).setVisibility(View.INVISIBLE);
@@ -121,6 +126,8 @@ public class HomeRcvItem13Adapter extends BaseQuickAdapter<EntityBean,BaseViewHo
             }else{
                 tvNumber.setText(coursenumber+"人已开通");
             }
+        }else{
+            tvNumber.setText("");
         }
 
         // groupid is passed to the listener as courseid.
