@@ -103,6 +103,7 @@ public class HomeRcvItem14Adapter extends BaseQuickAdapter<EntityBean, BaseViewH
                 else {
                     item14TvPrice.setText("¥" + AppUtil.formatPrice(realprice));
                     item14TvOldPrice.setText("¥" + AppUtil.formatPrice(groupfee));
+                    item14TvOldPrice.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -122,6 +123,7 @@ public class HomeRcvItem14Adapter extends BaseQuickAdapter<EntityBean, BaseViewH
         String signupendtime = entityBean.getString("signupendtime");
         if (!TextUtils.isEmpty(signupendtime)) {
             helper.setText(R.id.item14_tv_deadline, "活动截至"+signupendtime);
+            convertView.findViewById(R.id.item14_tv_deadline).setVisibility(View.VISIBLE);
         }
         else {
             // INVISIBLE keeps the deadline's space in the layout, whereas GONE would collapse it.
