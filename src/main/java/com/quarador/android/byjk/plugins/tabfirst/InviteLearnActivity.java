@@ -306,9 +306,10 @@ public class InviteLearnActivity extends BaseWebActivity implements InviteLearnB
                     b = true;
                 } else if (url.startsWith("umeng:")) {
 
-                    // Errors here are caught locally. b stays false, so the WebView goes on to
+                    // Errors here are caught locally. b is set to true, so the WebView does not
                     // load this URL itself.
                     String decode = null;
+                    b = true;
                     try {
                         decode = URLDecoder.decode(url, "UTF-8");
                         UMHybrid.getInstance(mContext).execute(decode, view);
