@@ -147,7 +147,9 @@ public class MyScore extends BaseWebActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            showNonNetPage();
+            if (request.isForMainFrame()) {
+                showNonNetPage();
+            }
         }
 
         @Override
