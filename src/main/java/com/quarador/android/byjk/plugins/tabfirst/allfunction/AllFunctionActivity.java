@@ -108,6 +108,12 @@ public class AllFunctionActivity extends BaseActivity<AllFunctionPresenter> impl
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Delivered on the main thread. The page closes only when the event's close flag is set.
      */
