@@ -45,7 +45,8 @@ public class AllFunctionRcvAdapter extends BaseQuickAdapter<EntityBean, BaseView
         String areaname = item.getString("areaname");
         EntityBean[] childmenuses = item.getBeans("childmenus");
 
-        // Only groups that have child entries are bound.
+        // Only groups that have child entries are bound; others are cleared so a recycled row
+        // shows nothing from a previous area.
         if (childmenuses.length != 0) {
             View convertView = helper.getConvertView();
             RecyclerView rcv_item = (RecyclerView) convertView.findViewById(R.id.allfunction_item_rcv);
@@ -76,6 +77,13 @@ public class AllFunctionRcvAdapter extends BaseQuickAdapter<EntityBean, BaseView
                     }
                 }
             });
+        } else {
+            View convertView = helper.getConvertView();
+            RecyclerView rcv_item = (RecyclerView) convertView.findViewById(R.id.allfunction_item_rcv);
+            reDefineRcvHeight(rcv_item, childmenuses);
+            rcv_item.setAdapter(null);
+            TextView mTvTitle = (TextView) convertView.findViewById(R.id.tv_all_function_title);
+            mTvTitle.setText("");
         }
     }
 
