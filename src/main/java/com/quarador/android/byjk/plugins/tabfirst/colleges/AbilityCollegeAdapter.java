@@ -228,6 +228,7 @@ public class AbilityCollegeAdapter extends BaseMultiItemQuickAdapter<AbilityColl
                 return false;
             }
         });
+        mViewPager.removeOnPageChangeListener(this);
         mViewPager.addOnPageChangeListener(this);
         int middle = 500;
         if (mLength != 0) {
