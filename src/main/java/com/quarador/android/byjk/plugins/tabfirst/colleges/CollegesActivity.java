@@ -32,6 +32,7 @@ public class CollegesActivity extends BaseActivity2<CollegesPresenter> implement
     private RelativeLayout mRlCourseNull;
     private String moduletype;
     private String modulename;
+    private boolean mPageStarted;
 
     @Override
     public int getContentViewId(@Nullable Bundle savedInstanceState) {
@@ -46,14 +47,18 @@ public class CollegesActivity extends BaseActivity2<CollegesPresenter> implement
             mPresenter.getLawQuotientData(id);
         }
         // modulename is set only by refreshLawQuotientData, so page tracking starts once data has
-        // loaded. onPause ends the same three names, keeping starts and ends paired.
+        // loaded. onPause ends the same three names only after a start was recorded, keeping starts
+        // and ends paired.
         if (!"".equals(modulename)) {
             if ("法商学院".equals(modulename)) {
                 MobclickAgent.onPageStart("法商学院");
+                mPageStarted = true;
             } else if ("健康学院".equals(modulename)) {
                 MobclickAgent.onPageStart("健康学院");
+                mPageStarted = true;
             } else if ("营销学院".equals(modulename)) {
                 MobclickAgent.onPageStart("营销学院");
+                mPageStarted = true;
             }
         }
     }
@@ -61,6 +66,10 @@ public class CollegesActivity extends BaseActivity2<CollegesPresenter> implement
     @Override
     protected void onPause() {
         super.onPause();
+        if (!mPageStarted) {
+            return;
+        }
+        mPageStarted = false;
         if ("法商学院".equals(modulename)) {
             MobclickAgent.onPageEnd("法商学院");
         } else if ("健康学院".equals(modulename)) {
@@ -159,6 +168,8 @@ public class CollegesActivity extends BaseActivity2<CollegesPresenter> implement
 
             mCollegesAdapter.setData(lists, modulesBeans);
             mCollegesAdapter.setType(moduletype);
+            mBsrl.setVisibility(View.VISIBLE);
+            mRlCourseNull.setVisibility(View.GONE);
         } else {
             // A null result hides the list and shows the empty view; refreshing is stopped on both
             // paths.
