@@ -59,6 +59,30 @@ public class CollegesAdapter extends BaseMultiItemQuickAdapter<CollegesMultipleI
      */
     private AutoSwitchPicTask mAutoSwitchTask;
     /**
+     * Stops auto switching when the current pager leaves the window and starts it again when the
+     * pager returns.
+     */
+    private final View.OnAttachStateChangeListener mPagerAttachListener = new View.OnAttachStateChangeListener()
+    {
+        @Override
+        public void onViewAttachedToWindow(View v)
+        {
+            if (mAutoSwitchTask != null && v == mViewPager)
+            {
+                mAutoSwitchTask.start();
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v)
+        {
+            if (mAutoSwitchTask != null && v == mViewPager)
+            {
+                mAutoSwitchTask.stop();
+            }
+        }
+    };
+    /**
      * Set by setType and read when the "more" link is clicked, so a later setType still reaches
      * rows that are already bound.
      */
@@ -355,6 +379,8 @@ public class CollegesAdapter extends BaseMultiItemQuickAdapter<CollegesMultipleI
             }
         });
         mViewPager.addOnPageChangeListener(this);
+        mViewPager.removeOnAttachStateChangeListener(mPagerAttachListener);
+        mViewPager.addOnAttachStateChangeListener(mPagerAttachListener);
 
         // Starts near the middle of the virtual pages so the user can swipe either way. Rounding
         // down to a multiple of mLength makes the start page show slide 0. Example: 500 with 3
