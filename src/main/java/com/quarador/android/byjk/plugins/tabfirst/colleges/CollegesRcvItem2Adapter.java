@@ -90,6 +90,7 @@ public class CollegesRcvItem2Adapter extends BaseQuickAdapter<EntityBean, BaseVi
             } else {
                 item14TvPrice.setText("¥" + AppUtil.formatPrice(realprice));
                 item14TvOldPrice.setText("¥" + AppUtil.formatPrice(groupfee));
+                item14TvOldPrice.setVisibility(View.VISIBLE);
             }
         }
         //设置人数
@@ -109,6 +110,7 @@ public class CollegesRcvItem2Adapter extends BaseQuickAdapter<EntityBean, BaseVi
         String signupendtime = entityBean.getString("signupendtime");
         if (!TextUtils.isEmpty(signupendtime)) {
             helper.setText(R.id.item14_tv_deadline, "活动截至" + signupendtime);
+            convertView.findViewById(R.id.item14_tv_deadline).setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the row height the same whether or not a deadline
             // exists.
