@@ -83,10 +83,11 @@ public class CollegesRcvItem3Adapter extends BaseQuickAdapter<EntityBean, BaseVi
         final String groupfee = entityBean.getString("groupfee");
 
         if (!TextUtils.isEmpty(realprice)) {
-            // Only the exact string "0.00" is treated as free. This branch leaves tvOldPrice's
-            // text unchanged.
+            // Only the exact string "0.00" is treated as free. This branch also sets tvOldPrice's
+            // text to the group fee.
             if ("0.00".equals(realprice)) {
                 tvPrice.setText("免费");
+                tvOldPrice.setText("¥" + AppUtil.formatPrice(groupfee));
             } else {
                 tvPrice.setText("¥" + AppUtil.formatPrice(realprice));
                 tvOldPrice.setText("¥" + AppUtil.formatPrice(groupfee));
@@ -95,11 +96,14 @@ public class CollegesRcvItem3Adapter extends BaseQuickAdapter<EntityBean, BaseVi
             // strings are equal, including the free case.
             if (realprice.equals(groupfee)) {
                 tvOldPrice.setVisibility(View.GONE);
+            } else {
+                tvOldPrice.setVisibility(View.VISIBLE);
             }
         }
         String signupendtime = entityBean.getString("signupendtime");
         if (!TextUtils.isEmpty(signupendtime)) {
             helper.setText(R.id.tv_deadline, "活动截至" + signupendtime);
+            convertView.findViewById(R.id.tv_deadline).setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the deadline's space, so rows keep the same height.
             convertView.findViewById(R.id.tv_deadline).setVisibility(View.INVISIBLE);
