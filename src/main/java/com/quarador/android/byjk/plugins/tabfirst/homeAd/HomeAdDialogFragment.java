@@ -68,7 +68,7 @@ public class HomeAdDialogFragment extends DialogFragment implements View.OnClick
         if(bundle!=null){
             Parcelable[] dialogBeanses = bundle.getParcelableArray("dialogBeans");
             // The list is rebuilt from the arguments each time the view is created. Clearing first
-            // avoids duplicates, but ads already passed come back after recreation.
+            // avoids duplicates, and the arguments hold only the ads not yet passed.
             mAdList.clear();
             if(dialogBeanses!=null){
                 for (int x=0;x<dialogBeanses.length;x++){
@@ -181,6 +181,10 @@ public class HomeAdDialogFragment extends DialogFragment implements View.OnClick
             //换图
 
             mAdList.remove(0);
+            Bundle args = getArguments();
+            if(args!=null){
+                args.putParcelableArray("dialogBeans",mAdList.toArray(new AdDialogBean[0]));
+            }
             AdDialogBean adDialogBean = mAdList.get(0);
             String picpath = adDialogBean.getLocalpath();
             if(!android.text.TextUtils.isEmpty(picpath)){
