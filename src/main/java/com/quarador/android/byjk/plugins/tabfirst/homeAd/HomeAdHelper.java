@@ -19,7 +19,9 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Downloads every ad image and then shows a single dialog holding all of them. This happens only
@@ -132,11 +134,11 @@ public class HomeAdHelper {
 
     private void toShowDialog(String picpath, String loacalpath, FragmentManager fragmentManager) {
         // The map is keyed by remote picpath. Two entries sharing a picpath give one key, so the
-        // size never reaches mImageUrls.length.
+        // size is compared with the number of distinct picpaths.
         mDrawableMap.put(picpath,loacalpath);
         // Builds the dialog only once every image is downloaded. Beans follow the order of
         // mImageUrls, not the order the downloads finished.
-        if(mImageUrls!=null&&mDrawableMap.size()==mImageUrls.length){
+        if(mImageUrls!=null&&mDrawableMap.size()==distinctPicpathCount()){
 
             Parcelable[] dialogBeans = new Parcelable[mImageUrls.length];
 
@@ -176,5 +178,13 @@ public class HomeAdHelper {
 
 
         }
+    }
+
+    private int distinctPicpathCount() {
+        Set<String> picpaths = new HashSet<>();
+        for (EntityBean bean : mImageUrls) {
+            picpaths.add(bean.getString("picpath"));
+        }
+        return picpaths.size();
     }
 }
