@@ -135,6 +135,16 @@ public class IntroduceVideoActivity extends BaseActivity2 implements View.OnClic
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mPlayer != null) {
+			openMedia(false);
+			mPlayer.stopPlayback();
+		}
+		regEvent(false);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View view) {
 	}
 
