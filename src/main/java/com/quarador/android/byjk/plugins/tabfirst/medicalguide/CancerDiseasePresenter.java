@@ -27,7 +27,8 @@ public class CancerDiseasePresenter extends CancerDiseaseContract.presenter{
 			
 			@Override
 			public void onError(String key, String service, LoadDataManagerFather.ResultType what) {
-			
+				mView.refreshCancerDatas(new EntityBean[0]);
+				mView.showToast("网络请求失败");
 			}
 			
 			@Override
