@@ -154,6 +154,9 @@ public class DiseaseDetailActivity extends BaseWebActivity {
 	 * 分享疾病详情分享文章
 	 */
 	public void shareDiseaseInfo() {
+		if (mFxurl == null) {
+			return;
+		}
 		// Without subscribeOn, the params are built on the calling thread; observeOn moves the
 		// dialog to the main thread.
 		Disposable subscribe = Observable.create(new ObservableOnSubscribe<ShareParams>() {
@@ -161,11 +164,10 @@ public class DiseaseDetailActivity extends BaseWebActivity {
 			public void subscribe(ObservableEmitter<ShareParams> e) throws Exception {
 				String viptype = UserInfor.getInstance().getViptype();
 				String userid = UserInfor.getInstance().getUserid();
-				String usersfzh = UserInfor.getInstance().getUsersfzh();
 				ShareParams shareParams = new ShareParams();
 				// Query is appended directly, e.g. id "7" and viptype "3" give fxurl +
-				// "?id=7&viptype=3&userid=…&cardno=…".
-				shareParams.mUrl = mFxurl + "?id=" + mDiseaseId + "&viptype=" + viptype + "&userid=" + userid + "&cardno=" + usersfzh;
+				// "?id=7&viptype=3&userid=…".
+				shareParams.mUrl = mFxurl + "?id=" + mDiseaseId + "&viptype=" + viptype + "&userid=" + userid;
 				shareParams.mContent = mFxcontent;
 				shareParams.mHeadUrl = "";
 				shareParams.mTitle = "导医导诊: " + mFxtitle;
