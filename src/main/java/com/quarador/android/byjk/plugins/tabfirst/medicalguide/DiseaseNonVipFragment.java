@@ -141,12 +141,14 @@ public class DiseaseNonVipFragment extends BaseFragment {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            isLoading(false);
         }
 
         @Override
         public void onReceivedError(WebView view,
                                     WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            isLoading(false);
         }
     };
 
@@ -203,12 +205,16 @@ public class DiseaseNonVipFragment extends BaseFragment {
 
     private void release() {
         if (mWebView != null) {
+            mWebView.stopLoading();
             mWebView.removeAllViews();
         }
         if (mWebSettings!=null){
             // Turning JavaScript off means pages can no longer call the "bb" interface after the
             // fragment is destroyed.
             mWebSettings.setJavaScriptEnabled(false);
+        }
+        if (mWebView != null) {
+            mWebView.destroy();
         }
     }
 
