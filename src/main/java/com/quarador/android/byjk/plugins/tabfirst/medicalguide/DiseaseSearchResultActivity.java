@@ -190,7 +190,7 @@ public class DiseaseSearchResultActivity extends BaseActivity2<DiseaseSearchResu
             mTvSearch.setEnabled(true);
             Control.setDiseaseSearchName(s.toString());
             mLayoutHint.setVisibility(View.VISIBLE);
-            mTvResult.setText(Html.fromHtml("搜索 \"" + s.toString() + "&#34 相关疾病"));
+            mTvResult.setText(Html.fromHtml("搜索 \"" + TextUtils.htmlEncode(s.toString()) + "&#34 相关疾病"));
         } else {
             mTvSearch.setEnabled(false);
             mLayoutHint.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class DiseaseSearchResultActivity extends BaseActivity2<DiseaseSearchResu
             mSrc.setVisibility(View.GONE);
             mLLNull.setVisibility(View.GONE);
             Control.setDiseaseSearchName(username);
-            mTvResult.setText(Html.fromHtml("搜索 \"" + username + "&#34 相关疾病"));
+            mTvResult.setText(Html.fromHtml("搜索 \"" + TextUtils.htmlEncode(username) + "&#34 相关疾病"));
         }
 
     }
