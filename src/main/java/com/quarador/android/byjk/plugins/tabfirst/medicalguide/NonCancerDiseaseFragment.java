@@ -107,13 +107,18 @@ public class NonCancerDiseaseFragment extends BaseFragment<NonCancerDiseasePrese
     }
 
     /**
-     * parentList must not be empty: the first entry is selected on load and its codeid starts the
-     * second request.
+     * An empty parentList shows the empty-state layout; otherwise the first entry is selected on load
+     * and its codeid starts the second request.
      */
     @Override
     public void initFirstAdapter(List<EntityBean> parentList) {
         mAdapter.setDatas(parentList);
         PrintLog.e(TAG, "parentList=:" + parentList.toString());
+        if (parentList.isEmpty()) {
+            mll.setVisibility(View.VISIBLE);
+            mFl.setVisibility(View.GONE);
+            return;
+        }
         String diseaseid = parentList.get(0).getString("codeid");
         mPresenter.loadAdapter2Data(diseaseid);
 
