@@ -86,7 +86,7 @@ public class NonCancerDiseasePresenter extends NonCancerDiseaseContract.presente
                 // resultstate 1 means success; any other value shows resultdesc as a toast.
                 if (resultstate == 1) {
                     EntityBean[] results = bean.getBeans("result");
-                    PrintLog.e(TAG, "results=:" + results.toString());
+                    PrintLog.e(TAG, "results=:" + results);
                     if (results != null) {
                         // Cleared first so a repeated load does not pile entries onto the old
                         // ones.
