@@ -94,6 +94,8 @@ public class NewAllCourseAdapter extends BaseQuickAdapter<EntityBean, BaseViewHo
                 }
             }
 
+        } else {
+            tvTime.setText("");
         }
         //课程时长完成
         //课程标题
@@ -143,6 +145,8 @@ public class NewAllCourseAdapter extends BaseQuickAdapter<EntityBean, BaseViewHo
             } else {
                 tvNumber.setText(coursenumber + "人已开通");
             }
+        } else {
+            tvNumber.setText("");
         }
 
         //课程报名人数完成
