@@ -160,6 +160,8 @@ public class NewAllCourseFragment extends BaseFragment<NewAllCourseFragmentPrese
     @Override
     public void refreshAllCoureData(EntityBean resultBean, boolean loadMore) {
         if (resultBean != null) {
+            mBsrl.setVisibility(android.view.View.VISIBLE);
+            mRlNewAllCourseNull.setVisibility(android.view.View.GONE);
             // Takes the page number from the server so later requests continue from where the
             // server says it is.
             pagenum = resultBean.getInt("pagenum");
@@ -183,13 +185,13 @@ public class NewAllCourseFragment extends BaseFragment<NewAllCourseFragmentPrese
         } else {
             if (loadMore) {
                 // Rolls back the increment from onLoadMoreRequested so a retry asks for the same
-                // page. A null result also hides the list and shows the empty view, even during
-                // load more.
+                // page. Outside load more, a null result hides the list and shows the empty view.
                 pagenum--;
                 mNewAllCourseAdapter.loadMoreFail();
+            } else {
+                mBsrl.setVisibility(android.view.View.GONE);
+                mRlNewAllCourseNull.setVisibility(android.view.View.VISIBLE);
             }
-            mBsrl.setVisibility(android.view.View.GONE);
-            mRlNewAllCourseNull.setVisibility(android.view.View.VISIBLE);
         }
         mBsrl.setRefreshing(false);
     }
