@@ -36,7 +36,8 @@ public class NewAllCourseFragmentPresenter extends NewAllCourseFragmentContract.
 
                     @Override
                     public void onError(String key, String service, LoadDataManagerFather.ResultType resultType) {
-
+                        DZZWTools.showToast(mContext, "网络出错了，请稍后重试", 0);
+                        mView.refreshAllCoureData(null, loadMore);
                     }
 
                     @Override
