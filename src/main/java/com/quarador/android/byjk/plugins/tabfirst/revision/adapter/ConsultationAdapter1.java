@@ -62,9 +62,8 @@ public class ConsultationAdapter1 extends SimpleArrayAdapter<Insurace> {
     @Override
     protected void onBindContentView(BaseRecyclerViewAdapter.BaseRecyclerViewHolder holder, int position) {
         Insurace item = getItem(position);
-        // The cast relies on mCurrent_ItemViewType having been set by getContentItemViewType for
-        // this same position. Binding by any other path could pair a holder with the wrong layout.
-        if (mCurrent_ItemViewType == mItemViewType_0) {
+        // The holder's own class decides which layout it is bound as.
+        if (holder instanceof PicViewHolder) {
             parseDataPicViewHolder((PicViewHolder) holder, position, item);
         } else {
             parseDataViewHolder((ViewHolder) holder, position, item);
@@ -140,6 +139,7 @@ public class ConsultationAdapter1 extends SimpleArrayAdapter<Insurace> {
 
 
     public void onLoadMoreComplete() {
+        mHasFooter = false;
         notifyItemRemoved(getItemCount());
     }
 
