@@ -71,6 +71,9 @@ public class HealthyFragment extends BaseFragment implements SwipeRefreshLayout.
         // init must run first because onEvent uses mImageTop, which init looks up.
         init();
         onEvent();
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
     }
 
     @Override
@@ -183,7 +186,7 @@ public class HealthyFragment extends BaseFragment implements SwipeRefreshLayout.
         super.setUserVisibleHint(isVisibleToUser);
         // The flag is set even when the network check fails, so a tab first shown offline does not
         // load again on later visibility. Only pull-to-refresh or load-more can fetch then.
-        if (isVisibleToUser && !mUserVisiable) {
+        if (isVisibleToUser && !mUserVisiable && mSwipeLayout != null) {
             if (checkNetWorkEnable()) {
                 mClear = true;
                 mPage = 1 ;
@@ -281,6 +284,9 @@ public class HealthyFragment extends BaseFragment implements SwipeRefreshLayout.
 
         @Override
         public void onError(String key, String service, Throwable ex, boolean isOnCallback) {
+            if (!mClear && mPage > 1) {
+                mPage--;
+            }
             if (!mDestory) {
                 showToast(getString(R.string.nonetwork));
             }
