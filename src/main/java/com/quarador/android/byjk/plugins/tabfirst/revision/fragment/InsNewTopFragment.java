@@ -318,6 +318,9 @@ public class InsNewTopFragment extends BaseFragment implements SwipeRefreshLayou
 
         @Override
         public void onError(String key, String service, Throwable ex, boolean isOnCallback) {
+            if (isLoadmore && mPage > 1) {
+                mPage--;
+            }
             if (!mDestory) {
                 showToast(getString(R.string.nonetwork));
             }
