@@ -197,6 +197,7 @@ public class NewComFragment extends BaseFragment implements SwipeRefreshLayout.O
                         if (mPage <= 1) {
                             showSnackBar("未查询到相关数据");
                         } else {
+                            mPage--;
                             if (mRefresh) {
                                 showSnackBar("已经是最后一条");
                                 mRefresh = false;
@@ -211,6 +212,9 @@ public class NewComFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         @Override
         public void onError(String key, String service, Throwable ex, boolean isOnCallback) {
+            if (!mClear && mPage > 1) {
+                mPage--;
+            }
             if (!mDestory) {
                 showToast(getString(R.string.nonetwork));
             }
