@@ -83,6 +83,9 @@ public class RecComFragment extends BaseFragment implements SwipeRefreshLayout.O
         super.onActivityCreated(savedInstanceState);
         init();
         onEvent();
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
     }
 
     private void init() {
@@ -203,6 +206,9 @@ public class RecComFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         @Override
         public void onError(String key, String service, Throwable ex, boolean isOnCallback) {
+            if (!mClear && mPage > 1) {
+                mPage--;
+            }
             if (!mDestory) {
                 showToast(getString(R.string.nonetwork));
             }
@@ -278,7 +284,7 @@ public class RecComFragment extends BaseFragment implements SwipeRefreshLayout.O
         super.setUserVisibleHint(isVisibleToUser);
         // Loads only on the first transition to visible. The flag is set even when offline, so
         // after an offline first view only a pull refresh loads data.
-        if (isVisibleToUser && !mUserVisible) {
+        if (isVisibleToUser && !mUserVisible && mSwipeLayout != null) {
             if (checkNetWorkEnable()) {
                 mClear = true;
                 mPage = 1;
