@@ -195,6 +195,8 @@ public class PickerData {
         String JsonData = jsondata1;
         ArrayList<AreaBean> jsonBean = parseData1(JsonData);
         options1Items = jsonBean;
+        options2Items.clear();
+        options3Items.clear();
 
         for (int i = 0; i < jsonBean.size(); i++) {// 遍历省份
             ArrayList<AreaBean.CityBean1> CityList = new ArrayList<AreaBean.CityBean1>();// 该省的城市列表
@@ -246,8 +248,8 @@ public class PickerData {
             Gson gson = new Gson();
             Type type = new TypeToken<List<AreaBean>>() {
             }.getType();
-            AreaBean entity = gson.fromJson(result, type);
-            detail.add(entity);
+            List<AreaBean> list = gson.fromJson(result, type);
+            detail.addAll(list);
         } catch (Exception e) {
             e.printStackTrace();
         }
