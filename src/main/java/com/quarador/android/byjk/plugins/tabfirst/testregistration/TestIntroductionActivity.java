@@ -209,7 +209,9 @@ public class TestIntroductionActivity extends BaseWebActivity implements InviteL
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            showNonNetPage();
+            if (request.isForMainFrame()) {
+                showNonNetPage();
+            }
         }
 
         @Override
