@@ -137,10 +137,12 @@ public class TestRegistrationActivity extends BaseActivity2<TestRegistrationPres
         String showmobile = UserInfor.getInstance().getShowmobile();
         String sexName;
         if (!"".equals(usersfzh) && usersfzh != null && usersfzh.length() >= 15) {
-            // ID digits 6-9 are the year, 10-11 the month and 12-13 the day, so "...19900307..."
-            // gives "1990-03-07". The length check keeps the substring in range, since it reads up
-            // to index 13.
-            date = usersfzh.subSequence(6, 10) + "-" + usersfzh.subSequence(10, 12) + "-" + usersfzh.subSequence(12, 14);
+            // For 18-digit IDs, digits 6-9 are the year, 10-11 the month and 12-13 the day, so
+            // "...19900307..." gives "1990-03-07". A 15-digit ID has a two-digit 19xx year at 6-7,
+            // the month at 8-9 and the day at 10-11. The length check keeps the substring in range.
+            date = usersfzh.length() == 15
+                    ? "19" + usersfzh.subSequence(6, 8) + "-" + usersfzh.subSequence(8, 10) + "-" + usersfzh.subSequence(10, 12)
+                    : usersfzh.subSequence(6, 10) + "-" + usersfzh.subSequence(10, 12) + "-" + usersfzh.subSequence(12, 14);
             date_tv.setText(date);
             // Once the account has an ID number, the certificate field is locked and can't be
             // edited.
@@ -280,10 +282,10 @@ public class TestRegistrationActivity extends BaseActivity2<TestRegistrationPres
                 mark = "登记照还未上传，请完善信息";
             } else if ("".equals(nameText)) {
                 mark = "姓名还未填写，请完善信息";
-            } else if (!CheckCard.IDCardValidate(certificateNum)) {
-                mark = "证件号码格式错误";
             } else if ("".equals(certificateNum)) {
                 mark = "证件号码还未填写，请完善信息";
+            } else if (!CheckCard.IDCardValidate(certificateNum)) {
+                mark = "证件号码格式错误";
             } else if ("".equals(phoneText)) {
                 mark = "手机号还未填写，请完善信息";
             } else if (!PhoneUtils.isPhoneNumber(phoneText)) {
