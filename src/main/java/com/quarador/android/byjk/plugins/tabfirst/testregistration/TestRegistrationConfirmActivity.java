@@ -243,4 +243,10 @@ public class TestRegistrationConfirmActivity extends BaseActivity2 implements Vi
         super.onPause();
         MobclickAgent.onPageEnd("提交订单页");
     }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
