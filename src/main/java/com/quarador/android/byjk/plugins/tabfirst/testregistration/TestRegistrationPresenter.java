@@ -133,7 +133,7 @@ public class TestRegistrationPresenter extends TestRegistrationContract.Presente
         EntityBean fbean = new EntityBean();
         fbean.set("bean", bean);
         DZZWTools.showWaitDialog(mContext);
-        LoadDataManager.getInstance().callService2(null, UrlConstants.BaseUrl, "by_getEducation", bean, new LoadDataManager.OnRequestCallListener2() {
+        LoadDataManager.getInstance().callService2(null, UrlConstants.BaseUrl, "by_getEducation", fbean, new LoadDataManager.OnRequestCallListener2() {
             @Override
             public void onSuccess(String key, String service, Object result) {
                 try {
