@@ -199,7 +199,7 @@ public class UploadPhotoPresenter implements UploadPhotoContract.Presenter {
 
                     @Override
                     public void onError(String key, String service, LoadDataManagerFather.ResultType resultType) {
-
+                        DZZWTools.showToast(mContext, mContext.getString(R.string.upload_icon_faile), 0);
                     }
 
                     @Override
