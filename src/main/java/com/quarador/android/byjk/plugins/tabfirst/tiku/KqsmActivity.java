@@ -90,8 +90,10 @@ public class KqsmActivity extends BaseActivity2<KqsmPresenter> implements KqsmCo
         switch (v.getId()){
 
             case R.id.kqsm_ksks://开始考试
-                // If tapped before the detail response arrives, paperid is sent as null and
-                // examsum as 0.
+                // Ignored until the detail response has filled paperid and examsum.
+                if (mPaperId == null) {
+                    break;
+                }
                 Intent intent = new Intent(mContext, ExamineActivity.class);
                 intent.putExtra("paperid",mPaperId);
                 intent.putExtra("examsum",mExamsum);
