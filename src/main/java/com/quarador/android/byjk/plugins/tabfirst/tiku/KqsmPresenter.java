@@ -55,7 +55,7 @@ public class KqsmPresenter extends KqsmContract.Presenter {
 
             @Override
             public void onError(String key, String service, LoadDataManagerFather.ResultType resultType) {
-
+                mView.showToast("请求失败，请稍后重试");
             }
 
             @Override
