@@ -127,7 +127,9 @@ public class AnswersheetDialogFragment extends DialogFragment {
                 // Back is consumed so the dialog closes through the slide-out animation rather
                 // than the default dismiss. Other keys pass through.
                 if (KeyEvent.KEYCODE_BACK == keyCode) {
-                    dismissSheetDialog();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        dismissSheetDialog();
+                    }
                     res = true;
                 }
                 return res;
@@ -160,9 +162,9 @@ public class AnswersheetDialogFragment extends DialogFragment {
         bg_animator.setDuration(250);
         bg_animator.start();
 
-        // The slide starts from the content's current Y, so it continues smoothly even if the
+        // The slide starts from the content's current translation, so it continues smoothly even if the
         // sheet has not finished sliding in.
-        ObjectAnimator content_animator = ObjectAnimator.ofFloat(mRlcontent, "translationY", mRlcontent.getY(), screenHeight);
+        ObjectAnimator content_animator = ObjectAnimator.ofFloat(mRlcontent, "translationY", mRlcontent.getTranslationY(), screenHeight);
         content_animator.setDuration(250);
         content_animator.start();
         content_animator.addListener(new Animator.AnimatorListener() {
