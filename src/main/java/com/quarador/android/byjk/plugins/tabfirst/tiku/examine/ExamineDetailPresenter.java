@@ -164,7 +164,7 @@ public class ExamineDetailPresenter extends ExamineDetailContract.Presenter {
 
                     @Override
                     public void onError(String key, String service, LoadDataManagerFather.ResultType resultType) {
-
+                        mView.showToast("答案提交失败，请重试");
                     }
 
                     @Override
