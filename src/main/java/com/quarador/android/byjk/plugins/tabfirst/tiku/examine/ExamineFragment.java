@@ -146,6 +146,7 @@ public class ExamineFragment extends BaseFragment<ExamineDetailPresenter> implem
 
 		adapter.setOnItemClickListener(this);
 		mBtnfoot.setOnClickListener(this);
+		mBtnfoot.setClickable(false);
 	}
 
 	private void initRcv() {
@@ -248,8 +249,9 @@ public class ExamineFragment extends BaseFragment<ExamineDetailPresenter> implem
 			adapter.setSelectedSubjectBeans(mSelectedSubjectBeans);
 		}else{//单选题&&判断题
 
-			// Only the first tapped option is kept for highlighting. Each tap still submits the
+			// Only the last tapped option is kept for highlighting. Each tap still submits the
 			// tapped option's subtitle at once.
+			mSelectedRadioBeans.clear();
 			if(mSelectedRadioBeans.size()==0){
 
 				mSelectedRadioBeans.add(subjectBean);
