@@ -87,7 +87,7 @@ public class ExaminePresenter extends ExamineContract.Presenter{
 
 					@Override
 					public void onError(String key, String service, LoadDataManagerFather.ResultType resultType) {
-
+						mView.showToast("提交失败，请稍后重试");
 					}
 
 					@Override
