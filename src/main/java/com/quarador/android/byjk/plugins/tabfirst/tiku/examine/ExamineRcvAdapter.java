@@ -97,6 +97,7 @@ public class ExamineRcvAdapter extends BaseQuickAdapter<AllPracticeSubjectBean.L
 
 				// Splits the answer into one-character strings, e.g. "AC" becomes "A" and "C".
 				String[] myAnswers = myanswer.split("");
+				rcv_examine_cb.setChecked(false);
 				for (int i = 0; i < myAnswers.length; i++) {
 
 					if(subjectBean.getSubtitle().equals(myAnswers[i])){
