@@ -25,7 +25,7 @@ public class ExamineReportPresenter extends ExamineReportContract.Presenter {
     public void getExamReport(String recordId) {
         EntityBean bean = new EntityBean();
         EntityBean bean2 = new EntityBean();
-        bean2.set("recordid ", recordId);
+        bean2.set("recordid", recordId);
         bean2.set("cardno", UserInfor.getInstance().getUsersfzh());
         bean.set("bean", bean2);
         // The loading page goes up before the call. onFinished always switches back to content,
