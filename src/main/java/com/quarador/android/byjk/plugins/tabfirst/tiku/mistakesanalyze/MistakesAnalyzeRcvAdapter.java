@@ -78,6 +78,7 @@ public class MistakesAnalyzeRcvAdapter extends BaseQuickAdapter<SubjectAnalyzeBe
                 // "A" and "C".
                 String[] myAnswers = myanswer.split("");
 
+                rcv_mis_cb.setChecked(false);
                 for (int i = 0; i < myAnswers.length; i++) {
                     if (subtitle.equals(myAnswers[i])) {
                         rcv_mis_cb.setChecked(true);
