@@ -39,7 +39,8 @@ public class PracticetestActivity extends BaseActivity2<PracticetestPresenter> i
      */
     private int mSinglepageNum = 8;
     /**
-     * Row count of the latest response. It is 0 after a null, empty or failed result.
+     * Row count of the latest response. It is 0 after a null, empty or failed result, except a
+     * failed load-more, which keeps the previous count so the request can be retried.
      */
     private int mCurrentBeansLen;
     /**
@@ -203,10 +204,11 @@ public class PracticetestActivity extends BaseActivity2<PracticetestPresenter> i
             }
 
         } else {
-            mCurrentBeansLen = 0;
+            if (!isLoadmore) {
+                mCurrentBeansLen = 0;
+            }
             showToast(resultdesc);
             if (isLoadmore) {
-                mPageNum--;
                 mAdapter.loadMoreFail();
             }
         }
@@ -219,6 +221,7 @@ public class PracticetestActivity extends BaseActivity2<PracticetestPresenter> i
             // Reset before page 1 is reloaded as a replace. The success path then advances it to
             // 2.
             mPageNum = 1;
+            isFirstLoaded = true;
             mPresenter.getPracticeList(1,mSinglepageNum,false);
             PrintLog.e(TAG,"111111111111111");
         }
