@@ -253,7 +253,9 @@ public class WebEduActivity extends BaseWebActivity implements View.OnClickListe
                 @Override
                 public void accept(String s) throws Exception {
                     UmengStatisticsUtil.onEvent("Study_mycertificate_download");
-                    ((MyCertificateActivity)mActivity).start2Activity();
+                    if (mActivity instanceof MyCertificateActivity) {
+                        ((MyCertificateActivity)mActivity).start2Activity();
+                    }
                 }
             });
             // Registering the subscription with mRxManager lets it be disposed together with the
