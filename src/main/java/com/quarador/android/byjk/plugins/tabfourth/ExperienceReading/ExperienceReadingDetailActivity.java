@@ -2,6 +2,7 @@ package com.quarador.android.byjk.plugins.tabfourth.ExperienceReading;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -65,12 +66,12 @@ public class ExperienceReadingDetailActivity extends BaseActivity2<ExperienceRea
         bb_toolbar_middle_title.setTextColor(Color.parseColor("#000000"));
 
         // The share URL arrives asynchronously. With base U the result is "U?projectname=A&num=2",
-        // with the values appended as they are. Until then shareUrl is null and sharing does
+        // with the values URL-encoded. Until then shareUrl is null and sharing does
         // nothing.
         GetWebUrlHelper.getWebUrl("tjjd", new GetWebUrlHelper.OnGetWebUrlResultListener() {
             @Override
             public void onSuccess(String url) {
-                shareUrl = url + "?projectname=" + projectname+"&num=" + num;
+                shareUrl = url + "?projectname=" + Uri.encode(projectname)+"&num=" + Uri.encode(num);
             }
 
             @Override
