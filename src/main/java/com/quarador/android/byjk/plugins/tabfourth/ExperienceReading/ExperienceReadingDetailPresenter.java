@@ -52,7 +52,7 @@ public class ExperienceReadingDetailPresenter extends ExperienceReadingDetailCon
 
                     @Override
                     public void onError(String key, String service, LoadDataManagerFather.ResultType resultType) {
-
+                        AppUtil.showToast("加载失败");
                     }
 
                     @Override
