@@ -118,7 +118,8 @@ public class ExperienceReadingSecondActivity extends BaseActivity2 {
 
                     @Override
                     public void onError(String key, String service, LoadDataManagerFather.ResultType resultType) {
-
+                        bg_empty.setVisibility(View.VISIBLE);
+                        showToast("加载失败，请检查网络");
                     }
 
                     @Override
