@@ -274,6 +274,7 @@ public class MemberPaymentActivity extends BaseActivity2<MemberPaymentPresenter>
         ll_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 startActivity(VipCenterActivity.class);
                 finish();
             }
