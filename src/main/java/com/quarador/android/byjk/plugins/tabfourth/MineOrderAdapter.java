@@ -127,8 +127,8 @@ public class MineOrderAdapter extends BaseQuickAdapter<EntityBean, BaseViewHolde
      * 获取订单状态
      */
     public String getOrderState(int count) {
-        // orderState is a field, so a code other than 0, 1 or -1 returns whatever state was
-        // resolved last, or "" if none has been resolved yet.
+        // A code other than 0, 1 or -1 returns "".
+        orderState = "";
         if (count == 0) {
             orderState = "待付款";
         } else if (1 == count) {
