@@ -146,6 +146,9 @@ public class MineOrderDetailActivity extends BaseActivity2<MineOrderDetailPresen
         String createtime=bean.getString("createtime");//下单时间
         deadtime=bean.getString("deadtime");//待支付订单待支付失效时间点
         mTradeState=bean.getInt("trade_state");//1已付款;-1已超时;0待支付
+        if(mTimer!=null){
+            mTimer.cancel();
+        }
         //已支付订单
         if (1 == mTradeState) {
             int endorse=bean.getInt("endorse");//改签次数
