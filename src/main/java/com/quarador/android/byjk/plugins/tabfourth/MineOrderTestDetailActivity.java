@@ -91,9 +91,9 @@ public class MineOrderTestDetailActivity extends BaseActivity2 implements View.O
                     "bbt_pay_searchSubjectByOrderIdForExam", fbean, new LoadDataManager.OnRequestCallListener2() {
                         @Override
                         public void onSuccess(String key, String service, Object data) {
-                            // Any failure while reading the reply is only printed and leaves the
-                            // views blank. That includes a missing result, a missing subject array
-                            // or an empty one.
+                            // Any failure while reading the reply is printed and shown as a toast.
+                            // That includes a missing result, a missing subject array or an empty
+                            // one.
                             try {
                                 EntityBean bean = (EntityBean) data;
                                 // A resultstate of 1 means success. Otherwise the server's
@@ -109,6 +109,7 @@ public class MineOrderTestDetailActivity extends BaseActivity2 implements View.O
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showToast("未查询到订单详情");
                             }
 
                         }
