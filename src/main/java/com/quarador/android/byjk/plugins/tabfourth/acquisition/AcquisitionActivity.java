@@ -237,9 +237,10 @@ public class AcquisitionActivity extends BaseActivity2<AcquisitionPresenter> imp
                 }
                 mToolsAdapter.setData(mToolsData);
                 mToolsAdapter.setNewData(mToolsData);
+                mLlPeopleTools.setVisibility(View.VISIBLE);
             } else {
-                // Once hidden, this section stays hidden for the life of the activity, because no
-                // branch makes it visible again. The same applies to the acquisition tools
+                // Hidden while a reload returns no tools, and shown again when a later reload
+                // returns some. The same applies to the acquisition tools
                 // section.
                 mLlPeopleTools.setVisibility(View.GONE);
             }
@@ -252,12 +253,13 @@ public class AcquisitionActivity extends BaseActivity2<AcquisitionPresenter> imp
                 }
                 mToolsAdapter1.setData(mToolsData1);
                 mToolsAdapter1.setNewData(mToolsData1);
+                mLlAcquisitionTools.setVisibility(View.VISIBLE);
             } else {
                 mLlAcquisitionTools.setVisibility(View.GONE);
             }
         }
-        // Also runs when resultBean is null. The presenter calls this method only for resultstate
-        // 1.
+        // Also runs when resultBean is null. The presenter calls this method for resultstate 1
+        // and, with null, when the request fails.
         mBsrl.setRefreshing(false);
     }
 
