@@ -1,6 +1,7 @@
 package com.quarador.android.byjk.plugins.tabfourth.acquisition;
 
 import com.quarador.LEAP.Base.Objects.EntityBean;
+import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.common.UrlConstants;
 import com.quarador.android.byjk.model.UserInfor;
 import com.quarador.android.loaddata.newloaddata.LoadDataManagerFather;
@@ -52,7 +53,8 @@ public class AcquisitionPresenter extends AcquisitionContract.Presenter {
 
             @Override
             public void onError(String key, String service, LoadDataManagerFather.ResultType resultType) {
-
+                mView.refreshAcquisitionData(null);
+                DZZWTools.showToast(mContext, mContext.getString(R.string.networkerror), 0);
             }
 
             @Override
