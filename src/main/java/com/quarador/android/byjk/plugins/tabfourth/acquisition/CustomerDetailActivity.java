@@ -196,6 +196,7 @@ public class CustomerDetailActivity extends BaseActivity2<CustomerDetailPresente
 
     @Override
     public void loadMoreFailed() {
+        pagenum--;
         mCustomerDetailAdapter.loadMoreFail();
     }
 }
