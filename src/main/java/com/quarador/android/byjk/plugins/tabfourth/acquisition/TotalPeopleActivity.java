@@ -232,6 +232,9 @@ public class TotalPeopleActivity extends BaseActivity2<TotalPeoplePresenter> imp
 
     @Override
     public void loadMoreFailed() {
+        if (pagenum > 1) {
+            pagenum--;
+        }
         mTotalPeoplelAdapter.loadMoreFail();
     }
 
