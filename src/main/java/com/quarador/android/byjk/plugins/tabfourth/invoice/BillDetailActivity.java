@@ -242,7 +242,7 @@ public class BillDetailActivity extends BaseActivity2 implements SwipeRefreshLay
     public void setData2View(EntityBean entityBean) {
         String invtitletype = entityBean.get("customertype").toString();
         String invtype = entityBean.get("invtype").toString();
-        String invstate = entityBean.get("invstate").toString();
+        String invstate = entityBean.get("invstate") == null ? null : entityBean.get("invstate").toString();
         String customername = entityBean.get("customername").toString();
         String invoiceitem = entityBean.get("invoiceitem").toString();
         String taxpayertype = entityBean.get("taxpayertype").toString();
