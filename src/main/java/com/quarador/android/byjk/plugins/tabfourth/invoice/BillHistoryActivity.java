@@ -131,23 +131,25 @@ public class BillHistoryActivity extends BaseActivity2 implements SwipeRefreshLa
         LoadDataManager.getInstance().callService2(null, UrlConstants.BaseUrl, "searchPreinvoiceByCardno", bean, new LoadDataManager.OnRequestCallListener2() {
             @Override
             public void onSuccess(String s, String s1, Object result) {
-                // A cast or parse failure is only printed, and the list keeps its previous
-                // content.
+                // A cast or parse failure is printed and the empty-state layout is shown.
                 try {
                     parse((EntityBean) result);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ll_bill_null.setVisibility(View.VISIBLE);
+                    mSwipelayout.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onError(String s, String s1, LoadDataManagerFather.ResultType resultType) {
-
+                // The list stays, so a pull to refresh can try again.
+                showToast(getString(R.string.networkerror));
             }
 
             @Override
             public void onFinished(String s, String s1) {
-                // The spinner is only stopped here; onError does nothing.
+                // The spinner is only stopped here; onError only shows a toast.
                 mSwipelayout.setRefreshing(false);
             }
         });
