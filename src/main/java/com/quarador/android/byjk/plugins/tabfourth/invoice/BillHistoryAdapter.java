@@ -56,14 +56,16 @@ class BillHistoryAdapter extends BaseQuickAdapter<EntityBean, BaseViewHolder> {
             tv_bill_name.setText(typeBean2.getString("customername"));
             tv_bill_time.setText(typeBean2.getString("createdate"));
             tv_bill_price.setText("¥" + typeBean2.getString("amt"));
-            // Only "1" and "2" set the text and color. Any other state leaves tv_bill_state
-            // untouched, so a recycled row keeps what it showed before.
+            // Only "1" and "2" set the text and color. Any other state clears tv_bill_state's
+            // text.
             if (invstate.equals("1")){
                 tv_bill_state.setText("办理中");
                 tv_bill_state.setTextColor(Color.parseColor("#FFFBA140"));
             }else if (invstate.equals("2")){
                 tv_bill_state.setText("已办理");
                 tv_bill_state.setTextColor(Color.parseColor("#FFD8D8D8"));
+            }else {
+                tv_bill_state.setText("");
             }
         }
         // The divider is hidden under the last row only.
