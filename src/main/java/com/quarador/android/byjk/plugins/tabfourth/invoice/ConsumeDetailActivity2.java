@@ -181,13 +181,13 @@ public class ConsumeDetailActivity2 extends BaseActivity2 implements SwipeRefres
                 mAdapter.loadMoreEnd();
             }
         } else {
-            // Zero here makes onLoadMoreRequested stop asking until a later request succeeds with
-            // a full page.
-            mCurrentBeansLen = 0;
+            // After a failed refresh, zero makes onLoadMoreRequested stop asking until a later
+            // request succeeds with a full page. A failed load-more keeps mPageNum for the retry.
             showToast(resultdesc);
             if (isLoadmore) {
-                mPageNum--;
                 mAdapter.loadMoreFail();
+            } else {
+                mCurrentBeansLen = 0;
             }
         }
     }
@@ -197,7 +197,7 @@ public class ConsumeDetailActivity2 extends BaseActivity2 implements SwipeRefres
      */
     @Override
     public void onLoadMoreRequested() {
-        // No request is sent after a short page or a failure.
+        // No request is sent after a short page or a failed refresh.
         if (mCurrentBeansLen < mSinglepageNum) {
             return;
         } else {
