@@ -205,7 +205,7 @@ public class InvoiceInfoEditActivity extends BaseActivity2 implements TextWatche
 
         //TextView添加文本内容改变事件的监听器
         tv_header_type.addTextChangedListener(this);
-        tv_header_type.addTextChangedListener(this);
+        tv_company_name.addTextChangedListener(this);
         tv_invoice_header.addTextChangedListener(this);
         tv_invoice_content.addTextChangedListener(this);
         tv_taxpay_num.addTextChangedListener(this);
@@ -591,6 +591,7 @@ public class InvoiceInfoEditActivity extends BaseActivity2 implements TextWatche
                     DialogUtil.getInstance().dismiss();
                     tv_invoice_type.setText(AppUtil.getString(R.string.invoice_type_normal));   //普通发票
                     ll_buy_info.setVisibility(View.GONE);
+                    btn_recipient_edit.setEnabled(checkCompanyText());
                 }
             }
         });
@@ -609,6 +610,7 @@ public class InvoiceInfoEditActivity extends BaseActivity2 implements TextWatche
                     // The buyer block is shown only for the special invoice; the normal option at
                     // 530 hides it again.
                     ll_buy_info.setVisibility(View.VISIBLE);  //显示ll_buy_info布局
+                    btn_recipient_edit.setEnabled(checkCompanyText());
                 }
             }
         });
