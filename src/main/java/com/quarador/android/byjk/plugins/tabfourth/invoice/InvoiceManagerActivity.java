@@ -296,7 +296,7 @@ public class InvoiceManagerActivity extends BaseActivity2 implements SwipeRefres
                             } else {
                                 tv_invoice_explain.setVisibility(View.VISIBLE);
                             }
-                            tv_invoice_mount.setText("¥" + invoiceAmount);
+                            tv_invoice_mount.setText("¥" + String.format(Locale.CHINESE, "%.2f", invoiceAmount));
                             btn_bill.setEnabled(true);
                             btn_bill.setText("开票(" + billCount + ")");
                         } else {
@@ -316,7 +316,7 @@ public class InvoiceManagerActivity extends BaseActivity2 implements SwipeRefres
                             }
                             PrintLog.e("invoicemanager","invoiceAmount=:" + invoiceAmount);
 
-                            tv_invoice_mount.setText("¥" + invoiceAmount);
+                            tv_invoice_mount.setText("¥" + String.format(Locale.CHINESE, "%.2f", invoiceAmount));
                             btn_bill.setEnabled(false);
                         }
                         bean.setSelected(isChecked);
