@@ -102,9 +102,10 @@ public class ChangeNormalWallActivity extends BaseActivity2<ChangeSeniorWallDeat
     public void refreshWallData(EntityBean bean) {
         EntityBean[] beans = bean.getBeans("result");
         EntityBean[] goodsinfos = beans[0].getBeans("goodsinfo");
-        // With no goods the empty placeholder shows and the adapter keeps its earlier rows.
+        // With no goods the empty placeholder shows and the adapter is emptied.
         if (goodsinfos == null || goodsinfos.length == 0) {
             rl_bg_null.setVisibility(View.VISIBLE);
+            mAdapter.setDatas(new EntityBean[0]);
         } else {
             rl_bg_null.setVisibility(View.GONE);
             goodstype = beans[0].getString("goodstype");
@@ -163,8 +164,11 @@ public class ChangeNormalWallActivity extends BaseActivity2<ChangeSeniorWallDeat
     private void toTextClick(String lockstate, String goodsid, String needscores) {
         // "0" goes through the points check; every other state switches the skin directly.
         if("0".equals(lockstate)){
-            // Both values must be integer strings, and vipscores must already be set by
-            // setUserScores.
+            // Both values must be integer strings. Until setUserScores has set vipscores, the tap
+            // does nothing.
+            if (vipscores == null) {
+                return;
+            }
             int scores = Integer.parseInt(needscores);
             int myScores = Integer.parseInt(vipscores);
             // Equal points are enough: needing 50 with a balance of 50 opens the consume dialog.
