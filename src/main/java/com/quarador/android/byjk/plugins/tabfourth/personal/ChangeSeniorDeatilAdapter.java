@@ -66,6 +66,7 @@ public class ChangeSeniorDeatilAdapter extends BaseQuickAdapter<EntityBean, Base
 
         // Reset on each bind because row holders are recycled.
         iv2.setVisibility(View.GONE);
+        tv_use.setVisibility(View.VISIBLE);
         // State overrides the price label: "1" shows the use button, "2" hides it and shows the
         // in-use mark.
         switch (lockstate) {
