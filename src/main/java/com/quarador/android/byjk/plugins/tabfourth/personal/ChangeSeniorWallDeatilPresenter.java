@@ -24,7 +24,7 @@ public  class ChangeSeniorWallDeatilPresenter extends ChangeSeniorWallDetailCont
         String userid = UserInfor.getInstance().getUserid();
         EntityBean eb = new EntityBean();
         eb.set("id",id);
-        eb.set("userid ", userid);
+        eb.set("userid", userid);
         eb.set("cardno", usersfzh);
 
         EntityBean ebs = new EntityBean();
@@ -63,7 +63,7 @@ public  class ChangeSeniorWallDeatilPresenter extends ChangeSeniorWallDetailCont
         String usersfzh =  UserInfor.getInstance().getUsersfzh();
         String userid = UserInfor.getInstance().getUserid();
         EntityBean eb = new EntityBean();
-        eb.set("userid ", userid);
+        eb.set("userid", userid);
         eb.set("cardno", usersfzh);
 
         EntityBean ebs = new EntityBean();
