@@ -26,8 +26,8 @@ public class ChangeSeniorWallPresenter extends ChangeSeniorWallContract.Presente
      */
     public void getSeniorWallData() {
         EntityBean eb = new EntityBean();
-        eb.set("userid ", UserInfor.getInstance().getUserid());
-        eb.set("cardno ", UserInfor.getInstance().getUsersfzh());
+        eb.set("userid", UserInfor.getInstance().getUserid());
+        eb.set("cardno", UserInfor.getInstance().getUsersfzh());
         EntityBean ebs = new EntityBean();
         ebs.set("bean",eb);
         LoadDataManager.getInstance().callService2(
