@@ -31,12 +31,14 @@ public class TrainDetailIntroPresenter extends TrainDetailIntroContract.Presente
                 new LoadDataManager.OnRequestCallListener2() {
                     @Override
                     public void onSuccess(String key, String service, Object result) {
-                        // A failed cast or any exception during parsing or view updates is dropped
-                        // here, so the view gets neither the intro nor a toast.
+                        // A failed cast or any exception during parsing or view updates is printed
+                        // here, and the view is shown an error toast.
                         try {
                             EntityBean bean = (EntityBean) result;
                             parseResult(bean);
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            mView.showToast("加载失败");
                         }
                     }
                     @Override
@@ -52,7 +54,7 @@ public class TrainDetailIntroPresenter extends TrainDetailIntroContract.Presente
     private void parseResult(EntityBean bean) {
 
         // The Integer is unboxed for the comparison. A missing resultstate throws, and the catch
-        // in onSuccess absorbs it.
+        // in onSuccess prints it and reports it to the view.
         Integer resultstate = bean.getInt("resultstate");
         if (resultstate == 1) {
             EntityBean resultbean = bean.getBean("result");
