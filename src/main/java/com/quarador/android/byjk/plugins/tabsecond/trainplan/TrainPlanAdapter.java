@@ -82,6 +82,8 @@ public class TrainPlanAdapter extends BaseMultiItemQuickAdapter<CourseDefaultIte
             // paid branch. A null realprice throws at the equals call below.
             if ("0.00".equals(realprice)) {
                 mTv2.setVisibility(View.GONE);
+                mTv5.setVisibility(View.GONE);
+                mTv3.setVisibility(View.GONE);
                 mTv6.setText("免费");
             } else {
                 // Equal strings mean no discount, so the struck-through original price and the
