@@ -177,9 +177,9 @@ public class TrainPlanConfirmActivity extends BaseActivity2<TrainPlanConfirmPres
                 startActivity(TrainIntroduceActivity.class);
                 break;
             case R.id.train_confirm_btn:
-                // While the box is checked, submit only opens the confirm dialog. Only an
-                // unchecked box starts the openLotsOfTrain request for this one course.
-                if (mCb.isChecked()) {
+                // While the box is unchecked, submit only opens the confirm dialog. Only a
+                // checked box starts the openLotsOfTrain request for this one course.
+                if (!mCb.isChecked()) {
                     showConfirmDialog();
                 } else {
                     //前往支付接口

@@ -54,6 +54,9 @@ public class TrainPlanBuyTest extends AppTest {
 		confirm.findViewById(R.id.train_confirm_rl2).performClick();
 		assertTrue(next(confirm) instanceof TrainIntroduceActivity);
 		confirm.findViewById(R.id.train_confirm_btn).performClick();
+		assertEquals("before the rules are agreed to, submit orders nothing", null, org.robolectric.Shadows.shadowOf(confirm).getNextStartedActivity());
+		confirm.findViewById(R.id.train_confirm_rl1).performClick();
+		confirm.findViewById(R.id.train_confirm_btn).performClick();
 		Activity pay = next(confirm);
 		assertTrue(pay instanceof TrainPlanPaymentActivity);
 		assertBeside(pay, "姓名:", R.id.trainpayment_username_tv, "张晓明");
@@ -85,6 +88,7 @@ public class TrainPlanBuyTest extends AppTest {
 		o.addProperty("signupid", "SU900");
 		o.addProperty("state", "1");
 		server.store().insert("orders", o);
+		confirm.findViewById(R.id.train_confirm_rl1).performClick();
 		confirm.findViewById(R.id.train_confirm_btn).performClick();
 		settle(() -> toast() != null && toast().startsWith("您已购买该课程"));
 		assertEquals(null, org.robolectric.Shadows.shadowOf(confirm).getNextStartedActivity());
