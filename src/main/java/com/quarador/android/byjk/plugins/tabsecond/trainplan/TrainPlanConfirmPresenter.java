@@ -41,7 +41,7 @@ public class TrainPlanConfirmPresenter extends TrainPlanConfirmContract.Presente
 
                     @Override
                     public void onError(String key, String service, LoadDataManagerFather.ResultType resultType) {
-
+                        mView.showToast("获取订单失败");
                     }
 
                     @Override
