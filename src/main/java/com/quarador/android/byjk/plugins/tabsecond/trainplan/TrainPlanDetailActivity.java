@@ -402,8 +402,8 @@ public class TrainPlanDetailActivity extends BaseActivity2 implements View.OnCli
         if (hasstudy){//学习过，取最近学习的课件
             mBttop.setText("继续学习");
             String lateplan = latelystudy.getString("lateplan");
-            // If lateplan fails to parse, the button text is already set but mTvtop and
-            // mLatestVideoParams keep their previous values.
+            // If lateplan fails to parse, the button text is already set, mTvtop keeps its
+            // previous value and mLatestVideoParams is cleared.
             try {
                 RiskCourseBean mRiskCourseBeen = gson.fromJson(lateplan, RiskCourseBean.class);
                 String cwid = mRiskCourseBeen.getCurnode().getCwid();
@@ -423,6 +423,7 @@ public class TrainPlanDetailActivity extends BaseActivity2 implements View.OnCli
                 mLatestVideoParams.cwtype = cwtype;
             } catch (Exception e) {
                 e.printStackTrace();
+                mLatestVideoParams = null;
             }
         } else {//未学习过，取第一个目录下的第一个课件
             mBttop.setText("开始学习");
@@ -501,12 +502,10 @@ public class TrainPlanDetailActivity extends BaseActivity2 implements View.OnCli
     private void toStudy(int type, VideoParams params) {
         // Without course data or a courseware node there is nothing to study yet.
         if (params == null) return;
-        // params is kept by reference, so setting mDataNet also changes mLatestVideoParams, and
-        // the flag stays true for later taps.
+        // params is kept by reference, so setting mDataNet also changes mLatestVideoParams; the
+        // flag is set again on every call.
         videoParams = params;
-        if (type == 2) {
-            videoParams.mDataNet = true;//流量情况下
-        }
+        videoParams.mDataNet = (type == 2);//流量情况下
         String cwtype = videoParams.cwtype;
 
         // The audio URLs are refreshed from the latest setTopCourseData values before opening.
