@@ -44,7 +44,7 @@ public class TrainPlanListPresenter extends TrainPlanListContract.Presenter {
 
                     @Override
                     public void onError(String key, String service, Throwable ex, boolean isOnCallback) {
-
+                        mView.showToast("网络出错了，请稍后重试");
                     }
 
                     @Override
