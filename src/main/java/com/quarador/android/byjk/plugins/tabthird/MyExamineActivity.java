@@ -70,6 +70,12 @@ public class MyExamineActivity extends BaseActivity2 implements StudyRcvAdapter.
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onToolbarBackClick() {
         finish();
         UmengStatisticsUtil.onEvent("Study_mytest_return");
@@ -79,8 +85,8 @@ public class MyExamineActivity extends BaseActivity2 implements StudyRcvAdapter.
         mAdapter = new ExamineAdapter();
         mRcv.setLayoutManager(new LinearLayoutManager(mContext));
         mRcv.setAdapter(mAdapter);
-        // The spinner shows before the first load, which onResume starts. It stops in parseData or
-        // when the server returns state 2.
+        // The spinner shows before the first load, which onResume starts. It stops once the server
+        // answers or the request fails.
         mBsrl.setRefreshing(true);
         mBsrl.setOnRefreshListener(this);
         mBtn.setOnClickListener(new View.OnClickListener() {
@@ -196,6 +202,9 @@ public class MyExamineActivity extends BaseActivity2 implements StudyRcvAdapter.
                         if (results==null){
                             mRcv.setVisibility(View.GONE);
                             mRlCer.setVisibility(View.VISIBLE);
+                        } else {
+                            mRcv.setVisibility(View.VISIBLE);
+                            mRlCer.setVisibility(View.GONE);
                         }
                     } else if (value == 2) {
                         resultState = "2";
@@ -205,6 +214,7 @@ public class MyExamineActivity extends BaseActivity2 implements StudyRcvAdapter.
                         mRlCer.setVisibility(View.VISIBLE);
                     } else {
                         showToast(resultdesc);
+                        mBsrl.setRefreshing(false);
                         mRcv.setVisibility(View.GONE);
                         mRlCer.setVisibility(View.VISIBLE);
                     }
@@ -219,6 +229,7 @@ public class MyExamineActivity extends BaseActivity2 implements StudyRcvAdapter.
             @Override
             public void onError(String key, String service, LoadDataManagerFather.ResultType resultType) {
                 // Any request failure replaces the content with the no-network page.
+                mBsrl.setRefreshing(false);
                 showNonNetPage();
             }
         });
