@@ -202,7 +202,7 @@ public class StudyFragment extends BaseFragment<StudyFragmentPresenter> implemen
 
         // Expects at least three modules in fixed order: 0 is the header grid, 1 is learning
         // records, 2 is the info list. Fewer entries or a null array throws. The presenter's catch
-        // absorbs this, and the spinner keeps turning.
+        // absorbs this and stops the spinner.
         EntityBean[] beans = bean.getBean("result").getBeans("module");
         //记录层级
         mListBeans = new ArrayList<>();

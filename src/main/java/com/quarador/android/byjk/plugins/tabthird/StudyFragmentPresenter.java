@@ -39,8 +39,9 @@ public class StudyFragmentPresenter extends StudyFragmentContract.Presenter {
                     }
                 } catch (Exception e) {
                     // Also catches exceptions thrown inside refreshStudyData, such as a module
-                    // list shorter than three. They are printed and dropped.
+                    // list shorter than three. They are printed and the spinner is stopped.
                     e.printStackTrace();
+                    mView.refreshComplete();
                 }
             }
 
