@@ -137,9 +137,10 @@ public class StudyInforActivity2 extends BaseActivity2 implements FreeCourseAdap
                     // Only resultstate 1 is a success. Any other value shows the server's
                     // resultdesc and the empty view.
                     if (1 == value) {
-                        parseData(bean);
                         if (bean.getBean("result") == null) {
                             showNull();
+                        } else {
+                            parseData(bean);
                         }
                     } else {
 
@@ -148,7 +149,7 @@ public class StudyInforActivity2 extends BaseActivity2 implements FreeCourseAdap
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    parseData(null);
+                    showNull();
                 }
             }
 
@@ -187,6 +188,8 @@ public class StudyInforActivity2 extends BaseActivity2 implements FreeCourseAdap
 
         EntityBean inforBean = mListBeans.get(2);
         mAdapter.refreshData(inforBean.getBeans("modulecontent"));
+        mRcv.setVisibility(View.VISIBLE);
+        mRlCer.setVisibility(View.GONE);
     }
 
     /**
