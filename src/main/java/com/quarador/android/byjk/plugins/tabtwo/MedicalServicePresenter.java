@@ -38,16 +38,18 @@ public class MedicalServicePresenter extends MedicalServiceContract.Presenter {
                             EntityBean[] resultBeans = entityBean.getBeans("result");
                             mView.refreshMedicalServiceData(resultBeans);
                         } else {
-                            // Other states toast the server's resultdesc. The view is not called,
-                            // so its refresh spinner is not stopped here.
+                            // Other states toast the server's resultdesc. The view gets null,
+                            // so it keeps its current list and stops its refresh spinner.
                             DZZWTools.showToast(mContext, resultdesc, 0);
+                            mView.refreshMedicalServiceData(null);
                         }
 
                     }
 
                     @Override
                     public void onError(String pTag, String pServiceCode, LoadDataManagerFather.ResultType pType) {
-
+                        DZZWTools.showToast(mContext, "网络出错了，请稍后重试", 0);
+                        mView.refreshMedicalServiceData(null);
                     }
 
                     @Override
