@@ -41,7 +41,6 @@ public class VipCardAdapter extends BaseQuickAdapter<EntityBean, BaseViewHolder>
     }
 
     public void setDatas(List<EntityBean> list) {
-        mList.clear();
         // The adapter keeps the caller's list instance rather than a copy.
         mList = list;
         setNewData(mList);
@@ -110,7 +109,7 @@ public class VipCardAdapter extends BaseQuickAdapter<EntityBean, BaseViewHolder>
         if (helper.getPosition() == selectedPosition) {
             // This cast requires the rl_item background to be a GradientDrawable. Any other
             // background throws ClassCastException. The stroke width is 2 pixels.
-            GradientDrawable mGroupDrawable = (GradientDrawable) rl_item.getBackground();
+            GradientDrawable mGroupDrawable = (GradientDrawable) rl_item.getBackground().mutate();
             mGroupDrawable.setStroke(2, mContext.getResources().getColor(R.color.vip_card));
 
             tv_score.setTextColor(mContext.getResources().getColor(R.color.vip_text_default));
@@ -120,7 +119,7 @@ public class VipCardAdapter extends BaseQuickAdapter<EntityBean, BaseViewHolder>
             tv_day.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
         } else {
-            GradientDrawable mGroupDrawable = (GradientDrawable) rl_item.getBackground();
+            GradientDrawable mGroupDrawable = (GradientDrawable) rl_item.getBackground().mutate();
             mGroupDrawable.setStroke(2, mContext.getResources().getColor(R.color.vip_card_default1));
 
             tv_score.setTextColor(mContext.getResources().getColor(R.color.vip_text));
