@@ -24,11 +24,11 @@ public class VipPrerogativeAdapter extends BaseQuickAdapter<EntityBean, BaseView
         super(R.layout.item_vip_prerogative, null);
     }
     /**
-     * The old list is emptied before the field is pointed at the caller's list, so anything still
+     * A different old list is emptied before the field is pointed at the caller's list, so anything still
      * holding the old list sees it cleared.
      */
     public void setDatas(List<EntityBean> list){
-        mList.clear();
+        if (mList != list) mList.clear();
         mList = list;
         setNewData(mList);
     }
