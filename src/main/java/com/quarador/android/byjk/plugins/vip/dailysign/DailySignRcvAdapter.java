@@ -28,10 +28,11 @@ public class DailySignRcvAdapter extends BaseQuickAdapter<EntityBean, BaseViewHo
     }
 
     /**
-     * Rows are appended to mListBeans, which nothing here clears, and the same list is handed to
+     * mListBeans is cleared and refilled with the given rows, and the same list is handed to
      * setNewData each time; a null array throws.
      */
     public void refreshData(EntityBean[] rankbeans) {
+        mListBeans.clear();
         for (int x = 0; x < rankbeans.length; x++) {
         EntityBean rankbean = rankbeans[x];
             mListBeans.add(rankbean);
