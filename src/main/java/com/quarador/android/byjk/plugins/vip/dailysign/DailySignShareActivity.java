@@ -298,6 +298,7 @@ public class DailySignShareActivity extends BaseActivity2<DailySignSharePresente
             }
             mMyPagerAdapter = new MyPagerAdapter();
             mViewPager.setAdapter(mMyPagerAdapter);
+            mOnPageChangeListener.onPageSelected(mViewPager.getCurrentItem());
         }
     }
 
@@ -433,11 +434,17 @@ public class DailySignShareActivity extends BaseActivity2<DailySignSharePresente
         File file = new File(dir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // JPEG at quality 80.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);          //把位图输出到指定的文件中
-            showSuccessDialog();
-            fos.flush();
-            fos.close();
+            boolean saved;
+            try {
+                // JPEG at quality 80.
+                saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);          //把位图输出到指定的文件中
+                fos.flush();
+            } finally {
+                fos.close();
+            }
+            if (saved) {
+                showSuccessDialog();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             showToast("保存失败");
