@@ -317,7 +317,7 @@ public class IExchangezyxbgFragment extends BaseFragment implements SwipeRefresh
 
                     @Override
                     public void onError(String key, String service, Throwable ex, boolean isOnCallback) {
-
+                        showToast("兑换失败，请稍后重试");
                     }
                 });
     }
