@@ -98,6 +98,9 @@ public class IntegralExchangeAdapter extends BaseQuickAdapter<EntityBean, BaseVi
                 }
             }
         });
+        if ("2".equals(lockstate)) {
+            tv.setClickable(false);
+        }
 
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
