@@ -18,15 +18,17 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class MyMedalRankHelper {
     /**
-     * Built once when the class loads, from the user id at that moment; a later login as another
-     * user keeps reading and writing the first user's key.
+     * Built on each use from the user id at that moment, so the key follows the user who is
+     * logged in.
      */
-    private static String rankKey = UserInfor.getInstance().getUserid()+"MEDAL_RANK_KEY";
+    private static String currentRankKey() {
+        return UserInfor.getInstance().getUserid()+"MEDAL_RANK_KEY";
+    }
 
 
     public static String getMedalRank(){
         // Returns "无" when nothing has been cached for the key yet.
-        return CacheUtils.getString(rankKey,"无");
+        return CacheUtils.getString(currentRankKey(),"无");
     }
 
     /**
@@ -59,7 +61,7 @@ public class MyMedalRankHelper {
                         EntityBean[] results = bean.getBeans("result");
                         parseResult(results);
                     }else{
-                        CacheUtils.setString(rankKey,"无");
+                        CacheUtils.setString(currentRankKey(),"无");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -89,7 +91,7 @@ public class MyMedalRankHelper {
 
     private static void parseResult(EntityBean[] beans) {
         if (beans == null) {
-            CacheUtils.setString(rankKey,"无");
+            CacheUtils.setString(currentRankKey(),"无");
         }else {
             StringBuilder builder = new StringBuilder();
             // Joins area names with a full-width comma, e.g. ["A","B","C"] gives "A，B，C". An empty
@@ -103,7 +105,7 @@ public class MyMedalRankHelper {
                 }
             }
             String s = builder.toString();
-            CacheUtils.setString(rankKey,s);
+            CacheUtils.setString(currentRankKey(),s);
         }
     }
 }
