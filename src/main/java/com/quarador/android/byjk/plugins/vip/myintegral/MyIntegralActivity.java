@@ -152,7 +152,6 @@ public class MyIntegralActivity extends BaseActivity<MyIntegralPresenter> implem
         TextView tv = (TextView) tab.getCustomView().findViewById(android.R.id.text1);
         tv.setBackgroundColor(Color.TRANSPARENT);
         tv.setTextColor(Color.parseColor("#66000000"));
-        mVp.setCurrentItem(tab.getPosition());
 
     }
 
