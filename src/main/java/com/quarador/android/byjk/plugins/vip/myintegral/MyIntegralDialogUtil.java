@@ -75,7 +75,7 @@ public class MyIntegralDialogUtil {
         }
     }
 
-    private static void iniEvent(final Activity activity, TextView tv_cancel, TextView tv_confirm, boolean isFromMyIntegral) {
+    private static void iniEvent(final Activity activity, TextView tv_cancel, TextView tv_confirm, final boolean isFromMyIntegral) {
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +100,9 @@ public class MyIntegralDialogUtil {
                     IntegralTaskEvent event = new IntegralTaskEvent();
                     event.setRefresh(true);
                     EventBus.getDefault().post(event);
-                    IntegralTaskUtil.toIntegralTask(activity);
+                    if (!isFromMyIntegral) {
+                        IntegralTaskUtil.toIntegralTask(activity);
+                    }
                 }
             }
         });
