@@ -153,6 +153,7 @@ public class MyIntegralFragment extends BaseFragment implements BaseQuickAdapter
 					// A failed first load or refresh shows nothing; only a load-more failure is
 					// reported to the adapter.
 					if(isLoadmore){
+						mPageNum--;
 						mAdapter.loadMoreFail();
 					}
 				}
@@ -185,10 +186,12 @@ public class MyIntegralFragment extends BaseFragment implements BaseQuickAdapter
 				mAdapter.loadMoreEnd();
 			}
 		}else{
-			mCurrentBeansLen = 0;
 			showToast(resultdesc);
 			if(isLoadmore){
+				mPageNum--;
 				mAdapter.loadMoreFail();
+			}else{
+				mCurrentBeansLen = 0;
 			}
 		}
 	}
