@@ -82,9 +82,8 @@ public class SecondTreatRealNameAuthActivity extends BaseActivity2 implements Vi
         String sfzhText = ib_username.getText();
         String personname = ib_name.getText().toString().trim();
         String mobile = ib_phone.getText().toString().trim();
-        // This checks the ID number stored in UserInfor, not the typed one. The typed number is
-        // required only through the button state.
-        if (TextUtils.isEmpty(usersfzh)) {
+        // This checks the typed ID number, not the one stored in UserInfor.
+        if (TextUtils.isEmpty(sfzhText)) {
             DZZWTools.showToast(SecondTreatRealNameAuthActivity.this, "身份证号不能为空", 0);
         } else if (TextUtils.isEmpty(personname)) {
             DZZWTools.showToast(SecondTreatRealNameAuthActivity.this, "真实姓名不能为空", 0);
