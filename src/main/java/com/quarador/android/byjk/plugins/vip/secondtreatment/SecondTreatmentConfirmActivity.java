@@ -148,13 +148,14 @@ public class SecondTreatmentConfirmActivity extends BaseActivity2 implements
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									showToast("提交失败，请稍后重试");
 								}
 							}
 
 							@Override
 							public void onError(String key, String service,
 									LoadDataManagerFather.ResultType resultType) {
-
+								showToast("提交失败，请稍后重试");
 							}
 
 							@Override
@@ -207,13 +208,14 @@ public class SecondTreatmentConfirmActivity extends BaseActivity2 implements
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									showToast("提交失败，请稍后重试");
 								}
 							}
 
 							@Override
 							public void onError(String key, String service,
 									LoadDataManagerFather.ResultType resultType) {
-
+								showToast("提交失败，请稍后重试");
 							}
 
 							@Override
