@@ -224,10 +224,10 @@ public class ServiceApplyDetailActivity extends BaseActivity2 implements View.On
         try {
             Gson gson = new Gson();
             // Serializes the response with Gson and parses it with org.json to reach the arrays.
-            // getJSONArray throws if a key is absent, and the catch then skips everything after
-            // it. For example, a missing "files" also means "appphoto" is never shown.
+            // A missing "files" key yields null and is skipped. getJSONArray throws if "appphoto"
+            // is absent, and the catch then ends the method.
             JSONObject jo = new JSONObject(gson.toJson(result)).getJSONObject("result");
-            JSONArray jsonArray = jo.getJSONArray("files");
+            JSONArray jsonArray = jo.optJSONArray("files");
             if (jsonArray != null) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     // Entries must be strings. Any other type throws ClassCastException, which the
