@@ -261,6 +261,9 @@ public class ServiceApplyPresenter extends ServiceApplyContract.Presenter {
                                     e.onError(ee);
                                 }
 
+                            } else {
+                                pathlist.remove(0);
+                                subscribe(e);
                             }
                         }
 
@@ -326,6 +329,10 @@ public class ServiceApplyPresenter extends ServiceApplyContract.Presenter {
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
