@@ -109,6 +109,8 @@ public class ServicesApplyListActivity extends BaseActivity2<ServicesApplyListPr
         // reaches every row.
         mServicesApplyListAdapter.setType(applyType);
         mBrl.setRefreshing(false);
+        mBrl.setVisibility(android.view.View.VISIBLE);
+        mRl_service_apply_list_null.setVisibility(android.view.View.GONE);
     }
 
     @Override
