@@ -197,7 +197,7 @@ public class WriteRedeemCodeActivity extends BaseActivity2 implements View.OnCli
 
                 @Override
                 public void onError(String key, String service, LoadDataManagerFather.ResultType resultType) {
-
+                    DZZWTools.showToast(mContext, "网络异常，请稍后重试", 0);
                 }
 
                 @Override
