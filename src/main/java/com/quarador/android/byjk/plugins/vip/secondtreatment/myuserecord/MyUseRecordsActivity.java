@@ -113,6 +113,8 @@ public class MyUseRecordsActivity extends BaseActivity2<MyUseRecordsPresenter> i
             mBsrl.setVisibility(View.GONE);
             mRl_use_records_null.setVisibility(View.VISIBLE);
         } else {
+            mBsrl.setVisibility(View.VISIBLE);
+            mRl_use_records_null.setVisibility(View.GONE);
             mMyUseRecordsAdapter.setData(mResultBeans);
         }
         // Runs in both branches, so the spinner stops whether or not records came back.
