@@ -82,10 +82,12 @@ public class MyUseRecordsAdapter extends RecyclerView.Adapter<MyUseRecordsAdapte
         String servicedays = entityBean.getString("servicedays");
         final String operatestatus = entityBean.getString("operatestatus");
         final String id = entityBean.getString("id");
-        // Rows are recycled, so these two views are hidden first. Otherwise a row that last showed
+        // Rows are recycled, so these views are hidden first. Otherwise a row that last showed
         // status 2 or 4 would keep them visible.
         holder.divide.setVisibility(View.GONE);
         holder.mRl_record_show.setVisibility(View.GONE);
+        holder.mLl_fee.setVisibility(View.GONE);
+        holder.mTv_check_progress.setVisibility(View.GONE);
         // Status 1 and 4 share the same label. Only 4 shows the service days and the fee button,
         // and only 2 shows the progress link.
         switch (operatestatus) {
