@@ -39,6 +39,7 @@ public class MyUseRecordsPresenter extends MyUseRecordsContract.Presenter {
                     mView.refreshRecordData(resultBeans);
                 } else {
                     DZZWTools.showToast(mContext, resultdesc, 0);
+                    mView.refreshComplete();
                 }
             }
 
