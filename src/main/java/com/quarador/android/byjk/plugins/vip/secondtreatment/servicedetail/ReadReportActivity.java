@@ -20,6 +20,7 @@ import com.quarador.common.base.BaseActivity2;
 import com.quarador.common.utils.FolderConstants;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -137,6 +138,10 @@ public class ReadReportActivity extends BaseActivity2 implements View.OnClickLis
             @Override
             protected void onPostExecute(InputStream inputStream) {
                 super.onPostExecute(inputStream);
+                if (inputStream == null) {
+                    showToast("加载失败");
+                    return;
+                }
                 // PDFView reads the stream itself. Pages scroll vertically from the first page,
                 // with annotations off and no password.
                 mPdfView.fromStream(inputStream)
@@ -152,6 +157,7 @@ public class ReadReportActivity extends BaseActivity2 implements View.OnClickLis
                         .onError(new OnErrorListener() {
                             @Override
                             public void onError(Throwable t) {
+                                showToast("加载失败");
                             }
                         })
                         .enableAnnotationRendering(false)
@@ -183,9 +189,12 @@ public class ReadReportActivity extends BaseActivity2 implements View.OnClickLis
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection httpURLConnection = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     URL u = new URL(url);
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) u.openConnection();
+                    httpURLConnection = (HttpURLConnection) u.openConnection();
                     httpURLConnection.setRequestMethod("GET");
                     httpURLConnection.setDoInput(true);
                     httpURLConnection.setDoOutput(true);
@@ -193,7 +202,7 @@ public class ReadReportActivity extends BaseActivity2 implements View.OnClickLis
                     httpURLConnection.setConnectTimeout(5000);
                     httpURLConnection.setReadTimeout(5000);
                     httpURLConnection.connect();
-                    InputStream is = httpURLConnection.getInputStream();
+                    is = httpURLConnection.getInputStream();
                     // With a one-byte buffer, each read returns 1 until end of stream (-1), so
                     // writing the whole array each time copies exactly one byte.
                     byte[] arr = new byte[1];
@@ -214,7 +223,7 @@ public class ReadReportActivity extends BaseActivity2 implements View.OnClickLis
                     String[] split = url.split("/");
                     String name = split[split.length - 1];
                     File file = new File(fileDir, name);
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     byte[] writeArr = bos.toByteArray();
                     fos.write(writeArr);
                     fos.close();
@@ -229,11 +238,37 @@ public class ReadReportActivity extends BaseActivity2 implements View.OnClickLis
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showSaveFailed();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showSaveFailed();
+                } finally {
+                    closeQuietly(is);
+                    closeQuietly(fos);
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
                 }
             }
         }).start();
+    }
+
+    private void showSaveFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showToast("保存失败");
+            }
+        });
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @Override
