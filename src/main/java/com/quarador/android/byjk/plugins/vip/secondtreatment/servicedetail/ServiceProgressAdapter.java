@@ -2,7 +2,9 @@ package com.quarador.android.byjk.plugins.vip.secondtreatment.servicedetail;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -70,6 +72,11 @@ public class ServiceProgressAdapter extends RecyclerView.Adapter implements View
             ((ServiceProgressViewHolder) holder).mTv_date.setTextSize(14);
             ((ServiceProgressViewHolder) holder).mTv_date.setTextColor(Color.parseColor("#232323"));
             ((ServiceProgressViewHolder) holder).mTv_status.setTextColor(Color.parseColor("#232323"));
+            ((ServiceProgressViewHolder) holder).mTv_desc.setTextColor(((ServiceProgressViewHolder) holder).mDescColors);
+            ((ServiceProgressViewHolder) holder).mTv_desc.setOnClickListener(null);
+            ((ServiceProgressViewHolder) holder).mTv_desc.setVisibility(View.VISIBLE);
+            ((ServiceProgressViewHolder) holder).mTv_end_desc.setVisibility(View.GONE);
+            ((ServiceProgressViewHolder) holder).mTv_end_desc.setOnClickListener(null);
 
 
             // Holders are recycled, so the date and status styling is reset above before each
@@ -154,6 +161,7 @@ public class ServiceProgressAdapter extends RecyclerView.Adapter implements View
                 ((ServiceProgressViewHolder) holder).mLlItem.setBackgroundResource(R.drawable.bg_service_progress_last_item);
             } else {
                 ((ServiceProgressViewHolder) holder).mIv_line.setVisibility(View.VISIBLE);
+                ((ServiceProgressViewHolder) holder).mLlItem.setBackgroundDrawable(((ServiceProgressViewHolder) holder).mItemBackground);
             }
         }
 
@@ -216,6 +224,8 @@ public class ServiceProgressAdapter extends RecyclerView.Adapter implements View
         TextView mTv_desc;
         LinearLayout mLlItem;
         TextView mTv_end_desc;
+        ColorStateList mDescColors;
+        Drawable mItemBackground;
 
         ServiceProgressViewHolder(View itemView) {
             super(itemView);
@@ -227,6 +237,8 @@ public class ServiceProgressAdapter extends RecyclerView.Adapter implements View
             mTv_desc = itemView.findViewById(R.id.tv_desc);
             mTv_end_desc = itemView.findViewById(R.id.tv_end_desc);
             mLlItem = itemView.findViewById(R.id.ll_item);
+            mDescColors = mTv_desc.getTextColors();
+            mItemBackground = mLlItem.getBackground();
         }
     }
 
