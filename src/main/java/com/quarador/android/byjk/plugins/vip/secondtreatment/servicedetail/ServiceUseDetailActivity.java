@@ -575,7 +575,7 @@ public class ServiceUseDetailActivity extends BaseActivity2<ServiceUseDetailPres
 
             @Override
             public void onError(String key, String service, LoadDataManagerFather.ResultType resultType) {
-
+                showToast("网络异常，请稍后重试");
             }
 
             @Override
