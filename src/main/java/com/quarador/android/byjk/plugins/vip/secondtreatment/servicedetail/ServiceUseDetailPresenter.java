@@ -138,7 +138,7 @@ public class ServiceUseDetailPresenter extends ServiceUseDetailContract.Presente
 
                     @Override
                     public void onError(String key, String service, LoadDataManagerFather.ResultType resultType) {
-
+                        DZZWTools.showToast(mContext, "网络出错了，请稍后再试", Toast.LENGTH_SHORT);
                     }
 
                     @Override
