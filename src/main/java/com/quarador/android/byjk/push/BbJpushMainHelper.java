@@ -33,9 +33,8 @@ public class BbJpushMainHelper {
      * @param activity
      */
     public void dealJpush(final MainActivity activity, BbJpushBean mBbJpushBean) {
-        // A null type makes the String switch throw NullPointerException, and nothing here catches
-        // it.
-        if (mBbJpushBean != null) {
+        // A null type is skipped, since the String switch would throw NullPointerException on it.
+        if (mBbJpushBean != null && mBbJpushBean.getType() != null) {
             String type = mBbJpushBean.getType();
             switch (type) {
                 case BbJpushConstants.STUDY:
