@@ -24,13 +24,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class ConcurrentPoolManager {
     private static final String TAG = ConcurrentPoolManager.class.getSimpleName();
 
-    private static ConcurrentPoolManager mWorkPoolManager;
+    private static volatile ConcurrentPoolManager mWorkPoolManager;
 
     /**
-     * The dispatcher loop below holds the single core thread for good, so at most 3 - 1 = 2
+     * The dispatcher loop below holds one core thread for good, so at most 3 - 1 = 2
      * submitted tasks run at once.
      */
-    private final int mCorePoolSize = 1;
+    private final int mCorePoolSize = 3;
     private final int mMaximumPoolSize = 3;
     private final int mKeepAliveTime = 30;
 
@@ -53,14 +53,15 @@ public final class ConcurrentPoolManager {
         mRunnable = new Runnable() {
             @Override
             public void run() {
-                // This loop never returns and is the only consumer of mQueue, moving each task
-                // into the executor. An interrupt is printed and the loop goes on.
+                // This loop is the only consumer of mQueue, moving each task into the executor.
+                // An interrupt is printed and the loop returns.
                 while (true) {
                     FutureTask<Runnable> mFutureTask = null;
                     try {
                         mFutureTask = mQueue.take();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     if(mFutureTask != null)
@@ -75,6 +76,9 @@ public final class ConcurrentPoolManager {
 
             @Override
             public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
+                if (executor.isShutdown()) {
+                    return;
+                }
                 try {
                     mQueue.put(new FutureTask<Runnable>(r,null));
                 } catch (InterruptedException e) {
@@ -94,6 +98,7 @@ public final class ConcurrentPoolManager {
                 new ArrayBlockingQueue<Runnable>(10),
                 mThreadFactory,
                 mRejectedHandler);
+        mThreadPoolExercutor.allowCoreThreadTimeOut(true);
 
         // The dispatcher starts at construction, so the first getInstance call creates a pool
         // thread.
