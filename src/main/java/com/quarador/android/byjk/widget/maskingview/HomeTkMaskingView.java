@@ -148,7 +148,7 @@ public class HomeTkMaskingView extends FrameLayout {
             mPaintDashed.setColor(Color.WHITE);
             mPaintDashed.setStrokeWidth(3);
             mPaintDashed.setPathEffect(mDashEffects);
-            canvas.drawArc(mFirstRectF, 0, 360, true, mPaintDashed);
+            canvas.drawArc(mFirstRectF, 0, 360, false, mPaintDashed);
             //箭头
             canvas.drawBitmap(mArroBitmap, null, mArroRectF, mBitmapPaint);
             //圆下面文字
