@@ -71,6 +71,7 @@ public class TKMaskingView extends FrameLayout {
                                 new ViewTreeObserver.OnGlobalLayoutListener() {
                                     @Override
                                     public void onGlobalLayout() {
+                                        targetView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                         if (isFirst) {
                                             initPaint();
                                             isFirst = false;
