@@ -65,7 +65,7 @@ public abstract class HeaderFooterAdapter<VH extends BaseRecyclerViewAdapter.Bas
 		// at position 0 is bound as content.
 		if (position == 0 && ITEM_TYPE_HEADER == holder.getItemViewType()) {
 			onBindHeaderView(holder, position);
-		} else if (position == getContentItemCount() && ITEM_TYPE_FOOTER == holder.getItemViewType()) {
+		} else if (position == getContentItemCount() + (hasHeader() ? 1 : 0) && ITEM_TYPE_FOOTER == holder.getItemViewType()) {
 			onBindFooterView(holder, position);
 		} else {
 			// The content index excludes the header. With a header, adapter position 3 is content
@@ -99,7 +99,7 @@ public abstract class HeaderFooterAdapter<VH extends BaseRecyclerViewAdapter.Bas
 		int viewType;
 		if (position == 0 && hasHeader()) {
 			viewType = ITEM_TYPE_HEADER;
-		} else if (position == getContentItemCount() && hasFooter()) {
+		} else if (position == getContentItemCount() + (hasHeader() ? 1 : 0) && hasFooter()) {
 			viewType = ITEM_TYPE_FOOTER;
 		} else {
 			// Shift content types by ITEM_TYPE_OFFSET so onCreateNormalItemViewHolder can tell
