@@ -73,6 +73,7 @@ public class DiseaseIntroView extends RelativeLayout implements View.OnClickList
                     break;
             }
         }
+        ta.recycle();
         initView();
     }
 
