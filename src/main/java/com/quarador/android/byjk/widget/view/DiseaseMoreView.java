@@ -50,6 +50,7 @@ public class DiseaseMoreView extends RelativeLayout implements View.OnClickListe
                     break;
             }
         }
+        ta.recycle();
         initView();
     }
 
