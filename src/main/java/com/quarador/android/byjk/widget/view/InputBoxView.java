@@ -69,6 +69,7 @@ public class InputBoxView extends LinearLayout implements View.OnClickListener, 
                     break;
             }
         }
+        ta.recycle();
         initView();
     }
 
@@ -268,8 +269,8 @@ public class InputBoxView extends LinearLayout implements View.OnClickListener, 
         pw.setOutsideTouchable(false);
         // Transparent background.
         pw.setBackgroundDrawable(new ColorDrawable(0));
-        pw.showAsDropDown(mEt);
         pw.setFocusable(true);
+        pw.showAsDropDown(mEt);
     }
 
     private PopupWindow pw;
