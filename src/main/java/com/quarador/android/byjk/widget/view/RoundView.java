@@ -74,6 +74,7 @@ public class RoundView extends View {
 		mOutPaint.setAntiAlias(true);
 		canvas.drawCircle(cx, cy,
 				AppUtil.dip2px(3.0f) + radius, mOutPaint);
+		drawText(canvas, cx, cy);
 		// 画圆形进度条
  		drawInSide(canvas, radius, cx, cy);
 	}
