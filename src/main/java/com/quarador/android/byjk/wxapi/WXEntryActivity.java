@@ -69,6 +69,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
 				try {
 					code = ((SendAuth.Resp) resp).code;
 				} catch (Exception e1) {
+					break;
 				}
 				String appId = UserInfor.getInstance().APP_ID;
 				String secret = UserInfor.getInstance().APP_SECRET;
@@ -190,6 +191,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						DZZWTools.showToast(WXEntryActivity.this, getString(R.string.networkerror), 0);
 					}
 				}
 			});
@@ -217,6 +219,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							DZZWTools.showToast(WXEntryActivity.this, getString(R.string.networkerror), 0);
 						}
 					}
 				});
