@@ -25,8 +25,10 @@ import com.quarador.android.util.Util;
 import com.quarador.android.util.ZipUtil;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -318,6 +320,8 @@ public class UpdataAPK1 implements Handler.Callback {
      */
     static File download(String url, File target, ProgressBar bar, AtomicBoolean stop) {
         HttpURLConnection conn = null;
+        InputStream in = null;
+        FileOutputStream out = null;
         try {
             File dir = target.getParentFile();
             if (dir != null && !dir.exists()) {
@@ -335,8 +339,8 @@ public class UpdataAPK1 implements Handler.Callback {
             if (bar != null) {
                 bar.setMax(conn.getContentLength());
             }
-            InputStream in = new BufferedInputStream(conn.getInputStream());
-            FileOutputStream out = new FileOutputStream(target);
+            in = new BufferedInputStream(conn.getInputStream());
+            out = new FileOutputStream(target);
             byte[] buffer = new byte[4096];
             int len;
             int total = 0;
@@ -363,8 +367,19 @@ public class UpdataAPK1 implements Handler.Callback {
             target.delete();
             return null;
         } finally {
+            closeQuietly(out);
+            closeQuietly(in);
             if (conn != null) {
                 conn.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
             }
         }
     }
