@@ -108,6 +108,9 @@ public class UpdataAPK2 implements Handler.Callback, DialogInterface.OnKeyListen
 					}
 					break;
                 case 101:
+                    if (dialog2 != null && dialog2.isShowing()) {
+						dialog2.dismiss();
+					}
                     if (checkVersionListener != null) {
 						checkVersionListener.onNoNewVersion();
 					}
@@ -390,7 +393,17 @@ public class UpdataAPK2 implements Handler.Callback, DialogInterface.OnKeyListen
 					{
 						handler.sendEmptyMessage(101);
 					}
-					Toast.makeText(context, "下载失败，请重新启动应用并保证网络通畅", Toast.LENGTH_SHORT).show();
+					if (handler != null)
+					{
+						handler.post(new Runnable()
+						{
+							@Override
+							public void run()
+							{
+								Toast.makeText(context, "下载失败，请重新启动应用并保证网络通畅", Toast.LENGTH_SHORT).show();
+							}
+						});
+					}
 				}
 				else
 				{
@@ -431,6 +444,8 @@ public class UpdataAPK2 implements Handler.Callback, DialogInterface.OnKeyListen
 	    				HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 	    	    		if(conn != null)
 	    				{
+	    				try
+	    				{
 	    	    			conn.setConnectTimeout(5 * 1000);
 	    					if(200 == conn.getResponseCode())
 	    					{
@@ -466,6 +481,8 @@ public class UpdataAPK2 implements Handler.Callback, DialogInterface.OnKeyListen
 									FileOutputStream fos = new FileOutputStream(file);
 				
 									BufferedInputStream bis = new BufferedInputStream(is);
+									try
+									{
 				
 									byte[] buffer = new byte[1024];
 				
@@ -490,14 +507,23 @@ public class UpdataAPK2 implements Handler.Callback, DialogInterface.OnKeyListen
 											pd.setProgress(total);
 										}
 									}
+									}
+									finally
+									{
 				
 									fos.close();
 				
 									bis.close();
 				
 									is.close();
+									}
 	    						}
 	    					}
+	    				}
+	    				finally
+	    				{
+	    					conn.disconnect();
+	    				}
 	    				}
 	    	    	}
 	    		}
