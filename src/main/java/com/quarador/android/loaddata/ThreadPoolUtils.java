@@ -3,6 +3,7 @@ package com.quarador.android.loaddata;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -39,10 +40,21 @@ public class ThreadPoolUtils {
         if (runnable == null) {
             return;
         }
-        Future<?> future = threadPool.submit(runnable);
+        final Runnable task = runnable;
+        FutureTask<Void> future = new FutureTask<Void>(task, null) {
+            @Override
+            protected void done() {
+                synchronized (map) {
+                    if (map.get(task) == this) {
+                        map.remove(task);
+                    }
+                }
+            }
+        };
         synchronized (map) {
             map.put(runnable, future);
         }
+        threadPool.execute(future);
     }
 
     /** 取消任务，正在执行的任务会被中断 */
