@@ -312,6 +312,13 @@ public class LoadDataManager4 extends LoadDataManagerFather {
                 }
             }
         }
+        if (request == null) {
+            if (onRequestCompleteListener != null) {
+                onRequestCompleteListener.onError(key, serviceName, ResultType.Failure);
+                onRequestCompleteListener.onFinished(key, serviceName);
+            }
+            return;
+        }
         OkHttpClient okHttpClient = null;
         SSLSocketFactory sslSocketFactory = null;
         if (cerName != null && !cerName.isEmpty()) {
@@ -322,7 +329,7 @@ public class LoadDataManager4 extends LoadDataManagerFather {
                 sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
                 sslSocketFactory = sslContext.getSocketFactory();
                 okHttpClient = new OkHttpClient.Builder().
-                        sslSocketFactory(sslSocketFactory, trustManager).hostnameVerifier(new TrustAllHostnameVerifier()).
+                        sslSocketFactory(sslSocketFactory, trustManager).
                         connectTimeout(60, TimeUnit.SECONDS).
                         writeTimeout(60, TimeUnit.SECONDS)
                         .cookieJar(cookiesManager)
@@ -331,6 +338,7 @@ public class LoadDataManager4 extends LoadDataManagerFather {
                 e.printStackTrace();
                 onRequestCompleteListener.onError(key, serviceName, ResultType.NoNetWorks);
                 onRequestCompleteListener.onFinished(key,serviceName);
+                return;
             }
         } else {
             okHttpClient = new OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS)
@@ -506,13 +514,16 @@ public class LoadDataManager4 extends LoadDataManagerFather {
                 sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
                 sslSocketFactory = sslContext.getSocketFactory();
                 okHttpClient = new OkHttpClient.Builder().
-                        sslSocketFactory(sslSocketFactory, trustManager).hostnameVerifier(new TrustAllHostnameVerifier()).
+                        sslSocketFactory(sslSocketFactory, trustManager).
                         connectTimeout(60, TimeUnit.SECONDS).
                         writeTimeout(60, TimeUnit.SECONDS).build();
             } catch (Exception e) {
                 e.printStackTrace();
-                onRequestCompleteListener.onError(key, serviceName, ResultType.NoNetWorks);
-                onRequestCompleteListener.onFinished(key, serviceName);
+                if (onRequestCompleteListener != null) {
+                    onRequestCompleteListener.onError(key, serviceName, ResultType.NoNetWorks);
+                    onRequestCompleteListener.onFinished(key, serviceName);
+                }
+                return;
             }
         } else {
             okHttpClient = new OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build();
