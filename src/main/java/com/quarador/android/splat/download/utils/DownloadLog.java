@@ -10,7 +10,7 @@ public final class DownloadLog {
      */
     private static volatile Logger sLogger = new DefaultLogger();
 
-    public void setLogger(Logger logger) {
+    public static void setLogger(Logger logger) {
         sLogger = logger;
     }
 
