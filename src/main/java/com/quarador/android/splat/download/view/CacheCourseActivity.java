@@ -86,10 +86,11 @@ public class CacheCourseActivity extends BaseActivity<CacheCoursePresenter> impl
 
     @Override
     public int getContentViewId(@Nullable Bundle savedInstanceState) {
-        // mParams must be filled before initView, which reads it unchecked. A restored state skips
-        // the intent extras and the network monitor registration below.
+        // mParams must be filled before initView, which reads it unchecked. A restored state also
+        // reads the intent extras.
         if (savedInstanceState != null) {
             onRestoreInstanceState(savedInstanceState);
+            getExtralData();
         } else {
             getExtralData();
         }
@@ -102,10 +103,6 @@ public class CacheCourseActivity extends BaseActivity<CacheCoursePresenter> impl
             // The launching intent must carry "videoParams". cardno is attached only when it does.
             mParams.cardNo = getIntent().getStringExtra("cardno");
         }
-
-        // onPause undoes both of these registrations.
-        MonitorNetState.monitor().register(this);
-        MonitorNetState.monitor().registerNetMonitorReceiver();
     }
 
     @Override
@@ -138,6 +135,9 @@ public class CacheCourseActivity extends BaseActivity<CacheCoursePresenter> impl
     @Override
     protected void onResume() {
         super.onResume();
+        // onPause undoes both of these registrations.
+        MonitorNetState.monitor().register(this);
+        MonitorNetState.monitor().registerNetMonitorReceiver();
         // Both keys are fixed strings, not keyed by course, so the edit mode and pause state are
         // shared across every course opened here. The 0 default matches neither TYPE constant,
         // which leaves the labels as they are.
@@ -406,17 +406,15 @@ public class CacheCourseActivity extends BaseActivity<CacheCoursePresenter> impl
 
 
                                 // memory adds the cwsize of every download record with this cwid,
-                                // whatever its progress. cachenum counts only records at progress
-                                // 100 whose courseid differs from mParams.mCourseId. If two
+                                // whatever its progress. cachenum counts records at progress
+                                // 100, whatever their courseid. If two
                                 // records share one cwid, both are counted.
                                 if (downloadInfos != null && downloadInfos.size() > 0) {
                                     for (DownloadInfo downloadInfo : downloadInfos) {
                                         if (downloadInfo.cwid.equals(strucure.getString("cwid"))) {
                                             memory = memory + downloadInfo.cwsize;
                                             if (downloadInfo.progress == 100) {
-                                                if (!downloadInfo.courseid.equals(mParams.mCourseId)) {
-                                                    cachenum++;
-                                                }
+                                                cachenum++;
                                             }
                                         }
                                     }
@@ -463,9 +461,7 @@ public class CacheCourseActivity extends BaseActivity<CacheCoursePresenter> impl
                                                 if (downloadInfo.cwid.equals(children.getString("cwid"))) {
                                                     memory = memory + downloadInfo.cwsize;
                                                     if (downloadInfo.progress == 100) {
-                                                        if (!downloadInfo.courseid.equals(mParams.mCourseId)) {
-                                                            cachenum++;
-                                                        }
+                                                        cachenum++;
                                                     }
                                                 }
                                             }
@@ -505,9 +501,7 @@ public class CacheCourseActivity extends BaseActivity<CacheCoursePresenter> impl
                                                         if (downloadInfo.cwid.equals(children1.getString("cwid"))) {
                                                             memory = memory + downloadInfo.cwsize;
                                                             if (downloadInfo.progress == 100) {
-                                                                if (!downloadInfo.courseid.equals(mParams.mCourseId)) {
-                                                                    cachenum++;
-                                                                }
+                                                                cachenum++;
                                                             }
                                                         }
                                                     }
@@ -547,9 +541,7 @@ public class CacheCourseActivity extends BaseActivity<CacheCoursePresenter> impl
                                                                 if (downloadInfo.cwid.equals(children2.getString("cwid"))) {
                                                                     memory = memory + downloadInfo.cwsize;
                                                                     if (downloadInfo.progress == 100) {
-                                                                        if (!downloadInfo.courseid.equals(mParams.mCourseId)) {
-                                                                            cachenum++;
-                                                                        }
+                                                                        cachenum++;
                                                                     }
                                                                 }
                                                             }
