@@ -25,7 +25,9 @@ import com.quarador.android.splat.download.utils.ResUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Adapter for a four-level catalog. The first three levels expand and collapse, and the leaf rows
@@ -60,6 +62,7 @@ public class CourseCatalogAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
     private boolean mIsFirst;
     private boolean mIsLevel;
     private onDownloadClickListenter mDownListener;
+    private final Map<BaseViewHolder, DownloadListener> mHolderListeners = new HashMap<>();
 
     public interface onDownloadClickListenter {
         void onDownloadClick(BaseViewHolder helper, String cwid);
@@ -81,8 +84,8 @@ public class CourseCatalogAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         @Override
         public void onUpdate(BaseViewHolder helper, DownloadInfo downloadInfo) {
             // Events for other courseware are ignored. The holder given at construction is
-            // redrawn, not the helper argument. The tag must be non-null.
-            if (tag.equals(downloadInfo.cwid)) {
+            // redrawn, not the helper argument, until it is bound again. The tag must be non-null.
+            if (mHelper != null && tag.equals(downloadInfo.cwid)) {
                 update(mHelper, downloadInfo);
             }
         }
@@ -100,9 +103,9 @@ public class CourseCatalogAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             replaceData(mBeanList);
         }
         mLevelList.clear();
-        // From here on mLevelList is the caller's own list. The delete-all pass in setEditMode
+        // From here on mLevelList is a copy of the caller's list. The delete-all pass in setEditMode
         // matches stored records against it.
-        mLevelList = mLevels;
+        mLevelList = new ArrayList<>(mLevels);
         // The manager is asked for each level's download info. The result is not kept here.
         for (CatalogChildLevel childLevel : mLevels) {
             DownloadManager.getInstance(mContext).getDownloadInfo(childLevel);
@@ -332,9 +335,15 @@ public class CourseCatalogAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             }
         });
 
-        // Every bind registers a new listener for this cwid, tied to this holder. Progress events
-        // for the cwid redraw the holder captured here.
-        DownloadManager.getInstance(mContext).register(new DownloadListener(childLevel.getCwid(), helper));
+        // Every bind registers a listener for this cwid, tied to this holder, and detaches the
+        // holder's listener from its previous bind. Progress events for the cwid redraw only the
+        // holder that shows it now.
+        DownloadListener holderListener = new DownloadListener(childLevel.getCwid(), helper);
+        DownloadListener previous = mHolderListeners.put(helper, holderListener);
+        if (previous != null) {
+            previous.mHelper = null;
+        }
+        DownloadManager.getInstance(mContext).register(holderListener);
         helper.setText(R.id.tv_title_level, childLevel.getLabel());
         String type = childLevel.getCwtype();
         // cwtype must be non-null, since a switch on a null String throws. Other values leave the
@@ -367,6 +376,7 @@ public class CourseCatalogAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
             final TextView tv_cache_level = helper.getView(R.id.tv_cache_level);
             final ImageView iv_del_level = helper.getView(R.id.iv_del_level);
+            iv_del_level.setOnClickListener(null);
 
             if (mIsDeleteAll) {
                 tv_cache_level.setText("(0M)");
