@@ -379,7 +379,7 @@ public class DownloadManager implements NetCallback.NetTypeChangeListener{
             for (DownloadInfo info : downloadInfos) {
                 if (info.cwid.equals(downloadInfo.cwid)) {
                     // 应该是更新操作
-                    mDownloadInfoDao.updateInfo(info);
+                    mDownloadInfoDao.updateInfo(downloadInfo);
                     return; // 结束方法
                 }
             }
