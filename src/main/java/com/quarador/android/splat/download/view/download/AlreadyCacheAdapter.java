@@ -88,6 +88,8 @@ public class AlreadyCacheAdapter extends BaseQuickAdapter<EntityBean, BaseViewHo
         if (adapterPosition == mData.size() - 1) {
             // Hides the divider under the last row only.
             helper.getView(R.id.view_divider).setVisibility(View.INVISIBLE);
+        } else {
+            helper.getView(R.id.view_divider).setVisibility(View.VISIBLE);
         }
 
         //已缓存
