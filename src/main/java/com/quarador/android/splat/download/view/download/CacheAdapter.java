@@ -100,6 +100,8 @@ public class CacheAdapter extends BaseQuickAdapter<EntityBean, BaseViewHolder> {
         //底部线的处理
         if (adapterPosition == mData.size() - 1) {
             helper.getView(R.id.view_divider).setVisibility(View.INVISIBLE);
+        } else {
+            helper.getView(R.id.view_divider).setVisibility(View.VISIBLE);
         }
 
         //进度条
@@ -109,6 +111,7 @@ public class CacheAdapter extends BaseQuickAdapter<EntityBean, BaseViewHolder> {
         int len = 0;  //缓存大小
         int currentCacheNum = 0; //当前已缓存数量
         int totalNum = 0;
+        boolean downloading = false;
         List<DownloadInfo> list = mDownloadInfoDao.queryAllInfo();
         if (list != null && list.size() > 0) {
             for (DownloadInfo dl : list) {
@@ -120,17 +123,21 @@ public class CacheAdapter extends BaseQuickAdapter<EntityBean, BaseViewHolder> {
                         len += dl.cwsize;
                         currentCacheNum++;
                     }
-                    // The bar style is set inside the loop, so the last matching row decides it.
+                    // The bar style is set after the loop, from whether any row is downloading.
                     // The pause label is hidden once any row is downloading.
-                    if (dl.downloadStatus != DownloadManager.STATE_DOWNLOADING) {
-                        pb_downloading.setStatus(true);
-                        pb_downloading.setFillColor(Color.parseColor("#B9B9B9"));
-                    } else {
-                        helper.getView(R.id.tv_pause).setVisibility(View.GONE);
-                        pb_downloading.setStatus(false);
+                    if (dl.downloadStatus == DownloadManager.STATE_DOWNLOADING) {
+                        downloading = true;
                     }
                 }
             }
+        }
+        if (!downloading) {
+            helper.getView(R.id.tv_pause).setVisibility(View.VISIBLE);
+            pb_downloading.setStatus(true);
+            pb_downloading.setFillColor(Color.parseColor("#B9B9B9"));
+        } else {
+            helper.getView(R.id.tv_pause).setVisibility(View.GONE);
+            pb_downloading.setStatus(false);
         }
 
         //缓存大小
