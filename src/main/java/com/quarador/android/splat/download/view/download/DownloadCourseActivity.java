@@ -140,10 +140,11 @@ public class DownloadCourseActivity extends BaseActivity<DownloadCoursePresenter
     @Override
     public int getContentViewId(Bundle savedInstanceState) {
 
-        // When the activity is recreated from saved state, the intent extras are not read again.
+        // When the activity is recreated from saved state, the intent extras are read again.
         if (savedInstanceState != null) {
             //界面之前被销毁，其意向状态已被恢复
             onRestoreInstanceState(savedInstanceState);
+            getExtralData();
         } else {
             getExtralData();
         }
@@ -281,6 +282,7 @@ public class DownloadCourseActivity extends BaseActivity<DownloadCoursePresenter
             mTvCourseNull.setVisibility(View.VISIBLE);
         } else {
             mTvCourseNull.setVisibility(View.GONE);
+            mNsvCourse.setVisibility(View.VISIBLE);
             mPresenter.getDownloadCourseData(mCourseids);
             mTvRight.setVisibility(View.VISIBLE);
             mTvRight.setText("编辑");
@@ -331,6 +333,8 @@ public class DownloadCourseActivity extends BaseActivity<DownloadCoursePresenter
             selectAll();
         } else if (id == R.id.tv_delete) {
             deleteCourse();
+        } else if (id == R.id.tv_cache) {
+            cacheSelect();
         }
     }
 
@@ -341,6 +345,10 @@ public class DownloadCourseActivity extends BaseActivity<DownloadCoursePresenter
         //清空集合列表
         mBeans.clear();
         mAlreadyBeans.clear();
+        mIdList.clear();
+        count1 = 0;
+        count2 = 0;
+        clearAll();
         if (null != resultBeans && resultBeans.length > 0) {
             List<DownloadInfo> downloadInfos = mDownloadInfoDao.queryAllInfo();
             if (downloadInfos != null && downloadInfos.size() > 0) {
@@ -384,6 +392,7 @@ public class DownloadCourseActivity extends BaseActivity<DownloadCoursePresenter
                     mLlCache.setVisibility(View.GONE);
                     mTextCache.setVisibility(View.GONE);
                 } else {
+                    mLlCache.setVisibility(View.VISIBLE);
                     mCacheAdapter.setDatas(mBeans, true);
                     mTextCache.setVisibility(View.VISIBLE);
                     mTextCache.setText("正在缓存");
@@ -393,12 +402,15 @@ public class DownloadCourseActivity extends BaseActivity<DownloadCoursePresenter
                     mLlAlreadyCache.setVisibility(View.GONE);
                     mTextAlreadyCache.setVisibility(View.GONE);
                 } else {
+                    mLlAlreadyCache.setVisibility(View.VISIBLE);
                     mAlreadyCacheAdapter.setDatas(mAlreadyBeans, true);
                     mTextAlreadyCache.setVisibility(View.VISIBLE);
                     mTextAlreadyCache.setText("已缓存");
                 }
             } else {
                 mNsvCourse.setVisibility(View.GONE);
+                mTvRight.setVisibility(View.GONE);
+                mTvCourseNull.setVisibility(View.VISIBLE);
             }
 
         }
@@ -512,7 +524,7 @@ public class DownloadCourseActivity extends BaseActivity<DownloadCoursePresenter
             mCacheAdapter.notifyDataSetChanged();
 
 
-            setBtnBackground(count1);
+            setBtnBackground(count1 + count2);
 
         }
     }
@@ -561,7 +573,7 @@ public class DownloadCourseActivity extends BaseActivity<DownloadCoursePresenter
             }
             mAlreadyCacheAdapter.notifyDataSetChanged();
 
-            setBtnBackground(count2);
+            setBtnBackground(count1 + count2);
 
         }
     }
@@ -593,6 +605,7 @@ public class DownloadCourseActivity extends BaseActivity<DownloadCoursePresenter
         if (mCacheAdapter != null && mAlreadyCacheAdapter != null) {
             if (!isSelectAll) {
                 //点击了全选
+                mIdList.clear();
                 for (int i = 0; i < mCacheAdapter.getData().size(); i++) {
                     EntityBean entityBean = (EntityBean) mCacheAdapter.getData().get(i);
                     String groupid = entityBean.getString("groupid");
@@ -738,6 +751,7 @@ public class DownloadCourseActivity extends BaseActivity<DownloadCoursePresenter
                         EventBus.getDefault().post(new DownloadEvent(true));
                         setUseMemory();
                     }
+                    mIdList.clear();
 
                 }
 
