@@ -85,6 +85,7 @@ public class MyProgressBar extends View {
         // While paused the fill is solid fillColor. Otherwise a gradient spanning only the filled
         // width is built on every draw.
         if (isPause) {
+            mPaint1.setShader(null);
             mPaint1.setColor(fillColor);
         } else {
             LinearGradient mWidthLinearGradient = new LinearGradient(0, 0, getWidth() * v, getHeight(), Color.parseColor("#FF9303"), Color.parseColor("#FF6039"), Shader.TileMode.REPEAT);
