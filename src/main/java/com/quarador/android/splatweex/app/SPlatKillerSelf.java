@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.support.annotation.NonNull;
 
 import com.quarador.android.bbt.modulebase.utils.AppStack;
@@ -25,7 +26,11 @@ public final class SPlatKillerSelf extends BroadcastReceiver {
         if (sKillerSelfTask == null) {
             sKillerSelfTask = new SPlatKillerSelf();
             IntentFilter killerFilter = new IntentFilter(ACTION_SPLAT_KILLER_SELF);
-            cxt.registerReceiver(sKillerSelfTask, killerFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                cxt.registerReceiver(sKillerSelfTask, killerFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                cxt.registerReceiver(sKillerSelfTask, killerFilter);
+            }
         }
     }
 
