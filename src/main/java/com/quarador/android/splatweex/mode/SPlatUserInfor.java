@@ -67,6 +67,7 @@ public final class SPlatUserInfor {
 
     public void removeUserSign() {
         mUserPreferences.edit().clear().apply();
+        mRefMap = null;
     }
 
     public void cacheUserBasicData(@NonNull EntityBean bean) {
@@ -90,7 +91,9 @@ public final class SPlatUserInfor {
             userBean.put("userphone", mobile);
             String json = JsonUtil.toJson(userBean);
             editor.putString("user_data", json);
+            editor.putString("userid", userId);
             editor.apply();
+            mRefMap = null;
         }
     }
 
