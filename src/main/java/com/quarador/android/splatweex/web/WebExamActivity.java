@@ -254,8 +254,15 @@ public class WebExamActivity extends BaseWebActivity {
             ArrayMap<String, Boolean> map = new ArrayMap<>();
             map.put("data", true);
             UtilModule.static_sendGlobalMessage("cwidStudyPass", map); //学习完成判断 (必须)
+            isCwidStudyPass = false;
         }
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        DownloaderHelper.disConnectDownloaderManger(AppUtil.getContext(), mServiceConnection);
+        super.onDestroy();
     }
 
     private void initWebView() {
@@ -271,7 +278,7 @@ public class WebExamActivity extends BaseWebActivity {
         webSettings.setAppCacheEnabled(true);
         webSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         DWebChromeClient chromeClient = new DWebChromeClient();
@@ -357,7 +364,14 @@ public class WebExamActivity extends BaseWebActivity {
 
                                             @Override
                                             public void onDenied() {
-
+                                                if (uploadMessage != null) {
+                                                    uploadMessage.onReceiveValue(null);
+                                                    uploadMessage = null;
+                                                }
+                                                if (uploadMessageAboveL != null) {
+                                                    uploadMessageAboveL.onReceiveValue(null);
+                                                    uploadMessageAboveL = null;
+                                                }
                                             }
                                         });
                             }
