@@ -60,18 +60,23 @@ public class WeexWebBridge extends BaseBridge<WeexWebActivity> {
 
     @JavascriptInterface
     public void goToCourseDetail(String courseId, int cwnum) {
-        if (TextUtils.isEmpty(courseId)) {
-            AlertUtil.showToast("courseid must not be null");
-            return;
-        }
-        ArrayMap<String, Object> map = new ArrayMap<>();
-        map.put("courseid", courseId);
-        map.put("cwnum", cwnum);
-        UtilModule.static_sendGlobalMessage("notifyToCourseIndices", map);
-        WeexWebActivity activity = getTarget();
-        if (activity != null) {
-            activity.finish();
-        }
+        getUIHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(courseId)) {
+                    AlertUtil.showToast("courseid must not be null");
+                    return;
+                }
+                ArrayMap<String, Object> map = new ArrayMap<>();
+                map.put("courseid", courseId);
+                map.put("cwnum", cwnum);
+                UtilModule.static_sendGlobalMessage("notifyToCourseIndices", map);
+                WeexWebActivity activity = getTarget();
+                if (activity != null) {
+                    activity.finish();
+                }
+            }
+        });
     }
 
 }
