@@ -13,7 +13,7 @@ public class DBDAO {
 
     private static final String READ = "READ";
     private static final String WRITE = "WRITE";
-    private static DBDAO mDAO = null;
+    private static volatile DBDAO mDAO = null;
     public static String DATABASE_STATUS = WRITE;
 
 
@@ -100,6 +100,7 @@ public class DBDAO {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             close();
         }
