@@ -78,8 +78,8 @@ public abstract class BaseWebActivity extends BaseActivity2 implements Callback.
             mWebSettings.setAppCacheEnabled(true);//开启應用緩存
             mWebSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);//设置网页渲染的优先级
             mWebSettings.setBlockNetworkImage(false);//默认所有网络图片恢复
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0以上允许加载http和https混合的页面(5.0以下默认允许，5.0+默认禁止)
-                mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0以上混合页面只加载http图片等，不加载http脚本(5.0以下默认允许，5.0+默认禁止)
+                mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
             BaseWebBridge webBridge = getwebBridge();
