@@ -180,6 +180,7 @@ public class AnswerDetailActivity extends BaseActivity implements BaseFrameView.
 							break;
 						case MotionEvent.ACTION_UP:
 						case MotionEvent.ACTION_CANCEL:
+							final boolean inside = event.getX() >= 0 && event.getX() <= v.getWidth() && event.getY() >= 0 && event.getY() <= v.getHeight();
 							//创建放大动画
 							ScaleAnimation animation1 = new ScaleAnimation(0.8f, 1f, 0.8f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation
 									.RELATIVE_TO_SELF, 0.5f);
@@ -197,7 +198,7 @@ public class AnswerDetailActivity extends BaseActivity implements BaseFrameView.
 								@Override
 								public void onAnimationEnd(Animation animation)
 								{
-									if (action == MotionEvent.ACTION_UP)
+									if (action == MotionEvent.ACTION_UP && inside)
 									{
 										openAnswerActivity();
 									}
@@ -398,6 +399,7 @@ public class AnswerDetailActivity extends BaseActivity implements BaseFrameView.
 		public void onPageStarted(WebView view, String url, Bitmap favicon)
 		{
 			super.onPageStarted(view, url, favicon);
+			mLoadIsError = false;
 
 			if (checkNetwork())
 			{
