@@ -150,6 +150,10 @@ public class TrainDetailCatalogueAdapter extends BaseMultiItemQuickAdapter<Multi
                     tv1.setTextColor(Color.parseColor("#323233"));
                     tvTitle.setTextColor(Color.parseColor("#333333"));
                 }
+            } else {
+                tv1.setBackgroundResource(R.drawable.by_bg_healthrisk_video_black);
+                tv1.setTextColor(Color.parseColor("#323233"));
+                tvTitle.setTextColor(Color.parseColor("#333333"));
             }
         }
 
