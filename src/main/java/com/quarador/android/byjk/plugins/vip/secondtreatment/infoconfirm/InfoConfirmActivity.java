@@ -312,6 +312,8 @@ public class InfoConfirmActivity extends BaseActivity2<InfoConfirmPresenter> imp
             }
         } catch (java.lang.Exception e) {
             e.printStackTrace();
+            DZZWTools.showToast(mContext, "身份证号格式错误", Toast.LENGTH_SHORT);
+            return;
         }
         // Presence of an area is judged from the picker's display text. The value submitted is
         // areaid, which only the picker listener sets.
