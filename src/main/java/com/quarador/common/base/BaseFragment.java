@@ -109,7 +109,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
         super.onDestroy();
         // Only the presenter's subscriptions and this fragment's manager are released. mRootView
         // is kept.
-        if (mPresenter != null) {
+        if (mPresenter != null && this instanceof BaseView) {
             mPresenter.detachV();
         }
         if (mRxmanager != null) {
