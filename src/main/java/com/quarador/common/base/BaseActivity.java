@@ -201,7 +201,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         // Balances the addActivity call in onCreate. Presenter detach and the manager clear both
         // release subscriptions, and clearing twice is harmless.
         ActivityUtil.removeActivity(this);
-        if (mPresenter != null) {
+        if (mPresenter != null && this instanceof BaseView) {
             mPresenter.detachV();
         }
         if (mRxmanager != null) {

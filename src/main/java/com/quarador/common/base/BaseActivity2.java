@@ -420,7 +420,7 @@ public abstract class BaseActivity2<P extends BasePresenter> extends AppCompatAc
     protected void onDestroy() {
         super.onDestroy();
         ActivityUtil.removeActivity(this);
-        if (mPresenter != null) {
+        if (mPresenter != null && this instanceof BaseView) {
             mPresenter.detachV();
         }
         if (mRxmanager != null) {
