@@ -53,6 +53,7 @@ public class BaseWebChromeClient<T extends BaseWebActivity> extends WebChromeCli
             result.cancel();
             return true;
         }
+        result.confirm();
         return true;
     }
 
@@ -67,6 +68,7 @@ public class BaseWebChromeClient<T extends BaseWebActivity> extends WebChromeCli
             result.cancel();
             return true;
         }
+        result.cancel();
         return true;
     }
 
