@@ -365,6 +365,9 @@ public class MemberPaymentPresenter extends MemberPaymentContract.Presenter {
             }else if(resultstate == 1){
                 mView.dismissNotBackDialog();
                 mView.showPaySuccess();
+            }else{
+                mView.dismissNotBackDialog();
+                mView.showPayError();
             }
         }catch (Exception e){
             DZZWTools.dismissNotBackDialog();
@@ -423,6 +426,9 @@ public class MemberPaymentPresenter extends MemberPaymentContract.Presenter {
             }else if(resultstate == 1){
                 mView.dismissNotBackDialog();
                 mView.showPaySuccess();
+            }else{
+                mView.dismissNotBackDialog();
+                mView.showPayError();
             }
         }catch (Exception e){
             DZZWTools.dismissNotBackDialog();

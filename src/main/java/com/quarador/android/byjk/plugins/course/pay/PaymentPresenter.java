@@ -360,7 +360,7 @@ public class PaymentPresenter extends PaymentContract.Presenter {
             EntityBean bean = (EntityBean) object;
             Integer resultstate = bean.getInt("resultstate");
             // A state of 0 means still pending and schedules another query; 1 means paid. Any
-            // other value leaves the wait dialog showing with no further query.
+            // other value closes the wait dialog and shows the error.
             if (resultstate == 0) {
                 if (mOnError < 3) {
                     sleep();
@@ -371,6 +371,9 @@ public class PaymentPresenter extends PaymentContract.Presenter {
             } else if (resultstate == 1) {
                 mView.dismissNotBackDialog();
                 mView.showPaySuccess();
+            } else {
+                mView.dismissNotBackDialog();
+                mView.showPayError();
             }
         } catch (Exception e) {
             DZZWTools.dismissNotBackDialog();

@@ -367,6 +367,9 @@ public class TestRegistrationPaymentPresenter extends TestRegistrationPaymentCon
             } else if (resultstate == 1) {
                 mView.dismissNotBackDialog();
                 mView.showPaySuccess();
+            } else {
+                mView.dismissNotBackDialog();
+                mView.showPayError();
             }
         } catch (Exception e) {
             DZZWTools.dismissNotBackDialog();
@@ -428,6 +431,9 @@ public class TestRegistrationPaymentPresenter extends TestRegistrationPaymentCon
             } else if (resultstate == 1) {
                 mView.dismissNotBackDialog();
                 mView.showPaySuccess();
+            } else {
+                mView.dismissNotBackDialog();
+                mView.showPayError();
             }
         } catch (Exception e) {
             DZZWTools.dismissNotBackDialog();

@@ -267,7 +267,7 @@ public class TrainPlanPayPresenter extends TrainPlanPayContract.Presenter {
             Integer resultstate = bean.getInt("resultstate");
             // 0 means not yet confirmed. It is retried while mOnError is 0, 1 or 2, which at 3000
             // ms is about 9 s plus request time, and then shown as an error. Any value other than
-            // 0 or 1 leaves the wait dialog open with no further poll.
+            // 0 or 1 closes the wait dialog and shows the error.
             if (resultstate == 0) {
                 if (mOnError < 3) {
                     sleep();
@@ -278,6 +278,9 @@ public class TrainPlanPayPresenter extends TrainPlanPayContract.Presenter {
             } else if (resultstate == 1) {
                 mView.dismissNotBackDialog();
                 mView.showPaySuccess();
+            } else {
+                mView.dismissNotBackDialog();
+                mView.showPayError();
             }
         } catch (Exception e) {
             DZZWTools.dismissNotBackDialog();

@@ -322,6 +322,9 @@ public class SecondTreatmentPaymentPresenter extends SecondTreatmentPaymentContr
             } else if (resultstate == 1) {
                 mView.dismissNotBackDialog();
                 mView.showPaySuccess();
+            } else {
+                mView.dismissNotBackDialog();
+                mView.showPayError();
             }
         }catch (Exception e){
             DZZWTools.dismissNotBackDialog();
@@ -384,6 +387,9 @@ public class SecondTreatmentPaymentPresenter extends SecondTreatmentPaymentContr
             } else if (resultstate == 1) {
                 mView.dismissNotBackDialog();
                 mView.showPaySuccess();
+            } else {
+                mView.dismissNotBackDialog();
+                mView.showPayError();
             }
         }catch (Exception e){
             DZZWTools.dismissNotBackDialog();
