@@ -38,8 +38,8 @@ public class TrainPlanPayPresenter extends TrainPlanPayContract.Presenter {
     private IWXAPI mWxapi;
     private String out_trade_no;
     /**
-     * Confirmation retry count. It is only ever incremented, so it carries over between payments
-     * made through this presenter.
+     * Confirmation retry count. It is reset when a payment starts confirmation and incremented for
+     * each retry.
      */
     private int mOnError = 0;
     /**
