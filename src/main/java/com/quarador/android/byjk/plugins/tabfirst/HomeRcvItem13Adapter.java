@@ -87,11 +87,12 @@ public class HomeRcvItem13Adapter extends BaseQuickAdapter<EntityBean,BaseViewHo
         final String realprice = entityBean.getString("realprice");
         final String groupfee = entityBean.getString("groupfee");
         if(!TextUtils.isEmpty(realprice)){
-            // Only the exact strings "0.00" and "0" count as free. In that case no old price text
-            // is set.
+            // Only the exact strings "0.00" and "0" count as free. In that case the old price text
+            // is set to the group fee as well.
             if("0.00".equals(realprice) || "0".equals(realprice)){
 
                 tvPrice.setText("免费");
+                tvOldPrice.setText("¥" + AppUtil.formatPrice(groupfee));
             }else{
                 tvPrice.setText("¥"+ AppUtil.formatPrice(realprice));
                 tvOldPrice.setText("¥" + AppUtil.formatPrice(groupfee));
