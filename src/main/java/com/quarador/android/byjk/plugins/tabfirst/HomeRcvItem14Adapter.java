@@ -79,6 +79,9 @@ public class HomeRcvItem14Adapter extends BaseQuickAdapter<EntityBean, BaseViewH
                 }
             }
         }
+        else {
+            item14TvTime.setText("");
+        }
 
         helper.setText(R.id.item14_tv_title, entityBean.getString("trainname"));
 
@@ -118,6 +121,9 @@ public class HomeRcvItem14Adapter extends BaseQuickAdapter<EntityBean, BaseViewH
             else {
                 tvNumber.setText(coursenumber+"人已开通");
             }
+        }
+        else {
+            tvNumber.setText("");
         }
 
         String signupendtime = entityBean.getString("signupendtime");

@@ -69,6 +69,8 @@ public class CollegesRcvItem2Adapter extends BaseQuickAdapter<EntityBean, BaseVi
                     item14TvTime.setText(hours + "小时" + minute + "分钟");
                 }
             }
+        } else {
+            item14TvTime.setText("");
         }
 
         helper.setText(R.id.item14_tv_title, entityBean.getString("distext"));
@@ -104,6 +106,8 @@ public class CollegesRcvItem2Adapter extends BaseQuickAdapter<EntityBean, BaseVi
             } else {
                 tvNumber.setText(coursenumber + "人已开通");
             }
+        } else {
+            tvNumber.setText("");
         }
 
 

@@ -72,6 +72,8 @@ public class CollegesRcvItem3Adapter extends BaseQuickAdapter<EntityBean, BaseVi
                 }
 
             }
+        } else {
+            tvTime.setText("");
         }
 
         helper.setText(R.id.tv_title, entityBean.getString("distext"));
@@ -119,6 +121,8 @@ public class CollegesRcvItem3Adapter extends BaseQuickAdapter<EntityBean, BaseVi
             } else {
                 tvNumber.setText(coursenumber + "人已开通");
             }
+        } else {
+            tvNumber.setText("");
         }
 
         final String coursenum = entityBean.getString("coursenum");
