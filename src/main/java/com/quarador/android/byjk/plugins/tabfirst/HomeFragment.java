@@ -801,6 +801,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements ViewPag
             }
         });
         // 设置页面改变监听器
+        mViewPager.removeOnPageChangeListener(this);
         mViewPager.addOnPageChangeListener(this);
         // 设置默认选中
         int item = 500;

@@ -378,6 +378,7 @@ public class CollegesAdapter extends BaseMultiItemQuickAdapter<CollegesMultipleI
                 return false;
             }
         });
+        mViewPager.removeOnPageChangeListener(this);
         mViewPager.addOnPageChangeListener(this);
         mViewPager.removeOnAttachStateChangeListener(mPagerAttachListener);
         mViewPager.addOnAttachStateChangeListener(mPagerAttachListener);

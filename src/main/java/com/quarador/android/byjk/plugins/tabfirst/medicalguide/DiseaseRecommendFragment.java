@@ -234,6 +234,7 @@ public class DiseaseRecommendFragment extends BaseFragment<DiseaseRecommendPrese
                 return false;
             }
         });
+        mViewPager.removeOnPageChangeListener(this);
         mViewPager.addOnPageChangeListener(this);
         int i = 500;
         // With one hospital, onPageSelected(0) is called directly to load its doctors. Otherwise
