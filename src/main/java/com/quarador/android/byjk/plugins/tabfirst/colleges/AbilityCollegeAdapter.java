@@ -37,6 +37,25 @@ public class AbilityCollegeAdapter extends BaseMultiItemQuickAdapter<AbilityColl
     private int mLength;
     private AutoSwitchPicTask mAutoSwitchTask;
     private NestedScrollWebView item3_wv;
+    /**
+     * Stops auto switching when the current pager leaves the window and starts it again when the
+     * pager returns.
+     */
+    private final View.OnAttachStateChangeListener mPagerAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (mAutoSwitchTask != null && v == mViewPager) {
+                mAutoSwitchTask.start();
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            if (mAutoSwitchTask != null && v == mViewPager) {
+                mAutoSwitchTask.stop();
+            }
+        }
+    };
 
 
     public AbilityCollegeAdapter(List<AbilityCollegeMultipleItem> data) {
@@ -230,6 +249,8 @@ public class AbilityCollegeAdapter extends BaseMultiItemQuickAdapter<AbilityColl
         });
         mViewPager.removeOnPageChangeListener(this);
         mViewPager.addOnPageChangeListener(this);
+        mViewPager.removeOnAttachStateChangeListener(mPagerAttachListener);
+        mViewPager.addOnAttachStateChangeListener(mPagerAttachListener);
         int middle = 500;
         if (mLength != 0) {
             // Starts on a multiple of mLength near 500, so the first dot matches. For example,
