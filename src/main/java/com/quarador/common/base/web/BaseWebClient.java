@@ -90,6 +90,8 @@ public class BaseWebClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        mActivity.showNonNetPage();
+        if (request.isForMainFrame()) {
+            mActivity.showNonNetPage();
+        }
     }
 }

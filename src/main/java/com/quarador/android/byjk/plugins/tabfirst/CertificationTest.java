@@ -318,8 +318,10 @@ public class CertificationTest extends BaseWebActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            // Any resource error, not only one on the main frame, switches to the no-network page.
-            showNonNetPage();
+            // Only an error on the main frame switches to the no-network page.
+            if (request.isForMainFrame()) {
+                showNonNetPage();
+            }
         }
 
         @Override

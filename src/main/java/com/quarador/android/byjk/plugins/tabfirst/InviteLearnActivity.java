@@ -216,7 +216,9 @@ public class InviteLearnActivity extends BaseWebActivity implements InviteLearnB
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            showNonNetPage();
+            if (request.isForMainFrame()) {
+                showNonNetPage();
+            }
         }
 
         @Override
