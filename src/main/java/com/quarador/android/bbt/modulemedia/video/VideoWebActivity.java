@@ -381,8 +381,8 @@ public class VideoWebActivity extends BaseActivity<WebVideoEduPresenter> impleme
 
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            // A resource error reported by onReceivedError during the load turns the finished page
-            // into the error state instead of hiding the loading frame.
+            // A main-frame error reported by onReceivedError during the load turns the finished
+            // page into the error state instead of hiding the loading frame.
             if (mWebLoadError) {
 
                 error();
@@ -396,7 +396,9 @@ public class VideoWebActivity extends BaseActivity<WebVideoEduPresenter> impleme
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             // 标记当前页面加载出错，在 onPageFinished 中显示错误状态
-            mWebLoadError = true;
+            if (request.isForMainFrame()) {
+                mWebLoadError = true;
+            }
         }
     };
 

@@ -402,7 +402,9 @@ public class ExercisesActivity extends BaseActivity<ExercisesPresenter> implemen
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            mLoadIsError = true;
+            if (request.isForMainFrame()) {
+                mLoadIsError = true;
+            }
         }
 
         @Override

@@ -127,8 +127,7 @@ public class WebEduActivity extends BaseActivity<WebEduPresenter> implements Web
 
         }
 
-        // Resource errors are only acted on here, so the error frame appears once per page load
-        // rather than once for each failing resource.
+        // A main-frame error is only acted on here, so the error frame appears once per page load.
         @Override public void onPageFinished(WebView view, String url)
         {
             super.onPageFinished(view, url);
@@ -145,7 +144,10 @@ public class WebEduActivity extends BaseActivity<WebEduPresenter> implements Web
         @Override public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
         {
             super.onReceivedError(view, request, error);
-            mWebLoadError = true;
+            if (request.isForMainFrame())
+            {
+                mWebLoadError = true;
+            }
         }
     };
 

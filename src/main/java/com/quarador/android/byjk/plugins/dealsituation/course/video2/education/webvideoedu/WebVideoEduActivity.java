@@ -173,7 +173,7 @@ public class WebVideoEduActivity extends BaseActivity<WebVideoEduPresenter> impl
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            // mWebLoadError is set by onReceivedError during the load, so one failed resource
+            // mWebLoadError is set by onReceivedError during the load, so a failed main frame
             // makes the finished page show the error state.
             if (mWebLoadError) {
                 error();
@@ -186,7 +186,9 @@ public class WebVideoEduActivity extends BaseActivity<WebVideoEduPresenter> impl
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            mWebLoadError = true;
+            if (request.isForMainFrame()) {
+                mWebLoadError = true;
+            }
         }
     };
 
