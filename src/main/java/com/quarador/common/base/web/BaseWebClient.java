@@ -39,7 +39,7 @@ public class BaseWebClient extends WebViewClient {
         } else {//无网络就显示无网络的页面，然后刷新的时候是reload
             mActivity.showNonNetPage();
         }
-        return false;
+        return url != null && url.startsWith("umeng:");
     }
 
     @Override

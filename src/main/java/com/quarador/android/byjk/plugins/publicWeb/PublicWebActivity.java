@@ -445,7 +445,6 @@ public class PublicWebActivity extends BaseActivity<PublicWebPresenter>
                     endWeb = 0;
                 }
                 if (url.startsWith("umeng:")) {
-                    ret = false;
                     try {
                         String newUrl = URLDecoder.decode(url, "UTF-8");
                         UMHybrid.getInstance(mContext).execute(newUrl, view);

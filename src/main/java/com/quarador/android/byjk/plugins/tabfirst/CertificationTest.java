@@ -243,6 +243,7 @@ public class CertificationTest extends BaseWebActivity {
                         startActivity(intent);
                         shouldReturn = true;
                     } else if (url.startsWith("umeng:")) {
+                        shouldReturn = true;
                         try {
                             url = java.net.URLDecoder.decode(url, "UTF-8");
                             UMHybrid.getInstance(mContext).execute(url, view);

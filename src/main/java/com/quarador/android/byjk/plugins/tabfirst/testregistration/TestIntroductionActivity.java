@@ -293,7 +293,8 @@ public class TestIntroductionActivity extends BaseWebActivity implements InviteL
                         startActivity(intent);
                         isOverride = true;
                     } else if (url.startsWith("umeng:")) {
-                        // 解码后交给 UMHybrid 处理，页面仍按原样加载
+                        // 解码后交给 UMHybrid 处理，WebView 不加载该地址
+                        isOverride = true;
                         try {
                             String decodedURL = URLDecoder.decode(url, "UTF-8");
                             UMHybrid.getInstance(mContext).execute(decodedURL, view);
