@@ -65,6 +65,13 @@ public class UploadProductfeerateTest extends AppTest {
 	}
 
 	@Test
+	public void aDocumentWithAnUpperCaseExtensionIsTaken() throws Exception {
+		UploadProductfeerateActivity a = fromBridge();
+		pick(a, "RATES.PDF");
+		assertTrue(text(a), text(a).contains("RATES.PDF") && text(a).contains("已添加（1）"));
+	}
+
+	@Test
 	public void aFileThatIsNoDocumentIsRefused() throws Exception {
 		UploadProductfeerateActivity a = fromBridge();
 		pick(a, "photo.jpg");
