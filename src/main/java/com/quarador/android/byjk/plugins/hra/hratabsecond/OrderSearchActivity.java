@@ -198,7 +198,7 @@ public class OrderSearchActivity extends BaseActivity2<MineAppointPresenter> imp
             Control.setOrderSearchName(s.toString());
             order_search_hint.setVisibility(View.VISIBLE);
             // The &#34 entity wraps the keyword in double quotes in the hint text.
-            tv_hra_search_result.setText(Html.fromHtml("搜索" + " &#34" + s + "&#34" + " 的HRA预约"));
+            tv_hra_search_result.setText(Html.fromHtml("搜索" + " &#34" + TextUtils.htmlEncode(s.toString()) + "&#34" + " 的HRA预约"));
 
 
         } else {
@@ -230,7 +230,7 @@ public class OrderSearchActivity extends BaseActivity2<MineAppointPresenter> imp
 
                 // Refocusing stores the box text in Control again, so the next rebuild uses it.
                 Control.setOrderSearchName(username);
-                tv_hra_search_result.setText(Html.fromHtml("搜索" + " &#34" + username + "&#34" + " 的HRA预约"));
+                tv_hra_search_result.setText(Html.fromHtml("搜索" + " &#34" + TextUtils.htmlEncode(username) + "&#34" + " 的HRA预约"));
             }
         }
     }
