@@ -274,6 +274,9 @@ public class HealthyFragment extends BaseFragment implements SwipeRefreshLayout.
                             showSnackBar("已经是最后一条");
                             mRefresh = false;
                         }
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     }
                 }
 

@@ -308,6 +308,9 @@ public class InsNewTopFragment extends BaseFragment implements SwipeRefreshLayou
                             showSnackBar("已经是最后一条");
                             mRefresh = false;
                         }
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     }
                 }
 

@@ -192,6 +192,7 @@ public class RecComFragment extends BaseFragment implements SwipeRefreshLayout.O
                         if (mPage <= 1) {
                             showSnackBar("未查询到相关数据");
                         } else {
+                            mPage--;
                             if (mRefresh) {
                                 showSnackBar("已经是最后一条");
                                 mRefresh = false;
