@@ -10,9 +10,12 @@ import android.support.design.widget.TabLayout;
 
 import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.plugins.hra.SearchBoxView;
+import com.quarador.umeng.share.ShareDialog;
+import com.quarador.umeng.share.bean.ShareParams;
 
 import org.junit.Test;
 
+import apphost.Screen;
 import testsupport.AppTest;
 import testsupport.P2Support;
 import testsupport.P8Support;
@@ -77,5 +80,22 @@ public class MedicalGuideTest extends AppTest {
 		assertTrue(text(result), text(result).contains("没有找到相关疾病"));
 		assertTrue(result.findViewById(R.id.sc_disease_result).getVisibility() != android.view.View.VISIBLE);
 		assertClearedByItsIcon(result, R.id.disease_search_toolbar, "骨折");
+	}
+
+	@Test
+	public void aSharedDiseaseLinkCarriesNoIdNumber() throws Exception {
+		login();
+		android.content.Intent intent = new android.content.Intent();
+		intent.putExtra(DiseaseDetailActivity.DISEASEID, "D11");
+		intent.putExtra(DiseaseDetailActivity.DISEASENAME, "慢性支气管炎");
+		Activity detail = open(DiseaseDetailActivity.class, intent);
+		settle(() -> text(detail).contains("呼吸内科"));
+		detail.findViewById(R.id.bb_toolbar_right_rl).performClick();
+		settle(() -> Screen.dialog() instanceof ShareDialog);
+		java.lang.reflect.Field params = ShareDialog.class.getDeclaredField("mShareParams");
+		params.setAccessible(true);
+		String url = ((ShareParams) params.get(Screen.dialog())).mUrl;
+		assertTrue(url, url.startsWith("http://127.0.0.1/guide/disease.html?id=D11&"));
+		assertFalse(url, url.contains("110101199001011237"));
 	}
 }
