@@ -242,9 +242,9 @@ public class ExamineActivity extends BaseActivity2<ExaminePresenter> implements 
 
                 }
             });
-            // Slides from the sheet's current Y down past the screen bottom, so a sheet still
-            // opening also closes from where it is.
-            ObjectAnimator content_animator = ObjectAnimator.ofFloat(mRlbtmsheet, "translationY", mRlbtmsheet.getY(), screenHeight);
+            // Slides from the sheet's current translation down past the screen bottom, so a sheet
+            // still opening also closes from where it is.
+            ObjectAnimator content_animator = ObjectAnimator.ofFloat(mRlbtmsheet, "translationY", mRlbtmsheet.getTranslationY(), screenHeight);
             content_animator.setDuration(250);
             content_animator.start();
             content_animator.addListener(new Animator.AnimatorListener() {
