@@ -86,7 +86,7 @@ public class MistakesAnalyzePresenter extends MistakesAnalyzeContract.Presenter 
 
             @Override
             public void onError(String key, String service, LoadDataManagerFather.ResultType resultType) {
-
+                mView.showToast("网络请求失败，请稍后重试");
             }
 
             @Override
