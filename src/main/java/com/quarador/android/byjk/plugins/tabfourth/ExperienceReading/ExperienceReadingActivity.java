@@ -137,10 +137,10 @@ public class ExperienceReadingActivity extends BaseActivity2 {
                 }
             }
 
-            // Errors show nothing; the wait dialog is closed in onFinished.
+            // Errors show a toast; the wait dialog is closed in onFinished.
             @Override
             public void onError(String key, String service, LoadDataManagerFather.ResultType ResultType) {
-
+                showToast("加载失败，请检查网络");
             }
 
             @Override
