@@ -48,7 +48,7 @@ public class ExamineReportPresenter extends ExamineReportContract.Presenter {
 
             @Override
             public void onError(String key, String service, LoadDataManagerFather.ResultType resultType) {
-
+                mView.showToast("请求失败，请稍后重试");
             }
 
             @Override
