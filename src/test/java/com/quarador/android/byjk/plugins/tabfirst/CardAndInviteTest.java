@@ -1,6 +1,7 @@
 package com.quarador.android.byjk.plugins.tabfirst;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,14 @@ public class CardAndInviteTest extends AppTest {
 		assertEquals("http://127.0.0.1:18080/h5/xljy.html?userid=10001", P2Support.loadedUrl(edu));
 		assertEquals(View.VISIBLE, edu.findViewById(R.id.wv_my_certificate).getVisibility());
 		assertEquals(View.GONE, edu.findViewById(R.id.rl_certificate_null).getVisibility());
+	}
+
+	@Test
+	public void theDegreeEducationPageAskingForTheCertificateDoesNotCrash() throws Exception {
+		Activity edu = tile(main(), "1062");
+		((WebEduActivity.MyEduBridge) bridge(edu, R.id.wv_my_certificate)).downloadCertificate();
+		idle();
+		assertFalse(edu.isFinishing());
 	}
 
 	@Test
