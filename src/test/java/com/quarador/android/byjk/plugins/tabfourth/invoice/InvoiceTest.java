@@ -183,6 +183,41 @@ public class InvoiceTest extends AppTest {
 	}
 
 	@Test
+	public void aCompanyTurningToTheSpecialInvoiceMustGiveItsBuyerAndGetsTheSpecialInvoice() throws Exception {
+		InvoiceManagerActivity m = manager();
+		InvoiceInfoEditActivity edit = edit(m);
+		View next = edit.findViewById(R.id.btn_recipient_edit);
+		edit.findViewById(R.id.rl_header_type).performClick();
+		pick(R.id.rl_item1);
+		edit.findViewById(R.id.rl_invoice1).performClick();
+		pick(R.id.rl_item1);
+		edit.findViewById(R.id.rl_invoice_header).performClick();
+		P7Support.dialogInput(R.id.et_dialog_info, "示例科技有限公司", R.id.tv_confirm);
+		edit.findViewById(R.id.rl_taxpay_num).performClick();
+		P7Support.dialogInput(R.id.et_dialog_info, "91110108MA00000001", R.id.tv_confirm);
+		edit.findViewById(R.id.rl_invoice_content).performClick();
+		pick(R.id.rl_content_item2);
+		assertTrue("a normal invoice needs no buyer", next.isEnabled());
+		edit.findViewById(R.id.rl_invoice1).performClick();
+		pick(R.id.rl_item2);
+		assertTrue("the special invoice waits for its buyer", !next.isEnabled());
+		// the company name typed last
+		String[] values = {"中国银行", "6216600000000001", "北京市海淀区示例路2号", "01062000001", "示例科技有限公司"};
+		int[] rows = {R.id.rl_open_account_bank, R.id.rl_account_bank, R.id.rl_company_address, R.id.rl_company_tel, R.id.rl_company_name};
+		for (int i = 0; i < rows.length; i++) {
+			edit.findViewById(rows[i]).performClick();
+			P7Support.dialogInput(R.id.et_dialog_info, values[i], R.id.tv_confirm);
+		}
+		assertTrue("all the buyer given", next.isEnabled());
+		idle();
+		InvoiceConfirmActivity confirm = (InvoiceConfirmActivity) next(recipient(edit));
+		confirm.findViewById(R.id.btn_confirm_bill).performClick();
+		P7Support.dialog().findViewById(R.id.tv_confirm).performClick();
+		settle(() -> server.store().first("invoices") != null);
+		assertEquals("增值税专用发票", server.store().first("invoices").get("invtype").getAsString());
+	}
+
+	@Test
 	public void anInvoicedChargeIsNoLongerOffered() throws Exception {
 		server.store().set("charges", "id", "9001", "invoiceid", "77");
 		InvoiceManagerActivity m = manager();
