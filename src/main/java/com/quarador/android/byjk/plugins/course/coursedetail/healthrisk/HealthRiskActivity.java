@@ -420,11 +420,9 @@ public class HealthRiskActivity extends BaseActivity2 implements View.OnClickLis
     private void toStudy(int flag,VideoParams latestVideoParams) {
         // Without course data or a courseware node there is nothing to study yet.
         if(latestVideoParams == null) return;
-        if(flag == 2) {
-            // This mutates the passed params, which is the shared mLatestVideoParams. Once set to
-            // true, mDataNet stays true for later clicks on this page.
-            latestVideoParams.mDataNet = true;
-        }
+        // This mutates the passed params, which is the shared mLatestVideoParams; the flag is set
+        // again on every call.
+        latestVideoParams.mDataNet = (flag == 2);
 
         //检查是否显示学习协议
         LearningAgreementActivity.toCheckAndShow((Activity) mContext,latestVideoParams);
