@@ -142,7 +142,7 @@ public  class ChangeSeniorWallDeatilPresenter extends ChangeSeniorWallDetailCont
 
                     @Override
                     public void onError(String key, String service, Throwable ex, boolean isOnCallback) {
-
+                        AppUtil.showToast("兑换失败，请稍后重试");
                     }
 
                     @Override

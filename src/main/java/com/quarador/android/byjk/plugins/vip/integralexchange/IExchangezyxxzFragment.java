@@ -311,6 +311,7 @@ public class IExchangezyxxzFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onError(String key, String service, Throwable ex, boolean isOnCallback) {
+                showToast("兑换失败，请稍后重试");
             }
 
             @Override
