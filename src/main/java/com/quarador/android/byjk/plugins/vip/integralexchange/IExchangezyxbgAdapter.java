@@ -116,6 +116,9 @@ public class IExchangezyxbgAdapter extends BaseQuickAdapter<EntityBean, BaseView
                 }
             }
         });
+        if ("2".equals(lockstate)) {
+            tv.setClickable(false);
+        }
 
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
