@@ -77,15 +77,15 @@ public class RealNameAuthActivity extends BaseActivity2 implements View.OnClickL
      * 提交实名认证信息
      */
     private void toConfirm() {
-        // The first emptiness check uses the stored ID number, not the typed one. The stored value
-        // is sent as precardno and the typed value as cardno.
+        // The first emptiness check uses the typed ID number. The stored value is sent as precardno
+        // and the typed value as cardno.
         UserInfor mUserInfor = UserInfor.getInstance();
         String usersfzh = mUserInfor.getUsersfzh();
         String userid = mUserInfor.getUserid();
         String sfzhText = ib_username.getText();
         String personname = ib_name.getText().toString().trim();
         String mobile = ib_phone.getText().toString().trim();
-        if (TextUtils.isEmpty(usersfzh)) {
+        if (TextUtils.isEmpty(sfzhText)) {
             DZZWTools.showToast(this, "身份证号不能为空", 0);
         } else if (TextUtils.isEmpty(personname)) {
             DZZWTools.showToast(this, "真实姓名不能为空", 0);
