@@ -145,6 +145,9 @@ public class UploadProductfeeratePresenter extends
                                     PrintLog.d(TAG, "EE:" + ee.toString());
                                     e.onError(ee);
                                 }
+                            } else {
+                                pathlist.remove(0);
+                                subscribe(e);
                             }
                         }
                     }
