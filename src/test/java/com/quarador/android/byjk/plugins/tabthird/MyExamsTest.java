@@ -102,6 +102,20 @@ public class MyExamsTest extends AppTest {
 	}
 
 	@Test
+	public void anExamPaidAfterTheEmptyPageShowedIsListedOnReturn() throws Exception {
+		server.store().set("p5examregs", "id", "EX1", "paystate", "0");
+		Activity mine = myExams();
+		settle(() -> mine.findViewById(R.id.rl_examine_null).getVisibility() == View.VISIBLE);
+		mine.findViewById(R.id.btn_certificate_null).performClick();
+		Activity form = next(mine);
+		// Only the test may mark the order paid.
+		server.store().set("p5examregs", "id", "EX1", "paystate", "1");
+		form.finish();
+		settle(() -> text(mine).contains("考试成绩：86分，已通过"));
+		assertEquals(View.GONE, mine.findViewById(R.id.rl_examine_null).getVisibility());
+	}
+
+	@Test
 	public void theScoreAndCertificationTestPagesLoadTheirAddresses() throws Exception {
 		login();
 		MainActivity main = open(MainActivity.class, null);
