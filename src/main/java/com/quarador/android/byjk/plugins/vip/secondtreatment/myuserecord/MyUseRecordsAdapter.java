@@ -280,7 +280,7 @@ public class MyUseRecordsAdapter extends RecyclerView.Adapter<MyUseRecordsAdapte
             @Override
             public void onError(String dataName, String adpterName,
                                 LoadDataManagerFather.ResultType resultType) {
-
+                DZZWTools.showToast(context, "网络异常，请稍后重试", 0);
             }
 
             // The wait dialog opened before the call is closed here, not in onSuccess or onError.
