@@ -81,6 +81,7 @@ public class HomeTkMaskingView extends FrameLayout {
                                 new ViewTreeObserver.OnGlobalLayoutListener() {
                                     @Override
                                     public void onGlobalLayout() {
+                                        targetView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                         if (isFirst) {
                                             int[] location = new int[2];
                                             mTargetView.getLocationInWindow(location);
