@@ -103,6 +103,7 @@ public class SearchBoxView extends LinearLayout implements View.OnClickListener,
                     break;
             }
         }
+        ta.recycle();
         initView();
     }
 
@@ -294,8 +295,8 @@ public class SearchBoxView extends LinearLayout implements View.OnClickListener,
         pw = new PopupWindow(contentView, width, AppUtil.dip2px(100));
         pw.setOutsideTouchable(false);
         pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        pw.showAsDropDown(mEt);
         pw.setFocusable(true);
+        pw.showAsDropDown(mEt);
     }
 
     /**
