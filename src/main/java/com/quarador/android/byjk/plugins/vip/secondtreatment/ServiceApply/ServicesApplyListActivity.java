@@ -44,7 +44,8 @@ public class ServicesApplyListActivity extends BaseActivity2<ServicesApplyListPr
         // through the adapter.
         applyType = getIntent().getIntExtra("applyType", 0);
         mBrl = (BBswipeRefreshLayout) findViewById(R.id.bbrl_service_apply);
-        // The spinner starts before the first load and is stopped only in refreshApplyList.
+        // The spinner starts before the first load and is stopped in refreshApplyList or
+        // refreshComplete.
         mBrl.setRefreshing(true);
         mBrl.setOnRefreshListener(this);
         mRl_service_apply_list_null = (RelativeLayout) findViewById(R.id.rl_service_apply_null);
@@ -111,6 +112,11 @@ public class ServicesApplyListActivity extends BaseActivity2<ServicesApplyListPr
         mBrl.setRefreshing(false);
         mBrl.setVisibility(android.view.View.VISIBLE);
         mRl_service_apply_list_null.setVisibility(android.view.View.GONE);
+    }
+
+    @Override
+    public void refreshComplete() {
+        mBrl.setRefreshing(false);
     }
 
     @Override

@@ -12,6 +12,8 @@ public interface ServicesApplyListContract {
         void refreshApplyList(EntityBean[] resultBeans);
 
         void showNull();
+
+        void refreshComplete();
     }
 
     abstract static class Presenter extends BasePresenter<ServicesApplyListContract.View> {

@@ -30,7 +30,7 @@ public class ServicesApplyListPresenter extends ServicesApplyListContract.Presen
                                 String resultdesc = entityBean.getString("resultdesc");
                                 EntityBean[] resultBeans = entityBean.getBeans("result");
                                 // Only resultstate 1 counts as success. Any other state shows the
-                                // server's resultdesc, and the view is not updated.
+                                // server's resultdesc, and the list is not updated.
                                 if(resultstate ==1){
                                     // A missing array shows the empty page. An empty array still
                                     // goes to refreshApplyList, which gives a blank list instead.
@@ -41,6 +41,7 @@ public class ServicesApplyListPresenter extends ServicesApplyListContract.Presen
                                     }
                                 }else {
                                     DZZWTools.showToast(mContext,resultdesc,0);
+                                    mView.refreshComplete();
                                 }
                             }
 
@@ -53,6 +54,7 @@ public class ServicesApplyListPresenter extends ServicesApplyListContract.Presen
                                 // Every transport failure shows the same generic message and
                                 // leaves the list as it was.
                                 DZZWTools.showToast(mContext,"网络出错了，请稍后再试",0);
+                                mView.refreshComplete();
                             }
                         });
     }
