@@ -248,7 +248,6 @@ public class LoadDataManager4Ex extends LoadDataManager4 {
 
                 okHttpClient = new OkHttpClient.Builder()
                         .sslSocketFactory(sslSocketFactory, trustManager)
-                        .hostnameVerifier(new TrustAllHostnameVerifier())
                         .connectTimeout(30, TimeUnit.SECONDS)
                         .writeTimeout(30, TimeUnit.SECONDS)
                         .cookieJar(cookiesManager)
@@ -464,7 +463,6 @@ public class LoadDataManager4Ex extends LoadDataManager4 {
 
                 okHttpClient = new OkHttpClient.Builder()
                         .sslSocketFactory(sslSocketFactory, trustManager)
-                        .hostnameVerifier(new TrustAllHostnameVerifier())
                         .connectTimeout(30, TimeUnit.SECONDS)
                         .writeTimeout(30, TimeUnit.SECONDS).build();
             } catch (Exception e) {
