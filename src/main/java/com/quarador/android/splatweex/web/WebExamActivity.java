@@ -167,7 +167,12 @@ public class WebExamActivity extends BaseWebActivity {
         @JavascriptInterface
         public void toExam(boolean isouc, String downloadUrl, String examurl) {
             if (isBadToken()) return;
-            toStartExam(isouc, downloadUrl, examurl);
+            getUIHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    toStartExam(isouc, downloadUrl, examurl);
+                }
+            });
         }
 
         /**
