@@ -54,6 +54,7 @@ public class SplatCacheTest extends AppTest {
 		DownloadInfoDao first = new DownloadInfoDao(new Activity());
 		set(Class.forName(DownloadInfoDao.class.getName() + "$SingletonHolder"), "instance", first);
 		set(CacheCourseActivity.class, "DOWNLOAD_TYPE", "");
+		set(com.quarador.android.splat.download.view.CourseCatalogAdapter.class, "mEditMode", 0);
 		set(com.quarador.android.splatweex.mode.SPlatUserInfor.class, "sUserInfor", null);
 	}
 
@@ -162,6 +163,29 @@ public class SplatCacheTest extends AppTest {
 		row.findViewById(a).getLocationInWindow(at);
 		row.findViewById(b).getLocationInWindow(bt);
 		return at[0] + row.findViewById(a).getWidth() <= bt[0];
+	}
+
+	@Test
+	public void deleteAllStillDeletesTheCachedLessonAfterTheScreenComesBack() throws Exception {
+		QuaradorWeexActivity page = platform(true);
+		CacheCourseActivity cache = openCache(page, "S2001", "保险销售实务");
+		tapDownload(cache, "1.1 认识客户");
+		settle(() -> cached("CW201", "mp4").exists() && info("CW201").downloadStatus == 5);
+		// The title opens the cached courses; back from there the screen loads its catalogue again.
+		fingerTap(cache, cache.findViewById(R.id.tv_course_title));
+		fingerTapWord(next(cache), "返回");
+		settle(() -> Screen.shown() == cache);
+		quietRequests();
+		TextView bottom = cache.findViewById(R.id.tv_bottom);
+		for (int i = 0; i < 2 && !"全部删除".equals(bottom.getText().toString()); i++) {
+			fingerTap(cache, cache.findViewById(R.id.tv_delete));
+		}
+		fingerTap(cache, bottom);
+		Dialog d = Screen.dialog();
+		fingerTap(d.getWindow().getDecorView(), d.findViewById(R.id.tv_modulebase_dialog_right));
+		idle();
+		assertEquals(null, info("CW201"));
+		assertFalse(cached("CW201", "mp4").exists());
 	}
 
 	private static void tapDownload(CacheCourseActivity cache, String lesson) throws Exception {
