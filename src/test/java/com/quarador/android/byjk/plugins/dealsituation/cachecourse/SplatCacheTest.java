@@ -188,6 +188,34 @@ public class SplatCacheTest extends AppTest {
 		assertFalse(cached("CW201", "mp4").exists());
 	}
 
+	@Test
+	public void deletingTheCourseTickedLastKeepsTheOtherCachedCourse() throws Exception {
+		QuaradorWeexActivity page = platform(true);
+		CacheCourseActivity sales = openCache(page, "S2001", "保险销售实务");
+		tapDownload(sales, "1.1 认识客户");
+		settle(() -> cached("CW201", "mp4").exists() && info("CW201").downloadStatus == 5);
+		fingerTapWord(sales, "返回");
+		settle(() -> Screen.shown() == page);
+		CacheCourseActivity health = openCache(page, "S2002", "健康险产品解读");
+		row(health, "健康险概览").findViewById(R.id.ll_download_level).performClick();
+		settle(() -> cached("CW301", "mp4").exists() && info("CW301").downloadStatus == 5);
+		fingerTapWord(health, "返回");
+		settle(() -> Screen.shown() == page);
+		page.mWXSDKInstance.callModuleMethod("DownloadModule", "jumpToDownloadCourseWithCourseId", "S2001");
+		Activity downloads = resolved(page);
+		settle(() -> text(downloads).contains("健康险产品解读") && text(downloads).contains("保险销售实务"));
+		// Ticked, all selected, all cleared: then only 保险销售实务 is ticked and deleted.
+		for (String word : new String[]{"编辑", "健康险产品解读", "全选", "取消全选", "保险销售实务", "删除"}) {
+			fingerTapWord(downloads, word);
+		}
+		Dialog d = Screen.dialog();
+		fingerTap(d.getWindow().getDecorView(), d.findViewById(R.id.tv_modulebase_dialog_right));
+		idle();
+		assertEquals(null, info("CW201"));
+		assertTrue(info("CW301") != null && cached("CW301", "mp4").exists());
+		assertTrue(text(downloads), text(downloads).contains("健康险产品解读"));
+	}
+
 	private static void tapDownload(CacheCourseActivity cache, String lesson) throws Exception {
 		settle(() -> text(cache).contains("第一章 销售基础"));
 		P3Support.tap(cache, "第一章 销售基础");
