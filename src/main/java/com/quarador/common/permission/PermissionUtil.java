@@ -50,13 +50,21 @@ public class PermissionUtil {
         // Before API 23 permissions are granted at install, so success is reported at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (hasPermission(activity, perm.getPermission())) {
-                mCallBack.onSuccess();
+                clearRequest();
+                callBack.onSuccess();
             } else {
                 requestPermission(activity, perm.getPermission(), perm.getRequestCode());
             }
         } else {
+            clearRequest();
             callBack.onSuccess();
         }
+    }
+
+    private void clearRequest() {
+        mActivity = null;
+        mCallBack = null;
+        mRationale = null;
     }
 
     /**
@@ -96,10 +104,15 @@ public class PermissionUtil {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only the first result counts, and an empty array is treated as denied; requestCode is
         // not checked against the stored permission.
+        Activity activity = mActivity;
+        PermissionCallBack callBack = mCallBack;
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             onPermissionsGranted();
         } else {
             onPermissionsDenied();
+        }
+        if (mActivity == activity && mCallBack == callBack) {
+            clearRequest();
         }
     }
 
