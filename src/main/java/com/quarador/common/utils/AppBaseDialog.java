@@ -1,6 +1,7 @@
 package com.quarador.common.utils;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatDialog;
 
@@ -38,8 +39,8 @@ public abstract class AppBaseDialog extends AppCompatDialog {
     protected void showToast(String msg) {
         // Uses the host BaseActivity's toast when there is one, otherwise the shared DZZWTools
         // toast.
-        if (getContext() instanceof BaseActivity) {
-            BaseActivity bAct = (BaseActivity) getContext();
+        BaseActivity bAct = findBaseActivity();
+        if (bAct != null) {
             bAct.showToast(msg);
         } else {
             DZZWTools.showToast(getContext(), msg, 0);
@@ -48,13 +49,24 @@ public abstract class AppBaseDialog extends AppCompatDialog {
 
     protected boolean checkNetworkEnable() {
         boolean checkNetWorkEnable = false;
-        if (getContext() instanceof BaseActivity) {
-            BaseActivity bAct = (BaseActivity) getContext();
+        BaseActivity bAct = findBaseActivity();
+        if (bAct != null) {
             checkNetWorkEnable = bAct.checkNetWorkEnable();
         } else {
             checkNetWorkEnable = NetUtil.checkNetEnable();
         }
         return checkNetWorkEnable;
+    }
+
+    private BaseActivity findBaseActivity() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof BaseActivity) {
+                return (BaseActivity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     public abstract int getLayoutResourceId(Bundle bundle);
