@@ -38,7 +38,7 @@ public final class DZZWTools {
 
     public static void showToast(String msg, int timeOut)
     {
-        showToast(null, msg, timeOut);
+        showToast(AppUtil.getContext(), msg, timeOut);
     }
 
     /**
@@ -93,6 +93,8 @@ public final class DZZWTools {
                 mToast = new Toast(AppUtil.getContext());
             }
             mToast.setView(v);
+            Toast defaults = new Toast(AppUtil.getContext());
+            mToast.setGravity(defaults.getGravity(), defaults.getXOffset(), defaults.getYOffset());
 
             mToast.setDuration(timeOut);
             mToast.show();
@@ -113,8 +115,8 @@ public final class DZZWTools {
         if (!(cxt instanceof Activity)) return;
         if (TextUtils.isEmpty(msg)) return;
 
-        // Negative durations are clamped to 0 before reaching Snackbar.
-        if (time < 0)
+        // Durations below LENGTH_INDEFINITE are clamped to 0 before reaching Snackbar.
+        if (time < Snackbar.LENGTH_INDEFINITE)
             time = 0;
 
         Snackbar.make(((Activity) cxt).getWindow().getDecorView(), msg, time).show();
