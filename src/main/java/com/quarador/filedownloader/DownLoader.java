@@ -9,6 +9,7 @@ import com.quarador.filedownloader.db.DBDAO;
 import com.quarador.filedownloader.db.SqlDownloadBean;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -308,6 +309,10 @@ public class DownLoader {
 						return;
 					}
 					inputStream = urlConn.getInputStream();
+					if (mDownloadSize > 0 && urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+						mDownloadSize = 0;
+						localFile.seek(0);
+					}
 					int length = -1;
 					byte[] buff = new byte[4096];//获取读下载数据
 					// isdownloading is checked after each read, so a stop takes effect within one
@@ -324,7 +329,7 @@ public class DownLoader {
 							handler.sendEmptyMessage(TASK_PROGESS);
 						}						
 					}
-					// If the stream ends short, no message is sent and the loop still ends.
+					// If the stream ends short while still downloading, it is handled as an error.
 					if(mDownloadSize==fileSize){
 						boolean renameFile=RenameFile();//下载完毕重命名
 						if(renameFile){
@@ -332,7 +337,9 @@ public class DownLoader {
 						}else{//重命名失败
 							handler.sendEmptyMessage(TASK_ERROR);
 						}
-				    }
+				    }else if(isdownloading){
+						throw new IOException("stream ended before all bytes arrived");
+					}
 					downloadtimes=maxdownloadtimes;
 				}catch(Exception e){
 					// With breakpoint support, errors are retried up to the limit and reported
