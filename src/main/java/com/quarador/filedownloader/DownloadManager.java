@@ -68,10 +68,11 @@ public class DownloadManager implements OnDownloadFinishListener {
 	  }
 	  
 	  private void init(){
-		  // Three threads and a queue of 50 are shared by every DownLoader built here. With the
-		  // default policy, a submission beyond 3 running plus 50 queued is rejected with an
-		  // exception.
+		  // Three threads, ended after 30 idle seconds, and a queue of 50 are shared by every
+		  // DownLoader built here. With the default policy, a submission beyond 3 running plus 50
+		  // queued is rejected with an exception.
 		  mThreadPoll = new ThreadPoolExecutor(3, 3, 30, TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(50));
+		  mThreadPoll.allowCoreThreadTimeOut(true);
 		  recoverData();
 	  }
 	 
