@@ -42,6 +42,7 @@ public class DownloadService extends Service{
 		  if (isCanGetManage) {
 			   mDownloadManager = new DownloadManager(this, mUserid);
 			   isCanGetManage = false;
+			   isChangeManager = false;
 		  }
 	}
 	   
