@@ -38,7 +38,7 @@ public class serverpro {
 	 * connections, no timer and a null servercode. The one-second pause comes after the connection
 	 * timer, whose first pass runs at once on its own thread, has been scheduled.
 	 */
-	public static serverpro getinstance() {
+	public static synchronized serverpro getinstance() {
 		if (_instance == null) {
 			_instance = new serverpro();
 			String _ret = Global.getInstance().getLeapConfig().ReadAttribute(
