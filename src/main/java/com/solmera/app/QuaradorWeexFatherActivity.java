@@ -199,6 +199,7 @@ public class QuaradorWeexFatherActivity extends Activity implements IWXRenderLis
         // later call overwrites it.
         this.listener = weexRequestPremession;
         boolean isRquest = false;
+        String deniedPermission = null;
         // The loop stops at the first permission not granted. Null entries are skipped, so an
         // all-null array is treated as granted.
         for (int i = 0; i < permissions.length; i++) {
@@ -209,6 +210,7 @@ public class QuaradorWeexFatherActivity extends Activity implements IWXRenderLis
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, tempString);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 isRquest = true;
+                deniedPermission = tempString;
                 break;
             }
         }
@@ -218,7 +220,7 @@ public class QuaradorWeexFatherActivity extends Activity implements IWXRenderLis
             if (Build.VERSION.SDK_INT >= 23) {
                 // When this check is true, the dialog is shown instead of the system prompt. The
                 // stored listener is not called on this path.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, deniedPermission)) {
                     // Show an expanation to the user *asynchronously* -- don't block
                     // this thread waiting for the user's response! After the user
                     // sees the explanation, try again to request the permission.
@@ -357,9 +359,15 @@ public class QuaradorWeexFatherActivity extends Activity implements IWXRenderLis
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == MY_PERMISSIONS_REQUEST) {
-            // Check if the only required permission has been granted
+            // Check if every requested permission has been granted
             // If the request is cancelled, the result array is empty.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            boolean allGranted = grantResults.length > 0;
+            for (int grantResult : grantResults) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                    allGranted = false;
+                }
+            }
+            if (allGranted) {
                 if (listener != null) {
                     listener.onAllowPremession();
                 }
@@ -535,9 +543,12 @@ public class QuaradorWeexFatherActivity extends Activity implements IWXRenderLis
                     if (cursor == null) {
                         result = uri.getPath();
                     } else {
-                        cursor.moveToFirst();
                         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                        result = cursor.getString(idx);
+                        if (cursor.moveToFirst() && idx >= 0) {
+                            result = cursor.getString(idx);
+                        } else {
+                            result = uri.getPath();
+                        }
                         cursor.close();
                     }
                     File file = null;
