@@ -66,6 +66,7 @@ public class WXApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        wxApplication = this;
         AppContext.register(this);
 
         WXSDKEngine.addCustomOptions("appName", "WXSample");
