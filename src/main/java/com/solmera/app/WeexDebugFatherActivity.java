@@ -225,10 +225,10 @@ public abstract class WeexDebugFatherActivity extends Activity implements Adapte
 
                 // The whole list reference is replaced, and it is reversed so rows show in the
                 // opposite order to what queryForAll returns.
-                historyDataList = LDBHelper.queryForAll(WeexDebugFatherActivity.this, HistoryUrlTable.class);
+                final List<HistoryUrlTable> list = LDBHelper.queryForAll(WeexDebugFatherActivity.this, HistoryUrlTable.class);
 
-                if (historyDataList != null) {
-                    Collections.reverse(historyDataList);
+                if (list != null) {
+                    Collections.reverse(list);
                 }
 
                 if (handler == null) {
@@ -238,6 +238,8 @@ public abstract class WeexDebugFatherActivity extends Activity implements Adapte
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        historyDataList = list;
+
                         if (historyAdapter == null) {
                             return;
                         }
