@@ -26,8 +26,8 @@ public class HttpFragment extends Fragment implements AdapterView.OnItemClickLis
 
     private ListView listview;
     private HttpAdapter httpAdapter;
-    private Handler handler;
-    private List<LogBean> logBeans;
+    private volatile Handler handler;
+    private volatile List<LogBean> logBeans;
     /**
      * Call setType before the fragment is created. The worker thread started in onCreate reads
      * this value when it builds the query.
