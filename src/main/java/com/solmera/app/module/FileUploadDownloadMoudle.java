@@ -76,6 +76,8 @@ public class FileUploadDownloadMoudle extends WXModule {
 
     private QuaradorWeexDialog quaradorWeexDialog;
 
+    private boolean checkFileFailed;
+
     @JSMethod(uiThread = true)
     public void fileDownload(String providerString, String url, String fileName, JSCallback callback){
         Intent intent=new Intent(mWXSDKInstance.getContext(), FileDownLoadActivity.class);
@@ -105,12 +107,13 @@ public class FileUploadDownloadMoudle extends WXModule {
         if(list != null && list.size() > 0){
             json = JSONArray.toJSONString(list);
         }
-        hashMap.put("code","1");
+        hashMap.put("code",checkFileFailed ? FAIL : "1");
         hashMap.put("data",json);
         callback.invoke(hashMap);
     }
 
     public List<FileDownLoadTable> checkFileIsModify(List<String> urlList){
+        checkFileFailed = false;
         try{
             List<FileDownLoadTable> listTable = null;
             int tableVersion = LDBHelper.getTableVision(mWXSDKInstance.getContext(),FileDownLoadTable.class);
@@ -139,6 +142,7 @@ public class FileUploadDownloadMoudle extends WXModule {
             }
         }catch (Exception e){
             e.printStackTrace();
+            checkFileFailed = true;
         }
         return null;
     }
@@ -184,6 +188,9 @@ public class FileUploadDownloadMoudle extends WXModule {
                         hashMap.put("code", FAIL);
                         callback.invoke(hashMap);
                     }
+                }else{
+                    hashMap.put("code", FAIL);
+                    callback.invoke(hashMap);
                 }
             }
         }catch (Exception e){
