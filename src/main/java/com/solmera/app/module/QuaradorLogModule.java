@@ -29,6 +29,7 @@ public class QuaradorLogModule extends WXModule{
                         int version = LDBHelper.getTableVision(mWXSDKInstance.getContext(), LogBean.class);
                         if(version <= 0){
                             LDBHelper.createTable(mWXSDKInstance.getContext(), LogBean.class);
+                            version = LDBHelper.getTableVision(mWXSDKInstance.getContext(), LogBean.class);
                         }
                         if(version > 0){
                             LogBean logBean = new LogBean();
