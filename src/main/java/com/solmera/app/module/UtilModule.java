@@ -176,7 +176,7 @@ public class UtilModule extends WXModule{
 			activity.requestPermission(premessions, "请打开权限，保证功能正常使用。", new OnWeexRequestPremessionResultListener() {
 				@Override
 				public void onAllowPremession() {
-					Intent intent = new Intent(Intent.ACTION_SEND);//煽动第三方应用
+					Intent intent = new Intent(Intent.ACTION_SENDTO);//煽动第三方应用
 					intent.setData(Uri.parse("smsto:"+number));//指定发短信的号码
 					intent.putExtra("sms_body", msg);//短信内容
 					if (intent.resolveActivity(mWXSDKInstance.getContext().getPackageManager()) != null) {
@@ -576,7 +576,7 @@ public class UtilModule extends WXModule{
 	}
 
 	//获取内容页面高度
-	@JSMethod(uiThread = true)
+	@JSMethod(uiThread = false)
 	public int getPageHeight() {
 		int result = 0;
 		Display display = null;
