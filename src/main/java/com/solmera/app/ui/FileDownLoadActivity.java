@@ -3,10 +3,12 @@ package com.solmera.app.ui;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -209,7 +211,13 @@ public class FileDownLoadActivity extends AppCompatActivity implements View.OnCl
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Uri uri = Uri.fromFile(file);
+                Uri uri;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    uri = FileProvider.getUriForFile(this, providerString, file);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                } else {
+                    uri = Uri.fromFile(file);
+                }
 
                 intent.setDataAndType(uri, myMime);
                 startActivity(intent);
@@ -265,8 +273,12 @@ public class FileDownLoadActivity extends AppCompatActivity implements View.OnCl
                                         message.obj = fileDownLoadTable;
                                         mHandler.sendMessage(message);
                                     }
+                                } else {
+                                    mHandler.sendEmptyMessage(MESSAGE_DOWNLOAD);
                                 }
 
+                            } else {
+                                mHandler.sendEmptyMessage(MESSAGE_DOWNLOAD);
                             }
                         } else {
                             mHandler.sendEmptyMessage(MESSAGE_DOWNLOAD);
@@ -361,8 +373,8 @@ public class FileDownLoadActivity extends AppCompatActivity implements View.OnCl
                         // saveData runs on its own thread, while openFileWithPath may finish the
                         // activity straight away.
                         openFileWithPath(file);
+                        mFileNameDesc.setText("下载完成");
                     }
-                    mFileNameDesc.setText("下载完成");
                     break;
                 case MESSAGE_FAIL:
                     mFileNameDesc.setText("下载失败");
