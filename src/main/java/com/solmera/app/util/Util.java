@@ -80,7 +80,7 @@ public final class Util {
         int w = opts.outWidth;
         int h = opts.outHeight;
         int be = 1;
-        if (w > h && w > 480) {
+        if (w >= h && w > 480) {
             be = w / 480;
         } else if (w < h && h > 800) {
             be = h / 800;
