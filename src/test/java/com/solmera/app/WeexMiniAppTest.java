@@ -1,18 +1,26 @@
 package com.solmera.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.quarador.android.byjk.plugins.course.coursedetail.CourseDetailActivity2;
 import com.quarador.android.byjk.plugins.tabfirst.CustomerModuleJumpHelper;
 import com.taobao.weex.bridge.JSCallback;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import apphost.Screen;
 import testsupport.AppTest;
 
 /** Job: run a Weex mini-app (tile 1066 -> FirstQuaradorWeexActivity; its page's script calls the native modules). */
@@ -92,5 +100,30 @@ public class WeexMiniAppTest extends AppTest {
 		page.mWXSDKInstance.callModuleMethod("UtilModule", "okhttp", base, "bbt_course_sVideoPlayBeanByAndroid", "{\"bean\":{\"cardno\":\"\"}}", into(answer));
 		settle(() -> answer[0] != null);
 		assertTrue(String.valueOf(answer[0]), String.valueOf(answer[0]).contains("证件号不能为空"));
+	}
+
+	@Test
+	public void aPhotoAskedWithTheCameraAllowedButStorageRefusedOpensNoPickerButShowsTheNotice() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Activity home = home();
+		CustomerModuleJumpHelper.toJump(home, "1066", "", "积分兑课", "", "", "");
+		FirstQuaradorWeexActivity page = (FirstQuaradorWeexActivity) next(home);
+		settle(() -> page.mContainer.getChildCount() > 0);
+
+		// The page's script asks for a photo; the user allows the camera and refuses the storage.
+		page.mWXSDKInstance.callModuleMethod("UtilModule", "photo", into(new Object[1]));
+		settle(() -> shadowOf(page).getLastRequestedPermission() != null);
+		ShadowActivity.PermissionsRequest req = shadowOf(page).getLastRequestedPermission();
+		assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, req.requestedPermissions);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		page.onRequestPermissionsResult(req.requestCode, req.requestedPermissions,
+				new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+		idle();
+
+		for (Intent started; (started = shadowOf(page).getNextStartedActivity()) != null; ) {
+			assertNotEquals("no gallery picker", Intent.ACTION_PICK, started.getAction());
+		}
+		assertTrue("the notice shows", Screen.dialog() != null
+				&& Screen.texts(Screen.dialog().getWindow().getDecorView()).contains("请打开相应权限，保证功能正常使用。"));
 	}
 }
