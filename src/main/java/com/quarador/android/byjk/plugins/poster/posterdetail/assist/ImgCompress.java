@@ -209,7 +209,7 @@ public class ImgCompress {
         } else {
             if (w < h && h > hh) {//如果高度高的话根据高度固定大小缩放
                 be = (int) (newOpts.outHeight / hh);
-            } else if (w > h && w > ww) {
+            } else if (w >= h && w > ww) {
                 be = (int) (newOpts.outWidth / ww);
             }
         }
