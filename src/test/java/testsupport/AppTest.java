@@ -180,7 +180,7 @@ public abstract class AppTest {
 
 	/** The title shows in its bar: it has width and no other view of the bar stands over it. */
 	protected static void assertTitleShown(Activity a, String title) {
-		TextView t = P3Support.find(a.getWindow().getDecorView(), title);
+		TextView t = CourseSupport.find(a.getWindow().getDecorView(), title);
 		assertTrue(title + " has room", t != null && t.getWidth() > 0);
 		android.view.ViewGroup bar = (android.view.ViewGroup) t.getParent();
 		for (int i = 0; i < bar.getChildCount(); i++) {
@@ -197,7 +197,7 @@ public abstract class AppTest {
 
 	/** As above; with hint, the value is the hint that the view shows while it holds no text (the code puts it there as a hint). */
 	protected static void assertBeside(Activity a, String label, int valueId, String value, boolean hint) {
-		TextView v = a.findViewById(valueId), l = P3Support.find((View) v.getParent(), label);
+		TextView v = a.findViewById(valueId), l = CourseSupport.find((View) v.getParent(), label);
 		String shown = String.valueOf(hint ? v.getHint() : v.getText());
 		assertTrue(label + " has its own view beside " + shown, l != null && l != v && l.isShown() && l.getWidth() > 0);
 		assertTrue(label + "'s value shown", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
@@ -287,7 +287,7 @@ public abstract class AppTest {
 
 	/** A finger on the shown word (返回, 关闭, …): the topmost view under it takes the tap. */
 	protected static void fingerTapWord(Activity a, String word) {
-		fingerTap(a, P3Support.find(a.getWindow().getDecorView(), word));
+		fingerTap(a, CourseSupport.find(a.getWindow().getDecorView(), word));
 	}
 
 	/** The first view of the type under v (v itself included, depth first), or null. */

@@ -16,8 +16,8 @@ import com.taobao.weex.bridge.JSCallback;
 import org.junit.Test;
 
 import testsupport.AppTest;
-import testsupport.P3Support;
-import testsupport.P6Support;
+import testsupport.CourseSupport;
+import testsupport.VipSupport;
 
 /** Job: the Weex study platform ("认证考试课程" card -> studyLogin -> the platform's Weex page and its native modules). */
 public class SplatPlatformTest extends AppTest {
@@ -60,7 +60,7 @@ public class SplatPlatformTest extends AppTest {
 	@Test
 	public void theCertificationCardSignsInAndOpensThePlatformWhoseScriptUsesTheNativeModules() throws Exception {
 		Activity select = myCourses();
-		P3Support.tap(select, "认证考试课程");
+		CourseSupport.tap(select, "认证考试课程");
 		Activity next = next(select);
 		assertTrue(next instanceof QuaradorWeexActivity);
 		QuaradorWeexActivity page = (QuaradorWeexActivity) next;
@@ -86,8 +86,8 @@ public class SplatPlatformTest extends AppTest {
 		Activity pay = next(page);
 		assertTrue(String.valueOf(pay), pay instanceof com.quarador.android.splatweex.module.pay.WebPayActivity);
 		pay.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-		settle(() -> P6Support.dialogWith("请在微信内完成支付") != null);
-		android.view.View ground = ((android.view.ViewGroup) P6Support.dialogWith("请在微信内完成支付").findViewById(android.R.id.content)).getChildAt(0);
+		settle(() -> VipSupport.dialogWith("请在微信内完成支付") != null);
+		android.view.View ground = ((android.view.ViewGroup) VipSupport.dialogWith("请在微信内完成支付").findViewById(android.R.id.content)).getChildAt(0);
 		assertTrue("the dialog has a ground", ground.getBackground() != null && ground.getWidth() > 0 && ground.getHeight() > 0);
 		assertEquals(255, android.graphics.Color.alpha(((android.graphics.drawable.GradientDrawable) ground.getBackground()).getColor().getDefaultColor()));
 		assertWordsRead(ground);
@@ -100,7 +100,7 @@ public class SplatPlatformTest extends AppTest {
 		change.addProperty("usersfzh", "110101198001010011");
 		server.store().update("users", "userid", "10001", change);
 		int before = quietRequests();
-		P3Support.tap(select, "认证考试课程");
+		CourseSupport.tap(select, "认证考试课程");
 		idle();
 		settle(() -> server.requestCount() == before + 1);
 		assertNull(shadowOf(select).getNextStartedActivity());

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import apphost.Screen;
 import testsupport.AppTest;
-import testsupport.P4Support;
+import testsupport.StudySupport;
 
 /** Study-platform lessons opened by the Weex page through BYStudyModule.toStudy: the players, the progress record and the ad plugin. */
 public class PlatformStudyTest extends AppTest {
@@ -34,7 +34,7 @@ public class PlatformStudyTest extends AppTest {
 
 	@Before
 	public void platform() throws Exception {
-		P4Support.fresh();
+		StudySupport.fresh();
 		login();
 		main = open(MainActivity.class, null);
 		idle();
@@ -68,7 +68,7 @@ public class PlatformStudyTest extends AppTest {
 		assertTrue(video instanceof VideoActivity);
 		settle(() -> player(video).isPlaying());
 		assertEquals("ST10001-S2001", record("CW201").get("studentno").getAsString());
-		P4Support.play(61);
+		StudySupport.play(61);
 		Dialog upload = Screen.dialog();
 		assertTrue(upload != null);
 		upload.findViewById(R.id.tv_commit_upload).performClick();
@@ -78,7 +78,7 @@ public class PlatformStudyTest extends AppTest {
 
 	@Test
 	public void aPlatformAudioLessonPlaysInTheAudioService() throws Exception {
-		P4Support.audioFile("http://127.0.0.1:18080/files/cw203.mp3", 60000);
+		StudySupport.audioFile("http://127.0.0.1:18080/files/cw203.mp3", 60000);
 		toStudy("CW203", "课程音频", "15");
 		Activity audio = next(main);
 		assertTrue(audio instanceof AudioActivity);
@@ -86,7 +86,7 @@ public class PlatformStudyTest extends AppTest {
 		// The white title and time stand on the header's dark ground.
 		int ground = ((android.graphics.drawable.ColorDrawable) audio.findViewById(R.id.iv_audio_bg).getBackground()).getColor();
 		assertTrue(Integer.toHexString(ground), android.graphics.Color.red(ground) + android.graphics.Color.green(ground) + android.graphics.Color.blue(ground) < 3 * 128);
-		P4Support.play(5);
+		StudySupport.play(5);
 		assertTrue(text(audio), text(audio).matches("(?s).*00:0[5-9]/01:00.*"));
 	}
 

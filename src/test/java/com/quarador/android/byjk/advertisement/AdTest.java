@@ -29,7 +29,7 @@ import org.junit.Test;
 
 import apphost.Screen;
 import testsupport.AppTest;
-import testsupport.P2Support;
+import testsupport.HomeSupport;
 
 /** The interstitial ad of the user's zone, the home pop-up ads with the guide mask before them, and the launch ad. */
 public class AdTest extends AppTest {
@@ -72,7 +72,7 @@ public class AdTest extends AppTest {
 		assertTrue(!shown.isShowing());
 		Activity detail = next(m);
 		assertTrue(detail instanceof ADdetailActivity);
-		assertEquals(AD_PAGE, P2Support.loadedUrl(detail));
+		assertEquals(AD_PAGE, HomeSupport.loadedUrl(detail));
 	}
 
 	@Test
@@ -123,8 +123,8 @@ public class AdTest extends AppTest {
 		// (HomeMBDialogFragment), shown once; tapped through, it asks for the pop-up ads
 		MainActivity m = main();
 		for (String close : new String[]{"取消", "我知道了"}) {
-			settle(() -> Screen.dialog() != null && Screen.texts(P2Support.dialogView()).contains(close));
-			P2Support.tap(P2Support.dialogView(), close);
+			settle(() -> Screen.dialog() != null && Screen.texts(HomeSupport.dialogView()).contains(close));
+			HomeSupport.tap(HomeSupport.dialogView(), close);
 		}
 		final DialogFragment[] pop = new DialogFragment[1];
 		settle(() -> (pop[0] = (DialogFragment) m.getSupportFragmentManager().findFragmentByTag("homeaddialog")) != null);
@@ -141,7 +141,7 @@ public class AdTest extends AppTest {
 		d.findViewById(R.id.dialog_fragment_ad_iv).performClick();
 		Activity web = next(m);
 		assertTrue(web instanceof PublicWebActivity);
-		assertTrue(P2Support.loadedUrl(web).startsWith("http://127.0.0.1:18080/h5/activity.html?id=1"));
+		assertTrue(HomeSupport.loadedUrl(web).startsWith("http://127.0.0.1:18080/h5/activity.html?id=1"));
 		assertTitleShown(web, "新人礼包");
 		web.finish();
 		Screen.settle(d::isShowing);

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import apphost.Screen;
 import testsupport.AppTest;
-import testsupport.P7Support;
+import testsupport.MineSupport;
 
 /** Dialogs and drop-downs get a transparent window (DialogUtil, InputBoxView): their own view draws the ground under their words. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,7 +37,7 @@ public class DialogGroundTest extends AppTest {
 
 	@Before
 	public void noStaleDialog() throws Exception {
-		P7Support.forgetDialogs();
+		MineSupport.forgetDialogs();
 	}
 
 	/** The view's own background, drawn alone, is opaque at its middle. */
@@ -52,7 +52,7 @@ public class DialogGroundTest extends AppTest {
 	/** The showing dialog, its own view checked for a ground. */
 	private static Dialog grounded() {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		Dialog d = P7Support.dialog();
+		Dialog d = MineSupport.dialog();
 		assertGround(((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0));
 		return d;
 	}
@@ -130,7 +130,7 @@ public class DialogGroundTest extends AppTest {
 		fingerTap(setting, setting.findViewById(R.id.checkupdate_settingact));
 		settle(() -> Screen.dialog() != null && Screen.texts(Screen.dialog().getWindow().getDecorView()).contains("首个版本"));
 		Dialog update = grounded();
-		View notes = P7Support.find(update.getWindow().getDecorView(), "首个版本");
+		View notes = MineSupport.find(update.getWindow().getDecorView(), "首个版本");
 		assertBelow(notes, update.findViewById(R.id.dialog_update_tv_cancel), update.findViewById(R.id.dialog_update_tv_confirm));
 	}
 

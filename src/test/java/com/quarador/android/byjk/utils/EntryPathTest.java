@@ -13,10 +13,10 @@ import com.quarador.android.byjk.plugins.tabfirst.tiku.Tiku2Activity;
 import org.junit.Test;
 
 import testsupport.AppTest;
-import testsupport.P2Support;
-import testsupport.P6Support;
-import testsupport.P7Support;
-import testsupport.P8Support;
+import testsupport.HomeSupport;
+import testsupport.VipSupport;
+import testsupport.MineSupport;
+import testsupport.HealthSupport;
 
 /** Pages whose address the server gives by key (GetWebUrlHelper, bbt_getAppEntryPath): each screen loads its own. */
 public class EntryPathTest extends AppTest {
@@ -25,23 +25,23 @@ public class EntryPathTest extends AppTest {
 	@Test
 	public void eachScreenLoadsThePageConfiguredForIt() throws Exception {
 		login();
-		assertEquals(H5 + "zsk.html", P2Support.loadedUrl(P8Support.tile("1030")));
-		assertEquals(H5 + "zxdk.html?cardno=110101199001011237", P2Support.loadedUrl(P8Support.tile("1051")));
-		Activity centre = next(P6Support.tile("1003", "点我成为VIP"));
+		assertEquals(H5 + "zsk.html", HomeSupport.loadedUrl(HealthSupport.tile("1030")));
+		assertEquals(H5 + "zxdk.html?cardno=110101199001011237", HomeSupport.loadedUrl(HealthSupport.tile("1051")));
+		Activity centre = next(VipSupport.tile("1003", "点我成为VIP"));
 		settle(() -> text(centre).contains("理赔指导"));
-		P6Support.click(centre, "理赔指导");
-		assertEquals(H5 + "lpzd.html", P2Support.loadedUrl(next(centre)));
+		VipSupport.click(centre, "理赔指导");
+		assertEquals(H5 + "lpzd.html", HomeSupport.loadedUrl(next(centre)));
 		Activity tiku = open(Tiku2Activity.class, null);
 		tiku.findViewById(R.id.tiku2_mryl).performClick();
-		assertEquals(H5 + "mryl.html?cardno=110101199001011237&userid=10001", P2Support.loadedUrl(next(tiku)));
-		Activity invoices = P8Support.tile("1038");
+		assertEquals(H5 + "mryl.html?cardno=110101199001011237&userid=10001", HomeSupport.loadedUrl(next(tiku)));
+		Activity invoices = HealthSupport.tile("1038");
 		settle(() -> text(invoices).contains("健康管理师培训计划"));
-		P7Support.tap(invoices, "健康管理师培训计划");
+		MineSupport.tap(invoices, "健康管理师培训计划");
 		invoices.findViewById(R.id.btn_bill).performClick();
 		Activity edit = next(invoices);
 		edit.findViewById(R.id.bb_toolbar_right_rl_tv).performClick();
-		assertEquals(H5 + "fpzysx.html?screenwidth=360", P2Support.loadedUrl(next(edit)));
+		assertEquals(H5 + "fpzysx.html?screenwidth=360", HomeSupport.loadedUrl(next(edit)));
 		Intent lesson = new Intent().putExtra("video_params_parcelable", new VideoParams());
-		assertEquals(H5 + "xxxy.html", P2Support.loadedUrl(open(LearningAgreementActivity.class, lesson)));
+		assertEquals(H5 + "xxxy.html", HomeSupport.loadedUrl(open(LearningAgreementActivity.class, lesson)));
 	}
 }

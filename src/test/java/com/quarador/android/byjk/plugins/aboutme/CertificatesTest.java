@@ -8,14 +8,14 @@ import org.junit.Before;
 import org.junit.Test;
 
 import testsupport.AppTest;
-import testsupport.P7Support;
+import testsupport.MineSupport;
 
 /** My practice, training and qualification certificates, and the hint when there is none. */
 public class CertificatesTest extends AppTest {
 
 	@Before
 	public void noStaleDialog() throws Exception {
-		P7Support.forgetDialogs();
+		MineSupport.forgetDialogs();
 	}
 
 	@Test
@@ -36,8 +36,8 @@ public class CertificatesTest extends AppTest {
 		login();
 		AccountantFragmentView practice = open(AccountantFragmentView.class, null);
 		settle(() -> apphost.Screen.dialog() != null && apphost.Screen.texts(apphost.Screen.dialog().getWindow().getDecorView()).contains("没有查询到数据"));
-		assertAbove(P7Support.dialog().findViewById(R.id.text_error), P7Support.dialog().findViewById(R.id.text_cancle_error));
-		P7Support.dialog().findViewById(R.id.text_cancle_error).performClick();
+		assertAbove(MineSupport.dialog().findViewById(R.id.text_error), MineSupport.dialog().findViewById(R.id.text_cancle_error));
+		MineSupport.dialog().findViewById(R.id.text_cancle_error).performClick();
 		assertTrue(practice.isFinishing());
 	}
 }

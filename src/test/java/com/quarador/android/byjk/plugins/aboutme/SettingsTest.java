@@ -26,7 +26,7 @@ import java.util.zip.ZipFile;
 
 import apphost.Screen;
 import testsupport.AppTest;
-import testsupport.P7Support;
+import testsupport.MineSupport;
 
 /** Settings and security: version, logging out, feedback, WeChat binding. */
 public class SettingsTest extends AppTest {
@@ -38,7 +38,7 @@ public class SettingsTest extends AppTest {
 		String version = server.store().findOne("appversion", "appname", "保易健康").get("description").getAsString();
 		settle(() -> text(setting).contains("V" + version));
 		setting.findViewById(R.id.exitbb_settingact).performClick();
-		P7Support.dialog().findViewById(R.id.text_confirm).performClick();
+		MineSupport.dialog().findViewById(R.id.text_confirm).performClick();
 		Activity next = next(setting);
 		assertTrue(String.valueOf(next), next instanceof LoginActivity);
 		assertTrue(setting.isFinishing());
@@ -109,8 +109,8 @@ public class SettingsTest extends AppTest {
 		login();
 		SettingActivity setting = open(SettingActivity.class, null);
 		setting.findViewById(R.id.checkupdate_settingact).performClick();
-		settle(() -> Screen.dialog() != null && Screen.texts(P7Support.dialog().getWindow().getDecorView()).contains("发现新版本：1.0.0"));
-		P7Support.dialog().findViewById(R.id.dialog_update_tv_confirm).performClick();
+		settle(() -> Screen.dialog() != null && Screen.texts(MineSupport.dialog().getWindow().getDecorView()).contains("发现新版本：1.0.0"));
+		MineSupport.dialog().findViewById(R.id.dialog_update_tv_confirm).performClick();
 		Intent[] install = new Intent[1];
 		settle(() -> (install[0] = shadowOf(setting).getNextStartedActivity()) != null);
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
@@ -125,7 +125,7 @@ public class SettingsTest extends AppTest {
 	public void feedbackIsStoredWithTheContactPhone() throws Exception {
 		login();
 		SuggestionLFView view = open(SuggestionLFView.class, null);
-		P7Support.type(view, R.id.edit_sug, "希望增加夜间模式");
+		MineSupport.type(view, R.id.edit_sug, "希望增加夜间模式");
 		view.findViewById(R.id.text_com).performClick();
 		settle(() -> server.store().count("feedbacks") > 0);
 		JsonObject f = server.store().first("feedbacks");
@@ -154,7 +154,7 @@ public class SettingsTest extends AppTest {
 		SecurityActivity security = open(SecurityActivity.class, null);
 		assertBeside(security, "微信绑定", R.id.tv_wechart_securact, "晓明的微信");
 		security.findViewById(R.id.wechart_securact).performClick();
-		P7Support.dialog().findViewById(R.id.text_setconfirm).performClick();
+		MineSupport.dialog().findViewById(R.id.text_setconfirm).performClick();
 		settle(() -> "0".equals(server.store().findOne("users", "userid", "10001").get("wenxinstatus").getAsString()));
 		settle(() -> text(security).contains(security.getString(R.string.none_bundle)));
 	}
@@ -166,12 +166,12 @@ public class SettingsTest extends AppTest {
 		security.findViewById(R.id.wechart_securact).performClick();
 		// the question stands above 取消 and 确定
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		android.view.View question = P7Support.dialog().findViewById(R.id.textwehint);
+		android.view.View question = MineSupport.dialog().findViewById(R.id.textwehint);
 		assertEquals("确定要绑定微信吗？", ((android.widget.TextView) question).getText().toString());
 		assertTrue(question.isShown() && question.getHeight() > 0);
-		assertAbove(question, P7Support.dialog().findViewById(R.id.text_setcancle));
-		assertAbove(question, P7Support.dialog().findViewById(R.id.text_setconfirm));
-		P7Support.dialog().findViewById(R.id.text_setconfirm).performClick();
+		assertAbove(question, MineSupport.dialog().findViewById(R.id.text_setcancle));
+		assertAbove(question, MineSupport.dialog().findViewById(R.id.text_setconfirm));
+		MineSupport.dialog().findViewById(R.id.text_setconfirm).performClick();
 		assertEquals(security.getString(R.string.wechart_bundle_failed), toast());
 		assertEquals("0", server.store().findOne("users", "userid", "10001").get("wenxinstatus").getAsString());
 	}

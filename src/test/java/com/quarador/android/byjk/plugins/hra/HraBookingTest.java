@@ -25,7 +25,7 @@ import java.util.List;
 
 import apphost.Screen;
 import testsupport.AppTest;
-import testsupport.P8Support;
+import testsupport.HealthSupport;
 
 /** Booking a health check: home tile 1031 > store > day and slot > the person checked > payment. */
 public class HraBookingTest extends AppTest {
@@ -38,18 +38,18 @@ public class HraBookingTest extends AppTest {
 
 	private HraOrderCheckActivity toOrderCheck(String account) throws Exception {
 		login(account, PASSWORD);
-		Activity main = P8Support.tile("1031");
+		Activity main = HealthSupport.tile("1031");
 		assertTrue(String.valueOf(main), main instanceof HraMainActivity);
 		settle(() -> text(main).contains("海淀中关村健康检测点"));
 		assertTrue(text(main), text(main).contains("仅剩13席"));
-		P8Support.click(main, "海淀中关村健康检测点");
+		HealthSupport.click(main, "海淀中关村健康检测点");
 		HraServiceDetailActivity detail = (HraServiceDetailActivity) next(main);
 		settle(() -> ((TabLayout) detail.findViewById(R.id.hra_point_tablayout)).getTabCount() == 5);
 		((TabLayout) detail.findViewById(R.id.hra_point_tablayout)).getTabAt(1).select();
 		settle(() -> text(detail).contains("09:00-10:00"));
 		assertTrue(text(detail), text(detail).contains("可预约名额: 5人"));
 		assertTrue(!detail.findViewById(R.id.btn_hra_order).isEnabled());
-		P8Support.click(detail, "09:00-10:00");
+		HealthSupport.click(detail, "09:00-10:00");
 		idle();
 		assertTrue(detail.findViewById(R.id.btn_hra_order).isEnabled());
 		detail.findViewById(R.id.btn_hra_order).performClick();
@@ -104,9 +104,9 @@ public class HraBookingTest extends AppTest {
 	@Test
 	public void theFirstDaysSlotsShowWithoutChoosingADay() throws Exception {
 		login();
-		Activity main = P8Support.tile("1031");
+		Activity main = HealthSupport.tile("1031");
 		settle(() -> text(main).contains("海淀中关村健康检测点"));
-		P8Support.click(main, "海淀中关村健康检测点");
+		HealthSupport.click(main, "海淀中关村健康检测点");
 		HraServiceDetailActivity detail = (HraServiceDetailActivity) next(main);
 		settle(() -> text(detail).contains("09:00-10:00"));
 	}

@@ -16,14 +16,14 @@ import com.quarador.android.byjk.plugins.hra.hratabthird.HraOrderEndorseActivity
 import org.junit.Test;
 
 import testsupport.AppTest;
-import testsupport.P8Support;
+import testsupport.HealthSupport;
 
 /** The rules of changing a booking: at most 3 changes, and none from midnight at the start of the day before its day; the app's list and the stand-in both hold them. */
 public class HraEndorseRulesTest extends AppTest {
 
 	private HraMainActivity myChanges() throws Exception {
 		login();
-		HraMainActivity main = (HraMainActivity) P8Support.tile("1031");
+		HraMainActivity main = (HraMainActivity) HealthSupport.tile("1031");
 		((TabLayout) main.findViewById(R.id.main_tablayout)).getTabAt(2).select();
 		return main;
 	}

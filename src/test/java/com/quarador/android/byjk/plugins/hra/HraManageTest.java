@@ -30,7 +30,7 @@ import java.util.Date;
 
 import apphost.Screen;
 import testsupport.AppTest;
-import testsupport.P8Support;
+import testsupport.HealthSupport;
 
 /** Managing health-check bookings: my bookings and their detail, changing a booking, and the search screens. */
 public class HraManageTest extends AppTest {
@@ -62,7 +62,7 @@ public class HraManageTest extends AppTest {
 	/** Logs in, taps home tile 1031 and selects the given tab of HraMainActivity (1 my bookings, 2 my changes). */
 	HraMainActivity hraTab(int tab) throws Exception {
 		login();
-		HraMainActivity main = (HraMainActivity) P8Support.tile("1031");
+		HraMainActivity main = (HraMainActivity) HealthSupport.tile("1031");
 		((TabLayout) main.findViewById(R.id.main_tablayout)).getTabAt(tab).select();
 		return main;
 	}
@@ -86,7 +86,7 @@ public class HraManageTest extends AppTest {
 		String toCheck = String.join(" ", Screen.texts(pages.getChildAt(0))), checked = String.join(" ", Screen.texts(pages.getChildAt(1)));
 		assertTrue(toCheck, toCheck.contains(day(3)) && !toCheck.contains("2024-05-10"));
 		assertTrue(checked, checked.contains("2024-05-10") && !checked.contains(NAME));
-		P8Support.click(main, NAME);
+		HealthSupport.click(main, NAME);
 		Activity detail = next(main);
 		assertTrue(String.valueOf(detail), detail instanceof MineAppointDetailActivity);
 		settle(() -> text(detail).contains("¥199.00"));
@@ -120,7 +120,7 @@ public class HraManageTest extends AppTest {
 	public void changingTheDateOffersTheStoresSlots() throws Exception {
 		paidBooking(NAME, 3, 0);
 		login();
-		HraMainActivity main = (HraMainActivity) P8Support.tile("1031");
+		HraMainActivity main = (HraMainActivity) HealthSupport.tile("1031");
 		fingerTapWord(main, "我的改签");
 		RecyclerView rv = (RecyclerView) main.findViewById(R.id.mine_endorse_rv);
 		settle(() -> rv.getChildCount() > 0 && rv.getChildAt(0).findViewById(R.id.tv_mine_endorse_sign).isShown());
@@ -138,7 +138,7 @@ public class HraManageTest extends AppTest {
 		View calRoot = cal.getWindow().getDecorView();
 		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
 		android.view.ViewGroup calendar = cal.findViewById(R.id.dialogfragment_hra_calendar_calendarView);
-		fingerTap(calRoot, testsupport.P3Support.find(calendar, ">"));
+		fingerTap(calRoot, testsupport.CourseSupport.find(calendar, ">"));
 		View month = calendar.getChildAt(2);
 		java.util.Calendar c = java.util.Calendar.getInstance();
 		c.add(java.util.Calendar.MONTH, 1);
@@ -178,13 +178,13 @@ public class HraManageTest extends AppTest {
 		settle(() -> text(points).contains("海淀五道口健康检测点"));
 		assertTrue(text(points), text(points).contains("您的订单¥199.00"));
 		assertFalse(text(points), text(points).contains("海淀西二旗"));
-		P8Support.click(points, "海淀五道口健康检测点");
+		HealthSupport.click(points, "海淀五道口健康检测点");
 		HraServiceDetailActivity detail = (HraServiceDetailActivity) next(points);
 		TabLayout days = (TabLayout) detail.findViewById(R.id.hra_point_tablayout);
 		settle(() -> days.getTabCount() == 5);
 		days.getTabAt(1).select();
 		settle(() -> text(detail).contains("09:30-10:30"));
-		P8Support.click(detail, "09:30-10:30");
+		HealthSupport.click(detail, "09:30-10:30");
 		idle();
 		detail.findViewById(R.id.btn_hra_order).performClick();
 		HraOrderCheckActivity check = (HraOrderCheckActivity) next(detail);
@@ -227,7 +227,7 @@ public class HraManageTest extends AppTest {
 		fingerTap(result, result.findViewById(R.id.tv_hra_search));
 		settle(() -> text(result).contains(NAME));
 		assertFalse(text(result), text(result).contains("赵大山"));
-		P8Support.click(result, NAME);
+		HealthSupport.click(result, NAME);
 		Activity detail = next(result);
 		settle(() -> text(detail).contains("¥199.00"));
 	}

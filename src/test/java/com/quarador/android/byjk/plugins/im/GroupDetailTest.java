@@ -38,7 +38,7 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 import testsupport.AppTest;
-import testsupport.P8Support;
+import testsupport.HealthSupport;
 
 /** The group settings screen (pin, do-not-disturb, clear history, quit) and the user card of IM. */
 public class GroupDetailTest extends AppTest {
@@ -133,12 +133,12 @@ public class GroupDetailTest extends AppTest {
 		MainActivity main = circles();
 		say("大家好");
 		settle(() -> text(main).contains("北京分公司展业群"));
-		TextView row = P8Support.find(main.getWindow().getDecorView(), "北京分公司展业群");
+		TextView row = HealthSupport.find(main.getWindow().getDecorView(), "北京分公司展业群");
 		ListView list = (ListView) row.getParent();
 		list.performItemClick(row, list.getPositionForView(row), 0);
 		Activity group = next(main);
 		assertTrue(String.valueOf(group), group instanceof ConversationActivity);
-		P8Support.click(group, "群组设置");
+		HealthSupport.click(group, "群组设置");
 		Activity a = next(group);
 		assertTrue(String.valueOf(a), a instanceof GroupDetailActivity);
 		idle();

@@ -31,7 +31,7 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 import testsupport.AppTest;
-import testsupport.P8Support;
+import testsupport.HealthSupport;
 
 /** Chat in circles: the 圈子 tab (IMFragment), its chat rooms and conversations, and group members. */
 public class ImCircleTest extends AppTest {
@@ -88,26 +88,26 @@ public class ImCircleTest extends AppTest {
 		login("13900000001", "123456"); // 刘洋, a system user of IM in the seed
 		MainActivity main = circleTab();
 		settle(() -> text(main).contains("健康管理交流室") && text(main).contains("北京分公司展业群"));
-		((View) P8Support.find(main.getWindow().getDecorView(), "健康管理交流室").getParent()).findViewById(R.id.def_chatroom1).performClick();
+		((View) HealthSupport.find(main.getWindow().getDecorView(), "健康管理交流室").getParent()).findViewById(R.id.def_chatroom1).performClick();
 		Activity room = next(main);
 		assertTrue(String.valueOf(room), room instanceof ConversationActivity);
 		settle(() -> text(room).contains("健康管理交流室(36)"));
 		EditText input = firstOf(room.getWindow().getDecorView(), EditText.class);
 		for (String said : new String[]{"大家好", "请问重疾险怎么选"}) {
 			input.getText().insert(input.getSelectionEnd(), said);
-			P8Support.click(room, "发送");
+			HealthSupport.click(room, "发送");
 		}
 		settle(() -> text(room).contains("请问重疾险怎么选"));
 		assertTrue(text(room), text(room).contains("刘\n大家好\n刘\n请问重疾险怎么选"));
 		assertEquals("", input.getText().toString());
 		room.finish();
 
-		TextView row = P8Support.find(main.getWindow().getDecorView(), "北京分公司展业群");
+		TextView row = HealthSupport.find(main.getWindow().getDecorView(), "北京分公司展业群");
 		ListView list = (ListView) row.getParent();
 		list.performItemClick(row, list.getPositionForView(row), 0);
 		Activity group = next(main);
 		settle(() -> text(group).contains("北京分公司展业群(3)"));
-		P8Support.click(group, "群组设置");
+		HealthSupport.click(group, "群组设置");
 		Activity detail = next(group);
 		assertTrue(String.valueOf(detail), detail instanceof GroupDetailActivity);
 		settle(() -> text(detail).contains("群组设置"));
@@ -115,13 +115,13 @@ public class ImCircleTest extends AppTest {
 		say.getText().insert(say.getSelectionEnd(), "@");
 		Activity picker = next(group);
 		assertTrue(text(picker), text(picker).contains("刘洋") && text(picker).contains("张晓明"));
-		P8Support.click(picker, "陈静");
+		HealthSupport.click(picker, "陈静");
 		assertTrue(picker.isFinishing());
 		assertEquals("@陈静 ", say.getText().toString());
-		P8Support.click(group, "发送");
+		HealthSupport.click(group, "发送");
 		settle(() -> text(group).contains("@陈静"));
 		settle(RongSpCache::getIMSysUser);
-		P8Support.click(group, "刘");
+		HealthSupport.click(group, "刘");
 		Activity card = next(main);
 		assertTrue(String.valueOf(card), card instanceof IMUserInfoActivity);
 		settle(() -> text(card).contains("1101**********2345"));
@@ -145,7 +145,7 @@ public class ImCircleTest extends AppTest {
 
 	/** Taps the group's row on the 圈子 tab and starts the conversation it opens. */
 	private static Activity openGroup(MainActivity main) throws Exception {
-		TextView row = P8Support.find(main.getWindow().getDecorView(), "北京分公司展业群");
+		TextView row = HealthSupport.find(main.getWindow().getDecorView(), "北京分公司展业群");
 		ListView list = (ListView) row.getParent();
 		list.performItemClick(row, list.getPositionForView(row), 0);
 		return apphost.Screen.next(main);

@@ -25,7 +25,7 @@ import java.util.zip.ZipFile;
 
 import apphost.Screen;
 import testsupport.AppTest;
-import testsupport.P4Support;
+import testsupport.StudySupport;
 
 /** Live training, tile 1050: the live app is another app, so the page offers to fetch it, or opens it when installed. */
 public class LiveTrainTest extends AppTest {
@@ -35,7 +35,7 @@ public class LiveTrainTest extends AppTest {
 
 	@Before
 	public void home() throws Exception {
-		P4Support.fresh();
+		StudySupport.fresh();
 		login();
 		main = open(MainActivity.class, null);
 		idle();

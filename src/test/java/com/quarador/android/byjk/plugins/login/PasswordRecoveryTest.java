@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import stubserver.Store;
 import testsupport.AppTest;
-import testsupport.P2Support;
+import testsupport.HomeSupport;
 
 /** Recovering a forgotten password (ForgetPasswordActivity, ResetPasswordActivity). */
 public class PasswordRecoveryTest extends AppTest {
@@ -45,7 +45,7 @@ public class PasswordRecoveryTest extends AppTest {
 	public void theSmsCodeSetsANewPassword() throws Exception {
 		ForgetPasswordActivity a = screen();
 		// The title shows; the captcha picture keeps its proportions beside its field, which carries its hint.
-		assertTrue(testsupport.P3Support.find(a.getWindow().getDecorView(), "忘记密码").getWidth() > 0);
+		assertTrue(testsupport.CourseSupport.find(a.getWindow().getDecorView(), "忘记密码").getWidth() > 0);
 		EditText captcha = a.findViewById(R.id.vfcode_text);
 		android.widget.ImageView picture = a.findViewById(R.id.vfcode_pic2);
 		settle(() -> picture.getDrawable() != null && picture.getWidth() > 0);
@@ -58,7 +58,7 @@ public class PasswordRecoveryTest extends AppTest {
 		assertTrue(getCode.getLeft() >= phone.getRight() && getCode.getTop() < phone.getBottom());
 		captcha.setText(Store.str(server.store().first("captcha"), "code"));
 		a.findViewById(R.id.forgetpasword_pic2).performClick();
-		String code = P2Support.smsCode(server.store(), ACCOUNT);
+		String code = HomeSupport.smsCode(server.store(), ACCOUNT);
 		((InputBoxView) a.findViewById(R.id.forgetpasword_vfcode)).setText(code);
 		((InputBoxView) a.findViewById(R.id.forgetpassword_newpw)).setText("new_pass1");
 		((InputBoxView) a.findViewById(R.id.forgetpassword_cfpw)).setText("new_pass1");
@@ -87,7 +87,7 @@ public class PasswordRecoveryTest extends AppTest {
 		ForgetPasswordActivity a = screen();
 		((EditText) a.findViewById(R.id.vfcode_text)).setText(Store.str(server.store().first("captcha"), "code"));
 		a.findViewById(R.id.forgetpasword_pic2).performClick();
-		((InputBoxView) a.findViewById(R.id.forgetpasword_vfcode)).setText(P2Support.smsCode(server.store(), ACCOUNT));
+		((InputBoxView) a.findViewById(R.id.forgetpasword_vfcode)).setText(HomeSupport.smsCode(server.store(), ACCOUNT));
 		((InputBoxView) a.findViewById(R.id.forgetpassword_newpw)).setText("new_pass1");
 		((InputBoxView) a.findViewById(R.id.forgetpassword_cfpw)).setText("new_pass2");
 		a.findViewById(R.id.forgetpassword_confirm).performClick();

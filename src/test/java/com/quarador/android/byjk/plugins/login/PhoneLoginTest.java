@@ -17,7 +17,7 @@ import com.quarador.android.byjk.widget.view.InputBoxView;
 import org.junit.Test;
 
 import testsupport.AppTest;
-import testsupport.P2Support;
+import testsupport.HomeSupport;
 
 /** Login with phone number and SMS code (LoginByPhnumActivity, GetMobileVfhelper). */
 public class PhoneLoginTest extends AppTest {
@@ -36,7 +36,7 @@ public class PhoneLoginTest extends AppTest {
 		android.view.View phone = a.findViewById(R.id.forgetpasword_text), getCode = a.findViewById(R.id.forgetpasword_pic2);
 		assertTrue("获取验证码 beside the phone", getCode.getLeft() >= phone.getRight() && getCode.getTop() < phone.getBottom());
 		a.findViewById(R.id.forgetpasword_pic2).performClick();
-		String code = P2Support.smsCode(server.store(), ACCOUNT);
+		String code = HomeSupport.smsCode(server.store(), ACCOUNT);
 		assertFalse("code button waits out the countdown", a.findViewById(R.id.forgetpasword_pic2).isClickable());
 		assertClearedByItsIcon(a, R.id.loginbyph_vfcode, code);
 		((InputBoxView) a.findViewById(R.id.loginbyph_vfcode)).setText(code);
@@ -52,7 +52,7 @@ public class PhoneLoginTest extends AppTest {
 	public void aWrongCodeIsRefusedAndTheScreenStays() throws Exception {
 		LoginByPhnumActivity a = screen(ACCOUNT);
 		a.findViewById(R.id.forgetpasword_pic2).performClick();
-		String code = P2Support.smsCode(server.store(), ACCOUNT);
+		String code = HomeSupport.smsCode(server.store(), ACCOUNT);
 		((InputBoxView) a.findViewById(R.id.loginbyph_vfcode)).setText(code.equals("000000") ? "111111" : "000000");
 		a.findViewById(R.id.loginbyph_login).performClick();
 		settle(() -> "短信验证码错误".equals(toast()));
@@ -64,7 +64,7 @@ public class PhoneLoginTest extends AppTest {
 	public void anUnregisteredPhoneGetsTheServersAnswer() throws Exception {
 		LoginByPhnumActivity a = screen("13911112222");
 		a.findViewById(R.id.forgetpasword_pic2).performClick();
-		String code = P2Support.smsCode(server.store(), "13911112222");
+		String code = HomeSupport.smsCode(server.store(), "13911112222");
 		((InputBoxView) a.findViewById(R.id.loginbyph_vfcode)).setText(code);
 		a.findViewById(R.id.loginbyph_login).performClick();
 		settle(() -> "该手机号未注册".equals(toast()));

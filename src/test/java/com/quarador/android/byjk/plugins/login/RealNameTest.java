@@ -19,7 +19,7 @@ import org.junit.Test;
 import apphost.Screen;
 import stubserver.Store;
 import testsupport.AppTest;
-import testsupport.P6Support;
+import testsupport.VipSupport;
 
 /** Real-name verification (RealNameAuthActivity, opened by the confirm-order screens and the VIP centre) and phone verification (VerifyPhnumberActivity). */
 public class RealNameTest extends AppTest {
@@ -77,7 +77,7 @@ public class RealNameTest extends AppTest {
 		Activity change = next(a);
 		assertTrue(change instanceof ChangePasswordActivity);
 		assertEquals("请输入原密码", String.valueOf(((InputBoxView) change.findViewById(R.id.edit_pass)).getEditText().getHint()));
-		assertTrue("the title has room", testsupport.P3Support.find(change.getWindow().getDecorView(), "修改密码").getWidth() > 0);
+		assertTrue("the title has room", testsupport.CourseSupport.find(change.getWindow().getDecorView(), "修改密码").getWidth() > 0);
 		assertEquals("13911112222", Store.str(me(), "userphone"));
 
 		// The captcha shown (through Glide, with the session cookie the app got) is the one checked.
@@ -94,7 +94,7 @@ public class RealNameTest extends AppTest {
 	@Test
 	public void theSeededUnverifiedUserIsSentToTheRealNameCheckAndVerified() throws Exception {
 		login(UNVERIFIED, PASSWORD);
-		Activity centre = next(P6Support.tile("1003", "点我成为VIP"));
+		Activity centre = next(VipSupport.tile("1003", "点我成为VIP"));
 		settle(() -> text(centre).contains("立即开通会员"));
 		((CheckBox) centre.findViewById(R.id.cb_agreement)).setChecked(true);
 		centre.findViewById(R.id.btn_vip).performClick();

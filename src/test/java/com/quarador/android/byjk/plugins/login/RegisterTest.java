@@ -38,7 +38,7 @@ public class RegisterTest extends AppTest {
 	public void aNewUserIsRegisteredAndLoggedIn() throws Exception {
 		RegisterActivity a = fill(NEW_ID, "abc_123", "abc_123", "李新", "13911112222");
 		// The title shows, the fields carry their hints, and 注册 follows them.
-		assertTrue(testsupport.P3Support.find(a.getWindow().getDecorView(), "用户注册").getWidth() > 0);
+		assertTrue(testsupport.CourseSupport.find(a.getWindow().getDecorView(), "用户注册").getWidth() > 0);
 		assertEquals("请输入证件号码", String.valueOf(((InputBoxView) a.findViewById(R.id.register_zjhm)).getEditText().getHint()));
 		assertTrue(a.findViewById(R.id.register_bt).getTop() >= a.findViewById(R.id.register_phoneNumber).getBottom());
 		assertTrue(a.findViewById(R.id.register_bt).isEnabled());

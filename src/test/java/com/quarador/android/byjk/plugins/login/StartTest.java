@@ -34,7 +34,7 @@ import java.util.List;
 
 import apphost.Screen;
 import testsupport.AppTest;
-import testsupport.P7Support;
+import testsupport.MineSupport;
 
 /** The app's start: consent, login and the main tabs. */
 public class StartTest extends AppTest {
@@ -161,7 +161,7 @@ public class StartTest extends AppTest {
 			return prompt[0] != null;
 		});
 		Dialog ask = prompt[0];
-		TextView line = P7Support.find(ask.getWindow().getDecorView(), main.getString(R.string.before_update_msg));
+		TextView line = MineSupport.find(ask.getWindow().getDecorView(), main.getString(R.string.before_update_msg));
 		assertTrue("the prompt shows " + main.getString(R.string.before_update_msg), line != null && line.getHeight() > 0);
 		assertAbove(line, ask.findViewById(R.id.textcancle_vip));
 		assertAbove(line, ask.findViewById(R.id.textconfirm_vip));
@@ -175,7 +175,7 @@ public class StartTest extends AppTest {
 	public void aTokenRefusedAfterThePasswordChangedElsewhereEndsTheSessionAtTheFourthRefusal() throws Exception {
 		login();
 		SuggestionLFView feedback = open(SuggestionLFView.class, null);
-		P7Support.type(feedback, R.id.edit_sug, "希望增加夜间模式");
+		MineSupport.type(feedback, R.id.edit_sug, "希望增加夜间模式");
 		server.store().set("users", "userid", "10001", "password", "changed_1");
 		server.store().delete("tokens", "userid", "10001");
 		for (int refusal = 1; refusal <= 4; refusal++) {

@@ -32,8 +32,8 @@ import java.util.Comparator;
 
 import apphost.Screen;
 import testsupport.AppTest;
-import testsupport.P2Support;
-import testsupport.P6Support;
+import testsupport.HomeSupport;
+import testsupport.VipSupport;
 
 /** Posters (tile 1029): the list by tab, a poster's detail, its view count, sharing and saving. */
 public class PosterTest extends AppTest {
@@ -45,16 +45,16 @@ public class PosterTest extends AppTest {
 	@Test
 	public void aViewedPosterIsCountedAndSharingWithoutWeChatSaysSo() throws Exception {
 		login();
-		Activity list = next(P6Support.tile("1029", "海报"));
+		Activity list = next(VipSupport.tile("1029", "海报"));
 		assertTrue(String.valueOf(list), list instanceof PosterListActivity);
 		settle(() -> text(list).contains("早安·保障常在"));
 		String shown = text(list);
 		assertTrue(shown, shown.contains("早安问候") && shown.contains("节日祝福") && shown.contains("12人已分享"));
-		P6Support.click(list, "早安·保障常在");
+		VipSupport.click(list, "早安·保障常在");
 		Activity detail = next(list);
 		assertTrue(String.valueOf(detail), detail instanceof PosterDetailActivity);
 		idle();
-		P6Support.click(detail, "微信");
+		VipSupport.click(detail, "微信");
 		assertEquals("应用未安装", toast());
 		assertEquals("12", server.store().findOne("posters", "id", "302").get("sharenum").getAsString());
 		fingerTapWord(detail, "关闭");
@@ -73,20 +73,20 @@ public class PosterTest extends AppTest {
 
 	/** Taps the picture of the list's fixed slot named by the text under it. */
 	private static void slot(Activity list, String name) {
-		View row = (View) P6Support.byText(list.getWindow().getDecorView(), name, false).getParent();
+		View row = (View) VipSupport.byText(list.getWindow().getDecorView(), name, false).getParent();
 		row.findViewById(R.id.iv_image).performClick();
 	}
 
 	/** On a poster entry screen the user taps the button, picks a photo from the gallery and confirms the crop screen. */
 	private static void cropped(Activity entry, String button) throws Exception {
 		idle();
-		P6Support.click(entry, button);
+		VipSupport.click(entry, button);
 		settle(() -> Screen.grantPending(entry) || Screen.dialog() != null);
 		// The screen does not act on the camera permission's grant; the user taps once more.
-		if (Screen.dialog() == null) P6Support.click(entry, button);
+		if (Screen.dialog() == null) VipSupport.click(entry, button);
 		settle(() -> Screen.dialog() != null);
-		P2Support.tap(P2Support.dialogView(), entry.getString(R.string.picture_options_selceter));
-		P2Support.pickPictureAndCrop(entry);
+		HomeSupport.tap(HomeSupport.dialogView(), entry.getString(R.string.picture_options_selceter));
+		HomeSupport.pickPictureAndCrop(entry);
 	}
 
 	/** The colour of the template picture the poster screen decoded for its jigsaw view. */
@@ -148,7 +148,7 @@ public class PosterTest extends AppTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theSavedPostersHoldTheirWordsAndQrAndTheirScreensCloseByTheirWord() throws Exception {
 		login();
-		Activity list = next(P6Support.tile("1029", "海报"));
+		Activity list = next(VipSupport.tile("1029", "海报"));
 		settle(() -> text(list).contains("免费定制"));
 		slot(list, "免费定制");
 		Activity custom = next(list);
@@ -172,7 +172,7 @@ public class PosterTest extends AppTest {
 		((EditText) make.findViewById(R.id.et_poster0)).setText("早安，平安是福");
 		settle(() -> ((ImageView) make.findViewById(R.id.iv_qr_code)).getDrawable() != null);
 		idle();
-		P6Support.click(make, "保存");
+		VipSupport.click(make, "保存");
 		holds(saved(make, R.id.iv_poster_saved), make.findViewById(R.id.et_poster0), 69, 94);
 		holds(saved(make, R.id.iv_poster_saved), make.findViewById(R.id.iv_qr_code), 69, 94);
 		leave(make, R.id.rl_make_poster);
@@ -186,7 +186,7 @@ public class PosterTest extends AppTest {
 		assertTrue(String.valueOf(makeExclusive), makeExclusive instanceof MakeExclusivePosterActivity);
 		idle();
 		assertEquals(0xFFAC2046, template(makeExclusive));
-		P6Support.click(makeExclusive, "保存");
+		VipSupport.click(makeExclusive, "保存");
 		holds(saved(makeExclusive, R.id.iv_exclusive_poster_saved), makeExclusive.findViewById(R.id.ll_info1), 69, 94);
 		holds(saved(makeExclusive, R.id.iv_exclusive_poster_saved), makeExclusive.findViewById(R.id.iv_qr_code1), 69, 94);
 		leave(makeExclusive, R.id.rl_make_exclusive_poster);
@@ -198,15 +198,15 @@ public class PosterTest extends AppTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aPosterSavedFromItsPageIsThePosterPicture() throws Exception {
 		login();
-		Activity list = next(P6Support.tile("1029", "海报"));
+		Activity list = next(VipSupport.tile("1029", "海报"));
 		settle(() -> text(list).contains("早安·保障常在"));
-		P6Support.click(list, "早安·保障常在");
+		VipSupport.click(list, "早安·保障常在");
 		Activity detail = next(list);
 		// The page shows the poster picture (faded in over the loading placeholder) when the user saves it.
 		ImageView shown = detail.findViewById(R.id.iv_poster_share);
 		settle(() -> shown.getDrawable() instanceof TransitionDrawable && near(middle(shown),
 				middle(((GlideBitmapDrawable) ((TransitionDrawable) shown.getDrawable()).getDrawable(1)).getBitmap())));
-		P6Support.click(detail, "保存到本地");
+		VipSupport.click(detail, "保存到本地");
 		File file = Arrays.stream(new File(FolderConstants.READ_REPORT_DIR).listFiles()).max(Comparator.comparing(File::getName)).get();
 		Bitmap saved = BitmapFactory.decodeFile(file.getPath());
 		View pager = detail.findViewById(R.id.container);

@@ -22,14 +22,14 @@ import java.nio.file.Files;
 
 import apphost.Screen;
 import testsupport.AppTest;
-import testsupport.P7Support;
+import testsupport.MineSupport;
 
 /** Uploading a product fee-rate document, opened from the H5 bridge ("scfl"). */
 public class UploadProductfeerateTest extends AppTest {
 
 	@Before
 	public void noStaleDialog() throws Exception {
-		P7Support.forgetDialogs();
+		MineSupport.forgetDialogs();
 	}
 
 	private UploadProductfeerateActivity fromBridge() throws Exception {
@@ -53,7 +53,7 @@ public class UploadProductfeerateTest extends AppTest {
 		pick(a, "rates.pdf");
 		assertTrue(text(a), text(a).contains("rates.pdf") && text(a).contains("已添加（1）"));
 		assertEquals("请输入产品名称", String.valueOf(((android.widget.EditText) a.findViewById(R.id.uploadproductfee_et)).getHint()));
-		P7Support.type(a, R.id.uploadproductfee_et, "安心重疾险");
+		MineSupport.type(a, R.id.uploadproductfee_et, "安心重疾险");
 		a.findViewById(R.id.uploadproductfee_upload_tv).performClick();
 		Dialog wifi = Screen.dialog();
 		if (wifi != null && wifi.findViewById(R.id.text_confirm) != null) wifi.findViewById(R.id.text_confirm).performClick();

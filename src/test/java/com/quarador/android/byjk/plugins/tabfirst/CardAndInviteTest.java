@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import apphost.Screen;
 import stubserver.Store;
 import testsupport.AppTest;
-import testsupport.P2Support;
+import testsupport.HomeSupport;
 
 /** My card, inviting to learn, and the web pages of degree education, the promoter plan and health management. */
 public class CardAndInviteTest extends AppTest {
@@ -47,21 +47,21 @@ public class CardAndInviteTest extends AppTest {
 	public void myCardShowsAndANewAvatarIsUploaded() throws Exception {
 		Activity card = tile(main(), "1005");
 		assertTrue(card instanceof PersonalShowActivity2);
-		assertTrue(P2Support.loadedUrl(card).contains("/h5/grzy.html"));
+		assertTrue(HomeSupport.loadedUrl(card).contains("/h5/grzy.html"));
 		((PersonShowBridge2) bridge(card, R.id.wv_person_show)).uploadUserImg();
 		settle(() -> Screen.grantPending(card) || Screen.dialog() != null);
 		settle(() -> Screen.dialog() != null);
-		P2Support.tap(P2Support.dialogView(), card.getString(R.string.picture_options_selceter));
-		P2Support.pickPictureAndCrop(card);
+		HomeSupport.tap(HomeSupport.dialogView(), card.getString(R.string.picture_options_selceter));
+		HomeSupport.pickPictureAndCrop(card);
 		settle(() -> Store.str(server.store().findOne("users", "userid", "10001"), "userheadurl").contains("/photo/10001_"));
-		assertTrue("the card's avatar is the cropped picture", P2Support.servesPicked(Store.str(server.store().findOne("users", "userid", "10001"), "userheadurl")));
+		assertTrue("the card's avatar is the cropped picture", HomeSupport.servesPicked(Store.str(server.store().findOne("users", "userid", "10001"), "userheadurl")));
 	}
 
 	@Test
 	public void inviteLearnOpensWhatItsPageAsksFor() throws Exception {
 		Activity invite = tile(main(), "1068");
 		assertTrue(invite instanceof InviteLearnActivity);
-		assertTrue(P2Support.loadedUrl(invite).contains("/h5/yqxx.html"));
+		assertTrue(HomeSupport.loadedUrl(invite).contains("/h5/yqxx.html"));
 		InviteLearnBridge bb = (InviteLearnBridge) bridge(invite, R.id.wv_test_intro);
 		bb.jumpActivity("PLAN7", "2");
 		Activity plan = next(invite);
@@ -77,7 +77,7 @@ public class CardAndInviteTest extends AppTest {
 	public void degreeEducationShowsTheUsersPage() throws Exception {
 		Activity edu = tile(main(), "1062");
 		assertTrue(edu instanceof WebEduActivity);
-		assertEquals("http://127.0.0.1:18080/h5/xljy.html?userid=10001", P2Support.loadedUrl(edu));
+		assertEquals("http://127.0.0.1:18080/h5/xljy.html?userid=10001", HomeSupport.loadedUrl(edu));
 		assertEquals(View.VISIBLE, edu.findViewById(R.id.wv_my_certificate).getVisibility());
 		assertEquals(View.GONE, edu.findViewById(R.id.rl_certificate_null).getVisibility());
 	}
@@ -104,7 +104,7 @@ public class CardAndInviteTest extends AppTest {
 	public void thePromoterPlanOpensItsPage() throws Exception {
 		Activity p = tile(main(), "1063");
 		assertTrue(p instanceof PromoterActivity);
-		assertTrue(P2Support.loadedUrl(p).contains("/h5/tgr.html"));
+		assertTrue(HomeSupport.loadedUrl(p).contains("/h5/tgr.html"));
 		assertTrue(text(p).contains("推广人计划"));
 	}
 

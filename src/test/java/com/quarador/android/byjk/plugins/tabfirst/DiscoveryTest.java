@@ -39,9 +39,9 @@ import org.junit.Test;
 import apphost.Screen;
 import stubserver.Store;
 import testsupport.AppTest;
-import testsupport.P2Support;
-import testsupport.P6Support;
-import testsupport.P7Support;
+import testsupport.HomeSupport;
+import testsupport.VipSupport;
+import testsupport.MineSupport;
 
 /** The home tab and what its tiles open: all functions, news, questions, H5 pages, customer service, the medical-service tab. */
 public class DiscoveryTest extends AppTest {
@@ -105,7 +105,7 @@ public class DiscoveryTest extends AppTest {
 			for (JsonElement e : area.getAsJsonArray("childmenus")) {
 				String name = Store.str(e.getAsJsonObject(), "showname");
 				if ("我的课程".equals(name)) continue; // closes the page for the home tab's own course list
-				P7Support.tap(all, name);
+				MineSupport.tap(all, name);
 				assertTrue(name, apphost.Screen.settle(() -> shadowOf(all).getNextStartedActivity() != null));
 			}
 		}
@@ -124,9 +124,9 @@ public class DiscoveryTest extends AppTest {
 		}
 		assertEquals(String.valueOf(opened.keySet()), 4, opened.size());
 		assertTrue(opened.containsKey(FreeCourseActivity.class.getName()));
-		assertTrue(P2Support.loadedUrl(Screen.start(opened.get(PublicWebActivity.class.getName()))).startsWith("http://127.0.0.1:18080/h5/news.html?id=1"));
-		assertEquals("http://127.0.0.1:18080/h5/news.html?id=2&screenwidth=360", P2Support.loadedUrl(Screen.start(opened.get(HealthManagerActivity.class.getName()))));
-		assertTrue(P2Support.loadedUrl(Screen.start(opened.get(MyScore.class.getName()))).contains("/h5/my_score.html"));
+		assertTrue(HomeSupport.loadedUrl(Screen.start(opened.get(PublicWebActivity.class.getName()))).startsWith("http://127.0.0.1:18080/h5/news.html?id=1"));
+		assertEquals("http://127.0.0.1:18080/h5/news.html?id=2&screenwidth=360", HomeSupport.loadedUrl(Screen.start(opened.get(HealthManagerActivity.class.getName()))));
+		assertTrue(HomeSupport.loadedUrl(Screen.start(opened.get(MyScore.class.getName()))).contains("/h5/my_score.html"));
 		RecyclerView home = m.findViewById(R.id.home_fragment_irv);
 		settle(() -> {
 			if (m.findViewById(R.id.homefragment_item7_rcv) != null) return true;
@@ -135,7 +135,7 @@ public class DiscoveryTest extends AppTest {
 		});
 		RecyclerView free = m.findViewById(R.id.homefragment_item7_rcv);
 		settle(() -> free.getChildCount() > 1);
-		P6Support.tap(free.getChildAt(free.getChildCount() - 1));
+		VipSupport.tap(free.getChildAt(free.getChildCount() - 1));
 		Activity course = next(m);
 		assertTrue(course instanceof CourseDetailActivity2);
 		assertEquals("C1001", course.getIntent().getStringExtra("courseid"));
@@ -155,7 +155,7 @@ public class DiscoveryTest extends AppTest {
 		assertEquals("CL09", ability.getIntent().getStringExtra("id"));
 		// 电话咨询 asks before it dials the service number, which stands above 呼叫 and 取消; 呼叫 dials it.
 		fingerTapWord(ability, "电话咨询");
-		android.app.Dialog call = P7Support.dialog();
+		android.app.Dialog call = MineSupport.dialog();
 		View number = call.findViewById(R.id.tv_phone), dial = call.findViewById(R.id.tv_confirm);
 		assertEquals("400-800-0000", ((android.widget.TextView) number).getText().toString());
 		assertTrue(number.isShown() && number.getHeight() > 0);
@@ -208,7 +208,7 @@ public class DiscoveryTest extends AppTest {
 		assertTrue(shown, shown.indexOf("重疾险理赔要点解读") < shown.indexOf("夏季健康管理小贴士"));
 		assertTitleShown(news, news.getString(R.string.zixun));
 		// The news page's script opens the comment box, which says what to type.
-		P7Support.tap(news, "夏季健康管理小贴士");
+		MineSupport.tap(news, "夏季健康管理小贴士");
 		Activity page = next(news);
 		((NewsDetail2Bridge) shadowOf((WebView) page.findViewById(R.id.newsdetail2_wv)).getJavascriptInterface("bb")).showComDialog();
 		settle(() -> Screen.dialog() != null && Screen.dialog().findViewById(R.id.editcomment) != null);
@@ -221,11 +221,11 @@ public class DiscoveryTest extends AppTest {
 		QuestionsActivity qa = open(QuestionsActivity.class, null);
 		settle(() -> text(qa).contains("新人如何快速通过代理人资格考试？"));
 		assertTrue(text(qa), text(qa).contains("最新评论") && text(qa).contains("保险理赔评论"));
-		P7Support.tap(qa, "新人如何快速通过代理人资格考试？");
+		MineSupport.tap(qa, "新人如何快速通过代理人资格考试？");
 		Activity question = next(qa);
-		assertTrue(P2Support.loadedUrl(question).startsWith("http://127.0.0.1:18080/h5/question.html?id=Q001&cardno=110101199001011237"));
+		assertTrue(HomeSupport.loadedUrl(question).startsWith("http://127.0.0.1:18080/h5/question.html?id=Q001&cardno=110101199001011237"));
 		assertTitleShown(question, question.getString(R.string.answerdetailactivity_wd));
-		P6Support.tap(question.findViewById(R.id.answerdetailacitivity_bt));
+		VipSupport.tap(question.findViewById(R.id.answerdetailacitivity_bt));
 		Activity answer = next(question);
 		assertTitleShown(answer, answer.getString(R.string.answeractivity_hd));
 		assertEquals(answer.getString(R.string.answeracitiv_hint), String.valueOf(((EditText) answer.findViewById(R.id.answeracitivity_edit1)).getHint()));
@@ -266,10 +266,10 @@ public class DiscoveryTest extends AppTest {
 		fingerTap(m, m.findViewById(R.id.item_homercv1_iv));
 		Activity web = next(m);
 		assertTrue(web instanceof PublicWebActivity);
-		assertTrue(P2Support.loadedUrl(web).startsWith("http://127.0.0.1:18080/h5/activity.html?id=1"));
+		assertTrue(HomeSupport.loadedUrl(web).startsWith("http://127.0.0.1:18080/h5/activity.html?id=1"));
 		Activity hbww = tile(m, "1065", "保险百问", "");
 		assertTrue(hbww instanceof HbwwActivity);
-		assertTrue(P2Support.loadedUrl(hbww).contains("/h5/hbww.html"));
+		assertTrue(HomeSupport.loadedUrl(hbww).contains("/h5/hbww.html"));
 	}
 
 	@Test

@@ -13,7 +13,7 @@ import com.quarador.android.byjk.plugins.main.MainActivity;
 import org.junit.Test;
 
 import testsupport.AppTest;
-import testsupport.P7Support;
+import testsupport.MineSupport;
 
 /** The mine tab: the user's name, the server's module groups, and where its tiles and buttons lead. */
 public class MineTabTest extends AppTest {
@@ -40,14 +40,14 @@ public class MineTabTest extends AppTest {
 			assertTrue(m + " in " + shown, shown.contains(m));
 		}
 		// the avatar keeps its size, so the modules below it stay on the screen
-		View services = P7Support.find(main.getWindow().getDecorView(), "我的服务");
+		View services = MineSupport.find(main.getWindow().getDecorView(), "我的服务");
 		int[] at = new int[2];
 		services.getLocationInWindow(at);
 		assertTrue(avatar.getHeight() + " px avatar, 我的服务 at " + at[1],
 				avatar.getHeight() < main.getWindow().getDecorView().getHeight() / 4 && at[1] + services.getHeight() <= main.getWindow().getDecorView().getHeight());
-		ImageView icon = ((View) P7Support.find(main.getWindow().getDecorView(), "我的订单").getParent()).findViewById(R.id.mine_module_rcv_iv);
+		ImageView icon = ((View) MineSupport.find(main.getWindow().getDecorView(), "我的订单").getParent()).findViewById(R.id.mine_module_rcv_iv);
 		settle(() -> icon.getDrawable() != null);
-		P7Support.tap(main, "我的订单");
+		MineSupport.tap(main, "我的订单");
 		Activity orders = next(main);
 		assertTrue(String.valueOf(orders), orders instanceof MineOrderManagerActivity);
 	}

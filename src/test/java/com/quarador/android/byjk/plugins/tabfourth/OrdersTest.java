@@ -13,8 +13,8 @@ import com.quarador.android.byjk.plugins.main.MainActivity;
 import org.junit.Test;
 
 import testsupport.AppTest;
-import testsupport.P6Support;
-import testsupport.P7Support;
+import testsupport.VipSupport;
+import testsupport.MineSupport;
 
 /** My orders (CMJH 1037) and spending (CMJH 1013): the list, and each kind of order opens its own detail. */
 public class OrdersTest extends AppTest {
@@ -33,7 +33,7 @@ public class OrdersTest extends AppTest {
 		for (String s : new String[]{"保险代理人资格考试报名", "待付款", "考试", "健康管理师培训计划", "已付款", "¥199.00"}) {
 			assertTrue(s + " in " + shown, shown.contains(s));
 		}
-		P7Support.tap(a, "保险代理人资格考试报名");
+		MineSupport.tap(a, "保险代理人资格考试报名");
 		Activity detail = next(a);
 		assertTrue(String.valueOf(detail), detail instanceof MineOrderTestDetailActivity);
 		settle(() -> text(detail).contains("保险代理人资格考试") && text(detail).contains("张晓明"));
@@ -42,7 +42,7 @@ public class OrdersTest extends AppTest {
 	@Test
 	public void aSecondTreatmentOrderOpensTheServiceBought() throws Exception {
 		MineOrderManagerActivity a = orders();
-		P7Support.tap(a, "二诊服务");
+		MineSupport.tap(a, "二诊服务");
 		Activity detail = next(a);
 		assertTrue(String.valueOf(detail), detail instanceof SecondTreatmentOrderDetActivity);
 		settle(() -> text(detail).contains("重疾二次诊疗意见"));
@@ -52,14 +52,14 @@ public class OrdersTest extends AppTest {
 	public void aVipCardTakenAndAHealthCheckBookingAreListedAndTheBookingOpensItsDetail() throws Exception {
 		login();
 		MainActivity home = open(MainActivity.class, null);
-		settle(() -> P6Support.dialogWith("VIP会员试用期7天") != null);
-		P6Support.dialogWith("VIP会员试用期7天").findViewById(R.id.tv_confirm).performClick();
+		settle(() -> VipSupport.dialogWith("VIP会员试用期7天") != null);
+		VipSupport.dialogWith("VIP会员试用期7天").findViewById(R.id.tv_confirm).performClick();
 		settle(() -> server.store().count("vipreceipts") == 1);
 		MineOrderManagerActivity a = open(MineOrderManagerActivity.class, null);
 		settle(() -> text(a).contains("7天体验会员"));
 		String shown = text(a);
 		assertTrue(shown, shown.contains("VIP会员年卡") && shown.contains("HRA预约"));
-		P7Support.tap(a, "海淀中关村健康检测点 标准版");
+		MineSupport.tap(a, "海淀中关村健康检测点 标准版");
 		Activity detail = next(a);
 		assertTrue(String.valueOf(detail), detail instanceof MineOrderDetailActivity);
 		settle(() -> text(detail).contains("HRA2024050809300001"));

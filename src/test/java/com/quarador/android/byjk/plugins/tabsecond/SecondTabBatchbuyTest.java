@@ -20,14 +20,14 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 import testsupport.AppTest;
-import testsupport.P3Support;
+import testsupport.CourseSupport;
 
 /** Job 17: the 保易学堂 tab's course modules and batch buying with the count discount. */
 public class SecondTabBatchbuyTest extends AppTest {
 
 	@Test
 	public void theTabsModuleOpensItsCourses() throws Exception {
-		MainActivity main = P3Support.main(this);
+		MainActivity main = CourseSupport.main(this);
 		MainActivity.choosePage(1056);
 		RecyclerView rcv = main.findViewById(R.id.second_fragment_rcv);
 		settle(() -> rcv.getAdapter().getItemCount() == 3); // header + the two type-0 modules
@@ -41,7 +41,7 @@ public class SecondTabBatchbuyTest extends AppTest {
 	/** Selecting courses prices them with the server's tiers; confirming opens one unpaid order per course. */
 	/** Batch buying opens from the tab's header image. */
 	private Activity batchbuy() throws Exception {
-		MainActivity main = P3Support.main(this);
+		MainActivity main = CourseSupport.main(this);
 		MainActivity.choosePage(1056);
 		idle();
 		main.findViewById(R.id.header_second_iv_buy).performClick();
@@ -54,10 +54,10 @@ public class SecondTabBatchbuyTest extends AppTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void twoCoursesAreBoughtTogetherAtTheDiscount() throws Exception {
 		Activity batch = batchbuy();
-		P3Support.tap(batch, "销售实务");
-		P3Support.tap(batch, "重疾险销售实务");
+		CourseSupport.tap(batch, "销售实务");
+		CourseSupport.tap(batch, "重疾险销售实务");
 		// the course row (68dp) shows its name, time and price within it
-		View row = (View) P3Support.find(batch.getWindow().getDecorView(), "重疾险销售实务").getParent();
+		View row = (View) CourseSupport.find(batch.getWindow().getDecorView(), "重疾险销售实务").getParent();
 		while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
 		int[] r = new int[2], at = new int[2];
 		row.getLocationInWindow(r);
@@ -68,7 +68,7 @@ public class SecondTabBatchbuyTest extends AppTest {
 					&& v.getLayout().getHeight() <= v.getHeight() - v.getTotalPaddingTop() - v.getTotalPaddingBottom());
 		}
 		assertTrue(text(batch).contains("再选1节课程，享受9折优惠"));
-		P3Support.tap(batch, "新人培训计划");
+		CourseSupport.tap(batch, "新人培训计划");
 		String shown = text(batch);
 		assertTrue(shown, shown.contains("¥538.20") && shown.contains("总价¥598.00，9折优惠"));
 		assertTrue("the count beside 确认购买, not over it",
@@ -87,8 +87,8 @@ public class SecondTabBatchbuyTest extends AppTest {
 		assertBeside(pay, "课程总价:", R.id.batchpayment_kczj_tv, "¥598.00");
 		assertBeside(pay, "折扣立减:", R.id.batchpayment_zklj_tv, "- ¥59.80");
 		assertBeside(pay, "折扣率:", R.id.batchpayment_zkl_tv, "0.9");
-		assertEquals("0", P3Support.orders(server, "C1003").get(0).get("state").getAsString());
-		assertEquals(1, P3Support.orders(server, "P2001").size());
+		assertEquals("0", CourseSupport.orders(server, "C1003").get(0).get("state").getAsString());
+		assertEquals(1, CourseSupport.orders(server, "P2001").size());
 	}
 
 	@Test
@@ -104,15 +104,15 @@ public class SecondTabBatchbuyTest extends AppTest {
 	@Test
 	public void aCourseTakenOffSaleBeforeConfirmingIsRefused() throws Exception {
 		Activity batch = batchbuy();
-		P3Support.tap(batch, "销售实务");
-		P3Support.tap(batch, "重疾险销售实务");
+		CourseSupport.tap(batch, "销售实务");
+		CourseSupport.tap(batch, "重疾险销售实务");
 		batch.findViewById(R.id.batchbuy_rl_confirm).performClick();
 		Activity confirm = next(batch);
 		settle(() -> text(confirm).contains("¥199.00"));
 		server.store().set("courses", "courseid", "C1003", "state", "0");
 		confirm.findViewById(R.id.batchbuyconfirm_buy_bt).performClick();
 		settle(() -> "课程不存在或已下架".equals(toast()));
-		assertEquals(0, P3Support.orders(server, "C1003").size());
+		assertEquals(0, CourseSupport.orders(server, "C1003").size());
 		assertEquals(null, org.robolectric.Shadows.shadowOf(confirm).getNextStartedActivity());
 	}
 }

@@ -22,7 +22,7 @@ import com.quarador.android.byjk.plugins.tabthird.mycertificate.MyCertificateAct
 import org.junit.Test;
 
 import testsupport.AppTest;
-import testsupport.P5Support;
+import testsupport.ExamSupport;
 
 /** My exams (tile 1032) and their details; the score and certification-test pages. */
 public class MyExamsTest extends AppTest {
@@ -30,7 +30,7 @@ public class MyExamsTest extends AppTest {
 	private Activity myExams() throws Exception {
 		login();
 		MainActivity main = open(MainActivity.class, null);
-		Activity mine = P5Support.tile(main, "1032");
+		Activity mine = ExamSupport.tile(main, "1032");
 		assertTrue(mine instanceof MyExamineActivity);
 		return mine;
 	}
@@ -40,7 +40,7 @@ public class MyExamsTest extends AppTest {
 		Activity mine = myExams();
 		settle(() -> text(mine).contains("考试成绩：86分，已通过"));
 		assertTrue(text(mine).contains("已考试\n保险代理人资格考试"));
-		P5Support.click(mine, "考试成绩：86分，已通过");
+		ExamSupport.click(mine, "考试成绩：86分，已通过");
 		Activity detail = next(mine);
 		assertTrue(detail instanceof ExamineDetailActivity);
 		settle(() -> text(detail).contains("查看证书"));
@@ -62,7 +62,7 @@ public class MyExamsTest extends AppTest {
 		server.store().set("p5examregs", "id", "EX1", "examscore", "45");
 		Activity mine = myExams();
 		settle(() -> text(mine).contains("考试成绩：45分，未通过"));
-		P5Support.click(mine, "考试成绩：45分，未通过");
+		ExamSupport.click(mine, "考试成绩：45分，未通过");
 		Activity detail = next(mine);
 		settle(() -> text(detail).contains("补考报名"));
 		detail.findViewById(R.id.certstate_bt).performClick();
@@ -86,7 +86,7 @@ public class MyExamsTest extends AppTest {
 		Activity mine = myExams();
 		settle(() -> text(mine).contains("备考中"));
 		assertTrue(text(mine), text(mine).contains(examDay));
-		P5Support.click(mine, "备考中");
+		ExamSupport.click(mine, "备考中");
 		Activity detail = next(mine);
 		settle(() -> text(detail).contains(examDay));
 		assertTrue(text(detail), text(detail).contains("30"));
@@ -119,7 +119,7 @@ public class MyExamsTest extends AppTest {
 	public void theScoreAndCertificationTestPagesLoadTheirAddresses() throws Exception {
 		login();
 		MainActivity main = open(MainActivity.class, null);
-		Activity cert = P5Support.tile(main, "1069");
+		Activity cert = ExamSupport.tile(main, "1069");
 		assertTrue(cert instanceof CertificationTest);
 		WebView wv = (WebView) cert.findViewById(R.id.wv_test_intro);
 		settle(() -> shadowOf(wv).getLastLoadedUrl() != null);

@@ -23,9 +23,9 @@ import org.junit.Test;
 
 import stubserver.Store;
 import testsupport.AppTest;
-import testsupport.P3Support;
-import testsupport.P4Support;
-import testsupport.P5Support;
+import testsupport.CourseSupport;
+import testsupport.StudySupport;
+import testsupport.ExamSupport;
 
 /** The study tab (main tab 1057): tools, recent learning and news; the news list and a news page. */
 public class StudyTabTest extends AppTest {
@@ -46,7 +46,7 @@ public class StudyTabTest extends AppTest {
 		String shown = String.join("\n", apphost.Screen.texts(tab));
 		for (JsonObject t : server.store().list("p5studytools")) {
 			assertTrue(shown, shown.contains(Store.str(t, "name")));
-			android.widget.TextView label = P3Support.find(tab, Store.str(t, "name"));
+			android.widget.TextView label = CourseSupport.find(tab, Store.str(t, "name"));
 			View cell = (View) label.getParent();
 			ImageView icon = cell.findViewById(R.id.home_fragment_head_rcv_iv);
 			settle(() -> icon.getDrawable() != null && icon.getDrawable().getIntrinsicWidth() > 0);
@@ -63,7 +63,7 @@ public class StudyTabTest extends AppTest {
 		Activity all = next(main);
 		assertTrue(all instanceof StudyInforActivity2);
 		settle(() -> text(all).contains("健康管理师入门指南"));
-		P5Support.click(all, "健康管理师入门指南");
+		ExamSupport.click(all, "健康管理师入门指南");
 		Activity page = next(all);
 		assertTrue(page instanceof StudyInforDetailActivity);
 		WebView wv = firstOf(page.getWindow().getDecorView(), WebView.class);
@@ -74,7 +74,7 @@ public class StudyTabTest extends AppTest {
 
 	@Test
 	public void recentLearningIsHiddenUntilTheUserStudiesACourse() throws Exception {
-		P4Support.fresh();
+		StudySupport.fresh();
 		login();
 		View tab = studyTab(open(MainActivity.class, null));
 		assertEquals(View.GONE, tab.findViewById(R.id.ll_learn_record).getVisibility());
@@ -100,7 +100,7 @@ public class StudyTabTest extends AppTest {
 		login();
 		MainActivity main = open(MainActivity.class, null);
 		View tab = studyTab(main);
-		P5Support.click(tab, "我的考试");
+		ExamSupport.click(tab, "我的考试");
 		assertTrue(next(main) instanceof MyExamineActivity);
 	}
 }

@@ -25,15 +25,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 import apphost.Screen;
 import testsupport.AppTest;
-import testsupport.P3Support;
-import testsupport.P6Support;
+import testsupport.CourseSupport;
+import testsupport.VipSupport;
 
 /** Becoming a VIP: the centre (tile 1003), the pay page and the unpaid answer. */
 public class VipTest extends AppTest {
 
 	private VipCenterActivity centre() throws Exception {
 		login();
-		Activity centre = next(P6Support.tile("1003", "点我成为VIP"));
+		Activity centre = next(VipSupport.tile("1003", "点我成为VIP"));
 		assertTrue(String.valueOf(centre), centre instanceof VipCenterActivity);
 		settle(() -> text(centre).contains("立即开通会员") && text(centre).contains("海报") && ((TextView) centre.findViewById(R.id.tv_score)).length() > 0);
 		return (VipCenterActivity) centre;
@@ -65,7 +65,7 @@ public class VipTest extends AppTest {
 		assertAbove(pay.findViewById(R.id.memberpayment_kczj_tv), pay.findViewById(R.id.memberpayment_wx));
 		assertPayWaysAgreementAndPayLast(pay);
 		pay.findViewById(R.id.memberpayment_buy_bt).performClick();
-		settle(() -> P6Support.dialogWith("支付失败") != null);
+		settle(() -> VipSupport.dialogWith("支付失败") != null);
 		assertEquals("", user().get("vipdeadline").getAsString());
 		assertEquals("", user().get("viptype").getAsString());
 	}
@@ -76,7 +76,7 @@ public class VipTest extends AppTest {
 	 * cleared by a finger the words still stand out from what is drawn behind them; a finger ticks it again.
 	 */
 	public static void assertPayWaysAgreementAndPayLast(Activity pay) throws Exception {
-		View ways = P3Support.find(pay.getWindow().getDecorView(), "支付方式"), wx = pay.findViewById(R.id.memberpayment_wx), ali = pay.findViewById(R.id.memberpayment_zfb);
+		View ways = CourseSupport.find(pay.getWindow().getDecorView(), "支付方式"), wx = pay.findViewById(R.id.memberpayment_wx), ali = pay.findViewById(R.id.memberpayment_zfb);
 		assertTrue("支付方式 shown", ways != null && ways.isShown());
 		assertAbove(ways, wx);
 		assertAbove(wx, ali);
@@ -116,7 +116,7 @@ public class VipTest extends AppTest {
 		assertEquals("100积分", ((TextView) centre.findViewById(R.id.tv_score)).getText().toString());
 		assertTrue(text(centre), text(centre).contains("点我成为VIP"));
 		assertNull(toast());
-		P6Support.tap((android.view.View) P6Support.byText(centre.getWindow().getDecorView(), "海报", false).getParent());
+		VipSupport.tap((android.view.View) VipSupport.byText(centre.getWindow().getDecorView(), "海报", false).getParent());
 		assertTrue(next(centre) instanceof PosterListActivity);
 	}
 
@@ -147,7 +147,7 @@ public class VipTest extends AppTest {
 		assertFalse(centre.findViewById(R.id.btn_vip).isClickable());
 		((CheckBox) centre.findViewById(R.id.cb_agreement)).setChecked(true);
 		((CheckBox) centre.findViewById(R.id.cb_agreement)).setChecked(false);
-		P6Support.tap(centre.findViewById(R.id.btn_vip));
+		VipSupport.tap(centre.findViewById(R.id.btn_vip));
 		idle();
 		assertNull(org.robolectric.Shadows.shadowOf(centre).getNextStartedActivity());
 	}
@@ -156,10 +156,10 @@ public class VipTest extends AppTest {
 	public void theYearCardForPointsIsNotGivenToAUserShortOfPoints() throws Exception {
 		VipCenterActivity centre = centre();
 		((CheckBox) centre.findViewById(R.id.cb_agreement)).setChecked(true);
-		P6Support.click(centre, "3000积分");
+		VipSupport.click(centre, "3000积分");
 		assertEquals("立即兑换", ((TextView) centre.findViewById(R.id.btn_vip)).getText().toString());
 		centre.findViewById(R.id.btn_vip).performClick();
-		settle(() -> P6Support.dialogWith("您当前积分不足") != null);
+		settle(() -> VipSupport.dialogWith("您当前积分不足") != null);
 		assertEquals("去赚积分", ((TextView) Screen.dialog().findViewById(R.id.tv_confirm)).getText().toString());
 		assertEquals("100", user().get("score").getAsString());
 		assertEquals("", user().get("vipdeadline").getAsString());
@@ -172,10 +172,10 @@ public class VipTest extends AppTest {
 		MineViewJumpHelper.onItemClick(mine, "1004", null, null, null, null, null);
 		Activity page = next(mine);
 		assertTrue(String.valueOf(page), page instanceof VipDescriptionActivity);
-		P6Support.click(page, "立即升级");
-		settle(() -> P6Support.dialogWith("升级为高级会员") != null);
-		Dialog d = P6Support.dialogWith("升级为高级会员");
-		assertTrue(P6Support.byText(d.getWindow().getDecorView(), "我知道了", false) != null);
+		VipSupport.click(page, "立即升级");
+		settle(() -> VipSupport.dialogWith("升级为高级会员") != null);
+		Dialog d = VipSupport.dialogWith("升级为高级会员");
+		assertTrue(VipSupport.byText(d.getWindow().getDecorView(), "我知道了", false) != null);
 		d.findViewById(R.id.dialog_vip_bottom_bt).performClick();
 		assertEquals("3", user().get("viptype").getAsString());
 	}

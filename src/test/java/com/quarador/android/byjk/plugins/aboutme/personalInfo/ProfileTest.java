@@ -21,8 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import apphost.Screen;
 import testsupport.AppTest;
-import testsupport.P2Support;
-import testsupport.P7Support;
+import testsupport.HomeSupport;
+import testsupport.MineSupport;
 
 /** Editing my profile: nickname and real name through ChangeInfoActivity, the phone through an SMS code, honours and products. */
 public class ProfileTest extends AppTest {
@@ -99,14 +99,14 @@ public class ProfileTest extends AppTest {
 		info.findViewById(R.id.about_me_top).performClick();
 		settle(() -> Screen.grantPending(info) || Screen.dialog() != null);
 		settle(() -> Screen.dialog() != null);
-		P2Support.tap(P2Support.dialogView(), info.getString(R.string.picture_options_selceter));
-		P2Support.pickPictureAndCrop(info);
+		HomeSupport.tap(HomeSupport.dialogView(), info.getString(R.string.picture_options_selceter));
+		HomeSupport.pickPictureAndCrop(info);
 		settle(() -> user("userheadurl").contains("/images/head_"));
 		// 我的 shows the picture the user cropped.
 		MainActivity main = open(MainActivity.class, null);
 		settle(() -> text(main).contains("医服务"));
 		MainActivity.choosePage(1058);
-		settle(() -> P2Support.showsPicked(main.findViewById(R.id.mine_header_icon)));
+		settle(() -> HomeSupport.showsPicked(main.findViewById(R.id.mine_header_icon)));
 	}
 
 	@Test
@@ -163,9 +163,9 @@ public class ProfileTest extends AppTest {
 		list.findViewById(R.id.bb_toolbar_right_rl_tv).performClick();
 		Activity edit = next(list);
 		settle(() -> text(edit).contains("百万圆桌会员"));
-		P7Support.tap(edit, "百万圆桌会员");
+		MineSupport.tap(edit, "百万圆桌会员");
 		edit.findViewById(R.id.tv_honor_delete).performClick();
-		P7Support.tapIn(P7Support.dialog().getWindow().getDecorView(), "删除");
+		MineSupport.tapIn(MineSupport.dialog().getWindow().getDecorView(), "删除");
 		settle(() -> !text(edit).contains("百万圆桌会员") && text(edit).contains("2023年度优秀保险代理人"));
 		// The remaining honour is not chosen, so Delete waits for a new choice.
 		assertFalse(edit.findViewById(R.id.tv_honor_delete).isEnabled());
@@ -184,7 +184,7 @@ public class ProfileTest extends AppTest {
 		settle(add::isFinishing);
 		assertEquals("住院医疗费用报销。", server.store().findOne("products", "productname", "安康医疗险").get("productdesc").getAsString());
 		settle(() -> text(list).contains("安康医疗险"));
-		P7Support.tap(list, "安康医疗险");
+		MineSupport.tap(list, "安康医疗险");
 		Activity edit = next(list);
 		((EditText) edit.findViewById(R.id.et_product_add_desc)).setText("住院、门诊医疗费用报销。");
 		edit.findViewById(R.id.bb_toolbar_right_rl_tv).performClick();

@@ -11,15 +11,15 @@ import com.quarador.android.byjk.plugins.main.MainActivity;
 import org.junit.Test;
 
 import testsupport.AppTest;
-import testsupport.P3Support;
+import testsupport.CourseSupport;
 
 /** Job 19: the 保险医学 course centre (tile 1002) and the health-risk course page. */
 public class InsuranceMedicineTest extends AppTest {
 
 	@Test
 	public void theTileShowsACategoryTabPerAssortment() throws Exception {
-		MainActivity main = P3Support.main(this);
-		Activity bxyx = P3Support.tile(main, "1002", "保险医学");
+		MainActivity main = CourseSupport.main(this);
+		Activity bxyx = CourseSupport.tile(main, "1002", "保险医学");
 		assertTrue(bxyx instanceof AllCoursebxyxActivity);
 		settle(() -> text(bxyx).contains("健康管理入门"));
 		String shown = text(bxyx);

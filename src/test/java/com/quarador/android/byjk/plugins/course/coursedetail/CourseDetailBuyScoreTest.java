@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import apphost.Screen;
 import testsupport.AppTest;
-import testsupport.P3Support;
+import testsupport.CourseSupport;
 
 /** Job 20: a course's detail, buying it (confirm, order) and rating it. */
 public class CourseDetailBuyScoreTest extends AppTest {
@@ -41,7 +41,7 @@ public class CourseDetailBuyScoreTest extends AppTest {
 		Activity pay = next(confirm);
 		assertTrue(pay instanceof BatchPaymentActivity);
 		settle(() -> text(pay).contains("支付 ¥199.00"));
-		assertEquals("0", P3Support.orders(server, "C1003").get(0).get("state").getAsString());
+		assertEquals("0", CourseSupport.orders(server, "C1003").get(0).get("state").getAsString());
 	}
 
 	@Test
@@ -64,7 +64,7 @@ public class CourseDetailBuyScoreTest extends AppTest {
 		settle(() -> text(confirm).contains("重疾险销售实务"));
 		confirm.findViewById(R.id.confirmorder_buy_bt).performClick();
 		settle(() -> Screen.dialog() != null && Screen.dialog().findViewById(R.id.tv_confirm) != null);
-		assertEquals(0, P3Support.orders(server, "C1003").size());
+		assertEquals(0, CourseSupport.orders(server, "C1003").size());
 	}
 
 	@Test
@@ -91,7 +91,7 @@ public class CourseDetailBuyScoreTest extends AppTest {
 	@Test
 	public void anOpenedCourseShowsItsTestRowAndStoresARating() throws Exception {
 		login();
-		P3Support.enrol(server, "C1002");
+		CourseSupport.enrol(server, "C1002");
 		Activity detail = detail("C1002", "0");
 		settle(() -> detail.findViewById(R.id.coursedetail_khcs_tv).isShown());
 		assertBeside(detail, "健康管理入门测试题", R.id.coursedetail_khcs_tv, "未通过");
@@ -99,8 +99,8 @@ public class CourseDetailBuyScoreTest extends AppTest {
 		Activity score = next(detail);
 		assertTrue(String.valueOf(score), score instanceof ScoreActivity);
 		settle(() -> text(score).contains("健康管理入门"));
-		assertNotNull("labels as the toasts ask", P3Support.find(score.getWindow().getDecorView(), "实用性"));
-		assertNotNull(P3Support.find(score.getWindow().getDecorView(), "美观度"));
+		assertNotNull("labels as the toasts ask", CourseSupport.find(score.getWindow().getDecorView(), "实用性"));
+		assertNotNull(CourseSupport.find(score.getWindow().getDecorView(), "美观度"));
 		score.findViewById(R.id.courses_evaluate_bt).performClick();
 		assertEquals("请对课程实用性进行评价", toast());
 		touch(score, R.id.rating1, 0.75f);

@@ -16,7 +16,7 @@ import com.quarador.android.byjk.plugins.tabsecond.trainplan.TrainPlanDetailActi
 import org.junit.Test;
 
 import testsupport.AppTest;
-import testsupport.P3Support;
+import testsupport.CourseSupport;
 
 /** Job 23: the free courses page and a plan's free listening. */
 public class FreeCourseTest extends AppTest {
@@ -42,7 +42,7 @@ public class FreeCourseTest extends AppTest {
 		assertTrue(listen instanceof CourseFreeListenActivity);
 		settle(() -> text(listen).contains("公司与行业介绍"));
 		assertFalse(text(listen).contains("保险代理人职业规范"));
-		P3Support.tap(listen, "公司与行业介绍");
+		CourseSupport.tap(listen, "公司与行业介绍");
 		Activity player = next(listen);
 		assertTrue(String.valueOf(player), player instanceof InsuranceActivity);
 		assertEquals("http://127.0.0.1:18080/files/cw401.mp4", player.getIntent().getStringExtra("freeVideourl"));

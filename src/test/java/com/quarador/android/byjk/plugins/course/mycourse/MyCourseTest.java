@@ -10,20 +10,20 @@ import com.quarador.android.byjk.plugins.main.MainActivity;
 import org.junit.Test;
 
 import testsupport.AppTest;
-import testsupport.P3Support;
+import testsupport.CourseSupport;
 
 /** Job 24: my courses, from tile 1001 through the course groups to the list. */
 public class MyCourseTest extends AppTest {
 
 	@Test
 	public void anOpenedCourseIsListedUnderMyCourses() throws Exception {
-		MainActivity main = P3Support.main(this);
-		P3Support.enrol(server, "C1003");
-		Activity select = P3Support.tile(main, "1001", "我的课程");
+		MainActivity main = CourseSupport.main(this);
+		CourseSupport.enrol(server, "C1003");
+		Activity select = CourseSupport.tile(main, "1001", "我的课程");
 		assertTrue(select instanceof MyCourseSelectActivity);
 		settle(() -> text(select).contains("精品课程"));
 		assertTrue(text(select).contains("已开通1门课程"));
-		P3Support.tap(select, "精品课程");
+		CourseSupport.tap(select, "精品课程");
 		Activity mine = next(select);
 		assertTrue(mine instanceof MyCourseActivity);
 		settle(() -> text(mine).contains("重疾险销售实务"));

@@ -11,17 +11,17 @@ import com.quarador.android.byjk.plugins.main.MainActivity;
 import org.junit.Test;
 
 import testsupport.AppTest;
-import testsupport.P3Support;
-import testsupport.P5Support;
+import testsupport.CourseSupport;
+import testsupport.ExamSupport;
 
 /** Job 25: study material of the user's courses (tile 1061) and the book it opens. */
 public class StudyMaterialTest extends AppTest {
 
 	@Test
 	public void theMaterialOfAnOpenedPlanIsListed() throws Exception {
-		MainActivity main = P3Support.main(this);
-		P3Support.enrol(server, "P2001");
-		Activity books = P3Support.tile(main, "1061", "学习资料");
+		MainActivity main = CourseSupport.main(this);
+		CourseSupport.enrol(server, "P2001");
+		Activity books = CourseSupport.tile(main, "1061", "学习资料");
 		assertTrue(books instanceof MyStudyMaterialActivity);
 		settle(() -> text(books).contains("新人培训计划"));
 		assertFalse(text(books).contains("重疾险销售实务"));
@@ -29,11 +29,11 @@ public class StudyMaterialTest extends AppTest {
 
 	@Test
 	public void aTappedMaterialOpensTheBundledBook() throws Exception {
-		MainActivity main = P3Support.main(this);
-		P3Support.enrol(server, "P2001");
-		Activity books = P3Support.tile(main, "1061", "学习资料");
+		MainActivity main = CourseSupport.main(this);
+		CourseSupport.enrol(server, "P2001");
+		Activity books = CourseSupport.tile(main, "1061", "学习资料");
 		settle(() -> text(books).contains("新人培训计划"));
-		P5Support.click(books, "新人培训计划");
+		ExamSupport.click(books, "新人培训计划");
 		Activity book = next(books);
 		assertTrue(String.valueOf(book), book instanceof FolioActivity);
 		settle(() -> text(book).contains("第一章 课程导读"));
@@ -42,9 +42,9 @@ public class StudyMaterialTest extends AppTest {
 
 	@Test
 	public void coursesWithoutMaterialSayItIsInPreparation() throws Exception {
-		MainActivity main = P3Support.main(this);
-		P3Support.enrol(server, "C1001");
-		Activity books = P3Support.tile(main, "1061", "学习资料");
+		MainActivity main = CourseSupport.main(this);
+		CourseSupport.enrol(server, "C1001");
+		Activity books = CourseSupport.tile(main, "1061", "学习资料");
 		settle(() -> text(books).contains("学习资料正在制作中"));
 	}
 }

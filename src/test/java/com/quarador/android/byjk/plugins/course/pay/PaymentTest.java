@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import testsupport.AppTest;
-import testsupport.P3Support;
-import testsupport.P6Support;
+import testsupport.CourseSupport;
+import testsupport.VipSupport;
 
 /** Job 22: paying a course order by WeChat Pay / Alipay or the balance, and the result page. Payments answer unpaid unless a test settles them. */
 public class PaymentTest extends AppTest {
@@ -63,7 +63,7 @@ public class PaymentTest extends AppTest {
 		Activity result = payByWechatAndReturn(true);
 		settle(() -> text(result).contains("重疾险销售实务"));
 		assertEquals(View.VISIBLE, result.findViewById(R.id.train_pay_success_layout).getVisibility());
-		assertEquals("1", P3Support.orders(server, "C1003").get(0).get("state").getAsString());
+		assertEquals("1", CourseSupport.orders(server, "C1003").get(0).get("state").getAsString());
 		assertEquals(1, server.store().find("usercourses", "courseid", "C1003").size());
 	}
 
@@ -72,19 +72,19 @@ public class PaymentTest extends AppTest {
 		Activity result = payByWechatAndReturn(false);
 		assertEquals(View.VISIBLE, result.findViewById(R.id.train_pay_exception_layout).getVisibility());
 		assertEquals(View.GONE, result.findViewById(R.id.train_pay_success_layout).getVisibility());
-		assertEquals("0", P3Support.orders(server, "C1003").get(0).get("state").getAsString());
+		assertEquals("0", CourseSupport.orders(server, "C1003").get(0).get("state").getAsString());
 		assertTrue(server.store().find("usercourses", "courseid", "C1003").isEmpty());
 	}
 
 	@Test
 	public void alipayAnswersUnpaidAndShowsTheFailureDialog() throws Exception {
 		Activity pay = payment();
-		P3Support.tap(pay, "支付宝支付");
+		CourseSupport.tap(pay, "支付宝支付");
 		pay.findViewById(R.id.batchpayment_buy_bt).performClick();
 		settle(() -> apphost.Screen.dialog() != null
 				&& apphost.Screen.texts(apphost.Screen.dialog().getWindow().getDecorView()).contains("支付失败"));
 		assertEquals("ALI", server.store().first("payments").get("channel").getAsString());
-		assertEquals("0", P3Support.orders(server, "C1003").get(0).get("state").getAsString());
+		assertEquals("0", CourseSupport.orders(server, "C1003").get(0).get("state").getAsString());
 	}
 
 	@Test
@@ -100,7 +100,7 @@ public class PaymentTest extends AppTest {
 	public void theBalancePageAsksForTheLoginPasswordAndPaysFromTheBalance() throws Exception {
 		payment();
 		EntityBean signup = new EntityBean();
-		signup.set("signupid", P3Support.orders(server, "C1003").get(0).get("signupid").getAsString());
+		signup.set("signupid", CourseSupport.orders(server, "C1003").get(0).get("signupid").getAsString());
 		Activity pay = open(PaymentActivity.class, new Intent().putExtra(PaymentActivity.COURSE_ID, "C1003")
 				.putExtra(PaymentActivity.SIGNUP_BEAN, JSONSerializer.getInstance().Serialize(signup)));
 		settle(() -> text(pay).contains("可用余额500.00元"));
@@ -111,8 +111,8 @@ public class PaymentTest extends AppTest {
 		assertTrue(text(password), text(password).contains("￥199.0"));
 		((EditText) password.findViewById(R.id.inputpassword_password)).setText(PASSWORD);
 		password.findViewById(R.id.inputpassword_bt).performClick();
-		settle(() -> P6Support.dialogWith("支付成功") != null);
-		assertEquals("1", P3Support.orders(server, "C1003").get(0).get("state").getAsString());
+		settle(() -> VipSupport.dialogWith("支付成功") != null);
+		assertEquals("1", CourseSupport.orders(server, "C1003").get(0).get("state").getAsString());
 		assertEquals("301.00", server.store().findOne("accounts", "userid", "10001").get("balance").getAsString());
 	}
 }

@@ -20,7 +20,7 @@ import java.nio.file.Files;
 
 import stubserver.services.P9Services;
 import testsupport.AppTest;
-import testsupport.P9Support;
+import testsupport.DownloadSupport;
 
 /** Job: download courses and manage the cache (AddDownloadActivity, DownloadService, DownloadedManageActivity). */
 public class CourseDownloadTest extends AppTest {
@@ -28,7 +28,7 @@ public class CourseDownloadTest extends AppTest {
 	private AddDownloadActivity openCourse(String courseid) throws Exception {
 		Intent intent = new Intent();
 		intent.putExtra(AddDownloadActivity.COURSE_ID, courseid);
-		intent.putExtra(AddDownloadActivity.COURSE_BEAN, P9Support.courseTree(courseid));
+		intent.putExtra(AddDownloadActivity.COURSE_BEAN, DownloadSupport.courseTree(courseid));
 		AddDownloadActivity a = open(AddDownloadActivity.class, intent);
 		ExpandableListView elv = a.findViewById(R.id.adddownload_elv);
 		settle(() -> elv.getExpandableListAdapter().getGroupCount() > 0);
@@ -50,8 +50,8 @@ public class CourseDownloadTest extends AppTest {
 	public void aChosenLessonIsDownloadedAndListedInTheCache() throws Exception {
 		org.robolectric.shadows.ShadowLog.stream = System.out;
 		login();
-		P9Support.device(true);
-		DownloadManager dm = P9Support.startDownloadService();
+		DownloadSupport.device(true);
+		DownloadManager dm = DownloadSupport.startDownloadService();
 		AddDownloadActivity add = openCourse("C1001");
 		assertTrue(text(add), text(add).contains("第一节 保险的基本概念"));
 		assertTitleShown(add, "添加缓存");

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import apphost.Screen;
 import stubserver.services.P9Services;
 import testsupport.AppTest;
-import testsupport.P9Support;
+import testsupport.DownloadSupport;
 
 /** Rules of the course download: Range resume, the mobile-data prompt, a missing file, a lesson already cached. */
 public class DownloadRulesTest extends AppTest {
@@ -37,7 +37,7 @@ public class DownloadRulesTest extends AppTest {
 	private AddDownloadActivity chooseLesson(int child) throws Exception {
 		Intent intent = new Intent();
 		intent.putExtra(AddDownloadActivity.COURSE_ID, "C1001");
-		intent.putExtra(AddDownloadActivity.COURSE_BEAN, P9Support.courseTree("C1001"));
+		intent.putExtra(AddDownloadActivity.COURSE_BEAN, DownloadSupport.courseTree("C1001"));
 		AddDownloadActivity a = open(AddDownloadActivity.class, intent);
 		ExpandableListView elv = a.findViewById(R.id.adddownload_elv);
 		settle(() -> elv.getExpandableListAdapter().getGroupCount() > 0);
@@ -53,7 +53,7 @@ public class DownloadRulesTest extends AppTest {
 	@Test
 	public void anInterruptedDownloadResumesFromItsSavedSize() throws Exception {
 		login();
-		P9Support.device(true);
+		DownloadSupport.device(true);
 		byte[] all = P9Services.fileBytes(server.store(), "cw101_hd.mp4");
 		File target = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "resume/CW101.mp4");
 		target.getParentFile().mkdirs();
@@ -70,7 +70,7 @@ public class DownloadRulesTest extends AppTest {
 		bean.setDownloadStatus(2);
 		new DBDAO(RuntimeEnvironment.getApplication()).saveNewDownloadBean(bean);
 
-		DownloadManager dm = P9Support.startDownloadService();
+		DownloadManager dm = DownloadSupport.startDownloadService();
 		assertEquals(DownloadManager.DownloadStatus.STOP, dm.getStatus(CW101));
 		assertTrue(dm.switchStatus(CW101));
 		settle(() -> dm.getStatus(CW101) == DownloadManager.DownloadStatus.SUCCESS);
@@ -81,8 +81,8 @@ public class DownloadRulesTest extends AppTest {
 	@Test
 	public void onMobileDataTheUserIsAskedAndCancelDownloadsNothing() throws Exception {
 		login();
-		P9Support.device(false);
-		P9Support.startDownloadService();
+		DownloadSupport.device(false);
+		DownloadSupport.startDownloadService();
 		AddDownloadActivity add = chooseLesson(0);
 		int before = quietRequests();
 		add.findViewById(R.id.adddownload_start_cache).performClick();
@@ -98,13 +98,13 @@ public class DownloadRulesTest extends AppTest {
 	@Test
 	public void aLessonWhoseFileIsMissingFailsAndLeavesNoFile() throws Exception {
 		login();
-		P9Support.device(true);
+		DownloadSupport.device(true);
 		JsonArray gone = new JsonArray();
 		gone.add("http://127.0.0.1:18080/files/cw102_gone.mp4");
 		JsonObject change = new JsonObject();
 		change.add("vsource", gone);
 		server.store().update("p9coursewares", "cwid", "CW102", change);
-		DownloadManager dm = P9Support.startDownloadService();
+		DownloadManager dm = DownloadSupport.startDownloadService();
 		AddDownloadActivity add = chooseLesson(1);
 		add.findViewById(R.id.adddownload_start_cache).performClick();
 		settle(() -> dm.getStatus(gone.get(0).getAsString()) == DownloadManager.DownloadStatus.FAIL);
@@ -116,8 +116,8 @@ public class DownloadRulesTest extends AppTest {
 	@Test
 	public void aLessonAlreadyCachedCannotBeChosenAgain() throws Exception {
 		login();
-		P9Support.device(true);
-		DownloadManager dm = P9Support.startDownloadService();
+		DownloadSupport.device(true);
+		DownloadManager dm = DownloadSupport.startDownloadService();
 		chooseLesson(0).findViewById(R.id.adddownload_start_cache).performClick();
 		settle(() -> dm.getStatus(CW101) == DownloadManager.DownloadStatus.SUCCESS);
 		AddDownloadActivity again = chooseLesson(0);

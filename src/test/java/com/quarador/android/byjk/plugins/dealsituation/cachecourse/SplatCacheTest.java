@@ -39,8 +39,8 @@ import apphost.Screen;
 import stubserver.Store;
 import stubserver.services.P9Services;
 import testsupport.AppTest;
-import testsupport.P3Support;
-import testsupport.P9Support;
+import testsupport.CourseSupport;
+import testsupport.DownloadSupport;
 
 /** Job: cache study-platform courses (Weex DownloadModule -> CacheCourseActivity / DownloadCourseActivity, splat DownloaderService). */
 public class SplatCacheTest extends AppTest {
@@ -67,11 +67,11 @@ public class SplatCacheTest extends AppTest {
 	/** Signed in through the "认证考试课程" card, on the platform's page. */
 	private QuaradorWeexActivity platform(boolean wifi) throws Exception {
 		login();
-		P9Support.device(wifi);
+		DownloadSupport.device(wifi);
 		Activity home = open(Activity.class, null);
 		CustomerModuleJumpHelper.toJump(home, "1001", "1", "我的课程", "", "", "");
 		Activity select = next(home);
-		P3Support.tap(select, "认证考试课程");
+		CourseSupport.tap(select, "认证考试课程");
 		return (QuaradorWeexActivity) next(select);
 	}
 
@@ -218,7 +218,7 @@ public class SplatCacheTest extends AppTest {
 
 	private static void tapDownload(CacheCourseActivity cache, String lesson) throws Exception {
 		settle(() -> text(cache).contains("第一章 销售基础"));
-		P3Support.tap(cache, "第一章 销售基础");
+		CourseSupport.tap(cache, "第一章 销售基础");
 		row(cache, lesson).findViewById(R.id.ll_download_level).performClick();
 	}
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 import testsupport.AppTest;
-import testsupport.P2Support;
+import testsupport.HomeSupport;
 
 /** Appealing a locked account and querying the result (AccountAppealActivity, QueryAppealResultActivity, AppealResultActivity). */
 public class AccountAppealTest extends AppTest {
@@ -36,8 +36,8 @@ public class AccountAppealTest extends AppTest {
 		((EditText) a.findViewById(R.id.et_reason)).setText("原手机号已停用，无法找回密码");
 		((EditText) a.findViewById(R.id.et_email)).setText("zhang@example.com");
 		a.findViewById(R.id.iv_choose_image).performClick();
-		P2Support.tap(P2Support.dialogView(), "从相册选择");
-		P2Support.pickPictureAndCrop(a);
+		HomeSupport.tap(HomeSupport.dialogView(), "从相册选择");
+		HomeSupport.pickPictureAndCrop(a);
 		return a;
 	}
 

@@ -14,21 +14,21 @@ import com.quarador.android.byjk.plugins.tabfirst.newallcourse.NewAllCourseActiv
 import org.junit.Test;
 
 import testsupport.AppTest;
-import testsupport.P3Support;
+import testsupport.CourseSupport;
 
 /** Job 18: a college page and the full catalogue, opened from their tiles (2002, 1070). */
 public class CollegesCatalogueTest extends AppTest {
 
 	@Test
 	public void aCollegeTileShowsItsCourseCardsAndOpensACourse() throws Exception {
-		MainActivity main = P3Support.main(this);
-		Activity college = P3Support.tile(main, "2002", "CL01");
+		MainActivity main = CourseSupport.main(this);
+		Activity college = CourseSupport.tile(main, "2002", "CL01");
 		assertTrue(college instanceof CollegesActivity);
 		settle(() -> text(college).contains("重疾险销售实务"));
 		String shown = text(college);
 		assertTrue(shown, shown.contains("热门课程") && shown.contains("¥199.00") && shown.contains("9999+人已开通"));
-		assertTrue("the row title has room", P3Support.find(college.getWindow().getDecorView(), "热门课程").getWidth() > 0);
-		P3Support.tap(college, "保险基础知识");
+		assertTrue("the row title has room", CourseSupport.find(college.getWindow().getDecorView(), "热门课程").getWidth() > 0);
+		CourseSupport.tap(college, "保险基础知识");
 		Activity detail = next(college);
 		assertTrue(detail instanceof CourseDetailActivity2);
 		assertTrue("C1001".equals(detail.getIntent().getStringExtra("courseid")));
@@ -36,11 +36,11 @@ public class CollegesCatalogueTest extends AppTest {
 
 	@Test
 	public void theCatalogueTileShowsEveryCollegeTab() throws Exception {
-		MainActivity main = P3Support.main(this);
+		MainActivity main = CourseSupport.main(this);
 		server.store().set("courses", "courseid", "C1003", "state", "0");
 		// the home tile shows the icon the server names, and a finger on it opens the catalogue
-		settle(() -> P3Support.find(main.getWindow().getDecorView(), "全部课程") != null);
-		android.widget.ImageView icon = ((View) P3Support.find(main.getWindow().getDecorView(), "全部课程").getParent()).findViewById(R.id.home_fragment_head_rcv_iv);
+		settle(() -> CourseSupport.find(main.getWindow().getDecorView(), "全部课程") != null);
+		android.widget.ImageView icon = ((View) CourseSupport.find(main.getWindow().getDecorView(), "全部课程").getParent()).findViewById(R.id.home_fragment_head_rcv_iv);
 		settle(() -> icon.getDrawable() != null && icon.getDrawable().getIntrinsicWidth() > 0);
 		fingerTap(main, icon);
 		Activity all = next(main);

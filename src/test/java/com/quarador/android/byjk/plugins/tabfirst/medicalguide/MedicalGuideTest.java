@@ -17,8 +17,8 @@ import org.junit.Test;
 
 import apphost.Screen;
 import testsupport.AppTest;
-import testsupport.P2Support;
-import testsupport.P8Support;
+import testsupport.HomeSupport;
+import testsupport.HealthSupport;
 
 /** Looking up diseases: home tile 1040 > the guide's tags > search by name > a disease's detail. */
 public class MedicalGuideTest extends AppTest {
@@ -26,7 +26,7 @@ public class MedicalGuideTest extends AppTest {
 	@Test
 	public void searchingADiseaseByNameOpensItsDetail() throws Exception {
 		login();
-		Activity guide = P8Support.tile("1040");
+		Activity guide = HealthSupport.tile("1040");
 		assertTrue(String.valueOf(guide), guide instanceof GuideMedicalActivity);
 		settle(() -> text(guide).contains("肺癌"));
 		assertTrue(text(guide), text(guide).contains("胃癌"));
@@ -41,7 +41,7 @@ public class MedicalGuideTest extends AppTest {
 		settle(() -> text(result).contains("慢性胃炎"));
 		assertTrue(text(result), text(result).contains("慢性支气管炎"));
 		assertFalse(text(result), text(result).contains("高血压"));
-		P8Support.click(result, "慢性胃炎");
+		HealthSupport.click(result, "慢性胃炎");
 		Activity detail = next(result);
 		settle(() -> text(detail).contains("消化内科"));
 		assertTrue(text(detail), text(detail).contains("消化系统"));
@@ -51,14 +51,14 @@ public class MedicalGuideTest extends AppTest {
 	@Test
 	public void theNonCancerTabListsNoCancersAndADiseaseOffersTheExpertPage() throws Exception {
 		login();
-		Activity guide = P8Support.tile("1040");
+		Activity guide = HealthSupport.tile("1040");
 		((TabLayout) guide.findViewById(R.id.guide_medical_tablayout)).getTabAt(1).select();
-		settle(() -> P8Support.find(guide.findViewById(R.id.noncancer_fl), "慢性支气管炎") != null);
-		assertNull("呼吸系统 without its cancer", P8Support.find(guide.findViewById(R.id.noncancer_fl), "肺癌"));
-		P8Support.click(guide, "慢性支气管炎");
+		settle(() -> HealthSupport.find(guide.findViewById(R.id.noncancer_fl), "慢性支气管炎") != null);
+		assertNull("呼吸系统 without its cancer", HealthSupport.find(guide.findViewById(R.id.noncancer_fl), "肺癌"));
+		HealthSupport.click(guide, "慢性支气管炎");
 		Activity detail = next(guide);
 		assertTrue(String.valueOf(detail), detail instanceof DiseaseDetailActivity);
-		String url = P2Support.loadedUrl(detail);
+		String url = HomeSupport.loadedUrl(detail);
 		assertTrue(url, url.matches("http://127\\.0\\.0\\.1:18080/h5/dydz\\.html\\?cardno=110101199001011237&userid=\\w+&viptype=\\w*&screenwidth=\\d+"));
 	}
 
@@ -72,7 +72,7 @@ public class MedicalGuideTest extends AppTest {
 		android.view.View none = result.findViewById(R.id.ll_disease_result_null);
 		settle(none::isShown);
 		assertTrue("no-result block has size", none.getWidth() > 0 && none.getHeight() > 0);
-		android.widget.TextView words = P8Support.find(none, "没有找到相关疾病");
+		android.widget.TextView words = HealthSupport.find(none, "没有找到相关疾病");
 		assertTrue("its words shown", words != null && words.isShown() && words.getWidth() > 0 && words.getHeight() > 0);
 		int[] at = new int[2];
 		words.getLocationInWindow(at);

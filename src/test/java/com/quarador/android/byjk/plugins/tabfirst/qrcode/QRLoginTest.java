@@ -17,7 +17,7 @@ import apphost.Screen;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import stubserver.Store;
 import testsupport.AppTest;
-import testsupport.P3Support;
+import testsupport.CourseSupport;
 
 /** Scanning a QR code to log in on the PC site (QRcodeActivity, QRconfirmActivity, QRloginsuccessActivity). */
 public class QRLoginTest extends AppTest {
@@ -32,7 +32,7 @@ public class QRLoginTest extends AppTest {
 
 	@Test
 	public void theHomeBarsScanOpensTheScanner() throws Exception {
-		MainActivity main = P3Support.main(this);
+		MainActivity main = CourseSupport.main(this);
 		int[] bar = new int[2], list = new int[2];
 		main.findViewById(R.id.home_fragment_title_rl).getLocationInWindow(bar);
 		main.findViewById(R.id.home_fragment_irv).getLocationInWindow(list);

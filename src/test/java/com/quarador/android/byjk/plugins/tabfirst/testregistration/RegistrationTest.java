@@ -23,8 +23,8 @@ import java.util.List;
 import apphost.Screen;
 import stubserver.Store;
 import testsupport.AppTest;
-import testsupport.P2Support;
-import testsupport.P5Support;
+import testsupport.HomeSupport;
+import testsupport.ExamSupport;
 
 /** Exam registration: introduction page, the form, order confirmation, payment (unpaid) and the result page. */
 public class RegistrationTest extends AppTest {
@@ -37,7 +37,7 @@ public class RegistrationTest extends AppTest {
 	private TestRegistrationActivity form() throws Exception {
 		login();
 		MainActivity main = open(MainActivity.class, null);
-		Activity intro = P5Support.tile(main, "1035");
+		Activity intro = ExamSupport.tile(main, "1035");
 		assertTrue(intro instanceof TestIntroductionActivity);
 		WebView wv = (WebView) intro.findViewById(R.id.wv_test_intro);
 		settle(() -> shadowOf(wv).getLastLoadedUrl() != null);
@@ -52,7 +52,7 @@ public class RegistrationTest extends AppTest {
 	private void submit(TestRegistrationActivity form) throws Exception {
 		((EditText) form.findViewById(R.id.work_et)).setText("上海分公司");
 		form.findViewById(R.id.upload_bt).performClick();
-		settle(() -> P5Support.dialogText().contains("上海分公司"));
+		settle(() -> ExamSupport.dialogText().contains("上海分公司"));
 		Screen.dialog().findViewById(R.id.tv_confirm).performClick();
 	}
 
@@ -85,8 +85,8 @@ public class RegistrationTest extends AppTest {
 		TestRegistrationPaymentActivity pay = toPayment();
 		pay.findViewById(R.id.memberpayment_zfb).findViewById(R.id.item_payment_rl).performClick();
 		pay.findViewById(R.id.memberpayment_buy_bt).performClick();
-		settle(() -> P5Support.dialogText().contains("支付失败"));
-		assertTrue(P5Support.dialogText().contains("支付宝支付"));
+		settle(() -> ExamSupport.dialogText().contains("支付失败"));
+		assertTrue(ExamSupport.dialogText().contains("支付宝支付"));
 		JsonObject reg = regs("ES02").get(0);
 		assertEquals("0", Store.str(reg, "paystate"));
 		JsonObject payment = server.store().findOne("p5exampayments", "examid", Store.str(reg, "id"));
@@ -168,16 +168,16 @@ public class RegistrationTest extends AppTest {
 		form.findViewById(R.id.photo_rl).performClick();
 		UploadPhotoActivity upload = (UploadPhotoActivity) next(form);
 		upload.findViewById(R.id.upload_tv).performClick();
-		settle(() -> Screen.grantPending(upload) || P5Support.dialogText().contains("相册"));
-		settle(() -> !P5Support.dialogText().isEmpty());
-		P5Support.click(Screen.dialog().getWindow().getDecorView(), upload.getString(R.string.picture_options_selceter));
+		settle(() -> Screen.grantPending(upload) || ExamSupport.dialogText().contains("相册"));
+		settle(() -> !ExamSupport.dialogText().isEmpty());
+		ExamSupport.click(Screen.dialog().getWindow().getDecorView(), upload.getString(R.string.picture_options_selceter));
 		assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(upload).peekNextStartedActivityForResult().intent.getAction());
-		P2Support.pickPictureAndCrop(upload);
+		HomeSupport.pickPictureAndCrop(upload);
 		// Until the app has the answer too: its wait dialog closes after the photo reached the form.
 		settle(() -> server.store().findOne("p5examphotos", "userid", "10001") != null && Screen.dialog() == null);
 		String url = Store.str(server.store().findOne("p5examphotos", "userid", "10001"), "photourl");
 		settle(() -> text(form) != null && url.equals(Store.str(server.store().findOne("users", "userid", "10001"), "userexampic")));
-		settle(() -> P2Support.showsPicked(upload.findViewById(R.id.head_iv)));
+		settle(() -> HomeSupport.showsPicked(upload.findViewById(R.id.head_iv)));
 
 		form.findViewById(R.id.upload_bt).performClick();
 		assertEquals("报考地区还未填写，请完善信息", toast());

@@ -29,7 +29,7 @@ import java.util.Locale;
 import apphost.Screen;
 import stubserver.Store;
 import testsupport.AppTest;
-import testsupport.P5Support;
+import testsupport.ExamSupport;
 
 /** The question bank's mock exams: list, instructions, answering, handing in, report and analysis. */
 public class TikuTest extends AppTest {
@@ -51,14 +51,14 @@ public class TikuTest extends AppTest {
 	private ExamineActivity startExam() throws Exception {
 		login();
 		MainActivity main = open(MainActivity.class, null);
-		Activity tiku = P5Support.tile(main, "1010");
+		Activity tiku = ExamSupport.tile(main, "1010");
 		assertTrue(tiku instanceof Tiku2Activity);
 		tiku.findViewById(R.id.tiku2_mnks).performClick();
 		Activity list = this.list = next(tiku);
 		assertTrue(list instanceof PracticetestActivity);
 		settle(() -> text(list).contains("保险基础知识模拟考试（一）"));
 		assertTrue(text(list).contains("重新考试"));
-		P5Support.click(list, "开始考试");
+		ExamSupport.click(list, "开始考试");
 		Activity kqsm = next(list);
 		settle(() -> text(kqsm).contains("30分钟"));
 		String shown = text(kqsm);
@@ -73,7 +73,7 @@ public class TikuTest extends AppTest {
 	@Test
 	public void anExamIsAnsweredHandedInGradedAndAnalysed() throws Exception {
 		ExamineActivity exam = startExam();
-		P5Support.click(exam, "A.分散风险和补偿损失");
+		ExamSupport.click(exam, "A.分散风险和补偿损失");
 		settle(() -> "A".equals(answer("P001", "P001Q01")));
 
 		exam.findViewById(R.id.examine_ckdtk_tv).performClick();
@@ -83,8 +83,8 @@ public class TikuTest extends AppTest {
 		assertEquals(Color.parseColor("#00C356"), first.getCurrentTextColor());
 
 		exam.findViewById(R.id.examine_jj_tv).performClick();
-		settle(() -> P5Support.dialogText().contains("您还剩"));
-		assertTrue(P5Support.dialogText(), P5Support.dialogText().contains("您还剩8道题未做，目前考试得分10分"));
+		settle(() -> ExamSupport.dialogText().contains("您还剩"));
+		assertTrue(ExamSupport.dialogText(), ExamSupport.dialogText().contains("您还剩8道题未做，目前考试得分10分"));
 		Screen.dialog().findViewById(R.id.dialog_examine_submit).performClick();
 		Activity report = next(exam);
 		assertTrue(report instanceof ExamineReportActivity);
@@ -105,17 +105,17 @@ public class TikuTest extends AppTest {
 		report.findViewById(R.id.examine_report_title_back_iv).performClick();
 		android.view.ViewGroup rows = list.findViewById(R.id.practicetest_rcv);
 		for (int i = 0; i < rows.getChildCount(); i++) {
-			if (Screen.texts(rows.getChildAt(i)).contains("保险法律法规模拟考试（二）")) P5Support.click(rows.getChildAt(i), "重新考试");
+			if (Screen.texts(rows.getChildAt(i)).contains("保险法律法规模拟考试（二）")) ExamSupport.click(rows.getChildAt(i), "重新考试");
 		}
 		Activity kqsm = next(list);
 		settle(() -> text(kqsm).contains("15分钟"));
 		kqsm.findViewById(R.id.kqsm_ksks).performClick();
 		ExamineActivity second = (ExamineActivity) next(kqsm);
 		settle(() -> text(second).contains("1.《保险法》规定，人身保险的投保人在合同订立时对被保险人应当具有"));
-		P5Support.click(second, "A.保险利益");
+		ExamSupport.click(second, "A.保险利益");
 		settle(() -> "A".equals(answer("P002", "P002Q01")));
 		second.findViewById(R.id.examine_jj_tv).performClick();
-		settle(() -> P5Support.dialogText().contains("您还剩4道题未做，目前考试得分20分"));
+		settle(() -> ExamSupport.dialogText().contains("您还剩4道题未做，目前考试得分20分"));
 	}
 
 	@Test
@@ -124,7 +124,7 @@ public class TikuTest extends AppTest {
 		login();
 		Tiku2Activity tiku = open(Tiku2Activity.class, null);
 		tiku.findViewById(R.id.tiku2_mnks).performClick();
-		settle(() -> P5Support.dialogText().contains("保险从业人员资格模拟考试"));
+		settle(() -> ExamSupport.dialogText().contains("保险从业人员资格模拟考试"));
 		idle();
 		assertNull(shadowOf(tiku).getNextStartedActivity());
 	}
@@ -134,10 +134,10 @@ public class TikuTest extends AppTest {
 		ExamineActivity exam = startExam();
 		exam.findViewById(R.id.examine_ckdtk_tv).performClick();
 		settle(() -> ((android.support.v7.widget.RecyclerView) exam.findViewById(R.id.examine_btm_rcv)).getChildCount() == 9);
-		P5Support.click(exam.findViewById(R.id.examine_btm_rcv), "5");
+		ExamSupport.click(exam.findViewById(R.id.examine_btm_rcv), "5");
 		settle(() -> text(exam).contains("5.下列属于保险合同当事人的有"));
-		P5Support.click(exam, "B.保险人");
-		P5Support.click(exam, "A.投保人");
+		ExamSupport.click(exam, "B.保险人");
+		ExamSupport.click(exam, "A.投保人");
 		for (android.support.v4.app.Fragment f : exam.getSupportFragmentManager().getFragments()) {
 			if (f.getView() != null && Screen.texts(f.getView()).contains("5.下列属于保险合同当事人的有")) {
 				f.getView().findViewById(R.id.examine_foot_bt).performClick();
@@ -145,7 +145,7 @@ public class TikuTest extends AppTest {
 		}
 		settle(() -> "AB".equals(answer("P001", "P001Q05")));
 		exam.findViewById(R.id.examine_jj_tv).performClick();
-		settle(() -> P5Support.dialogText().contains("目前考试得分15分"));
+		settle(() -> ExamSupport.dialogText().contains("目前考试得分15分"));
 	}
 
 	@Test
@@ -155,7 +155,7 @@ public class TikuTest extends AppTest {
 		late.addProperty("starttime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
 				.format(new Date(System.currentTimeMillis() - 31 * 60_000L)));
 		server.store().update("p5examrecords", "id", Store.str(record("P001"), "id"), late);
-		P5Support.click(exam, "A.分散风险和补偿损失");
+		ExamSupport.click(exam, "A.分散风险和补偿损失");
 		settle(() -> "考试时间已到，请交卷".equals(toast()));
 		assertNull(answer("P001", "P001Q01"));
 	}

@@ -14,7 +14,7 @@ import com.quarador.android.byjk.R;
 import org.junit.Test;
 
 import testsupport.AppTest;
-import testsupport.P7Support;
+import testsupport.MineSupport;
 
 /** Reading a health-check report (CMJH 1053): project, index, and what a high or low value means. */
 public class ExperienceReadingTest extends AppTest {
@@ -25,12 +25,12 @@ public class ExperienceReadingTest extends AppTest {
 		ExperienceReadingActivity a = open(ExperienceReadingActivity.class, null);
 		settle(() -> text(a).contains("肝功能"));
 		assertBarAboveList(a);
-		P7Support.tap(a, "血常规");
+		MineSupport.tap(a, "血常规");
 		Activity second = next(a);
 		settle(() -> text(second).contains("血红蛋白"));
 		assertTrue(text(second), !text(second).contains("谷丙转氨酶"));
 		assertBarAboveList(second);
-		P7Support.tap(second, "血红蛋白");
+		MineSupport.tap(second, "血红蛋白");
 		Activity detail = next(second);
 		settle(() -> text(detail).contains("130-175 g/L"));
 		assertTrue(text(detail), text(detail).contains("提示贫血。") && text(detail).contains("注意饮食营养，必要时补铁。"));

@@ -12,7 +12,7 @@ import com.quarador.android.byjk.R;
 import org.junit.Test;
 
 import testsupport.AppTest;
-import testsupport.P7Support;
+import testsupport.MineSupport;
 
 /** Customers from shared content (CMJH 1022): the count, all customers in groups, one customer's actions. */
 public class AcquisitionTest extends AppTest {
@@ -24,13 +24,13 @@ public class AcquisitionTest extends AppTest {
 		settle(() -> text(a).contains("2人") && text(a).contains("李女士") && text(a).contains("邀请学习"));
 		assertTrue(text(a), text(a).contains("海报") && text(a).contains("展业秀"));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.iv_red_dot).getVisibility());
-		P7Support.tap(a, "海报");
+		MineSupport.tap(a, "海报");
 		assertTrue(next(a) instanceof com.quarador.android.byjk.plugins.poster.PosterListActivity);
 		a.findViewById(R.id.ll_total_people).performClick();
 		Activity all = next(a);
 		assertTrue(String.valueOf(all), all instanceof TotalPeopleActivity);
 		settle(() -> text(all).contains("王先生") && text(all).contains("名片") && text(all).contains("文章"));
-		P7Support.tap(all, "李女士");
+		MineSupport.tap(all, "李女士");
 		Activity one = next(all);
 		assertTrue(String.valueOf(one), one instanceof CustomerDetailActivity);
 		settle(() -> text(one).contains("查看了您分享的海报"));

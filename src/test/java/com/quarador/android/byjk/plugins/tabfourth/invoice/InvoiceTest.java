@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import apphost.Screen;
 import testsupport.AppTest;
-import testsupport.P7Support;
+import testsupport.MineSupport;
 
 /** Invoices (CMJH 1038): pick paid charges, fill the title and recipient, confirm, and see the bill. */
 public class InvoiceTest extends AppTest {
@@ -30,7 +30,7 @@ public class InvoiceTest extends AppTest {
 
 	@Before
 	public void noStaleDialog() throws Exception {
-		P7Support.forgetDialogs();
+		MineSupport.forgetDialogs();
 	}
 
 	/** 发票管理 as the user opens it, from 我的. */
@@ -40,7 +40,7 @@ public class InvoiceTest extends AppTest {
 		settle(() -> text(main).contains("医服务"));
 		MainActivity.choosePage(1058);
 		settle(() -> text(main).contains("发票管理"));
-		P7Support.tap(main, "发票管理");
+		MineSupport.tap(main, "发票管理");
 		InvoiceManagerActivity m = (InvoiceManagerActivity) next(main);
 		settle(() -> text(m).contains("二诊服务"));
 		return m;
@@ -53,7 +53,7 @@ public class InvoiceTest extends AppTest {
 	}
 
 	private InvoiceInfoEditActivity edit(InvoiceManagerActivity m) throws Exception {
-		P7Support.tap(m, "健康管理师培训计划");
+		MineSupport.tap(m, "健康管理师培训计划");
 		m.findViewById(R.id.btn_bill).performClick();
 		return (InvoiceInfoEditActivity) next(m);
 	}
@@ -61,7 +61,7 @@ public class InvoiceTest extends AppTest {
 	/** A finger on the row of the showing dialog: the touch goes to the dialog's window at the row's middle, the topmost view there takes it, and the pick closes the dialog. */
 	private static void pick(int rowId) {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		Dialog d = P7Support.dialog();
+		Dialog d = MineSupport.dialog();
 		fingerTap(d.getWindow().getDecorView(), d.findViewById(rowId));
 		assertTrue("the pick closes the dialog", !d.isShowing());
 	}
@@ -69,8 +69,8 @@ public class InvoiceTest extends AppTest {
 	/** The dialog's row holds its word, the hint under it and, beside them on the row, its radio button. */
 	private static void assertRow(int rowId, int radioId, String word, String hint) {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		ViewGroup row = P7Support.dialog().findViewById(rowId);
-		TextView w = P7Support.find(row, word), h = P7Support.find(row, hint);
+		ViewGroup row = MineSupport.dialog().findViewById(rowId);
+		TextView w = MineSupport.find(row, word), h = MineSupport.find(row, hint);
 		View rb = row.findViewById(radioId);
 		assertTrue(word + " and " + hint + " shown in the row", w != null && h != null && w.getWidth() > 0 && h.getWidth() > 0 && h.getTop() >= w.getBottom());
 		assertTrue(word + "'s radio button beside its words", rb != null && rb.getParent() == row && rb.getLeft() >= Math.max(w.getRight(), h.getRight())
@@ -82,7 +82,7 @@ public class InvoiceTest extends AppTest {
 		edit.findViewById(R.id.rl_header_type).performClick();
 		pick(R.id.rl_item2);
 		edit.findViewById(R.id.rl_invoice_header).performClick();
-		P7Support.dialogInput(R.id.et_dialog_info, "张晓明", R.id.tv_confirm);
+		MineSupport.dialogInput(R.id.et_dialog_info, "张晓明", R.id.tv_confirm);
 		edit.findViewById(R.id.rl_invoice_content).performClick();
 		pick(contentItem);
 	}
@@ -92,11 +92,11 @@ public class InvoiceTest extends AppTest {
 		edit.findViewById(R.id.btn_recipient_edit).performClick();
 		RecipientInfoActivity recipient = (RecipientInfoActivity) next(edit);
 		recipient.findViewById(R.id.rl_receive_person).performClick();
-		P7Support.dialogInput(R.id.et_dialog_info, "张晓明", R.id.tv_confirm);
+		MineSupport.dialogInput(R.id.et_dialog_info, "张晓明", R.id.tv_confirm);
 		recipient.findViewById(R.id.rl_receive_tel).performClick();
-		P7Support.dialogInput(R.id.et_dialog_info, "13800000000", R.id.tv_confirm);
+		MineSupport.dialogInput(R.id.et_dialog_info, "13800000000", R.id.tv_confirm);
 		recipient.findViewById(R.id.rl_receive_address).performClick();
-		P7Support.dialogInput(R.id.et_dialog_info, "北京市东城区示例路1号", R.id.tv_confirm);
+		MineSupport.dialogInput(R.id.et_dialog_info, "北京市东城区示例路1号", R.id.tv_confirm);
 		recipient.findViewById(R.id.btn_confirm).performClick();
 		return recipient;
 	}
@@ -119,7 +119,7 @@ public class InvoiceTest extends AppTest {
 		InvoiceConfirmActivity confirm = (InvoiceConfirmActivity) next(recipient);
 		assertTrue(text(confirm), text(confirm).contains("普通发票") && text(confirm).contains("课程费"));
 		confirm.findViewById(R.id.btn_confirm_bill).performClick();
-		P7Support.dialog().findViewById(R.id.tv_confirm).performClick();
+		MineSupport.dialog().findViewById(R.id.tv_confirm).performClick();
 		Activity bill = next(confirm);
 		assertTrue(String.valueOf(bill), bill instanceof BillDetailActivity);
 		JsonObject inv = server.store().first("invoices");
@@ -163,7 +163,7 @@ public class InvoiceTest extends AppTest {
 		int[] rows = {R.id.rl_invoice_header, R.id.rl_taxpay_num, R.id.rl_open_account_bank, R.id.rl_account_bank, R.id.rl_company_name, R.id.rl_company_address, R.id.rl_company_tel};
 		for (int i = 0; i < rows.length; i++) {
 			edit.findViewById(rows[i]).performClick();
-			P7Support.dialogInput(R.id.et_dialog_info, values[i], R.id.tv_confirm);
+			MineSupport.dialogInput(R.id.et_dialog_info, values[i], R.id.tv_confirm);
 		}
 		edit.findViewById(R.id.rl_invoice_content).performClick();
 		pick(R.id.rl_content_item2);
@@ -172,7 +172,7 @@ public class InvoiceTest extends AppTest {
 		RecipientInfoActivity recipient = recipient(edit);
 		InvoiceConfirmActivity confirm = (InvoiceConfirmActivity) next(recipient);
 		confirm.findViewById(R.id.btn_confirm_bill).performClick();
-		P7Support.dialog().findViewById(R.id.tv_confirm).performClick();
+		MineSupport.dialog().findViewById(R.id.tv_confirm).performClick();
 		Activity bill = next(confirm);
 		settle(() -> text(bill).contains("北京市海淀区示例路2号"));
 		assertBeside(bill, "企业名称", R.id.tv_company_name_c, values[4]);
@@ -192,9 +192,9 @@ public class InvoiceTest extends AppTest {
 		edit.findViewById(R.id.rl_invoice1).performClick();
 		pick(R.id.rl_item1);
 		edit.findViewById(R.id.rl_invoice_header).performClick();
-		P7Support.dialogInput(R.id.et_dialog_info, "示例科技有限公司", R.id.tv_confirm);
+		MineSupport.dialogInput(R.id.et_dialog_info, "示例科技有限公司", R.id.tv_confirm);
 		edit.findViewById(R.id.rl_taxpay_num).performClick();
-		P7Support.dialogInput(R.id.et_dialog_info, "91110108MA00000001", R.id.tv_confirm);
+		MineSupport.dialogInput(R.id.et_dialog_info, "91110108MA00000001", R.id.tv_confirm);
 		edit.findViewById(R.id.rl_invoice_content).performClick();
 		pick(R.id.rl_content_item2);
 		assertTrue("a normal invoice needs no buyer", next.isEnabled());
@@ -206,13 +206,13 @@ public class InvoiceTest extends AppTest {
 		int[] rows = {R.id.rl_open_account_bank, R.id.rl_account_bank, R.id.rl_company_address, R.id.rl_company_tel, R.id.rl_company_name};
 		for (int i = 0; i < rows.length; i++) {
 			edit.findViewById(rows[i]).performClick();
-			P7Support.dialogInput(R.id.et_dialog_info, values[i], R.id.tv_confirm);
+			MineSupport.dialogInput(R.id.et_dialog_info, values[i], R.id.tv_confirm);
 		}
 		assertTrue("all the buyer given", next.isEnabled());
 		idle();
 		InvoiceConfirmActivity confirm = (InvoiceConfirmActivity) next(recipient(edit));
 		confirm.findViewById(R.id.btn_confirm_bill).performClick();
-		P7Support.dialog().findViewById(R.id.tv_confirm).performClick();
+		MineSupport.dialog().findViewById(R.id.tv_confirm).performClick();
 		settle(() -> server.store().first("invoices") != null);
 		assertEquals("增值税专用发票", server.store().first("invoices").get("invtype").getAsString());
 	}
@@ -228,9 +228,9 @@ public class InvoiceTest extends AppTest {
 	public void theSmallAmountNoticeShowsUntilThePickReaches500() throws Exception {
 		InvoiceManagerActivity m = manager();
 		View notice = m.findViewById(R.id.tv_invoice_explain);
-		P7Support.tap(m, "健康管理师培训计划");
+		MineSupport.tap(m, "健康管理师培训计划");
 		assertEquals(View.VISIBLE, notice.getVisibility());
-		P7Support.tap(m, "二诊服务");
+		MineSupport.tap(m, "二诊服务");
 		assertEquals(View.GONE, notice.getVisibility());
 		assertTrue(text(m), text(m).contains("¥564.00") && text(m).contains("开票(2)"));
 	}
@@ -239,16 +239,16 @@ public class InvoiceTest extends AppTest {
 	public void aTaxpayerNumberOfAWrongLengthIsRefused() throws Exception {
 		InvoiceInfoEditActivity edit = edit(manager());
 		edit.findViewById(R.id.rl_header_type).performClick();
-		P7Support.dialog().findViewById(R.id.rl_item1).performClick();
+		MineSupport.dialog().findViewById(R.id.rl_item1).performClick();
 		edit.findViewById(R.id.rl_taxpay_num).performClick();
 		// The box names what it asks for above its field, which says to type.
-		TextView title = P7Support.dialog().findViewById(R.id.tv_dialog_title), field = P7Support.dialog().findViewById(R.id.et_dialog_info);
+		TextView title = MineSupport.dialog().findViewById(R.id.tv_dialog_title), field = MineSupport.dialog().findViewById(R.id.et_dialog_info);
 		assertEquals(edit.getString(R.string.tax_num), title.getText().toString());
 		assertTrue(title.getBottom() <= field.getTop());
 		assertEquals("请输入", String.valueOf(field.getHint()));
-		P7Support.dialogInput(R.id.et_dialog_info, "91110101MA01", R.id.tv_confirm);
+		MineSupport.dialogInput(R.id.et_dialog_info, "91110101MA01", R.id.tv_confirm);
 		assertEquals(edit.getString(R.string.taxpay_hint), toast());
-		assertTrue(P7Support.dialog().isShowing());
+		assertTrue(MineSupport.dialog().isShowing());
 	}
 
 	@Test
@@ -258,7 +258,7 @@ public class InvoiceTest extends AppTest {
 		edit.findViewById(R.id.btn_recipient_edit).performClick();
 		RecipientInfoActivity recipient = (RecipientInfoActivity) next(edit);
 		recipient.findViewById(R.id.rl_receive_tel).performClick();
-		P7Support.dialogInput(R.id.et_dialog_info, "12345", R.id.tv_confirm);
+		MineSupport.dialogInput(R.id.et_dialog_info, "12345", R.id.tv_confirm);
 		assertEquals(recipient.getString(R.string.tel_hint), toast());
 		assertTrue(!recipient.findViewById(R.id.btn_confirm).isEnabled());
 	}

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 import testsupport.AppTest;
-import testsupport.P3Support;
+import testsupport.CourseSupport;
 
 /** Job 21: a training plan's detail, its confirmation (with the training rules) and the order to pay. */
 public class TrainPlanBuyTest extends AppTest {
@@ -63,7 +63,7 @@ public class TrainPlanBuyTest extends AppTest {
 		assertBeside(pay, "培训计划:", R.id.trainpayment_kcsl_tv, "1");
 		assertBeside(pay, "总价:", R.id.trainpayment_kczj_tv, "¥599.00");
 		assertBeside(pay, "折扣立减:", R.id.trainpayment_zklj_tv, "¥200.00");
-		assertEquals("0", P3Support.orders(server, "P2001").get(0).get("state").getAsString());
+		assertEquals("0", CourseSupport.orders(server, "P2001").get(0).get("state").getAsString());
 	}
 
 	@Test

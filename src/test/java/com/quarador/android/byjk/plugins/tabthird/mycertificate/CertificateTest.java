@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 
 import testsupport.AppTest;
-import testsupport.P5Support;
+import testsupport.ExamSupport;
 
 /** My certificates (tile 1033): the certificate page, its picture page; the page without a certificate. */
 public class CertificateTest extends AppTest {
@@ -31,7 +31,7 @@ public class CertificateTest extends AppTest {
 	public void theCertificatePageOpensItsPicturePageWhichSavesToTheGallery() throws Exception {
 		login();
 		MainActivity main = open(MainActivity.class, null);
-		Activity cert = P5Support.tile(main, "1033");
+		Activity cert = ExamSupport.tile(main, "1033");
 		assertTrue(cert instanceof MyCertificateActivity);
 		WebView wv = (WebView) cert.findViewById(R.id.wv_my_certificate);
 		settle(() -> shadowOf(wv).getLastLoadedUrl() != null);
@@ -60,7 +60,7 @@ public class CertificateTest extends AppTest {
 		server.store().delete("p5certificates", "userid", "10001");
 		login();
 		MainActivity main = open(MainActivity.class, null);
-		Activity cert = P5Support.tile(main, "1033");
+		Activity cert = ExamSupport.tile(main, "1033");
 		idle();
 		assertEquals(View.VISIBLE, cert.findViewById(R.id.rl_certificate_null).getVisibility());
 		assertEquals(View.GONE, cert.findViewById(R.id.wv_my_certificate).getVisibility());

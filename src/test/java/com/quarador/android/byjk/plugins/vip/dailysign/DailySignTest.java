@@ -23,7 +23,7 @@ import java.util.Comparator;
 import java.util.Date;
 
 import testsupport.AppTest;
-import testsupport.P6Support;
+import testsupport.VipSupport;
 
 /** Daily sign-in (tile 1004) and sharing the sign-in card. */
 public class DailySignTest extends AppTest {
@@ -38,7 +38,7 @@ public class DailySignTest extends AppTest {
 
 	private Activity signPage() throws Exception {
 		login();
-		Activity page = next(P6Support.tile("1004", "每日签到"));
+		Activity page = next(VipSupport.tile("1004", "每日签到"));
 		assertTrue(String.valueOf(page), page instanceof DailySignActivity);
 		return page;
 	}
@@ -47,9 +47,9 @@ public class DailySignTest extends AppTest {
 	public void signingInRecordsTodayAddsPointsAndTheCardCanBeShared() throws Exception {
 		int before = score();
 		Activity page = signPage();
-		settle(() -> P6Support.dialogWith("恭喜您获得") != null);
-		Dialog d = P6Support.dialogWith("恭喜您获得");
-		String got = P6Support.byText(d.getWindow().getDecorView(), "恭喜您获得", true).getText().toString();
+		settle(() -> VipSupport.dialogWith("恭喜您获得") != null);
+		Dialog d = VipSupport.dialogWith("恭喜您获得");
+		String got = VipSupport.byText(d.getWindow().getDecorView(), "恭喜您获得", true).getText().toString();
 		assertEquals(1, server.store().find("signins", "date", today()).size());
 		int added = Integer.parseInt(server.store().find("signins", "date", today()).get(0).get("score").getAsString());
 		assertEquals("恭喜您获得 " + added + " 分", got);
@@ -64,7 +64,7 @@ public class DailySignTest extends AppTest {
 		assertTrue(text(share), text(share).contains("晓明"));
 		share.findViewById(R.id.shareapp_wechat_ll).performClick();
 		idle();
-		assertNull("no share success without WeChat", P6Support.dialogWith("分享成功"));
+		assertNull("no share success without WeChat", VipSupport.dialogWith("分享成功"));
 		fingerTapWord(share, "返回");
 		assertTrue("返回 leaves the share card", share.isFinishing());
 	}
@@ -73,8 +73,8 @@ public class DailySignTest extends AppTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theSavedCardShowsNameAndPhoneOnALightGround() throws Exception {
 		Activity page = signPage();
-		settle(() -> P6Support.dialogWith("恭喜您获得") != null);
-		P6Support.dialogWith("恭喜您获得").findViewById(R.id.dialog_sign_succ_wzdl_tv).performClick();
+		settle(() -> VipSupport.dialogWith("恭喜您获得") != null);
+		VipSupport.dialogWith("恭喜您获得").findViewById(R.id.dialog_sign_succ_wzdl_tv).performClick();
 		Activity share = next(page);
 		settle(() -> text(share).contains("13800000000"));
 		fingerTapWord(share, "保存到本地");
@@ -88,9 +88,9 @@ public class DailySignTest extends AppTest {
 	@Test
 	public void aSecondSignInTheSameDayIsRefusedWithoutPoints() throws Exception {
 		signPage();
-		settle(() -> P6Support.dialogWith("恭喜您获得") != null);
+		settle(() -> VipSupport.dialogWith("恭喜您获得") != null);
 		int after = score();
-		Activity again = next(P6Support.tile("1004", "每日签到"));
+		Activity again = next(VipSupport.tile("1004", "每日签到"));
 		settle(() -> "今天已经签到过了".equals(toast()));
 		settle(() -> text(again).contains("我的积分：" + after));
 		assertEquals(1, server.store().find("signins", "date", today()).size());

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import testsupport.AppTest;
-import testsupport.P2Support;
-import testsupport.P6Support;
+import testsupport.HomeSupport;
+import testsupport.VipSupport;
 
 /** Spending points in the shop (tile 1028): the balance is checked and each spend recorded. */
 public class IntegralExchangeTest extends AppTest {
@@ -36,7 +36,7 @@ public class IntegralExchangeTest extends AppTest {
 
 	private Activity shop() throws Exception {
 		login();
-		Activity shop = next(P6Support.tile("1028", "积分兑换"));
+		Activity shop = next(VipSupport.tile("1028", "积分兑换"));
 		assertTrue(String.valueOf(shop), shop instanceof IntegralExchange2Activity);
 		settle(() -> text(shop).contains("使用20积分兑换"));
 		return shop;
@@ -45,13 +45,13 @@ public class IntegralExchangeTest extends AppTest {
 	@Test
 	public void aBackgroundBoughtWithPointsIsRecordedAndReadyToUse() throws Exception {
 		Activity shop = shop();
-		P6Support.click(shop, "使用20积分兑换");
-		settle(() -> P6Support.dialogWith("兑换该皮肤需要消耗20积分") != null);
+		VipSupport.click(shop, "使用20积分兑换");
+		settle(() -> VipSupport.dialogWith("兑换该皮肤需要消耗20积分") != null);
 		// the question stands above its two buttons
-		android.app.Dialog ask = P6Support.dialogWith("兑换该皮肤需要消耗20积分");
+		android.app.Dialog ask = VipSupport.dialogWith("兑换该皮肤需要消耗20积分");
 		assertAbove(ask.findViewById(R.id.dialog_integralexchange_tips), ask.findViewById(R.id.dialog_integralexchange_cancle));
 		assertAbove(ask.findViewById(R.id.dialog_integralexchange_tips), ask.findViewById(R.id.dialog_integralexchange_confirm));
-		P6Support.dialogWith("兑换该皮肤需要消耗20积分").findViewById(R.id.dialog_integralexchange_confirm).performClick();
+		VipSupport.dialogWith("兑换该皮肤需要消耗20积分").findViewById(R.id.dialog_integralexchange_confirm).performClick();
 		settle(() -> "兑换成功".equals(toast()));
 		assertEquals("80", score());
 		List<JsonObject> owned = server.store().find("usergoods", "userid", "10001");
@@ -60,10 +60,10 @@ public class IntegralExchangeTest extends AppTest {
 		assertEquals("-20", server.store().find("scorerecords", "taskname", "兑换简约").get(0).get("score").getAsString());
 		settle(() -> text(shop).contains("立即使用"));
 		// Using it shows my personal page with the background.
-		P6Support.click(shop, "立即使用");
+		VipSupport.click(shop, "立即使用");
 		Activity page = next(shop);
 		assertTrue(String.valueOf(page), page instanceof PersonalExhibitionActivity);
-		assertTrue(P2Support.loadedUrl(page).startsWith("http://127.0.0.1:18080/h5/personalpage.html?cardno=110101199001011237"));
+		assertTrue(HomeSupport.loadedUrl(page).startsWith("http://127.0.0.1:18080/h5/personalpage.html?cardno=110101199001011237"));
 	}
 
 	@Test
@@ -75,17 +75,17 @@ public class IntegralExchangeTest extends AppTest {
 		idle();
 		View root = shop.getWindow().getDecorView();
 		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-		assertWordsCentred(P6Support.byText(root, "使用30积分兑换", false));
+		assertWordsCentred(VipSupport.byText(root, "使用30积分兑换", false));
 		fingerTapWord(shop, "使用30积分兑换");
-		settle(() -> P6Support.dialogWith("兑换该勋章需要消耗30积分") != null);
-		P6Support.dialogWith("兑换该勋章需要消耗30积分").findViewById(R.id.dialog_integralexchange_confirm).performClick();
+		settle(() -> VipSupport.dialogWith("兑换该勋章需要消耗30积分") != null);
+		VipSupport.dialogWith("兑换该勋章需要消耗30积分").findViewById(R.id.dialog_integralexchange_confirm).performClick();
 		settle(() -> text(shop).contains("立即使用"));
 		assertTrue(text(shop), text(shop).contains("到期"));
 		assertMedalCellsApart(shop.findViewById(R.id.iexchagezyxxz_rcv));
-		P6Support.click(shop, "立即使用");
+		VipSupport.click(shop, "立即使用");
 		settle(() -> text(shop).contains("取消使用"));
 		assertEquals("1", server.store().findOne("usergoods", "goodsid", "M001").get("state").getAsString());
-		P6Support.click(shop, "取消使用");
+		VipSupport.click(shop, "取消使用");
 		settle(() -> text(shop).contains("立即使用"));
 		assertEquals("2", server.store().findOne("usergoods", "goodsid", "M001").get("state").getAsString());
 		// A finger on the tip's 关闭 hides it.
@@ -136,8 +136,8 @@ public class IntegralExchangeTest extends AppTest {
 	public void aBackgroundDearerThanTheBalanceIsRefusedAndNothingIsSpent() throws Exception {
 		server.store().set("users", "userid", "10001", "score", "30");
 		Activity shop = shop();
-		P6Support.click(shop, "使用50积分兑换");
-		settle(() -> P6Support.dialogWith("您当前积分不足") != null);
+		VipSupport.click(shop, "使用50积分兑换");
+		settle(() -> VipSupport.dialogWith("您当前积分不足") != null);
 		idle();
 		assertEquals("30", score());
 		assertTrue(server.store().find("usergoods", "userid", "10001").isEmpty());

@@ -17,7 +17,7 @@ import com.quarador.android.byjk.web.BBWebBridge;
 import org.junit.Test;
 
 import testsupport.AppTest;
-import testsupport.P6Support;
+import testsupport.VipSupport;
 
 /** My points (tile 1060): the balance, the records and the point tasks (产品方案 among them). */
 public class MyIntegralTest extends AppTest {
@@ -33,7 +33,7 @@ public class MyIntegralTest extends AppTest {
 		server.store().insert("scorerecords", rec);
 		server.store().set("users", "userid", "10001", "score", "115");
 		login();
-		Activity page = next(P6Support.tile("1060", "我的积分"));
+		Activity page = next(VipSupport.tile("1060", "我的积分"));
 		assertTrue(String.valueOf(page), page instanceof MyIntegralActivity);
 		settle(() -> text(page).contains("完成考试") && text(page).contains("115"));
 		String shown = text(page);

@@ -28,8 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import apphost.Screen;
 import testsupport.AppTest;
-import testsupport.P2Support;
-import testsupport.P6Support;
+import testsupport.HomeSupport;
+import testsupport.VipSupport;
 
 /** The second-opinion service (tile 1041): buying, activating, applying, my activations and my redeem codes. */
 public class SecondTreatmentTest extends AppTest {
@@ -37,9 +37,9 @@ public class SecondTreatmentTest extends AppTest {
 	@Test
 	public void myTabListsTheActivationsAndTheRedeemCodes() throws Exception {
 		login();
-		Activity web = next(P6Support.tile("1041", "二次诊疗"));
+		Activity web = next(VipSupport.tile("1041", "二次诊疗"));
 		assertTrue(String.valueOf(web), web instanceof TreatmentWebActivity);
-		assertTrue(testsupport.P2Support.loadedUrl(web).startsWith("http://127.0.0.1:18080/h5/ecktfw.html"));
+		assertTrue(testsupport.HomeSupport.loadedUrl(web).startsWith("http://127.0.0.1:18080/h5/ecktfw.html"));
 		web.findViewById(R.id.ll_tap1).performClick();
 		View tabs = (View) web.findViewById(R.id.ll_tap1).getParent();
 		settle(() -> web.findViewById(R.id.rl_using_record).isShown() && !tabs.isLayoutRequested());
@@ -60,9 +60,9 @@ public class SecondTreatmentTest extends AppTest {
 		assertBackAbove(write, write.findViewById(R.id.et_code));
 		((EditText) write.findViewById(R.id.et_code)).setText("EZ2023B001");
 		write.findViewById(R.id.btn_next_step).performClick();
-		settle(() -> P6Support.dialogWith("该兑换码已失效") != null);
-		assertTrue(P6Support.dialogWith("该兑换码已失效").findViewById(R.id.tv_sure).isShown());
-		P6Support.dialogWith("该兑换码已失效").findViewById(R.id.tv_sure).performClick();
+		settle(() -> VipSupport.dialogWith("该兑换码已失效") != null);
+		assertTrue(VipSupport.dialogWith("该兑换码已失效").findViewById(R.id.tv_sure).isShown());
+		VipSupport.dialogWith("该兑换码已失效").findViewById(R.id.tv_sure).performClick();
 		// A finger on 返回 closes each screen.
 		for (Activity screen : new Activity[]{write, codes}) {
 			fingerTapWord(screen, "返回");
@@ -74,14 +74,14 @@ public class SecondTreatmentTest extends AppTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void anActivationPastItsObservationPeriodIsAppliedFor() throws Exception {
 		login();
-		Activity web = next(P6Support.tile("1041", "二次诊疗"));
+		Activity web = next(VipSupport.tile("1041", "二次诊疗"));
 		web.findViewById(R.id.ll_tap1).performClick();
 		settle(() -> web.findViewById(R.id.tv_service_apply).isShown());
 		web.findViewById(R.id.tv_service_apply).performClick();
 		Activity list = next(web);
 		settle(() -> text(list).contains("张建国"));
 		assertTrue("an applied activation is not listed", !text(list).contains("张秀兰"));
-		P6Support.click(list, "张建国");
+		VipSupport.click(list, "张建国");
 		Activity apply = next(list);
 		assertTrue(String.valueOf(apply), apply instanceof ServiceApplyActivity);
 		assertTrue(text(apply), text(apply).contains("张建国") && text(apply).contains("提交申请"));
@@ -101,26 +101,26 @@ public class SecondTreatmentTest extends AppTest {
 		assertTrue(apply.findViewById(R.id.btn_service_apply).getTop() >= detail.getBottom());
 		// A picture of the phone's gallery goes with the application, and its address serves that picture.
 		Bitmap photo = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
-		photo.eraseColor(P2Support.PICKED);
+		photo.eraseColor(HomeSupport.PICKED);
 		MediaStore.Images.Media.insertImage(apply.getContentResolver(), photo, "report", "");
 		add.performClick();
 		settle(() -> Screen.grantPending(apply) || Screen.dialog() != null);
 		// The screen does not act on the camera permission's grant; the user taps once more.
 		if (Screen.dialog() == null) add.performClick();
 		settle(() -> Screen.dialog() != null);
-		P2Support.tap(P2Support.dialogView(), apply.getString(R.string.picture_options_selceter));
+		HomeSupport.tap(HomeSupport.dialogView(), apply.getString(R.string.picture_options_selceter));
 		Activity gallery = next(apply);
 		GridView photos = firstOf(gallery.getWindow().getDecorView(), GridView.class);
 		settle(() -> photos.getChildCount() > 0);
 		fingerTap(gallery, photos.getChildAt(0));
-		settle(() -> testsupport.P3Support.find(gallery.getWindow().getDecorView(), "完成(1/8)") != null);
-		P2Support.tap(gallery.getWindow().getDecorView(), "完成(1/8)");
+		settle(() -> testsupport.CourseSupport.find(gallery.getWindow().getDecorView(), "完成(1/8)") != null);
+		HomeSupport.tap(gallery.getWindow().getDecorView(), "完成(1/8)");
 		settle(() -> pictures.getChildCount() == 2);
 		disease.setText("胃部肿瘤");
 		detail.setText("胃镜检查发现胃部肿物，需要专家确认诊断。");
 		apply.findViewById(R.id.btn_service_apply).performClick();
 		settle(() -> server.store().findOne("twoapplies", "diseasename", "胃部肿瘤") != null);
-		assertTrue(P2Support.servesPicked(server.store().findOne("twoapplies", "diseasename", "胃部肿瘤").getAsJsonArray("files").get(0).getAsString()));
+		assertTrue(HomeSupport.servesPicked(server.store().findOne("twoapplies", "diseasename", "胃部肿瘤").getAsJsonArray("files").get(0).getAsString()));
 	}
 
 	/** The pages whose address the stand-in gives by key (服务范围 zj, 健康须知 jkxz, the service agreement yxxy, 购买协议 gmxy) open by a finger; the quantity starts at one and the add button counts up; the pay page reads label by value with 支付 last. */
@@ -128,19 +128,19 @@ public class SecondTreatmentTest extends AppTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theAgreementPagesOpenAndTheQuantityStartsAtOneAndCountsUp() throws Exception {
 		login();
-		Activity web = next(P6Support.tile("1041", "二次诊疗"));
+		Activity web = next(VipSupport.tile("1041", "二次诊疗"));
 		web.findViewById(R.id.tv_buy_service).performClick();
 		Activity service = next(web);
 		String[][] pages = {{"服务范围", "zj"}, {"《健康须知》", "jkxz"}, {"《第二医学意见服务协议》", "yxxy"}};
 		for (String[] page : pages) {
 			fingerTapWord(service, page[0]);
-			assertEquals(page[0], "http://127.0.0.1:18080/h5/" + page[1] + ".html", P2Support.loadedUrl(next(service)));
+			assertEquals(page[0], "http://127.0.0.1:18080/h5/" + page[1] + ".html", HomeSupport.loadedUrl(next(service)));
 			assertNotEquals(page[0], "未找到入口地址", toast());
 		}
 		((CheckBox) service.findViewById(R.id.cb_agreement)).setChecked(true);
 		service.findViewById(R.id.tv_buy).performClick();
-		settle(() -> P6Support.dialogWith("请选择购买数量") != null);
-		Dialog d = P6Support.dialogWith("请选择购买数量");
+		settle(() -> VipSupport.dialogWith("请选择购买数量") != null);
+		Dialog d = VipSupport.dialogWith("请选择购买数量");
 		assertEquals("1", ((TextView) d.findViewById(R.id.tv_num)).getText().toString());
 		d.findViewById(R.id.iv_add).performClick();
 		d.findViewById(R.id.tv_confirm).performClick();
@@ -159,7 +159,7 @@ public class SecondTreatmentTest extends AppTest {
 		assertEquals("支付 ¥730.00", ((TextView) pay.findViewById(R.id.memberpayment_buy_bt)).getText().toString());
 		com.quarador.android.byjk.plugins.vip.VipTest.assertPayWaysAgreementAndPayLast(pay);
 		fingerTapWord(pay, "我已阅读并同意《购买协议》");
-		assertEquals("http://127.0.0.1:18080/h5/gmxy.html", P2Support.loadedUrl(next(pay)));
+		assertEquals("http://127.0.0.1:18080/h5/gmxy.html", HomeSupport.loadedUrl(next(pay)));
 		assertNotEquals("未找到入口地址", toast());
 	}
 
@@ -175,7 +175,7 @@ public class SecondTreatmentTest extends AppTest {
 	@Test
 	public void theServiceDetailShowsEachValueBesideItsLabelAndBuyingAfterTheAgreement() throws Exception {
 		login("13700000000", PASSWORD);
-		Activity web = next(P6Support.tile("1041", "二次诊疗"));
+		Activity web = next(VipSupport.tile("1041", "二次诊疗"));
 		fingerTap(web, web.findViewById(R.id.ll_tap1));
 		settle(() -> web.findViewById(R.id.tv_buy_service).isShown());
 		fingerTap(web, web.findViewById(R.id.tv_buy_service));
@@ -196,7 +196,7 @@ public class SecondTreatmentTest extends AppTest {
 	@Test
 	public void withNoActivationOpenForApplyingTheApplyListSaysSo() throws Exception {
 		login("13700000000", PASSWORD);
-		Activity web = next(P6Support.tile("1041", "二次诊疗"));
+		Activity web = next(VipSupport.tile("1041", "二次诊疗"));
 		web.findViewById(R.id.ll_tap1).performClick();
 		web.findViewById(R.id.tv_service_apply).performClick();
 		Activity list = next(web);
@@ -206,7 +206,7 @@ public class SecondTreatmentTest extends AppTest {
 	@Test
 	public void withNoRedeemCodeTheExchangeCenterShowsBackAboveItsEmptyState() throws Exception {
 		login("13700000000", PASSWORD);
-		Activity web = next(P6Support.tile("1041", "二次诊疗"));
+		Activity web = next(VipSupport.tile("1041", "二次诊疗"));
 		web.findViewById(R.id.ll_tap1).performClick();
 		settle(() -> web.findViewById(R.id.rl_exchange_record).isShown());
 		fingerTap(web, web.findViewById(R.id.rl_exchange_record));
@@ -219,26 +219,26 @@ public class SecondTreatmentTest extends AppTest {
 	private static void assertBackAbove(Activity a, View content) throws Exception {
 		idle();
 		assertTrue(content + " shown", content.isShown());
-		assertAbove(testsupport.P3Support.find(a.getWindow().getDecorView(), "返回"), content);
+		assertAbove(testsupport.CourseSupport.find(a.getWindow().getDecorView(), "返回"), content);
 	}
 
 	@Test
 	public void activatingTheServiceConfirmsItAndShowsItsDetail() throws Exception {
 		login();
-		Activity web = next(P6Support.tile("1041", "二次诊疗"));
+		Activity web = next(VipSupport.tile("1041", "二次诊疗"));
 		web.findViewById(R.id.tv_service_act).performClick();
 		Activity info = next(web);
 		assertTrue(String.valueOf(info), info instanceof InfoConfirmActivity);
 		assertTrue(text(info), text(info).contains("保险公司") && text(info).contains("确认激活"));
 		info.findViewById(R.id.rl_area).performClick();
-		settle(() -> P6Support.dialogWith("完成") != null);
-		P6Support.byText(P6Support.dialogWith("完成").getWindow().getDecorView(), "完成", false).performClick();
+		settle(() -> VipSupport.dialogWith("完成") != null);
+		VipSupport.byText(VipSupport.dialogWith("完成").getWindow().getDecorView(), "完成", false).performClick();
 		((EditText) info.findViewById(R.id.et_insurance_company)).setText("保易示例保险公司");
 		((EditText) info.findViewById(R.id.et_policy_number)).setText("P2025000001");
 		((CheckBox) info.findViewById(R.id.cb_info_confirm)).setChecked(true);
 		info.findViewById(R.id.btn_confirm_active).performClick();
-		settle(() -> P6Support.dialogWith("服务激活成功") != null);
-		P6Support.dialogWith("服务激活成功").findViewById(R.id.tv_know).performClick();
+		settle(() -> VipSupport.dialogWith("服务激活成功") != null);
+		VipSupport.dialogWith("服务激活成功").findViewById(R.id.tv_know).performClick();
 		Activity detail = next(info);
 		settle(() -> text(detail).contains("张晓明"));
 		assertTrue(text(detail), text(detail).contains("姓名") && text(detail).contains("张晓明"));

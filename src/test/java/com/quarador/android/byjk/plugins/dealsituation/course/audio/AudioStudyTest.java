@@ -21,8 +21,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import testsupport.AppTest;
-import testsupport.P3Support;
-import testsupport.P4Support;
+import testsupport.CourseSupport;
+import testsupport.StudySupport;
 
 /** Listening to an audio lesson of a course: the floating play bar, the player page, the notification controls and the progress record. */
 public class AudioStudyTest extends AppTest {
@@ -32,17 +32,17 @@ public class AudioStudyTest extends AppTest {
 
 	@Before
 	public void device() throws Exception {
-		P4Support.fresh();
+		StudySupport.fresh();
 		login();
-		P4Support.audioFile("http://127.0.0.1:18080/files/cw131.mp3", 60000);
+		StudySupport.audioFile("http://127.0.0.1:18080/files/cw131.mp3", 60000);
 	}
 
 	/** The free audio course from the free courses page: opened for free on the way, then 开始学习 past the learning agreement, as a user taps. */
 	private void listen() throws Exception {
 		Activity free = open(FreeCourseActivity.class, null);
-		P3Support.tap(free, "保险理念音频课");
+		CourseSupport.tap(free, "保险理念音频课");
 		detail = next(free);
-		P4Support.startStudy(detail);
+		StudySupport.startStudy(detail);
 		settle(this::playing);
 	}
 
@@ -61,7 +61,7 @@ public class AudioStudyTest extends AppTest {
 		listen();
 		assertTrue(text(detail), text(detail).contains(TITLE));
 		assertTrue(record() != null);
-		P4Support.play(125);
+		StudySupport.play(125);
 		settle(() -> record().get("isvideopass").getAsBoolean());
 		assertEquals("60000", record().get("farthest").getAsString());
 	}

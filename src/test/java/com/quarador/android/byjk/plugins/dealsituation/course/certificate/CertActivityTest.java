@@ -21,9 +21,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import apphost.Screen;
 import testsupport.AppTest;
-import testsupport.P3Support;
-import testsupport.P4Support;
-import testsupport.P6Support;
+import testsupport.CourseSupport;
+import testsupport.StudySupport;
+import testsupport.VipSupport;
 
 /** The learning certificate and the study record of a course (CertActivity, as the course detail page opens it). */
 public class CertActivityTest extends AppTest {
@@ -31,23 +31,23 @@ public class CertActivityTest extends AppTest {
 
 	@Before
 	public void player() throws Exception {
-		P4Support.fresh();
+		StudySupport.fresh();
 		login();
 	}
 
 	/** The free course C1005 from the free courses page: its course detail page, the course opened for the user on the way. */
 	private Activity detail() throws Exception {
 		Activity free = open(FreeCourseActivity.class, null);
-		P3Support.tap(free, COURSE);
+		CourseSupport.tap(free, COURSE);
 		return next(free);
 	}
 
 	/** 开始学习 plays the video lesson through and uploads its record, as a user taps (the upload dialog's words read on its white); the player. */
 	private Activity watchTheVideo(Activity detail) throws Exception {
-		Activity video = next(P4Support.startStudy(detail));
+		Activity video = next(StudySupport.startStudy(detail));
 		IjkVideoView player = (IjkVideoView) video.findViewById(R.id.video_insuranceact);
 		settle(player::isPlaying);
-		P4Support.play(61);
+		StudySupport.play(61);
 		android.app.Dialog upload = Screen.dialog();
 		assertTrue(String.join("\n", Screen.texts(upload.getWindow().getDecorView())).contains("本节已学完，请上传学习记录"));
 		assertWordsRead(((android.view.ViewGroup) upload.findViewById(android.R.id.content)).getChildAt(0));
@@ -61,7 +61,7 @@ public class CertActivityTest extends AppTest {
 		Activity video = watchTheVideo(detail);
 		video.findViewById(R.id.courselist).performClick();
 		settle(() -> Screen.dialog() != null && String.join("\n", Screen.texts(Screen.dialog().getWindow().getDecorView())).contains("第二节 理赔材料清单（图文）"));
-		View row = P6Support.byText(Screen.dialog().getWindow().getDecorView(), "第二节 理赔材料清单（图文）", false);
+		View row = VipSupport.byText(Screen.dialog().getWindow().getDecorView(), "第二节 理赔材料清单（图文）", false);
 		while (!row.hasOnClickListeners()) row = (View) row.getParent();
 		row.performClick();
 		Activity pictures = next(video);

@@ -24,16 +24,16 @@ import org.junit.Test;
 
 import apphost.Screen;
 import testsupport.AppTest;
-import testsupport.P3Support;
-import testsupport.P4Support;
-import testsupport.P6Support;
+import testsupport.CourseSupport;
+import testsupport.StudySupport;
+import testsupport.VipSupport;
 
 /** Studying a video lesson in InsuranceActivity, as the course detail page starts it: playback, progress records, the anti-cheat checks and the catalogue's picture lessons. */
 public class StudyVideoTest extends AppTest {
 
 	@Before
 	public void player() throws Exception {
-		P4Support.fresh();
+		StudySupport.fresh();
 		login();
 	}
 
@@ -70,7 +70,7 @@ public class StudyVideoTest extends AppTest {
 		InsuranceActivity a = study("C1001", "CW101", "第一节 保险的基本概念");
 		settle(() -> player(a).isPlaying());
 		assertTrue(record("CW101") != null);
-		P4Support.play(61);
+		StudySupport.play(61);
 		assertTrue(dialogText(), dialogText().contains("本节已学完，请上传学习记录"));
 		Screen.dialog().findViewById(R.id.tv_commit_upload).performClick();
 		settle(() -> text(a).contains("本节视频已播放完毕"));
@@ -84,7 +84,7 @@ public class StudyVideoTest extends AppTest {
 	public void aLessonWithExercisesOffersThemOncePassed() throws Exception {
 		InsuranceActivity a = study("C1001", "CW102", "第二节 保险合同");
 		settle(() -> player(a).isPlaying());
-		P4Support.play(61);
+		StudySupport.play(61);
 		Screen.dialog().findViewById(R.id.tv_commit_upload).performClick();
 		settle(() -> dialogText().contains("本节课程已学完，课后有习题，是否现在去做题？"));
 		JsonObject rec = record("CW102");
@@ -110,13 +110,13 @@ public class StudyVideoTest extends AppTest {
 	@Test
 	public void aPictureLessonOpensFromTheCatalogueOfTheCourseStudied() throws Exception {
 		Activity free = open(FreeCourseActivity.class, null);
-		P3Support.tap(free, "健康管理入门");
-		Activity a = next(P4Support.startStudy(next(free)));
+		CourseSupport.tap(free, "健康管理入门");
+		Activity a = next(StudySupport.startStudy(next(free)));
 		assertTrue(String.valueOf(a), a instanceof InsuranceActivity);
 		settle(() -> player(a).isPlaying());
 		a.findViewById(R.id.courselist).performClick();
 		settle(() -> dialogText().contains("健康管理概述（图文）"));
-		android.view.View row = P6Support.byText(Screen.dialog().getWindow().getDecorView(), "健康管理概述（图文）", false);
+		android.view.View row = VipSupport.byText(Screen.dialog().getWindow().getDecorView(), "健康管理概述（图文）", false);
 		while (!row.hasOnClickListeners()) row = (android.view.View) row.getParent();
 		row.performClick();
 		Activity pictures = next(a);
@@ -138,10 +138,10 @@ public class StudyVideoTest extends AppTest {
 	public void draggingPastTheFarthestPointIsHeldBackUntilPassed() throws Exception {
 		InsuranceActivity a = study("C1001", "CW101", "第一节 保险的基本概念");
 		settle(() -> player(a).isPlaying());
-		P4Support.play(10);
+		StudySupport.play(10);
 		int pos = dragTo90(a);
 		assertTrue("position " + pos, pos > 10000 && pos < 14000);
-		P4Support.play(5);
+		StudySupport.play(5);
 		assertTrue("the record never gets ahead of the playback", Long.parseLong(record("CW101").get("farthest").getAsString()) < 20000);
 
 		a.finish();
@@ -157,13 +157,13 @@ public class StudyVideoTest extends AppTest {
 		long t = android.os.SystemClock.uptimeMillis();
 		player(a).dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
 		player(a).dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
-		P4Support.play(1);
+		StudySupport.play(1);
 		SeekBar bar = (SeekBar) a.findViewById(R.id.video_controller);
 		SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
 		drag.onStartTrackingTouch(bar);
 		drag.onProgressChanged(bar, 900, true);
 		drag.onStopTrackingTouch(bar);
-		P4Support.play(1);
+		StudySupport.play(1);
 		return player(a).getCurrentPosition();
 	}
 
@@ -174,9 +174,9 @@ public class StudyVideoTest extends AppTest {
 		settle(() -> player(a).isPlaying());
 		settle(() -> "0".equals(record("CW101").get("position").getAsString()) || record("CW101").has("updatetime"));
 		server.store().delete("studyrecords", "cwid", "CW101");
-		P4Support.play(60);
+		StudySupport.play(60);
 		assertEquals("", dialogText());
-		P4Support.play(61);
+		StudySupport.play(61);
 		settle(() -> dialogText().contains("请上传学习记录"));
 		assertTrue("playback paused", !player(a).isPlaying());
 		Screen.dialog().findViewById(R.id.tv_commit_upload).performClick();

@@ -9,9 +9,9 @@ import com.quarador.android.byjk.plugins.tabfirst.CustomerModuleJumpHelper;
 
 import org.robolectric.Robolectric;
 
-/** Helpers of part P6's tests: tile jumps and finding views by their text. */
-public final class P6Support {
-	private P6Support() {
+/** Helpers of the VIP tests: tile jumps and finding views by their text. */
+public final class VipSupport {
+	private VipSupport() {
 	}
 
 	/** Taps a module tile with the given code, as a home/mine/VIP-centre tile does, from a plain host screen. */

@@ -9,9 +9,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
-/** Study-player (P4) test helpers: the device's media player. */
-public final class P4Support {
-	private P4Support() {
+/** Study-player test helpers: the device's media player. */
+public final class StudySupport {
+	private StudySupport() {
 	}
 
 	/** The device's player: the simulated length of what it plays; on Wi-Fi. */

@@ -10,9 +10,9 @@ import com.quarador.android.byjk.plugins.tabfirst.CustomerModuleJumpHelper;
 
 import stubserver.BackendServer;
 
-/** Small helpers of the course and purchase tests (part P3). */
-public final class P3Support {
-	private P3Support() {
+/** Small helpers of the course and purchase tests. */
+public final class CourseSupport {
+	private CourseSupport() {
 	}
 
 	/** The logged-in app's main screen once the server's tabs are shown. */
@@ -31,7 +31,7 @@ public final class P3Support {
 
 	/** The first visible view under root showing exactly this text, or null. */
 	public static TextView find(View root, String text) {
-		return P6Support.byText(root, text, false);
+		return VipSupport.byText(root, text, false);
 	}
 
 	/** Taps the text (or the nearest clickable view around it), as a user does; fails when it is not shown. */

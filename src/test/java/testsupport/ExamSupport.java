@@ -9,9 +9,9 @@ import com.quarador.android.byjk.plugins.tabfirst.CustomerModuleJumpHelper;
 
 import apphost.Screen;
 
-/** Part P5's test helpers: tiles, taps on shown text, the shown dialog's text. */
-public final class P5Support {
-	private P5Support() {
+/** Helpers of the study-tab and exam tests: tiles, taps on shown text, the shown dialog's text. */
+public final class ExamSupport {
+	private ExamSupport() {
 	}
 
 	/** Taps a CustomerModuleJumpHelper tile code from an activity and starts the screen it opens. */
@@ -40,7 +40,7 @@ public final class P5Support {
 	}
 
 	static TextView find(View v, String text) {
-		return P6Support.byText(v, text, false);
+		return VipSupport.byText(v, text, false);
 	}
 
 	/** The visible text of the shown dialog, or "" when none is shown. */

@@ -11,9 +11,9 @@ import org.robolectric.Robolectric;
 
 import apphost.Screen;
 
-/** Helpers of part P8's tests: a home tile, and finding views by their text. */
-public final class P8Support {
-	private P8Support() {
+/** Helpers of the health-check, medical guide and IM tests: a home tile, and finding views by their text. */
+public final class HealthSupport {
+	private HealthSupport() {
 	}
 
 	/** Taps the home tile with the given module code (CustomerModuleJumpHelper) and starts the screen it opens. */

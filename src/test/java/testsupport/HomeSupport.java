@@ -25,12 +25,12 @@ import java.io.FileOutputStream;
 import apphost.Screen;
 import stubserver.Store;
 
-/** Helpers of part P2's tests: SMS codes from the stand-in, tapping by text, and the gallery and crop screens. */
-public final class P2Support {
+/** Helpers of the login and home-tab tests: SMS codes from the stand-in, tapping by text, and the gallery and crop screens. */
+public final class HomeSupport {
 	/** The colour of the picture the user picks in the gallery (pickPictureAndCrop). */
 	public static final int PICKED = Color.rgb(200, 120, 40);
 
-	private P2Support() {
+	private HomeSupport() {
 	}
 
 	/** Whether the view, as drawn, shows the picked picture's colour at its middle (within 12 a channel: JPEG rounds it). */

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import apphost.Screen;
 
 /** Small UI steps of the mine-tab tests: tap a row by its text, type, and work the latest dialog. */
-public final class P7Support {
-	private P7Support() {
+public final class MineSupport {
+	private MineSupport() {
 	}
 
 	/**
@@ -25,7 +25,7 @@ public final class P7Support {
 
 	/** The visible TextView under root whose text is exactly the given text, or null. */
 	public static TextView find(View root, String text) {
-		return root == null ? null : P6Support.byText(root, text, false);
+		return root == null ? null : VipSupport.byText(root, text, false);
 	}
 
 	/** Taps the nearest clickable view around the text shown in the activity, as a finger on that row. */

@@ -26,9 +26,9 @@ import java.lang.reflect.Modifier;
 
 import apphost.Screen;
 
-/** Part P9 (downloads, Weex): the download service as MainActivity starts it, course trees, the network type. */
-public final class P9Support {
-	private P9Support() {
+/** Helpers of the download and Weex tests: the download service as MainActivity starts it, course trees, the network type. */
+public final class DownloadSupport {
+	private DownloadSupport() {
 	}
 
 	/** What MainActivity.initDownloadService does for the logged-in user, in a fresh process. */
