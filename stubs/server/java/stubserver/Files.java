@@ -28,7 +28,7 @@ import javax.imageio.ImageIO;
  * the name, or a white sheet with the text lines its row holds), a PDF of some pages, each showing
  * its number (.pdf), an APK archive whose manifest names the app and version (.apk).
  * GET .../photo/{name} and .../images/{name}: the picture uploaded to that address (see keep), else
- * the picture of that name (the sheet of the certificate whose qurl it is, see P5Services.certificateLines).
+ * the picture of that name (the sheet of the certificate whose qurl it is, see ExamServices.certificateLines).
  * GET .../download/{name}: the APK of the row of table appversion whose apk or cdnpath names it.
  */
 public final class Files {
@@ -38,7 +38,7 @@ public final class Files {
 	private Files() {
 	}
 
-	/** The file of the name's type from a row of table p9files ({name, pages} for a PDF, {name, lines} for a sheet), or null for another type. */
+	/** The file of the name's type from a row of table servedfiles ({name, pages} for a PDF, {name, lines} for a sheet), or null for another type. */
 	public static byte[] typed(String name, JsonObject row) {
 		String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
 		if (ext.equals("jpg") || ext.equals("jpeg") || ext.equals("png")) return row.has("lines") ? sheet(name, row.getAsJsonArray("lines")) : picture(name);
@@ -63,7 +63,7 @@ public final class Files {
 		String type = "image/jpeg";
 		if (path.matches(".*/(photo|images)/[^/]+\\.(jpg|jpeg|png)")) {
 			JsonObject upload = store.findOne("uploads", "path", path);
-			JsonArray lines = stubserver.services.P5Services.certificateLines(store, path);
+			JsonArray lines = stubserver.services.ExamServices.certificateLines(store, path);
 			body = upload != null ? Base64.getMimeDecoder().decode(Store.str(upload, "bytestr")) : lines == null ? picture(name) : sheet(name, lines);
 			if (name.endsWith(".png")) type = "image/png";
 		} else if (path.matches(".*/download/[^/]+")) {

@@ -59,7 +59,7 @@ public class MyExamsTest extends AppTest {
 
 	@Test
 	public void aFailedExamOffersARetakeThatOpensTheForm() throws Exception {
-		server.store().set("p5examregs", "id", "EX1", "examscore", "45");
+		server.store().set("examregs", "id", "EX1", "examscore", "45");
 		Activity mine = myExams();
 		settle(() -> text(mine).contains("考试成绩：45分，未通过"));
 		ExamSupport.click(mine, "考试成绩：45分，未通过");
@@ -80,7 +80,7 @@ public class MyExamsTest extends AppTest {
 		g.addProperty("state", "1");
 		g.addProperty("fee", "120.00");
 		g.addProperty("createtime", "2030-01-01 10:00:00");
-		server.store().insert("p5examregs", g);
+		server.store().insert("examregs", g);
 		String examDay = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA)
 				.format(new java.util.Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
 		Activity mine = myExams();
@@ -94,7 +94,7 @@ public class MyExamsTest extends AppTest {
 
 	@Test
 	public void withoutExamsTheEmptyPageOffersRegistration() throws Exception {
-		server.store().delete("p5examregs", "userid", "10001");
+		server.store().delete("examregs", "userid", "10001");
 		Activity mine = myExams();
 		settle(() -> mine.findViewById(R.id.rl_examine_null).getVisibility() == View.VISIBLE);
 		mine.findViewById(R.id.btn_certificate_null).performClick();
@@ -103,13 +103,13 @@ public class MyExamsTest extends AppTest {
 
 	@Test
 	public void anExamPaidAfterTheEmptyPageShowedIsListedOnReturn() throws Exception {
-		server.store().set("p5examregs", "id", "EX1", "paystate", "0");
+		server.store().set("examregs", "id", "EX1", "paystate", "0");
 		Activity mine = myExams();
 		settle(() -> mine.findViewById(R.id.rl_examine_null).getVisibility() == View.VISIBLE);
 		mine.findViewById(R.id.btn_certificate_null).performClick();
 		Activity form = next(mine);
 		// Only the test may mark the order paid.
-		server.store().set("p5examregs", "id", "EX1", "paystate", "1");
+		server.store().set("examregs", "id", "EX1", "paystate", "1");
 		form.finish();
 		settle(() -> text(mine).contains("考试成绩：86分，已通过"));
 		assertEquals(View.GONE, mine.findViewById(R.id.rl_examine_null).getVisibility());

@@ -44,7 +44,7 @@ public class StudyTabTest extends AppTest {
 		MainActivity main = open(MainActivity.class, null);
 		View tab = studyTab(main);
 		String shown = String.join("\n", apphost.Screen.texts(tab));
-		for (JsonObject t : server.store().list("p5studytools")) {
+		for (JsonObject t : server.store().list("studytools")) {
 			assertTrue(shown, shown.contains(Store.str(t, "name")));
 			android.widget.TextView label = CourseSupport.find(tab, Store.str(t, "name"));
 			View cell = (View) label.getParent();

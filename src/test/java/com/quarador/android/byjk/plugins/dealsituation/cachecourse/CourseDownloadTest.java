@@ -18,7 +18,7 @@ import org.junit.Test;
 import java.io.File;
 import java.nio.file.Files;
 
-import stubserver.services.P9Services;
+import stubserver.services.DownloadServices;
 import testsupport.AppTest;
 import testsupport.DownloadSupport;
 
@@ -61,7 +61,7 @@ public class CourseDownloadTest extends AppTest {
 		settle(() -> "成功添加至缓存列表".equals(toast()));
 		File file = cached("C1001", "CW101");
 		settle(() -> dm.getStatus("http://127.0.0.1:18080/files/cw101_hd.mp4") == DownloadManager.DownloadStatus.SUCCESS);
-		assertArrayEquals(P9Services.fileBytes(server.store(), "cw101_hd.mp4"), Files.readAllBytes(file.toPath()));
+		assertArrayEquals(DownloadServices.fileBytes(server.store(), "cw101_hd.mp4"), Files.readAllBytes(file.toPath()));
 
 		// The download list (tile 1012) shows the course with its lessons.
 		com.quarador.android.byjk.plugins.tabfirst.CustomerModuleJumpHelper.toJump(add, "1012", "", "下载管理", "", "", "");

@@ -26,7 +26,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import apphost.Screen;
-import stubserver.services.P9Services;
+import stubserver.services.DownloadServices;
 import testsupport.AppTest;
 import testsupport.DownloadSupport;
 
@@ -47,14 +47,14 @@ public class DownloadRulesTest extends AppTest {
 	}
 
 	private int requests(String service) {
-		return server.store().find("p9filerequests", "name", service).size();
+		return server.store().find("filerequests", "name", service).size();
 	}
 
 	@Test
 	public void anInterruptedDownloadResumesFromItsSavedSize() throws Exception {
 		login();
 		DownloadSupport.device(true);
-		byte[] all = P9Services.fileBytes(server.store(), "cw101_hd.mp4");
+		byte[] all = DownloadServices.fileBytes(server.store(), "cw101_hd.mp4");
 		File target = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "resume/CW101.mp4");
 		target.getParentFile().mkdirs();
 		int half = all.length / 3;
@@ -74,7 +74,7 @@ public class DownloadRulesTest extends AppTest {
 		assertEquals(DownloadManager.DownloadStatus.STOP, dm.getStatus(CW101));
 		assertTrue(dm.switchStatus(CW101));
 		settle(() -> dm.getStatus(CW101) == DownloadManager.DownloadStatus.SUCCESS);
-		assertEquals("bytes=" + half + "-", server.store().findOne("p9filerequests", "name", "cw101_hd.mp4").get("range").getAsString());
+		assertEquals("bytes=" + half + "-", server.store().findOne("filerequests", "name", "cw101_hd.mp4").get("range").getAsString());
 		assertArrayEquals(all, Files.readAllBytes(target.toPath()));
 	}
 
@@ -103,7 +103,7 @@ public class DownloadRulesTest extends AppTest {
 		gone.add("http://127.0.0.1:18080/files/cw102_gone.mp4");
 		JsonObject change = new JsonObject();
 		change.add("vsource", gone);
-		server.store().update("p9coursewares", "cwid", "CW102", change);
+		server.store().update("splatcoursewares", "cwid", "CW102", change);
 		DownloadManager dm = DownloadSupport.startDownloadService();
 		AddDownloadActivity add = chooseLesson(1);
 		add.findViewById(R.id.adddownload_start_cache).performClick();

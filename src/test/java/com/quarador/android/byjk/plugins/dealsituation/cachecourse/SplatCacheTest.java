@@ -37,7 +37,7 @@ import com.google.gson.JsonObject;
 
 import apphost.Screen;
 import stubserver.Store;
-import stubserver.services.P9Services;
+import stubserver.services.DownloadServices;
 import testsupport.AppTest;
 import testsupport.CourseSupport;
 import testsupport.DownloadSupport;
@@ -130,7 +130,7 @@ public class SplatCacheTest extends AppTest {
 		assertTrue(lesson.findViewById(R.id.ll_course_item).getRight() <= lesson.findViewById(R.id.rl_progress_level).getLeft());
 		File file = cached("CW201", "mp4");
 		settle(file::exists);
-		assertArrayEquals(P9Services.fileBytes(server.store(), "cw201.mp4"), Files.readAllBytes(file.toPath()));
+		assertArrayEquals(DownloadServices.fileBytes(server.store(), "cw201.mp4"), Files.readAllBytes(file.toPath()));
 		settle(() -> info("CW201").downloadStatus == 5);
 
 		// The page's "my downloads" opens the cached courses.
@@ -223,13 +223,13 @@ public class SplatCacheTest extends AppTest {
 	}
 
 	private List<JsonObject> requests(String name) {
-		return server.store().find("p9filerequests", "name", name);
+		return server.store().find("filerequests", "name", name);
 	}
 
 	@Test
 	public void anInterruptedLessonResumesFromItsTempFile() throws Exception {
 		QuaradorWeexActivity page = platform(true);
-		byte[] all = P9Services.fileBytes(server.store(), "cw201.mp4");
+		byte[] all = DownloadServices.fileBytes(server.store(), "cw201.mp4");
 		CacheCourseActivity cache = openCache(page, "S2001", "保险销售实务");
 		File temp = new File(cached("CW201", "mp4").getPath() + ".temp");
 		temp.getParentFile().mkdirs();

@@ -30,7 +30,7 @@ import testsupport.ExamSupport;
 public class RegistrationTest extends AppTest {
 
 	private List<JsonObject> regs(String sessionid) {
-		return server.store().find("p5examregs", "sessionid", sessionid);
+		return server.store().find("examregs", "sessionid", sessionid);
 	}
 
 	/** Tile 1035 > the introduction page's "立即报考" > the registration form, filled from the last applicant record. */
@@ -58,7 +58,7 @@ public class RegistrationTest extends AppTest {
 
 	/** The stored applicant keeps the chosen work place and education. */
 	private void assertApplicant() {
-		JsonObject a = server.store().findOne("p5applicants", "userid", "10001");
+		JsonObject a = server.store().findOne("examapplicants", "userid", "10001");
 		assertEquals("上海分公司 3", Store.str(a, "workplace") + " " + Store.str(a, "edu"));
 	}
 
@@ -89,12 +89,12 @@ public class RegistrationTest extends AppTest {
 		assertTrue(ExamSupport.dialogText().contains("支付宝支付"));
 		JsonObject reg = regs("ES02").get(0);
 		assertEquals("0", Store.str(reg, "paystate"));
-		JsonObject payment = server.store().findOne("p5exampayments", "examid", Store.str(reg, "id"));
+		JsonObject payment = server.store().findOne("exampayments", "examid", Store.str(reg, "id"));
 		assertEquals("alipay", Store.str(payment, "channel"));
 		assertEquals("0", Store.str(payment, "state"));
 
 		// Only the test may mark the order paid; then the result page the payment page opens on success.
-		server.store().set("p5examregs", "id", Store.str(reg, "id"), "paystate", "1");
+		server.store().set("examregs", "id", Store.str(reg, "id"), "paystate", "1");
 		Intent paid = new Intent();
 		paid.putExtra("paystate", "1");
 		paid.putExtra("examid", Store.str(reg, "id"));
@@ -110,7 +110,7 @@ public class RegistrationTest extends AppTest {
 		TestRegistrationPaymentActivity pay = toPayment();
 		pay.findViewById(R.id.memberpayment_buy_bt).performClick();
 		settle(() -> pay.getString(R.string.wx_not_installed).equals(toast()));
-		assertTrue(server.store().findOne("p5exampayments", "channel", "wechat") != null);
+		assertTrue(server.store().findOne("exampayments", "channel", "wechat") != null);
 		idle();
 		assertEquals("0", Store.str(regs("ES02").get(0), "paystate"));
 		assertNull(shadowOf(pay).getNextStartedActivity());
@@ -129,7 +129,7 @@ public class RegistrationTest extends AppTest {
 
 	@Test
 	public void aFailedExamGivesAFreeRetakeWithoutPayment() throws Exception {
-		server.store().set("p5examregs", "id", "EX1", "examscore", "45");
+		server.store().set("examregs", "id", "EX1", "examscore", "45");
 		TestRegistrationActivity form = form();
 		submit(form);
 		Activity mine = next(form);
@@ -150,7 +150,7 @@ public class RegistrationTest extends AppTest {
 		g.addProperty("paystate", "1");
 		g.addProperty("state", "1");
 		g.addProperty("createtime", "2024-06-01 10:00:00");
-		server.store().insert("p5examregs", g);
+		server.store().insert("examregs", g);
 		TestRegistrationActivity form = form();
 		submit(form);
 		settle(() -> toast() != null && toast().contains("请勿重复报名"));
@@ -160,8 +160,8 @@ public class RegistrationTest extends AppTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aNewApplicantUploadsACroppedPhoto() throws Exception {
-		server.store().delete("p5applicants", "userid", "10001");
-		server.store().delete("p5examregs", "userid", "10001");
+		server.store().delete("examapplicants", "userid", "10001");
+		server.store().delete("examregs", "userid", "10001");
 		login();
 		TestRegistrationActivity form = open(TestRegistrationActivity.class, null);
 		settle(() -> text(form).contains("张晓明"));
@@ -174,8 +174,8 @@ public class RegistrationTest extends AppTest {
 		assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(upload).peekNextStartedActivityForResult().intent.getAction());
 		HomeSupport.pickPictureAndCrop(upload);
 		// Until the app has the answer too: its wait dialog closes after the photo reached the form.
-		settle(() -> server.store().findOne("p5examphotos", "userid", "10001") != null && Screen.dialog() == null);
-		String url = Store.str(server.store().findOne("p5examphotos", "userid", "10001"), "photourl");
+		settle(() -> server.store().findOne("examphotos", "userid", "10001") != null && Screen.dialog() == null);
+		String url = Store.str(server.store().findOne("examphotos", "userid", "10001"), "photourl");
 		settle(() -> text(form) != null && url.equals(Store.str(server.store().findOne("users", "userid", "10001"), "userexampic")));
 		settle(() -> HomeSupport.showsPicked(upload.findViewById(R.id.head_iv)));
 

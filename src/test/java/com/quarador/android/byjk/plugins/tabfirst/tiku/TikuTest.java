@@ -35,7 +35,7 @@ import testsupport.ExamSupport;
 public class TikuTest extends AppTest {
 
 	private JsonObject record(String paperid) {
-		List<JsonObject> recs = server.store().find("p5examrecords", "paperid", paperid);
+		List<JsonObject> recs = server.store().find("examrecords", "paperid", paperid);
 		return recs.isEmpty() ? null : recs.get(recs.size() - 1);
 	}
 
@@ -120,7 +120,7 @@ public class TikuTest extends AppTest {
 
 	@Test
 	public void withoutTheMockExamTheSignUpDialogShowsAndNothingOpens() throws Exception {
-		server.store().delete("p5examowners", "userid", "10001");
+		server.store().delete("examowners", "userid", "10001");
 		login();
 		Tiku2Activity tiku = open(Tiku2Activity.class, null);
 		tiku.findViewById(R.id.tiku2_mnks).performClick();
@@ -154,7 +154,7 @@ public class TikuTest extends AppTest {
 		JsonObject late = new JsonObject();
 		late.addProperty("starttime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
 				.format(new Date(System.currentTimeMillis() - 31 * 60_000L)));
-		server.store().update("p5examrecords", "id", Store.str(record("P001"), "id"), late);
+		server.store().update("examrecords", "id", Store.str(record("P001"), "id"), late);
 		ExamSupport.click(exam, "A.分散风险和补偿损失");
 		settle(() -> "考试时间已到，请交卷".equals(toast()));
 		assertNull(answer("P001", "P001Q01"));
@@ -171,11 +171,11 @@ public class TikuTest extends AppTest {
 		rec.addProperty("gotscore", "100");
 		rec.addProperty("ispass", "1");
 		JsonObject answers = new JsonObject();
-		for (JsonObject q : server.store().find("p5questions", "paperid", "P002")) {
+		for (JsonObject q : server.store().find("paperquestions", "paperid", "P002")) {
 			answers.addProperty(Store.str(q, "id"), Store.str(q, "standardresult"));
 		}
 		rec.add("answers", answers);
-		String id = Store.str(server.store().insert("p5examrecords", rec), "id");
+		String id = Store.str(server.store().insert("examrecords", rec), "id");
 		login();
 		Intent intent = new Intent();
 		intent.putExtra("recordid", id);

@@ -57,7 +57,7 @@ public class CertificateTest extends AppTest {
 
 	@Test
 	public void withoutACertificateTheEmptyPageLeadsToTheGuide() throws Exception {
-		server.store().delete("p5certificates", "userid", "10001");
+		server.store().delete("examcertificates", "userid", "10001");
 		login();
 		MainActivity main = open(MainActivity.class, null);
 		Activity cert = ExamSupport.tile(main, "1033");

@@ -1,4 +1,4 @@
-// Part of the backend stand-in used by the tests and the start command: services of the mine tab (P7).
+// Part of the backend stand-in used by the tests and the start command: services of the mine tab.
 package stubserver.services;
 
 import com.google.gson.JsonArray;
@@ -31,69 +31,69 @@ import static stubserver.services.CoreServices.toInt;
  * SecurityPresenter, OpenLoginPresenter), orders and spending (OrderManagerPresenter, ConsumListActivity,
  * the order detail screens), invoices (InvoiceManager/Confirm/BillHistory/BillDetail), customers
  * (acquisition), health-check reports (ExperienceReading), VIP payment (answered unpaid) and the
- * product fee-rate upload. Tables: mypage, mymodules, feeorders (plus the course orders of P3Services,
+ * product fee-rate upload. Tables: mypage, mymodules, feeorders (plus the course orders of CourseServices,
  * table orders), charges, invoices, honors, products,
  * devcerts, traincerts, qualcerts, feedbacks, customers, customeractions, acquisitiontools,
  * reportprojects, reportindexes, rateuploads, smscodes, impersons; the users table of the core services.
  * Every list is the caller's own (by userid or cardno of the apptoken's user).
  */
-public class P7Services implements Registrar {
+public class MineServices implements Registrar {
 
 	@Override
 	public void registerAll(BackendServer s) {
 		s.register("bbt_sMyPage", r -> sorted(r.store().list("mypage")));
 		s.register("bbt_sMyCustomerModule", r -> sorted(r.store().list("mymodules")));
-		s.register("bbt_course_sMyCourseBeans", P7Services::myCourses);
+		s.register("bbt_course_sMyCourseBeans", MineServices::myCourses);
 		// profile
-		s.register("bbt_user_uPersonInfo", P7Services::updatePerson);
-		s.register("bbt_IM_uPersonInfo", P7Services::imPersonInfo);
+		s.register("bbt_user_uPersonInfo", MineServices::updatePerson);
+		s.register("bbt_IM_uPersonInfo", MineServices::imPersonInfo);
 		s.register("bbt_user_uploadServerImg", r -> uploadImage(r, "userheadurl", "head"));
 		s.register("insh_user_uploadWeChatImg", r -> uploadImage(r, "wechatimgurl", "wechat"));
-		s.register("insh_user_sEcardPhotoInfo", P7Services::ecardPhoto);
-		s.register("bbt_user_sDevCertInfo", P7Services::devCertInfo);
-		s.register("bbt_user_uLocalDevCert", P7Services::updateDevCert);
-		s.register("bbt_user_isAbleToModifyMobile", P7Services::ableToModifyMobile);
-		s.register("bbt_login_getBindPhoneCode", P7Services::bindPhoneCode);
-		s.register("bbt_user_uPersonMobile", P7Services::updateMobile);
-		s.register("bbt_login_openPersonMobileLogin", P7Services::openMobileLogin);
-		s.register("bbt_user_uWxBind", P7Services::wxBind);
-		s.register("bbt_user_uWxUnbind", P7Services::wxUnbind);
-		s.register("bbt_user_iFeedback", P7Services::feedback);
+		s.register("insh_user_sEcardPhotoInfo", MineServices::ecardPhoto);
+		s.register("bbt_user_sDevCertInfo", MineServices::devCertInfo);
+		s.register("bbt_user_uLocalDevCert", MineServices::updateDevCert);
+		s.register("bbt_user_isAbleToModifyMobile", MineServices::ableToModifyMobile);
+		s.register("bbt_login_getBindPhoneCode", MineServices::bindPhoneCode);
+		s.register("bbt_user_uPersonMobile", MineServices::updateMobile);
+		s.register("bbt_login_openPersonMobileLogin", MineServices::openMobileLogin);
+		s.register("bbt_user_uWxBind", MineServices::wxBind);
+		s.register("bbt_user_uWxUnbind", MineServices::wxUnbind);
+		s.register("bbt_user_iFeedback", MineServices::feedback);
 		// honours and products
-		s.register("insh_user_spersonalhonor", P7Services::honors);
+		s.register("insh_user_spersonalhonor", MineServices::honors);
 		s.register("insh_user_personalhonor", r -> saveHonor(r, false));
 		s.register("insh_user_UpdatePersonalhonor", r -> saveHonor(r, true));
-		s.register("insh_user_deletemethod", P7Services::deleteItems);
-		s.register("bbt_user_sInsuranceProduct", P7Services::products);
+		s.register("insh_user_deletemethod", MineServices::deleteItems);
+		s.register("bbt_user_sInsuranceProduct", MineServices::products);
 		s.register("bbt_user_iInsuranceProduct", r -> saveProduct(r, false));
 		s.register("bbt_user_uInsuranceProduct", r -> saveProduct(r, true));
 		// certificates
-		s.register("bbt_user_sDevCert", P7Services::devCert);
+		s.register("bbt_user_sDevCert", MineServices::devCert);
 		s.register("bbt_user_sTrainCert", r -> mine(r, "traincerts"));
 		s.register("bbt_user_sQualCert", r -> mine(r, "qualcerts"));
 		// orders, spending, invoices
-		s.register("bbt_fee_orderList2", P7Services::orderList);
-		s.register("bbt_pay_searchSubjectByOrderId", P7Services::orderDetail);
-		s.register("bbt_pay_searchSubjectByOrderIdForExam", P7Services::orderDetail);
-		s.register("bbt_pay_searchSubjectByOrderIdForExamAndTrain", P7Services::orderDetail);
-		s.register("bbt_pay_searchSubjectByOrderIdForTwoService", P7Services::twoServiceOrderDetail);
-		s.register("getNoInvoiceChargelistByCardno", P7Services::uninvoicedCharges);
-		s.register("addInvoice", P7Services::addInvoice);
-		s.register("searchPreinvoiceByCardno", P7Services::invoices);
-		s.register("searchPreinvoiceByID", P7Services::invoiceDetail);
+		s.register("bbt_fee_orderList2", MineServices::orderList);
+		s.register("bbt_pay_searchSubjectByOrderId", MineServices::orderDetail);
+		s.register("bbt_pay_searchSubjectByOrderIdForExam", MineServices::orderDetail);
+		s.register("bbt_pay_searchSubjectByOrderIdForExamAndTrain", MineServices::orderDetail);
+		s.register("bbt_pay_searchSubjectByOrderIdForTwoService", MineServices::twoServiceOrderDetail);
+		s.register("getNoInvoiceChargelistByCardno", MineServices::uninvoicedCharges);
+		s.register("addInvoice", MineServices::addInvoice);
+		s.register("searchPreinvoiceByCardno", MineServices::invoices);
+		s.register("searchPreinvoiceByID", MineServices::invoiceDetail);
 		// VIP payment: no payment channel here, every order stays unpaid
-		s.register("bbt_pay_WChatPay2Vip", P7Services::unpaid);
-		s.register("getAlipayPayUrlForAPPVip", P7Services::unpaid);
+		s.register("bbt_pay_WChatPay2Vip", MineServices::unpaid);
+		s.register("getAlipayPayUrlForAPPVip", MineServices::unpaid);
 		// customers (acquisition)
-		s.register("insh_getcustomerlist", P7Services::acquisition);
-		s.register("insh_getcustomerlistAll", P7Services::allCustomers);
-		s.register("insh_getcustomerlistByOpenid", P7Services::customerDetail);
+		s.register("insh_getcustomerlist", MineServices::acquisition);
+		s.register("insh_getcustomerlistAll", MineServices::allCustomers);
+		s.register("insh_getcustomerlistByOpenid", MineServices::customerDetail);
 		// health-check reports
-		s.register("insh_medicalreportprojects", P7Services::reportProjects);
-		s.register("insh_medicalreportindexs", P7Services::reportIndexes);
-		s.register("insh_medicalreportinfo", P7Services::reportInfo);
+		s.register("insh_medicalreportprojects", MineServices::reportProjects);
+		s.register("insh_medicalreportindexs", MineServices::reportIndexes);
+		s.register("insh_medicalreportinfo", MineServices::reportInfo);
 		// product fee-rate upload (multipart)
-		s.register("bbt_rate_fileUpload", P7Services::rateUpload);
+		s.register("bbt_rate_fileUpload", MineServices::rateUpload);
 	}
 
 	// ---- helpers ----
@@ -298,13 +298,13 @@ public class P7Services implements Registrar {
 		if (!phone.matches("1\\d{10}")) throw new ServiceException("手机号格式不正确");
 		JsonObject other = r.store().findOne(Request.USERS, "userphone", phone);
 		if (other != null && !Store.str(other, "userid").equals(uid(r))) throw new ServiceException("该手机号已被其他账号绑定");
-		P2Services.issueCode(r, phone, "bindphone");
+		HomeServices.issueCode(r, phone, "bindphone");
 		return null;
 	}
 
-	/** The SMS codes are those of the login services (P2Services, table smscodes). */
+	/** The SMS codes are those of the login services (HomeServices, table smscodes). */
 	static void checkCode(Request r, String phone, String code) throws ServiceException {
-		P2Services.checkCode(r, phone, code);
+		HomeServices.checkCode(r, phone, code);
 	}
 
 	/** bean {userid, cardno, mobile, mobilecode}: binds the new phone after checking the SMS code; result {mobile}. */
@@ -487,15 +487,15 @@ public class P7Services implements Registrar {
 	}
 
 	/**
-	 * The caller's fee orders and, in the same shape, the course orders made through P3Services
-	 * (buytype 1), the health-check bookings of P8Services (buytype 4) and the VIP cards taken
+	 * The caller's fee orders and, in the same shape, the course orders made through CourseServices
+	 * (buytype 1), the health-check bookings of HealthServices (buytype 4) and the VIP cards taken
 	 * (vipreceipts of the core services, buytype 5).
 	 */
 	static List<JsonObject> allOrders(Request r) throws ServiceException {
 		List<JsonObject> rows = own(r, "feeorders");
-		for (JsonObject o : own(r, P8Services.ORDERS)) {
+		for (JsonObject o : own(r, HealthServices.ORDERS)) {
 			rows.add(order(Store.str(o, "orderid"), orEmpty(Store.str(o, "storename")) + " " + orEmpty(Store.str(o, "machinemodelname")), orEmpty(Store.str(o, "total_fee")),
-				Store.str(o, "createtime"), Store.str(o, "paytime"), P8Services.tradeState(o), Store.str(o, "paytype"), "4", false));
+				Store.str(o, "createtime"), Store.str(o, "paytime"), HealthServices.tradeState(o), Store.str(o, "paytype"), "4", false));
 		}
 		for (JsonObject o : own(r, "vipreceipts")) {
 			JsonObject g = r.store().findOne("vipgoods", "id", Store.str(o, "goodsid"));

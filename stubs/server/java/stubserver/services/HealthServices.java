@@ -1,4 +1,4 @@
-// Part of the backend stand-in used by the tests and the start command: services of health-check bookings, the medical guide and IM (P8).
+// Part of the backend stand-in used by the tests and the start command: services of health-check bookings, the medical guide and IM.
 package stubserver.services;
 
 import com.google.gson.JsonArray;
@@ -38,7 +38,7 @@ import static stubserver.services.CoreServices.toInt;
  * diseases, hospitals, doctors, imchatrooms, imgroups, imsysusers; users of the core services.
  * A time slot offered for a day has the id "slotid-yyyyMMdd", so an order names its day through it.
  */
-public class P8Services implements Registrar {
+public class HealthServices implements Registrar {
 
 	static final int MAX_ENDORSE = 3;
 	static final String ORDERS = "hraorders";
@@ -48,36 +48,36 @@ public class P8Services implements Registrar {
 		// HRA
 		s.register("hra_searchStore", r -> searchStore(r, null));
 		s.register("hra_modifysearchStore", r -> searchStore(r, r.text("price")));
-		s.register("hra_getStoreInfo", P8Services::storeInfo);
-		s.register("hra_getMachineList", P8Services::machines);
-		s.register("hra_getBespeakDate", P8Services::bespeakDates);
-		s.register("hra_getTimeslot", P8Services::timeslots);
-		s.register("hra_submitOrder", P8Services::submitOrder);
-		s.register("hra_payForHRA", P8Services::pay);
-		s.register("hra_submitPay", P8Services::payResult);
-		s.register("hra_selectdetectionlist", P8Services::myBookings);
-		s.register("hra_searchHRAByOrderId", P8Services::orderDetail);
-		s.register("hra_getMyEndorseList", P8Services::endorseList);
-		s.register("hra_searchMyEndorse", P8Services::endorseList);
-		s.register("hra_modifyMyEndorseCustomer", P8Services::endorseCustomer);
-		s.register("hra_modifyMyEndorseStore", P8Services::endorseStore);
+		s.register("hra_getStoreInfo", HealthServices::storeInfo);
+		s.register("hra_getMachineList", HealthServices::machines);
+		s.register("hra_getBespeakDate", HealthServices::bespeakDates);
+		s.register("hra_getTimeslot", HealthServices::timeslots);
+		s.register("hra_submitOrder", HealthServices::submitOrder);
+		s.register("hra_payForHRA", HealthServices::pay);
+		s.register("hra_submitPay", HealthServices::payResult);
+		s.register("hra_selectdetectionlist", HealthServices::myBookings);
+		s.register("hra_searchHRAByOrderId", HealthServices::orderDetail);
+		s.register("hra_getMyEndorseList", HealthServices::endorseList);
+		s.register("hra_searchMyEndorse", HealthServices::endorseList);
+		s.register("hra_modifyMyEndorseCustomer", HealthServices::endorseCustomer);
+		s.register("hra_modifyMyEndorseStore", HealthServices::endorseStore);
 		// medical guide
 		s.register("insh_vip_getsysmenu", r -> sorted(r.store().list("diseasemenus")));
-		s.register("insh_vip_getdiseaseBysysmenu", P8Services::nonCancerDiseases);
+		s.register("insh_vip_getdiseaseBysysmenu", HealthServices::nonCancerDiseases);
 		s.register("insh_vip_finddiseaseBytype", r -> diseases(r, "diseasetype", r.text("diseasetype")));
-		s.register("insh_vip_searchdiseaseByname", P8Services::searchDiseases);
-		s.register("insh_vip_getdiseaseinfo", P8Services::diseaseInfo);
-		s.register("insh_vip_gethospitallist", P8Services::hospitals);
+		s.register("insh_vip_searchdiseaseByname", HealthServices::searchDiseases);
+		s.register("insh_vip_getdiseaseinfo", HealthServices::diseaseInfo);
+		s.register("insh_vip_gethospitallist", HealthServices::hospitals);
 		s.register("insh_vip_getdoctorlist", r -> nullIfEmpty(r.find("doctors", "hospitalid", r.text("hospitalid"))));
 		// IM
-		s.register("bbt_IM_getIMuserinfo", P8Services::imUser);
-		s.register("bbt_IM_getUserinfo", P8Services::imUserCard);
+		s.register("bbt_IM_getIMuserinfo", HealthServices::imUser);
+		s.register("bbt_IM_getUserinfo", HealthServices::imUserCard);
 		s.register("bbt_IM_IssystemUser", r -> new JsonPrimitive(r.store().findOne("imsysusers", "userid", imId(r.text("userid"))) != null));
-		s.register("bbt_IM_getGroupList", P8Services::myGroups);
+		s.register("bbt_IM_getGroupList", HealthServices::myGroups);
 		s.register("bbt_IM_getChatroomList", r -> chatrooms(r));
-		s.register("bbt_IM_QueryRoomUsers", P8Services::roomUsers);
-		s.register("bbt_IM_QueryGroupUsers", P8Services::groupUsers);
-		s.register("bbt_IM_DismissGroup", P8Services::quitGroup);
+		s.register("bbt_IM_QueryRoomUsers", HealthServices::roomUsers);
+		s.register("bbt_IM_QueryGroupUsers", HealthServices::groupUsers);
+		s.register("bbt_IM_DismissGroup", HealthServices::quitGroup);
 	}
 
 	// ---- helpers ----

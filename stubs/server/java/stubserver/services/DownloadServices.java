@@ -27,19 +27,19 @@ import stubserver.Store;
  * (CacheCoursePresenter) gives a course catalogue; studyGetTrainDownloadInfo (DownloadCoursePresenter)
  * gives the cached courses of the device's user. App channel: bbt_course_sVideoPlayBeanByAndroid
  * (AddDownloadActivity) gives the download source of one courseware.
- * Files: GET /files/{name} serves the course files of table p9files ({name, size}; the bytes follow
+ * Files: GET /files/{name} serves the course files of table servedfiles ({name, size}; the bytes follow
  * from the name; pictures, PDFs ({name, pages}) and APKs are made by stubserver.Files), honouring
- * "Range: bytes=N-" with 206; each request is logged in p9filerequests.
- * Tables: users, splatcourses, splatstudents, splatsessions, p9coursewares, p9studyrecords.
+ * "Range: bytes=N-" with 206; each request is logged in filerequests.
+ * Tables: users, splatcourses, splatstudents, splatsessions, splatcoursewares, splatstudyrecords.
  */
-public class P9Services implements Registrar {
+public class DownloadServices implements Registrar {
 
 	@Override
 	public void registerAll(BackendServer s) {
-		s.register("studyLogin", P9Services::studyLogin);
-		s.register("studyGetTrainDownloadStructure", P9Services::downloadStructure);
-		s.register("studyGetTrainDownloadInfo", P9Services::downloadInfo);
-		s.register("bbt_course_sVideoPlayBeanByAndroid", P9Services::videoPlayBean);
+		s.register("studyLogin", DownloadServices::studyLogin);
+		s.register("studyGetTrainDownloadStructure", DownloadServices::downloadStructure);
+		s.register("studyGetTrainDownloadInfo", DownloadServices::downloadInfo);
+		s.register("bbt_course_sVideoPlayBeanByAndroid", DownloadServices::videoPlayBean);
 	}
 
 	/** bean {userId,userName,cardNo} or {userid,username,cardno,...}; form devicebean = device JSON. */
@@ -117,7 +117,7 @@ public class P9Services implements Registrar {
 		JsonObject user = r.store().findOne(Request.USERS, "usersfzh", cardno);
 		if (user == null) throw new ServiceException("用户不存在");
 		JsonObject cw = null;
-		for (JsonObject row : r.find("p9coursewares", "courseid", courseid)) {
+		for (JsonObject row : r.find("splatcoursewares", "courseid", courseid)) {
 			if (cwid.equals(Store.str(row, "cwid"))) cw = row;
 		}
 		JsonObject out = new JsonObject();
@@ -145,14 +145,14 @@ public class P9Services implements Registrar {
 		videoinfo.add("videoattr", attr);
 		String userid = Store.str(user, "userid");
 		String recordKey = userid + "-" + courseid + "-" + cwid;
-		JsonObject record = r.store().findOne("p9studyrecords", "key", recordKey);
+		JsonObject record = r.store().findOne("splatstudyrecords", "key", recordKey);
 		if (record == null) {
 			record = new JsonObject();
 			record.addProperty("key", recordKey);
-			record.addProperty("id", String.valueOf(r.store().nextId("p9studyrecords")));
+			record.addProperty("id", String.valueOf(r.store().nextId("splatstudyrecords")));
 			record.addProperty("studentno", "ST" + userid + "-" + courseid);
 			record.addProperty("effecttime", 0);
-			r.store().insert("p9studyrecords", record);
+			r.store().insert("splatstudyrecords", record);
 		}
 		JsonObject sr = new JsonObject();
 		sr.addProperty("id", Store.str(record, "id"));
@@ -162,9 +162,9 @@ public class P9Services implements Registrar {
 		return out;
 	}
 
-	/** The bytes of a course file of table p9files: a picture, PDF or APK by its name (see Files), else size bytes derived from the name. */
+	/** The bytes of a course file of table servedfiles: a picture, PDF or APK by its name (see Files), else size bytes derived from the name. */
 	public static byte[] fileBytes(Store store, String name) {
-		JsonObject row = store.findOne("p9files", "name", name);
+		JsonObject row = store.findOne("servedfiles", "name", name);
 		if (row == null) return null;
 		byte[] typed = stubserver.Files.typed(name, row);
 		if (typed != null) return typed;
@@ -180,7 +180,7 @@ public class P9Services implements Registrar {
 		JsonObject log = new JsonObject();
 		log.addProperty("name", name);
 		log.addProperty("range", range == null ? "" : range);
-		store.insert("p9filerequests", log);
+		store.insert("filerequests", log);
 		int from = range == null || !range.matches("bytes=\\d+-") ? 0 : Integer.parseInt(range.substring(6, range.length() - 1));
 		if (all == null || from > all.length) {
 			ex.sendResponseHeaders(all == null ? 404 : 416, -1);

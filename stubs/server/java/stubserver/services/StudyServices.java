@@ -1,4 +1,4 @@
-// Part of the backend stand-in used by the tests and the start command: services of the study path (P4).
+// Part of the backend stand-in used by the tests and the start command: services of the study path.
 package stubserver.services;
 
 import com.google.gson.JsonArray;
@@ -23,32 +23,32 @@ import stubserver.Store;
  * bbt_course_uStudyProcessRecord (LoopRecord) stores the progress and decides the pass;
  * bbt_course_sTrainCertImg / bbt_course_sTrainRecordImg / bbt_course_resumtraininfo (CertPresenter)
  * give the certificate or record image and submit the training record (bbt_course_sMyCourseBeans,
- * also called by CourseListActivity, is P7's); bbt_getAppEntryPath (CoreServices) gives the extra
+ * also called by CourseListActivity, is MineServices'); bbt_getAppEntryPath (CoreServices) gives the extra
  * fields of its rows (exerciseentryurl, simulationtesturl for ExercisesPresenter).
  * Study platform (channel api): studyGetTrainVideoData and studyUpdateTrainProcessRecord work on
- * the course trees of P9's splatcourses / splatstudents.
+ * the course trees of DownloadServices' splatcourses / splatstudents.
  * Tables: coursewares {courseid, cwid, pathno, dispname, cwtype ("-1" audio), cwtotaltime (minutes),
  * videourl, audiotexturl, webpath, picpath, picsource [url], ishasqa, isfree}, studyrecords
  * {id, userid, courseid, cwid, studentno, position, duration, farthest, isvideopass, isfinish},
  * splatrecords (same fields, keyed by studentno + cwid), certificates {courseid, userid, certimg,
  * recordimg}, trainreports; reads courses, usercourses, users (CoreServices) and splatcourses,
- * splatstudents (P9).
+ * splatstudents (DownloadServices).
  */
-public class P4Services implements Registrar {
+public class StudyServices implements Registrar {
 	/** A courseware passes when the farthest position reached is this share of its length. */
 	static final double PASS_SHARE = 0.95;
 	static final String FILES = "http://127.0.0.1:18080/files/";
 
 	@Override
 	public void registerAll(BackendServer s) {
-		s.register("bbt_course_getVideoData", P4Services::videoData);
-		s.register("bbt_course_getVideoFreeData", P4Services::videoFreeData);
+		s.register("bbt_course_getVideoData", StudyServices::videoData);
+		s.register("bbt_course_getVideoFreeData", StudyServices::videoFreeData);
 		s.register("bbt_course_uStudyProcessRecord", r -> updateRecord(r, "studyrecords", r.text("recordid")));
 		s.register("bbt_course_sTrainCertImg", r -> certImage(r, true));
 		s.register("bbt_course_sTrainRecordImg", r -> certImage(r, false));
-		s.register("bbt_course_resumtraininfo", P4Services::submitTrainInfo);
-		s.register("studyGetTrainVideoData", P4Services::splatVideoData);
-		s.register("studyUpdateTrainProcessRecord", P4Services::splatUpdateRecord);
+		s.register("bbt_course_resumtraininfo", StudyServices::submitTrainInfo);
+		s.register("studyGetTrainVideoData", StudyServices::splatVideoData);
+		s.register("studyUpdateTrainProcessRecord", StudyServices::splatUpdateRecord);
 	}
 
 	// ---- app channel ----
@@ -192,8 +192,8 @@ public class P4Services implements Registrar {
 		JsonObject file = new JsonObject();
 		file.addProperty("name", name);
 		file.add("lines", sheetLines(r, u, enrol, cert));
-		r.store().delete("p9files", "name", name);
-		r.store().insert("p9files", file);
+		r.store().delete("servedfiles", "name", name);
+		r.store().insert("servedfiles", file);
 		return FILES + name;
 	}
 
@@ -201,7 +201,7 @@ public class P4Services implements Registrar {
 	static JsonArray sheetLines(Request r, JsonObject u, JsonObject enrol, boolean cert) {
 		String courseid = Store.str(enrol, "courseid");
 		JsonObject studied = null;
-		for (JsonElement e : P5Services.learnRecords(r, u, 0)) if (courseid.equals(Store.str(e.getAsJsonObject(), "groupid"))) studied = e.getAsJsonObject();
+		for (JsonElement e : ExamServices.learnRecords(r, u, 0)) if (courseid.equals(Store.str(e.getAsJsonObject(), "groupid"))) studied = e.getAsJsonObject();
 		JsonObject course = r.store().findOne("courses", "courseid", courseid);
 		String hours = CoreServices.orEmpty(Store.str(course, "minutes")) + "分钟";
 		String last = CoreServices.orEmpty(Store.str(studied, "lasttime"));

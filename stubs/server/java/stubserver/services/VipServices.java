@@ -1,4 +1,4 @@
-// Part of the backend stand-in used by the tests and the start command: services of part P6 (VIP, points, sign-in).
+// Part of the backend stand-in used by the tests and the start command: VIP services (VIP, points, sign-in).
 package stubserver.services;
 
 import com.google.gson.JsonArray;
@@ -31,7 +31,7 @@ import static stubserver.services.CoreServices.parse;
 import static stubserver.services.CoreServices.signDays;
 import static stubserver.services.CoreServices.toDouble;
 import static stubserver.services.CoreServices.toInt;
-import static stubserver.services.P3Services.money;
+import static stubserver.services.CourseServices.money;
 
 /**
  * Services of the VIP centre (VipCenterPresenter, VipDescriptionActivity), daily sign-in
@@ -48,70 +48,70 @@ import static stubserver.services.P3Services.money;
  * posterviews, shorturls, healthcerts, qdposters; twoservice, twoorders (state 1 paid),
  * twocodes (redeem codes), twoactives (activations), twoapplies, twoprogress, regions.
  */
-public class P6Services implements Registrar {
+public class VipServices implements Registrar {
 	static final String SKIN = "1001";
 	static final String MEDAL = "1002";
 
 	@Override
 	public void registerAll(BackendServer s) {
-		s.register("bbt_vip_iVipUserScoresbyqd", P6Services::signIn);
-		s.register("bbt_vip_sVipUserScoresbyqd", P6Services::signWeek);
-		s.register("bbt_vip_sVipUserScoresrank", P6Services::signRank);
-		s.register("bbt_fee_sMyAccounts", P6Services::myAccount);
+		s.register("bbt_vip_iVipUserScoresbyqd", VipServices::signIn);
+		s.register("bbt_vip_sVipUserScoresbyqd", VipServices::signWeek);
+		s.register("bbt_vip_sVipUserScoresrank", VipServices::signRank);
+		s.register("bbt_fee_sMyAccounts", VipServices::myAccount);
 		s.register("bbt_vip_sTotalScores", r -> scoreRecords(r, null));
 		s.register("bbt_vip_sTotalGetScores", r -> scoreRecords(r, "1"));
 		s.register("bbt_vip_sTotalCostScores", r -> scoreRecords(r, "0"));
-		s.register("bbt_vip_iVipUserScoresbyDailyTask", P6Services::dailyTask);
+		s.register("bbt_vip_iVipUserScoresbyDailyTask", VipServices::dailyTask);
 		s.register("bbt_vip_sGoodsInfobygoodstype", r -> shop(r, SKIN));
 		s.register("bbt_vip_sMedalInfobygoodstype", r -> shop(r, MEDAL));
-		s.register("bbt_vip_sCostBygoodstype", P6Services::skinAreas);
-		s.register("bbt_vip_sCostAllRecordBygoodstype", P6Services::skinsOfArea);
+		s.register("bbt_vip_sCostBygoodstype", VipServices::skinAreas);
+		s.register("bbt_vip_sCostAllRecordBygoodstype", VipServices::skinsOfArea);
 		s.register("bbt_vip_sCostRecordBygoodstype", r -> owned(r, SKIN));
 		s.register("bbt_vip_sMyMedalInfo", r -> owned(r, MEDAL));
-		s.register("bbt_vip_sVIPMedalstate", P6Services::medalsWorn);
-		s.register("bbt_vip_isEnoughCostgoods", P6Services::isEnough);
-		s.register("bbt_vip_iScoresCostRecord", P6Services::buyGoods);
-		s.register("bbt_vip_uVIPstateBySkinid", P6Services::useSkin);
-		s.register("bbt_vip_uVIPstateBySkinidNew", P6Services::useSkin);
-		s.register("bbt_vip_uVIPstateByMedalid", P6Services::setMedal);
-		s.register("bbt_vip_sVIPGoodsByGoodstype", P6Services::vipGoods);
-		s.register("bbt_renewVipUserAndCreateDynamic", P6Services::renewVip);
-		s.register("bbt_sVIPCustomerModule", P6Services::vipModules);
-		s.register("bbt_vip_toPayPage", P6Services::toPayPage);
+		s.register("bbt_vip_sVIPMedalstate", VipServices::medalsWorn);
+		s.register("bbt_vip_isEnoughCostgoods", VipServices::isEnough);
+		s.register("bbt_vip_iScoresCostRecord", VipServices::buyGoods);
+		s.register("bbt_vip_uVIPstateBySkinid", VipServices::useSkin);
+		s.register("bbt_vip_uVIPstateBySkinidNew", VipServices::useSkin);
+		s.register("bbt_vip_uVIPstateByMedalid", VipServices::setMedal);
+		s.register("bbt_vip_sVIPGoodsByGoodstype", VipServices::vipGoods);
+		s.register("bbt_renewVipUserAndCreateDynamic", VipServices::renewVip);
+		s.register("bbt_sVIPCustomerModule", VipServices::vipModules);
+		s.register("bbt_vip_toPayPage", VipServices::toPayPage);
 		// posters and sharing
-		s.register("bbt_vip_sPostersGoodstype", P6Services::posterTypes);
-		s.register("bbt_vip_sPostersInfoBygoodstype", P6Services::posters);
+		s.register("bbt_vip_sPostersGoodstype", VipServices::posterTypes);
+		s.register("bbt_vip_sPostersInfoBygoodstype", VipServices::posters);
 		s.register("bbt_vip_uPostersInfoByViewnum", r -> countPosters(r, "viewnum"));
 		s.register("bbt_vip_uPostersInfoBySharenum", r -> countPosters(r, "sharenum"));
 		s.register("bbt_user_ParseoShortUrl", r -> shortUrl(r.store(), r.required("url", "链接不能为空")));
 		s.register("bbt_common_desData", r -> des(r.required("data", "加密内容不能为空")));
-		s.register("insh_user_sVCardQRCodeUrl", P6Services::vcardQRCode);
-		s.register("insh_user_sHealthyQualCert", P6Services::healthCert);
-		s.register("by_sign_in_share", P6Services::signShare);
-		s.register("insh_vip_sQDPostersDatas", P6Services::signPosters);
+		s.register("insh_user_sVCardQRCodeUrl", VipServices::vcardQRCode);
+		s.register("insh_user_sHealthyQualCert", VipServices::healthCert);
+		s.register("by_sign_in_share", VipServices::signShare);
+		s.register("insh_vip_sQDPostersDatas", VipServices::signPosters);
 		// second-opinion service
-		s.register("insh_two_getServiceInfo", P6Services::twoServiceInfo);
-		s.register("insh_two_ServiceDetails", P6Services::twoServiceDetails);
-		s.register("insh_two_submit", P6Services::twoSubmit);
-		s.register("insh_two_renewData", P6Services::twoRenewData);
-		s.register("insh_two_renewSubmit", P6Services::twoRenewSubmit);
-		s.register("getWeiChatPayUrlForTwoService", P6Services::twoPay);
-		s.register("getAlipayPayUrlForTwoService", P6Services::twoPay);
-		s.register("insh_two_VipRecords", P6Services::twoVipRecords);
-		s.register("insh_two_onversionCenter", P6Services::twoCodes);
-		s.register("insh_two_validateRedeemCode", P6Services::twoValidateCode);
-		s.register("insh_two_cardnochecked", P6Services::twoCardChecked);
-		s.register("insh_two_inactiveService", P6Services::twoActivate);
-		s.register("insh_two_myUsedRecords", P6Services::twoRecords);
-		s.register("insh_two_activedtails", P6Services::twoActiveDetails);
-		s.register("insh_two_checkedresult", P6Services::twoProgress);
-		s.register("insh_two_viewunscramblereport", P6Services::twoReport);
-		s.register("TDAT_ApplicationputList", P6Services::twoApplyList);
-		s.register("TDAT_ApplicationputInsert", P6Services::twoApply);
-		s.register("TDAT_AgainApplicationput", P6Services::twoApplyAgain);
-		s.register("TDAT_Applicationputinfo", P6Services::twoApplyInfo);
-		s.register("real_name_fortwo", P6Services::twoRealName);
-		s.register("GetALLArea", P6Services::allAreas);
+		s.register("insh_two_getServiceInfo", VipServices::twoServiceInfo);
+		s.register("insh_two_ServiceDetails", VipServices::twoServiceDetails);
+		s.register("insh_two_submit", VipServices::twoSubmit);
+		s.register("insh_two_renewData", VipServices::twoRenewData);
+		s.register("insh_two_renewSubmit", VipServices::twoRenewSubmit);
+		s.register("getWeiChatPayUrlForTwoService", VipServices::twoPay);
+		s.register("getAlipayPayUrlForTwoService", VipServices::twoPay);
+		s.register("insh_two_VipRecords", VipServices::twoVipRecords);
+		s.register("insh_two_onversionCenter", VipServices::twoCodes);
+		s.register("insh_two_validateRedeemCode", VipServices::twoValidateCode);
+		s.register("insh_two_cardnochecked", VipServices::twoCardChecked);
+		s.register("insh_two_inactiveService", VipServices::twoActivate);
+		s.register("insh_two_myUsedRecords", VipServices::twoRecords);
+		s.register("insh_two_activedtails", VipServices::twoActiveDetails);
+		s.register("insh_two_checkedresult", VipServices::twoProgress);
+		s.register("insh_two_viewunscramblereport", VipServices::twoReport);
+		s.register("TDAT_ApplicationputList", VipServices::twoApplyList);
+		s.register("TDAT_ApplicationputInsert", VipServices::twoApply);
+		s.register("TDAT_AgainApplicationput", VipServices::twoApplyAgain);
+		s.register("TDAT_Applicationputinfo", VipServices::twoApplyInfo);
+		s.register("real_name_fortwo", VipServices::twoRealName);
+		s.register("GetALLArea", VipServices::allAreas);
 	}
 
 	// ---- daily sign-in ----
@@ -575,7 +575,7 @@ public class P6Services implements Registrar {
 		Store st = r.store();
 		String userid = r.userId();
 		int n = 0;
-		synchronized (P6Services.class) {
+		synchronized (VipServices.class) {
 			for (Map.Entry<String, JsonElement> e : r.bean().entrySet()) {
 				JsonObject p = st.findOne("posters", "id", e.getKey());
 				int add = toInt(Store.str(r.bean(), e.getKey()));
@@ -601,7 +601,7 @@ public class P6Services implements Registrar {
 
 	/** The short link of a URL (the same URL keeps its link): BASE/t/{id in base 36}. */
 	static String shortUrl(Store st, String url) {
-		synchronized (P6Services.class) {
+		synchronized (VipServices.class) {
 			JsonObject row = st.findOne("shorturls", "url", url);
 			if (row == null) {
 				row = new JsonObject();
@@ -712,9 +712,9 @@ public class P6Services implements Registrar {
 		return card == null || card.length() < 17 ? "" : (card.charAt(16) - '0') % 2 == 1 ? "男" : "女";
 	}
 
-	/** A date field of a row; a seeded row may give it as days from today (field + "offsetdays", as P5's seed does). */
+	/** A date field of a row; a seeded row may give it as days from today (field + "offsetdays", as exam.json does). */
 	static String date(JsonObject row, String field) {
-		return Store.str(row, field + "offsetdays") != null ? P5Services.day(row, field) : orEmpty(Store.str(row, field));
+		return Store.str(row, field + "offsetdays") != null ? ExamServices.day(row, field) : orEmpty(Store.str(row, field));
 	}
 
 	/** End of the service: activetime + servicetime days for the activation and for each paid renewal. */
@@ -1005,7 +1005,7 @@ public class P6Services implements Registrar {
 		String company = r.required("insurancecompany", "保险公司不能为空");
 		String policy = r.required("insuranceno", "保单号不能为空");
 		String code = r.text("conversioncode").toUpperCase();
-		synchronized (P6Services.class) {
+		synchronized (VipServices.class) {
 			try {
 				twoCardChecked(r);
 				throw new ServiceException("该证件号已激活二次诊疗服务，请勿重复激活");

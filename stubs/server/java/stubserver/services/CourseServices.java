@@ -1,4 +1,4 @@
-// Part of the backend stand-in used by the tests and the start command: course, batch-buy and order services (part P3).
+// Part of the backend stand-in used by the tests and the start command: course, batch-buy and order services.
 package stubserver.services;
 
 import com.google.gson.JsonArray;
@@ -39,13 +39,13 @@ import stubserver.Store;
  * TrainPlanConfirmPresenter), the account balance and the payments.
  * Tables: coursemodules, assortments, courseinfo, coursechapters, coursescores, mycourseclasses,
  * mycoursegroups, colleges, studybooks, discounts, accounts, payconfig, payments, orders; reads and
- * writes courses, usercourses, users (core), coursewares, studyrecords (P4), splatstudents (P9) and
- * charges (P7, one per paid order).
+ * writes courses, usercourses, users (core), coursewares, studyrecords (StudyServices), splatstudents (DownloadServices) and
+ * charges (MineServices, one per paid order).
  * WeChat Pay and Alipay only prepare an order (resultstate 200 with the data for the SDK); no
  * payment channel ever reports back here, so such orders stay unpaid. The balance payment really
  * settles: it deducts the balance, marks the orders paid and enrols the user.
  */
-public class P3Services implements Registrar {
+public class CourseServices implements Registrar {
 	static final String ORDERS = "orders";
 	static final String PAYMENTS = "payments";
 	/** Must equal R.string.pay_excep_hint: ExaminationPayResultActivity shows its exception view for it. */
@@ -55,43 +55,43 @@ public class P3Services implements Registrar {
 
 	@Override
 	public void registerAll(BackendServer s) {
-		s.register("bbt_newCourse_sCourseMoudleList", P3Services::moduleList);
-		s.register("bbt_newCourse_sCourseTrainPlanByMoudleId", P3Services::moduleCourses);
-		s.register("bbt_pay_searchAllDiscount", P3Services::discounts);
-		s.register("bbt_course_allCoursePay", P3Services::allCoursePay);
-		s.register("bbt_course_sAllTrainPlanBeans", P3Services::trainPlanBeans);
-		s.register("bbt_course_openLotsOfTrainForApp", P3Services::openOrders);
-		s.register("bbt_fee_sPendingPayCourseBean", P3Services::pendingOrder);
-		s.register("bbt_fee_sAccountBalance", P3Services::balance);
-		s.register("bbt_pay_getAliPayResult", P3Services::payResult);
-		s.register("bbt_pay_getWechatPayResult", P3Services::payResult);
-		s.register("bbt_course_paySuccess", P3Services::paySuccess);
+		s.register("bbt_newCourse_sCourseMoudleList", CourseServices::moduleList);
+		s.register("bbt_newCourse_sCourseTrainPlanByMoudleId", CourseServices::moduleCourses);
+		s.register("bbt_pay_searchAllDiscount", CourseServices::discounts);
+		s.register("bbt_course_allCoursePay", CourseServices::allCoursePay);
+		s.register("bbt_course_sAllTrainPlanBeans", CourseServices::trainPlanBeans);
+		s.register("bbt_course_openLotsOfTrainForApp", CourseServices::openOrders);
+		s.register("bbt_fee_sPendingPayCourseBean", CourseServices::pendingOrder);
+		s.register("bbt_fee_sAccountBalance", CourseServices::balance);
+		s.register("bbt_pay_getAliPayResult", CourseServices::payResult);
+		s.register("bbt_pay_getWechatPayResult", CourseServices::payResult);
+		s.register("bbt_course_paySuccess", CourseServices::paySuccess);
 		// catalogue
-		s.register("bbt_course_sAllTrainPlanAssortmentsBean", P3Services::allAssortments);
-		s.register("bbt_newCourse_sCourseClassNameByMoudleId", P3Services::moduleAssortments);
-		s.register("by_Alltype", P3Services::allCourseModules);
-		s.register("by_AllCourse", P3Services::allCoursePage);
-		s.register("insh_sCollegeDeatilModule", P3Services::college);
+		s.register("bbt_course_sAllTrainPlanAssortmentsBean", CourseServices::allAssortments);
+		s.register("bbt_newCourse_sCourseClassNameByMoudleId", CourseServices::moduleAssortments);
+		s.register("by_Alltype", CourseServices::allCourseModules);
+		s.register("by_AllCourse", CourseServices::allCoursePage);
+		s.register("insh_sCollegeDeatilModule", CourseServices::college);
 		// course detail, catalogue and ratings
-		s.register("bbt_course_sTrainResDirStructBean", P3Services::courseDetail);
-		s.register("FL_getTrainIntroduce", P3Services::introduce);
-		s.register("FL_getTrainResTreeOrStudyRecords", P3Services::catalogue);
-		s.register("FL_getTrainResTreeWithStudyRecords", P3Services::catalogue);
-		s.register("bbt_course_sCourseScoreBean", P3Services::scoreBean);
-		s.register("bbt_course_iCourseScore", P3Services::addScore);
-		s.register("bbt_course_openTrainFroBBTapp", P3Services::openCourse);
+		s.register("bbt_course_sTrainResDirStructBean", CourseServices::courseDetail);
+		s.register("FL_getTrainIntroduce", CourseServices::introduce);
+		s.register("FL_getTrainResTreeOrStudyRecords", CourseServices::catalogue);
+		s.register("FL_getTrainResTreeWithStudyRecords", CourseServices::catalogue);
+		s.register("bbt_course_sCourseScoreBean", CourseServices::scoreBean);
+		s.register("bbt_course_iCourseScore", CourseServices::addScore);
+		s.register("bbt_course_openTrainFroBBTapp", CourseServices::openCourse);
 		// my courses
-		s.register("bbt_course_sMyCourseClassify", P3Services::myCourseGroups);
-		s.register("bbt_newCourse_sMyCourseClsaaify", P3Services::myCourseClasses);
-		s.register("bbt_newCourse_sMyCourseBeanClsaaify", P3Services::myCoursesOfClass);
-		s.register("sbookList", P3Services::studyBooks);
+		s.register("bbt_course_sMyCourseClassify", CourseServices::myCourseGroups);
+		s.register("bbt_newCourse_sMyCourseClsaaify", CourseServices::myCourseClasses);
+		s.register("bbt_newCourse_sMyCourseBeanClsaaify", CourseServices::myCoursesOfClass);
+		s.register("sbookList", CourseServices::studyBooks);
 		// purchase
-		s.register("bbt_pay_giveDiscountByPlanId", P3Services::discountByCourses);
+		s.register("bbt_pay_giveDiscountByPlanId", CourseServices::discountByCourses);
 		s.register("bbt_pay_WChatPay2", r -> prepare(r, "WX", false));
 		s.register("bbt_pay_WChatPay2Batch", r -> prepare(r, "WX", true));
 		s.register("bbt_pay_getAlipayPayUrl2", r -> prepare(r, "ALI", false));
 		s.register("bbt_pay_getAlipayPayUrl2Batch", r -> prepare(r, "ALI", true));
-		s.register("bbt_pay_yuEPay", P3Services::balancePay);
+		s.register("bbt_pay_yuEPay", CourseServices::balancePay);
 	}
 
 	/** bean {cardno, type}: the module tiles of that type (0 = 保易学堂 tab, 1 = batch buy) [{id, moudlename, cndurl}] in order. */
@@ -176,10 +176,10 @@ public class P3Services implements Registrar {
 	/**
 	 * bean {cardno, state 1}: the caller's unpaid orders as one batch {coursenum, allcourseprice,
 	 * discountamount, discountrate, discountprice, allcourse: [{groupid, name, ...}]}
-	 * (BatchbuyConfirmActivity). Without state 1 it is the home tab's group-buy list (P2Services).
+	 * (BatchbuyConfirmActivity). Without state 1 it is the home tab's group-buy list (HomeServices).
 	 */
 	static Object allCoursePay(Request r) throws ServiceException {
-		if (!"1".equals(r.text("state"))) return P2Services.groupBuy(r);
+		if (!"1".equals(r.text("state"))) return HomeServices.groupBuy(r);
 		String userid = Store.str(r.requireUser(), "userid");
 		List<JsonObject> courses = new ArrayList<>();
 		for (JsonObject o : r.find(ORDERS, "userid", userid)) {
@@ -437,7 +437,7 @@ public class P3Services implements Registrar {
 	static Object college(Request r) throws ServiceException {
 		JsonObject col = r.store().findOne("colleges", "id", r.required("id", "学院编号不能为空"));
 		if (col == null) throw new ServiceException("学院不存在");
-		JsonObject u = P4Services.caller(r);
+		JsonObject u = StudyServices.caller(r);
 		JsonArray modules = new JsonArray();
 		JsonElement all = col.get("modules");
 		if (all != null && all.isJsonArray()) {
@@ -493,7 +493,7 @@ public class P3Services implements Registrar {
 	 */
 	static Object courseDetail(Request r) throws ServiceException {
 		Store st = r.store();
-		JsonObject u = P4Services.caller(r);
+		JsonObject u = StudyServices.caller(r);
 		String userid = s(u, "userid"), cid = r.required("courseid", "课程编号不能为空");
 		JsonObject c = course(st, cid);
 		if (c == null) throw new ServiceException("课程不存在");
@@ -509,8 +509,8 @@ public class P3Services implements Registrar {
 			int dirFinished = 0;
 			for (JsonObject cw : ch.getValue()) {
 				JsonObject rec = recs.get(s(cw, "cwid"));
-				boolean vp = rec != null && P4Services.bool(rec, "isvideopass"), fin = rec != null && P4Services.bool(rec, "isfinish");
-				boolean qa = P4Services.bool(cw, "ishasqa");
+				boolean vp = rec != null && StudyServices.bool(rec, "isvideopass"), fin = rec != null && StudyServices.bool(rec, "isfinish");
+				boolean qa = StudyServices.bool(cw, "ishasqa");
 				double minutes = num(cw, "cwtotaltime");
 				JsonObject n = new JsonObject();
 				n.addProperty("id", cid + "-" + s(cw, "cwid"));
@@ -556,7 +556,7 @@ public class P3Services implements Registrar {
 			d.add("nextnodeinfo", nodes);
 			dirs.add(d);
 		}
-		boolean ispass = en != null && P4Services.allPassed(st, userid, cid);
+		boolean ispass = en != null && StudyServices.allPassed(st, userid, cid);
 		JsonObject dir = new JsonObject();
 		dir.addProperty("ispass", ispass);
 		dir.addProperty("coursetotalfinishcwcount", finished);
@@ -614,7 +614,7 @@ public class P3Services implements Registrar {
 	/** "0" nothing studied, "1" studying, "4" every courseware passed (HealthRiskIntroFragment's completion notice). */
 	static String completeState(Store st, String userid, String cid, JsonObject en, Map<String, JsonObject> recs) {
 		if (en == null || recs.isEmpty()) return "0";
-		return P4Services.allPassed(st, userid, cid) ? "4" : "1";
+		return StudyServices.allPassed(st, userid, cid) ? "4" : "1";
 	}
 
 	/**
@@ -623,7 +623,7 @@ public class P3Services implements Registrar {
 	 */
 	static Object introduce(Request r) throws ServiceException {
 		Store st = r.store();
-		JsonObject u = P4Services.caller(r);
+		JsonObject u = StudyServices.caller(r);
 		String userid = s(u, "userid"), cid = r.required("courseid", "课程编号不能为空");
 		JsonObject c = course(st, cid);
 		if (c == null) throw new ServiceException("课程不存在");
@@ -652,7 +652,7 @@ public class P3Services implements Registrar {
 	 */
 	static Object catalogue(Request r) throws ServiceException {
 		Store st = r.store();
-		JsonObject u = P4Services.caller(r);
+		JsonObject u = StudyServices.caller(r);
 		String userid = s(u, "userid"), cid = r.required("courseid", "课程编号不能为空");
 		JsonObject c = course(st, cid);
 		if (c == null) throw new ServiceException("课程不存在");
@@ -687,7 +687,7 @@ public class P3Services implements Registrar {
 	static JsonArray tree(Store st, JsonObject c, List<JsonObject> cws, Map<String, JsonObject> recs, JsonObject u, JsonObject en) {
 		JsonArray out = new JsonArray();
 		int learnt = 0;
-		for (JsonObject rec : recs.values()) if (P4Services.bool(rec, "isvideopass")) learnt++;
+		for (JsonObject rec : recs.values()) if (StudyServices.bool(rec, "isvideopass")) learnt++;
 		for (Map.Entry<String, List<JsonObject>> ch : chapters(cws).entrySet()) {
 			JsonArray items = new JsonArray();
 			for (JsonObject cw : ch.getValue()) {
@@ -708,7 +708,7 @@ public class P3Services implements Registrar {
 	/** One courseware of the catalogue (RiskCourseBean). */
 	static JsonObject node(JsonObject c, JsonObject cw, JsonObject rec, JsonObject u, JsonObject en, int total, int learnt) {
 		String cid = s(c, "courseid");
-		boolean qa = P4Services.bool(cw, "ishasqa"), fin = rec != null && P4Services.bool(rec, "isfinish");
+		boolean qa = StudyServices.bool(cw, "ishasqa"), fin = rec != null && StudyServices.bool(rec, "isfinish");
 		JsonObject remarks = new JsonObject();
 		remarks.addProperty("hasqa", qa);
 		remarks.addProperty("qapass", qa && fin);
@@ -811,7 +811,7 @@ public class P3Services implements Registrar {
 	 */
 	static Object openCourse(Request r) throws ServiceException {
 		Store st = r.store();
-		JsonObject u = P4Services.caller(r);
+		JsonObject u = StudyServices.caller(r);
 		String userid = s(u, "userid"), cid = r.required("courseid", "课程编号不能为空");
 		JsonObject c = course(st, cid);
 		if (c == null || "0".equals(Store.str(c, "state"))) throw new ServiceException("课程不存在或已下架");
@@ -841,11 +841,11 @@ public class P3Services implements Registrar {
 	/**
 	 * bean {cardno}: the caller's course groups [{flag, showname, showdesc, bgpic, colorstart,
 	 * colorend}]: jpkc when the caller opened app courses, rzks when enrolled on the study
-	 * platform (P9's splatstudents); none at all fails.
+	 * platform (DownloadServices' splatstudents); none at all fails.
 	 */
 	static Object myCourseGroups(Request r) throws ServiceException {
 		Store st = r.store();
-		String userid = s(P4Services.caller(r), "userid");
+		String userid = s(StudyServices.caller(r), "userid");
 		int app = st.find("usercourses", "userid", userid).size(), splat = st.find("splatstudents", "userid", userid).size();
 		JsonArray out = new JsonArray();
 		for (JsonElement e : CoreServices.sorted(st.list("mycoursegroups"))) {
@@ -864,7 +864,7 @@ public class P3Services implements Registrar {
 	/** bean {cardno}: the tabs of my courses [{id, traintype, traintypename}] that hold at least one of the caller's courses. */
 	static Object myCourseClasses(Request r) throws ServiceException {
 		Store st = r.store();
-		List<JsonObject> mine = myCourseRows(st, s(P4Services.caller(r), "userid"));
+		List<JsonObject> mine = myCourseRows(st, s(StudyServices.caller(r), "userid"));
 		JsonArray out = new JsonArray();
 		for (JsonElement e : CoreServices.sorted(st.list("mycourseclasses"))) {
 			JsonObject k = e.getAsJsonObject();
@@ -882,7 +882,7 @@ public class P3Services implements Registrar {
 	 */
 	static Object myCoursesOfClass(Request r) throws ServiceException {
 		Store st = r.store();
-		String userid = s(P4Services.caller(r), "userid");
+		String userid = s(StudyServices.caller(r), "userid");
 		JsonObject k = r.text("id").isEmpty() ? null : st.findOne("mycourseclasses", "id", r.text("id"));
 		if (k == null) k = st.findOne("mycourseclasses", "traintype", r.text("traintype"));
 		if (k == null) throw new ServiceException("课程分类不存在");
@@ -895,7 +895,7 @@ public class P3Services implements Registrar {
 			o.addProperty("name", s(c, "name"));
 			o.addProperty("realpic", s(c, "pic"));
 			o.addProperty("expiretime", exp.length() >= 10 ? exp : "");
-			o.addProperty("ispass", P4Services.allPassed(st, userid, cid));
+			o.addProperty("ispass", StudyServices.allPassed(st, userid, cid));
 			o.addProperty("coursestate", "0".equals(Store.str(c, "state")) ? "2" : expired(en) ? "1" : "0");
 			o.addProperty("isfree", num(c, "price") == 0);
 			o.addProperty("coursenum", s(c, "kind"));
@@ -926,7 +926,7 @@ public class P3Services implements Registrar {
 	 */
 	static Object studyBooks(Request r) throws ServiceException {
 		Store st = r.store();
-		String userid = s(P4Services.caller(r), "userid");
+		String userid = s(StudyServices.caller(r), "userid");
 		List<JsonObject> mine = st.find("usercourses", "userid", userid);
 		JsonArray out = new JsonArray();
 		for (JsonObject en : mine) {
@@ -1172,7 +1172,7 @@ public class P3Services implements Registrar {
 		return out;
 	}
 
-	/** The caller's enrolment in a course (usercourses), or null; unlike P4's, it never enrols. */
+	/** The caller's enrolment in a course (usercourses), or null; unlike StudyServices', it never enrols. */
 	static JsonObject enrolment(Store st, String userid, String courseid) {
 		for (JsonObject en : st.find("usercourses", "userid", userid)) if (courseid.equals(Store.str(en, "courseid"))) return en;
 		return null;
@@ -1274,7 +1274,7 @@ public class P3Services implements Registrar {
 		return "第" + chapter + "章";
 	}
 
-	/** The caller's study records (P4's studyrecords) of a course by cwid. */
+	/** The caller's study records (StudyServices' studyrecords) of a course by cwid. */
 	static Map<String, JsonObject> records(Store st, String userid, String courseid) {
 		Map<String, JsonObject> out = new LinkedHashMap<>();
 		for (JsonObject rec : st.find("studyrecords", "userid", userid)) if (courseid.equals(Store.str(rec, "courseid"))) out.put(s(rec, "cwid"), rec);

@@ -35,7 +35,7 @@ import static stubserver.services.CoreServices.toDouble;
 import static stubserver.services.CoreServices.toInt;
 
 /**
- * Part P5. Study tab (StudyFragment, StudyInforActivity2): bbt_studyHomePageConfig,
+ * Study tab (StudyFragment, StudyInforActivity2): bbt_studyHomePageConfig,
  * byjk_getRecentLearningRecords. Question bank (Tiku2Activity ... MistakesAnalyzeActivity):
  * Examauthority, sExamPaperList, sPaperDetail, loadExamQuestion, updateMyAnswer, searchAnswerSheet,
  * searchExamtimeremaining, searchExamRemainder, submitExamPaper, searchExamResult, searchExamExplain,
@@ -44,43 +44,43 @@ import static stubserver.services.CoreServices.toInt;
  * by_getNations, by_getEducation, bbt_sAllArea, insh_examReg_photo, insh_examReg_RegConfirm,
  * insh_examReg_RegOrderConfirm, bbt_pay_WChatPayForExam, bbt_pay_getAlipayPayUrlForExam (orders
  * stay unpaid), exam_paySuccesss. My exams and certificates: insh_myTestList, exam_sExamDetail,
- * app_sCertificateURL, app_sCertificate. Tables: see data/p5.json.
+ * app_sCertificateURL, app_sCertificate. Tables: see data/exam.json.
  */
-public class P5Services implements Registrar {
-	static final String PAPERS = "p5papers", QUESTIONS = "p5questions", RECORDS = "p5examrecords";
-	static final String SESSIONS = "p5examsessions", REGS = "p5examregs", APPLICANTS = "p5applicants";
+public class ExamServices implements Registrar {
+	static final String PAPERS = "papers", QUESTIONS = "paperquestions", RECORDS = "examrecords";
+	static final String SESSIONS = "examsessions", REGS = "examregs", APPLICANTS = "examapplicants";
 	static final String SINGLE = "单选题", MULTI = "多选题", JUDGE = "判断题";
 
 	@Override
 	public void registerAll(BackendServer s) {
-		s.register("bbt_studyHomePageConfig", P5Services::studyHome);
+		s.register("bbt_studyHomePageConfig", ExamServices::studyHome);
 		s.register("byjk_getRecentLearningRecords", r -> learnRecords(r, user(r), 0));
-		s.register("Examauthority", P5Services::examAuthority);
-		s.register("sExamPaperList", P5Services::paperList);
-		s.register("sPaperDetail", P5Services::paperDetail);
-		s.register("loadExamQuestion", P5Services::loadQuestion);
-		s.register("updateMyAnswer", P5Services::updateAnswer);
-		s.register("searchAnswerSheet", P5Services::answerSheet);
-		s.register("searchExamtimeremaining", P5Services::timeRemaining);
-		s.register("searchExamRemainder", P5Services::remainder);
-		s.register("submitExamPaper", P5Services::submitPaper);
-		s.register("searchExamResult", P5Services::examResult);
+		s.register("Examauthority", ExamServices::examAuthority);
+		s.register("sExamPaperList", ExamServices::paperList);
+		s.register("sPaperDetail", ExamServices::paperDetail);
+		s.register("loadExamQuestion", ExamServices::loadQuestion);
+		s.register("updateMyAnswer", ExamServices::updateAnswer);
+		s.register("searchAnswerSheet", ExamServices::answerSheet);
+		s.register("searchExamtimeremaining", ExamServices::timeRemaining);
+		s.register("searchExamRemainder", ExamServices::remainder);
+		s.register("submitExamPaper", ExamServices::submitPaper);
+		s.register("searchExamResult", ExamServices::examResult);
 		s.register("searchExamExplain", r -> explain(r, false));
 		s.register("searchExamWrongExplain", r -> explain(r, true));
-		s.register("insh_examReg_gotoReg", P5Services::gotoReg);
-		s.register("by_getNations", r -> r.store().asArray("p5nations"));
-		s.register("by_getEducation", r -> r.store().asArray("p5educations"));
-		s.register("bbt_sAllArea", r -> r.store().asArray("p5areas"));
-		s.register("insh_examReg_photo", P5Services::examPhoto);
-		s.register("insh_examReg_RegConfirm", P5Services::regConfirm);
-		s.register("insh_examReg_RegOrderConfirm", P5Services::regOrderConfirm);
+		s.register("insh_examReg_gotoReg", ExamServices::gotoReg);
+		s.register("by_getNations", r -> r.store().asArray("nations"));
+		s.register("by_getEducation", r -> r.store().asArray("educations"));
+		s.register("bbt_sAllArea", r -> r.store().asArray("areas"));
+		s.register("insh_examReg_photo", ExamServices::examPhoto);
+		s.register("insh_examReg_RegConfirm", ExamServices::regConfirm);
+		s.register("insh_examReg_RegOrderConfirm", ExamServices::regOrderConfirm);
 		s.register("bbt_pay_WChatPayForExam", r -> examPay(r, "wechat"));
 		s.register("bbt_pay_getAlipayPayUrlForExam", r -> examPay(r, "alipay"));
-		s.register("exam_paySuccesss", P5Services::paySuccess);
-		s.register("insh_myTestList", P5Services::myTestList);
-		s.register("exam_sExamDetail", P5Services::examDetail);
-		s.register("app_sCertificateURL", P5Services::certificateUrl);
-		s.register("app_sCertificate", P5Services::certificates);
+		s.register("exam_paySuccesss", ExamServices::paySuccess);
+		s.register("insh_myTestList", ExamServices::myTestList);
+		s.register("exam_sExamDetail", ExamServices::examDetail);
+		s.register("app_sCertificateURL", ExamServices::certificateUrl);
+		s.register("app_sCertificate", ExamServices::certificates);
 	}
 
 	/** The calling user; a cardno in the bean must be the user's own. */
@@ -110,10 +110,10 @@ public class P5Services implements Registrar {
 	static Object studyHome(Request r) throws ServiceException {
 		JsonObject u = user(r);
 		int size = toInt(r.text("pagesize")), page = Math.max(1, toInt(r.text("pagenum")));
-		JsonArray infos = sorted(active(r.store().list("p5studyinfos")));
+		JsonArray infos = sorted(active(r.store().list("studyinfos")));
 		if (size > 0) infos = slice(infos, (page - 1) * size, size);
 		JsonArray modules = new JsonArray();
-		modules.add(module("1", "学习工具", sorted(active(r.store().list("p5studytools")))));
+		modules.add(module("1", "学习工具", sorted(active(r.store().list("studytools")))));
 		modules.add(module("2", "最近学习", learnRecords(r, u, 3)));
 		modules.add(module("3", "学习资讯", infos));
 		JsonObject res = new JsonObject();
@@ -136,7 +136,7 @@ public class P5Services implements Registrar {
 	}
 
 	/**
-	 * The courses the user studied, most recently first, from his study records (P4's
+	 * The courses the user studied, most recently first, from his study records (StudyServices'
 	 * studyrecords): [{groupid, groupname, realpic, coursenum, studytime (minutes reached),
 	 * grouptime, lasttime}].
 	 */
@@ -172,7 +172,7 @@ public class P5Services implements Registrar {
 
 	/** bean {cardno}: {authority 1 = the mock exams are the user's / 0, examdesc}. */
 	static Object examAuthority(Request r) throws ServiceException {
-		JsonObject own = r.store().findOne("p5examowners", "userid", uid(user(r)));
+		JsonObject own = r.store().findOne("examowners", "userid", uid(user(r)));
 		JsonObject res = new JsonObject();
 		res.addProperty("authority", own == null ? 0 : 1);
 		res.addProperty("examdesc", own == null ? "保险从业人员资格模拟考试" : orEmpty(Store.str(own, "examdesc")));
@@ -575,7 +575,7 @@ public class P5Services implements Registrar {
 		row.addProperty("photourl", url);
 		row.addProperty("size", img.length);
 		row.addProperty("time", format(new Date(), DATETIME));
-		r.store().insert("p5examphotos", row);
+		r.store().insert("examphotos", row);
 		Files.keep(r.store(), url, r.text("bytestr"));
 		r.store().set(Request.USERS, "userid", uid(u), "userexampic", url);
 		JsonArray out = new JsonArray();
@@ -665,8 +665,8 @@ public class P5Services implements Registrar {
 		a.addProperty("userid", userid);
 		for (String f : APPLICANT_FIELDS) a.addProperty(f, r.text(f));
 		a.addProperty("cardno", card);
-		a.addProperty("nationalsname", name(r, "p5nations", r.text("nationals")));
-		a.addProperty("eduname", name(r, "p5educations", r.text("edu")));
+		a.addProperty("nationalsname", name(r, "nations", r.text("nationals")));
+		a.addProperty("eduname", name(r, "educations", r.text("edu")));
 		r.store().delete(APPLICANTS, "userid", userid);
 		r.store().insert(APPLICANTS, a);
 	}
@@ -742,8 +742,8 @@ public class P5Services implements Registrar {
 
 	/**
 	 * bean {exampayup: [order], userid, cardno, ...}: opens a payment of the caller's unpaid
-	 * registration order (p5exampayments, out_trade_no), answered as the course pay does
-	 * (P3Services.prepayAnswer: resultstate 200 and the data for the SDK). No channel reports back
+	 * registration order (exampayments, out_trade_no), answered as the course pay does
+	 * (CourseServices.prepayAnswer: resultstate 200 and the data for the SDK). No channel reports back
 	 * here, so the order stays unpaid.
 	 */
 	static Object examPay(Request r, String channel) throws ServiceException {
@@ -765,8 +765,8 @@ public class P5Services implements Registrar {
 		pay.addProperty("fee", Store.str(g, "fee"));
 		pay.addProperty("state", "0");
 		pay.addProperty("time", format(new Date(), DATETIME));
-		r.store().insert("p5exampayments", pay);
-		return P3Services.prepayAnswer(r, cfg, sdk, Store.str(pay, "out_trade_no"), "考试报名费", toDouble(Store.str(g, "fee")));
+		r.store().insert("exampayments", pay);
+		return CourseServices.prepayAnswer(r, cfg, sdk, Store.str(pay, "out_trade_no"), "考试报名费", toDouble(Store.str(g, "fee")));
 	}
 
 	/** The fields shared by the paid-registration answers. */
@@ -854,7 +854,7 @@ public class P5Services implements Registrar {
 		o.addProperty("remainingdays", String.valueOf(Math.max(0, days)));
 		o.addProperty("notices", orEmpty(Store.str(s, "notices")));
 		if (taken) o.addProperty("examscore", orEmpty(Store.str(g, "examscore")));
-		boolean cert = r.store().findOne("p5certificates", "regid", Store.str(g, "id")) != null;
+		boolean cert = r.store().findOne("examcertificates", "regid", Store.str(g, "id")) != null;
 		o.addProperty("certstate", "3".equals(st) && cert ? "1" : "0");
 		boolean retaken = r.store().findOne(REGS, "retakeof", Store.str(g, "id")) != null;
 		String display = "4".equals(st) && !retaken ? "1" : "7".equals(st) ? "2" : "0";
@@ -870,7 +870,7 @@ public class P5Services implements Registrar {
 	/** bean {cardno, devicetype, urltype}: {pageurl ("" without a certificate), qurl (picture), membershiptype}. */
 	static Object certificateUrl(Request r) throws ServiceException {
 		JsonObject u = user(r);
-		List<JsonObject> certs = r.find("p5certificates", "userid", uid(u));
+		List<JsonObject> certs = r.find("examcertificates", "userid", uid(u));
 		certs.sort(Comparator.comparing((JsonObject c) -> orEmpty(Store.str(c, "issuedate"))).reversed());
 		JsonObject c = certs.isEmpty() ? null : certs.get(0), res = new JsonObject();
 		for (String f : new String[]{"pageurl", "qurl", "membershiptype"}) res.addProperty(f, c == null ? "" : orEmpty(Store.str(c, f)));
@@ -879,14 +879,14 @@ public class P5Services implements Registrar {
 
 	/** The lines of the picture of the certificate whose qurl has that path (holder, exam, score, number, date), or null. */
 	public static JsonArray certificateLines(Store st, String path) {
-		for (JsonObject c : st.list("p5certificates")) {
+		for (JsonObject c : st.list("examcertificates")) {
 			String qurl = orEmpty(Store.str(c, "qurl"));
 			if (qurl.isEmpty() || !path.equals(java.net.URI.create(qurl).getRawPath())) continue;
-			JsonObject reg = st.findOne("p5examregs", "id", Store.str(c, "regid"));
+			JsonObject reg = st.findOne("examregs", "id", Store.str(c, "regid"));
 			JsonArray lines = new JsonArray();
 			lines.add(orEmpty(Store.str(c, "certname")));
 			lines.add("持证人：" + orEmpty(Store.str(st.findOne(Request.USERS, "userid", Store.str(c, "userid")), "personname")));
-			lines.add("考试：" + orEmpty(Store.str(st.findOne("p5examsessions", "id", Store.str(reg, "sessionid")), "examname")));
+			lines.add("考试：" + orEmpty(Store.str(st.findOne("examsessions", "id", Store.str(reg, "sessionid")), "examname")));
 			lines.add("成绩：" + orEmpty(Store.str(reg, "examscore")) + "分");
 			lines.add("证书编号：" + orEmpty(Store.str(c, "certno")));
 			lines.add("发证日期：" + orEmpty(Store.str(c, "issuedate")));
@@ -898,7 +898,7 @@ public class P5Services implements Registrar {
 	/** bean {cardno}: the caller's certificates [{certno, certname, membershiptype, qurl, issuedate}]. */
 	static Object certificates(Request r) throws ServiceException {
 		JsonArray out = new JsonArray();
-		for (JsonObject c : r.find("p5certificates", "userid", uid(user(r)))) {
+		for (JsonObject c : r.find("examcertificates", "userid", uid(user(r)))) {
 			JsonObject o = new JsonObject();
 			for (Map.Entry<String, JsonElement> e : c.entrySet()) if (!"userid".equals(e.getKey())) o.add(e.getKey(), e.getValue());
 			out.add(o);

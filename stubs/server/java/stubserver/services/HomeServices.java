@@ -1,4 +1,4 @@
-// Part of the backend stand-in used by the tests and the start command: services of part P2 (login extras, home tab, medical service tab).
+// Part of the backend stand-in used by the tests and the start command: login and home-tab services (login extras, home tab, medical service tab).
 package stubserver.services;
 
 import com.google.gson.JsonArray;
@@ -30,45 +30,45 @@ import static stubserver.services.CoreServices.toInt;
 import static stubserver.services.CoreServices.vipInfo;
 
 /**
- * Services of part P2 besides the start path in CoreServices: registration, phone login and SMS
+ * Login and home-tab services besides the start path in CoreServices: registration, phone login and SMS
  * codes, password change/reset, account appeal, account relating, QR-code login,
  * GPS, the all-functions menu, medical services, index ads, news, questions, degree education and
  * the home tab's group-buy and training-plan lists. Tables: users, tokens, smscodes, appeals,
  * qrlogins, userlocations, allmenus, medicalservices, indexads, news, questions, degreeedu,
- * groupbuys and (read) courses (seed in data/p2.json).
+ * groupbuys and (read) courses (seed in data/home.json).
  */
-public class P2Services implements Registrar {
+public class HomeServices implements Registrar {
 	static final String SMS = "smscodes";
 	static final long SMS_VALID = 10 * 60 * 1000L;
 	private static final Random RANDOM = new Random();
 
 	@Override
 	public void registerAll(BackendServer s) {
-		s.register("bbt_login_sMobileCheckMsgCode", P2Services::sendMobileCode);
-		s.register("bbt_login_sGetVarCode", P2Services::sendResetCode);
-		s.register("bbt_login_sUserLoginByMobile", P2Services::mobileLogin);
-		s.register("bbt_login_iUserRegByMobile", P2Services::mobileRegister);
-		s.register("bbt_login_iUserReg", P2Services::register);
-		s.register("bbt_login_isUserCardExit", P2Services::cardExists);
-		s.register("bbt_login_sUserInfoByNameOrCardno", P2Services::userByNameOrCard);
-		s.register("bbt_login_uResetPWD", P2Services::resetPassword);
-		s.register("bbt_login_uChangePWD", P2Services::changePassword);
-		s.register("bbt_login_uChangePWD2", P2Services::changePasswordWithOld);
-		s.register("bbt_login_AccountAppeal", P2Services::appeal);
-		s.register("bbt_select_AccountAppeal", P2Services::appealResult);
-		s.register("insh_login_syncUserInfo", P2Services::syncUserInfo);
-		s.register("bbt_user_uPersonGps", P2Services::personGps);
-		s.register("bbt_login_scanQRCode", P2Services::scanQRCode);
-		s.register("bbt_login_ensureLogin", P2Services::ensureQRLogin);
+		s.register("bbt_login_sMobileCheckMsgCode", HomeServices::sendMobileCode);
+		s.register("bbt_login_sGetVarCode", HomeServices::sendResetCode);
+		s.register("bbt_login_sUserLoginByMobile", HomeServices::mobileLogin);
+		s.register("bbt_login_iUserRegByMobile", HomeServices::mobileRegister);
+		s.register("bbt_login_iUserReg", HomeServices::register);
+		s.register("bbt_login_isUserCardExit", HomeServices::cardExists);
+		s.register("bbt_login_sUserInfoByNameOrCardno", HomeServices::userByNameOrCard);
+		s.register("bbt_login_uResetPWD", HomeServices::resetPassword);
+		s.register("bbt_login_uChangePWD", HomeServices::changePassword);
+		s.register("bbt_login_uChangePWD2", HomeServices::changePasswordWithOld);
+		s.register("bbt_login_AccountAppeal", HomeServices::appeal);
+		s.register("bbt_select_AccountAppeal", HomeServices::appealResult);
+		s.register("insh_login_syncUserInfo", HomeServices::syncUserInfo);
+		s.register("bbt_user_uPersonGps", HomeServices::personGps);
+		s.register("bbt_login_scanQRCode", HomeServices::scanQRCode);
+		s.register("bbt_login_ensureLogin", HomeServices::ensureQRLogin);
 		s.register("bbt_sAppAllMenuModule", r -> sorted(r.store().list("allmenus")));
 		s.register("bbt_medicalService", r -> sorted(CoreServices.active(r.store().list("medicalservices"))));
-		s.register("bbt_getAppIndexAds", P2Services::indexAds);
-		s.register("bbt_news_sNewsListNew", P2Services::newsList);
-		s.register("bbt_qa_sQuestionList", P2Services::questionList);
-		s.register("bbt_qa_iNewQuestion", P2Services::newQuestion);
-		s.register("bbt_degreeInEducation", P2Services::degreeEducation);
-		s.register("bbt_course_sRzTrainPlanBeans", P2Services::trainPlans);
-		s.register("insh_user_photo", P2Services::userPhoto);
+		s.register("bbt_getAppIndexAds", HomeServices::indexAds);
+		s.register("bbt_news_sNewsListNew", HomeServices::newsList);
+		s.register("bbt_qa_sQuestionList", HomeServices::questionList);
+		s.register("bbt_qa_iNewQuestion", HomeServices::newQuestion);
+		s.register("bbt_degreeInEducation", HomeServices::degreeEducation);
+		s.register("bbt_course_sRzTrainPlanBeans", HomeServices::trainPlans);
+		s.register("insh_user_photo", HomeServices::userPhoto);
 	}
 
 	// ---- SMS codes (no SMS here: the code is told in resultdesc and kept in "smscodes") ----
@@ -469,7 +469,7 @@ public class P2Services implements Registrar {
 		return new JsonPrimitive(row == null ? "" : orEmpty(Store.str(row, "pageurl")));
 	}
 
-	/** bbt_course_allCoursePay without state 1 (P3Services): group-buy courses {allcourse: [{grouptypename, groupname, originprice, realprice, infosummary, maxprice, minprice}]}. */
+	/** bbt_course_allCoursePay without state 1 (CourseServices): group-buy courses {allcourse: [{grouptypename, groupname, originprice, realprice, infosummary, maxprice, minprice}]}. */
 	static Object groupBuy(Request r) {
 		JsonArray items = new JsonArray();
 		for (JsonObject c : CoreServices.active(r.store().list("groupbuys"))) {
