@@ -91,6 +91,14 @@ public class CoreServices implements Registrar {
 		boolean ok = password.equals(Store.str(u, "password"))
 			|| (!"1".equals(logintype) && password.equals(Store.str(u, "fingerprint")));
 		if (!ok) throw new ServiceException("用户名或密码错误");
+		JsonObject res = loginResult(r, u, logintype);
+		r.desc("登录成功");
+		return res;
+	}
+
+	/** Answer of a successful login: the user fields, apptoken, logintype, fingerprint, isauthorised and vipinfo. */
+	static JsonObject loginResult(Request r, JsonObject u, String logintype) {
+		Store st = r.store();
 		String userid = Store.str(u, "userid");
 		if (Store.str(u, "fingerprint") == null) {
 			u.addProperty("fingerprint", UUID.randomUUID().toString().replace("-", ""));
@@ -109,7 +117,6 @@ public class CoreServices implements Registrar {
 		res.addProperty("fingerprint", Store.str(u, "fingerprint"));
 		res.addProperty("apptoken", Store.str(tok, "apptoken"));
 		res.add("vipinfo", vipInfo(u, false));
-		r.desc("登录成功");
 		return res;
 	}
 

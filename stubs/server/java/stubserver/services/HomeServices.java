@@ -10,7 +10,6 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
-import java.util.UUID;
 
 import stubserver.BackendServer;
 import stubserver.Captcha;
@@ -21,13 +20,12 @@ import stubserver.ServiceException;
 import stubserver.Store;
 
 import static stubserver.services.CoreServices.DATETIME;
-import static stubserver.services.CoreServices.USER_FIELDS;
 import static stubserver.services.CoreServices.findAccount;
 import static stubserver.services.CoreServices.format;
+import static stubserver.services.CoreServices.loginResult;
 import static stubserver.services.CoreServices.orEmpty;
 import static stubserver.services.CoreServices.sorted;
 import static stubserver.services.CoreServices.toInt;
-import static stubserver.services.CoreServices.vipInfo;
 
 /**
  * Login and home-tab services besides the start path in CoreServices: registration, phone login and SMS
@@ -128,30 +126,6 @@ public class HomeServices implements Registrar {
 	}
 
 	// ---- login / registration ----
-
-	/** Answer of a successful login: the user fields, apptoken, logintype, fingerprint, isauthorised and vipinfo. */
-	static JsonObject loginResult(Request r, JsonObject u, String logintype) {
-		Store st = r.store();
-		String userid = Store.str(u, "userid");
-		if (Store.str(u, "fingerprint") == null) {
-			u.addProperty("fingerprint", UUID.randomUUID().toString().replace("-", ""));
-			st.set(Request.USERS, "userid", userid, "fingerprint", Store.str(u, "fingerprint"));
-		}
-		JsonObject tok = new JsonObject();
-		tok.addProperty("apptoken", UUID.randomUUID().toString().replace("-", ""));
-		tok.addProperty("userid", userid);
-		tok.addProperty("bbkey", r.header("bbkey"));
-		tok.addProperty("time", System.currentTimeMillis());
-		st.insert(Request.TOKENS, tok);
-		JsonObject res = new JsonObject();
-		for (String f : USER_FIELDS) res.addProperty(f, orEmpty(Store.str(u, f)));
-		res.addProperty("isauthorised", "true".equals(Store.str(u, "isauthorised")));
-		res.addProperty("logintype", logintype);
-		res.addProperty("fingerprint", Store.str(u, "fingerprint"));
-		res.addProperty("apptoken", Store.str(tok, "apptoken"));
-		res.add("vipinfo", vipInfo(u, false));
-		return res;
-	}
 
 	static JsonObject newUser(Request r, String username, String password, String sfzh, String phone, String name) {
 		JsonObject u = new JsonObject();
