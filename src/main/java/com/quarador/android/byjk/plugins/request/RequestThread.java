@@ -48,7 +48,7 @@ public class RequestThread{
      */
 	public void request(Context cxt, Bundle extra){
 		String api = mRequest.getApi();
-		Object requestObjext = mRequest.getRequestParams(extra);
+		Object requestObjext = mRequest.getRequestParams(AppBaseRequest.APP_REQUEST_TAG, extra);
 		commit(cxt,api,requestObjext);
 	}
 
