@@ -2,6 +2,7 @@ package com.quarador.android.bbt.modulemedia.video.cache;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.quarador.android.bbt.modulebase.utils.log.PrintLog;
 import com.quarador.android.bbt.modulemedia.model.CataLogTrainDirBean;
 
@@ -27,13 +28,14 @@ public class AssistCache {
         // to parse. The bean is parsed fresh on every call.
         CataLogTrainDirBean dirBean = CatalogCache.getCatalog(catalogCacheKey);
 
-        // A null dirBean or result throws here and ends as false. The change is made only on this
-        // parsed bean; nothing here writes it back to storage.
+        // A null dirBean or result throws here and ends as false. A changed bean is written back
+        // through CatalogCache.cacheToLocal, the only writer of the catalog read here.
         try {
             CataLogTrainDirBean.Traindirstruct traindirstruct = dirBean.result.traindirstruct;
 
             boolean updateCwidStateInMemory = updateCwidStateInMemory(traindirstruct, cwid);
             if (updateCwidStateInMemory) {
+                CatalogCache.cacheToLocal(new Gson().toJson(dirBean));
                 return true;
             }
 
