@@ -27,6 +27,7 @@ public class HospitalAdapter extends BaseQuickAdapter<EntityBean, BaseViewHolder
         for (EntityBean bean : beanset) {
             mBeans.add(bean);
         }
+        setNewData(mBeans);
     }
 
     public void clear() {
