@@ -39,14 +39,14 @@ final class ActivityLifecycle {
 
         @Override
         public void onActivityStarted(Activity activity) {
-
+            // Counted up here and down in onActivityStopped; AppState reads any positive count as
+            // foreground.
+            AppState.accVisible();
         }
 
         @Override
         public void onActivityResumed(Activity activity) {
-            // Counted up here and down in onActivityStopped; AppState reads any positive count as
-            // foreground.
-            AppState.accVisible();
+
         }
 
         @Override

@@ -17,7 +17,7 @@ final class AppState {
     }
 
     /**
-     * True while at least one activity has been resumed more often than stopped, per the counts
+     * True while at least one activity has been started more often than stopped, per the counts
      * kept by ActivityLifecycle.
      */
     public static boolean isForceground() {
