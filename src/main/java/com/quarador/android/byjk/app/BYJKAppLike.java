@@ -167,12 +167,12 @@ public class BYJKAppLike extends BaseAppLike {
 
             @Override
             public void onActivityStarted(Activity activity) {
+                mFinalCount++;
+                Log.e("onActivityStarted", mFinalCount+""+activity.isFinishing());
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
-                mFinalCount++;
-                Log.e("onActivityStarted", mFinalCount+""+activity.isFinishing());
                 // The audio catalogue, audio draft and video exercise screens are excluded from
                 // the floating window update.
                 if (!(activity instanceof AudioCatalogueActivity
