@@ -50,12 +50,13 @@ public class DropWindowBuild implements Build<ExercisesWindow, Context> {
         // Every call creates a new window and replaces the stored one. Only the latest window is
         // tracked.
         mDropWindow = new ExercisesWindow(cxt);
+        mDropWindow.setOutsideTouchable(mParams.mSetOutsideTouchable);
         return mDropWindow;
     }
 
     //私有化防止修改
     private static final class Params {
-        private boolean mSetOutsideTouchable;
+        private boolean mSetOutsideTouchable = true;
         //条目
         private List<? extends Params> mLists;
         //条目点击事件监听事件
