@@ -286,11 +286,20 @@ public class BYJKAppLike extends BaseAppLike {
         // toast appears only when the app sends that action. The receiver stays registered for the
         // whole process.
         filter.addAction("nonetwork");
-        mAPP.registerReceiver(receiver, filter);
+        // This receiver and the one below take this app's own broadcasts, none from other apps.
+        if (Build.VERSION.SDK_INT >= 33) {
+            mAPP.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mAPP.registerReceiver(receiver, filter);
+        }
         //登录失效时退出登录
         IntentFilter loginOutFilter = new IntentFilter("com.quarador.loginout");
         loginOutFilter.addAction("com.quarador.loginForCookId");
-        mAPP.registerReceiver(new LoginOutBroadCast(), loginOutFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            mAPP.registerReceiver(new LoginOutBroadCast(), loginOutFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mAPP.registerReceiver(new LoginOutBroadCast(), loginOutFilter);
+        }
     }
 
 
