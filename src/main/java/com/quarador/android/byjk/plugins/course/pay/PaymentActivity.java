@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -862,7 +863,12 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             mYeBroadcast = new YEpaySuccessBroadCast();
             IntentFilter filter = new IntentFilter();
             filter.addAction("YEPAY_SUCCESS");
-            mContext.registerReceiver(mYeBroadcast,filter);
+            // Only InputPasswordActivity sends it, once the password is right; other apps are kept out.
+            if (Build.VERSION.SDK_INT >= 33) {
+                mContext.registerReceiver(mYeBroadcast,filter,Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                mContext.registerReceiver(mYeBroadcast,filter);
+            }
          }
     }
     class YEpaySuccessBroadCast extends BroadcastReceiver{
