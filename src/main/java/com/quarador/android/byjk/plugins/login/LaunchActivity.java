@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -378,7 +379,12 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.quarador.android.bbt");
         broadcastReceiver = new MyReceiver();
-        LaunchActivity.this.registerReceiver(broadcastReceiver, intentFilter);
+        // The answer comes from another app, so the receiver stays open to other apps.
+        if (Build.VERSION.SDK_INT >= 33) {
+            LaunchActivity.this.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+        } else {
+            LaunchActivity.this.registerReceiver(broadcastReceiver, intentFilter);
+        }
         isRegist = true;
         new Handler().postDelayed(new Runnable() {
             @Override
