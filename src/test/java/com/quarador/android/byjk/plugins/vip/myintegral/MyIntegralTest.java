@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -59,5 +60,23 @@ public class MyIntegralTest extends AppTest {
 		settle(tip::isShown);
 		fingerTap(tasks, ((android.view.ViewGroup) tasks.findViewById(R.id.fragment_integraltask_iv1).getParent()).getChildAt(1));
 		assertTrue(!tip.isShown());
+	}
+
+	@Test
+	public void aLinkToAnOutsideSiteOnTheTaskPageOpensOutsideNotBesideTheBridge() throws Exception {
+		login();
+		Activity page = next(VipSupport.tile("1060", "我的积分"));
+		page.findViewById(R.id.myintegral_zqjf_ll).performClick();
+		Activity tasks = next(page);
+		WebView wv = tasks.findViewById(R.id.fragment_integraltask_wv);
+		settle(() -> shadowOf(wv).getWebViewClient() != null && shadowOf(wv).getLastLoadedUrl() != null);
+		// A link to the task page's own site stays in it; one to another site goes to the browser.
+		shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://127.0.0.1:18080/h5/integralrules.html");
+		assertEquals("http://127.0.0.1:18080/h5/integralrules.html", shadowOf(wv).getLastLoadedUrl());
+		shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "https://www.example.org/news.html");
+		assertEquals("http://127.0.0.1:18080/h5/integralrules.html", shadowOf(wv).getLastLoadedUrl());
+		Intent outside = shadowOf(tasks).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, outside.getAction());
+		assertEquals("https://www.example.org/news.html", outside.getDataString());
 	}
 }
