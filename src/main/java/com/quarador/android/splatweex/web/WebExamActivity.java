@@ -329,6 +329,14 @@ public class WebExamActivity extends BaseWebActivity {
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             takePhoto();
         } else {
+            if (uploadMessage != null) {
+                uploadMessage.onReceiveValue(null);
+                uploadMessage = null;
+            }
+            if (uploadMessageAboveL != null) {
+                uploadMessageAboveL.onReceiveValue(null);
+                uploadMessageAboveL = null;
+            }
             new AlertDialog.Builder(mContext)
                     .setTitle("无法拍照")
                     .setMessage("您未授予拍照权限")
