@@ -6,17 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
+import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.plugins.course.mycourse.MyCourseSelectActivity;
 import com.quarador.android.byjk.plugins.tabfirst.CustomerModuleJumpHelper;
+import com.quarador.android.splatweex.web.WebExamActivity;
 import com.solmera.app.QuaradorWeexActivity;
 import com.taobao.weex.bridge.JSCallback;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
+import apphost.Screen;
 import testsupport.AppTest;
 import testsupport.CourseSupport;
+import testsupport.ExamSupport;
 import testsupport.VipSupport;
 
 /** Job: the Weex study platform ("认证考试课程" card -> studyLogin -> the platform's Weex page and its native modules). */
@@ -136,5 +143,25 @@ public class SplatPlatformTest extends AppTest {
 		assertTrue(first.isFinishing());
 		assertTrue(!second.isFinishing());
 		assertTrue(!com.solmera.app.initweexdelegate.WeexStack.STACK.contains(first));
+	}
+
+	@Test
+	public void aCameraRefusedForTheExamPagesPhotoFieldAnswersTheField() throws Exception {
+		login();
+		QuaradorWeexActivity page = platformPage(open(Activity.class, null), "views/MyLesson.js");
+		page.mWXSDKInstance.callModuleMethod("BYWebModule", "toWebViewWithUrl", new Object[]{PLATFORM + "/h5/exam.html", into(new Object[1])});
+		Activity exam = next(page);
+		assertTrue(String.valueOf(exam), exam instanceof WebExamActivity);
+		WebView wv = exam.findViewById(R.id.wv_bb_web_activity);
+		settle(() -> shadowOf(wv).getWebChromeClient() != null);
+		// The page's photo field: the user picks 拍照 and refuses the camera; the field is answered (nothing chosen).
+		Object[] chosen = new Object[1];
+		shadowOf(wv).getWebChromeClient().onShowFileChooser(wv, uris -> chosen[0] = "answered", null);
+		settle(() -> ExamSupport.dialogText().contains("拍照"));
+		ExamSupport.click(Screen.dialog().getWindow().getDecorView(), "拍照");
+		settle(() -> shadowOf(exam).getLastRequestedPermission() != null);
+		ShadowActivity.PermissionsRequest req = shadowOf(exam).getLastRequestedPermission();
+		exam.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+		assertEquals("answered", chosen[0]);
 	}
 }
