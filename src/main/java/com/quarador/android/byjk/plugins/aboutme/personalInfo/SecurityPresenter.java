@@ -172,6 +172,12 @@ public class SecurityPresenter implements PersonalInfoContract.SecurPresenters {
         LoadDataManager.getInstance().callService(null, UrlConstants.BaseUrl, "bbt_user_uWxUnbind", reqBean, new LoadDataManager.OnRequestCallListener() {
             @Override
             public void onSuccess(String key, String service, Object result) {
+                EntityBean resultBean = (EntityBean) result;
+                // Only resultstate 1 means the server unbound WeChat; otherwise its description is shown.
+                if (resultBean.getInt("resultstate") != 1) {
+                    mCxt.showToast(resultBean.getString("resultdesc"));
+                    return;
+                }
                 mSecView.wechatBundle(mCxt.getString(R.string.none_bundle));
                 // Sets the local status to "0" so the next dialog offers binding without a refresh
                 // from the server.
