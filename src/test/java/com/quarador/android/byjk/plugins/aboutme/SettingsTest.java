@@ -160,6 +160,27 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
+	public void aRefusedWeChatUnbindingLeavesItBound() throws Exception {
+		server.store().set("users", "userid", "10001", "wenxinstatus", "1");
+		server.store().set("users", "userid", "10001", "weixinnickname", "晓明的微信");
+		login();
+		SecurityActivity security = open(SecurityActivity.class, null);
+		stubserver.Service unbind = server.service("bbt_user_uWxUnbind");
+		server.register("bbt_user_uWxUnbind", r -> {
+			throw new stubserver.ServiceException("解绑失败，请稍后再试");
+		});
+		try {
+			security.findViewById(R.id.wechart_securact).performClick();
+			MineSupport.dialog().findViewById(R.id.text_setconfirm).performClick();
+			settle(() -> "解绑失败，请稍后再试".equals(toast()));
+		} finally {
+			server.register("bbt_user_uWxUnbind", unbind);
+		}
+		assertBeside(security, "微信绑定", R.id.tv_wechart_securact, "晓明的微信");
+		assertEquals("1", com.quarador.android.byjk.model.UserInfor.getInstance().getWenxinstatus());
+	}
+
+	@Test
 	public void bindingWeChatWithoutTheWeChatAppSaysItFailed() throws Exception {
 		login();
 		SecurityActivity security = open(SecurityActivity.class, null);
