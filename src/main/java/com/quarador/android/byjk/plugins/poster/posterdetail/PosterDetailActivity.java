@@ -122,6 +122,9 @@ public class PosterDetailActivity extends BaseActivity2<PosterDetailPresenter> i
             mCataName = savedInstanceState.getString(EXTRA_TAG_NAME);
             mCurrentPosition = savedInstanceState.getInt(EXTRA_CURRENT_POSITION);
             type = savedInstanceState.getString(EXTRA_TAG_TYPE);
+            // The page and list size still come from the intent, so add() drops no more images.
+            pageNum = getIntent().getIntExtra("pageNum", 0);
+            imgSize = getIntent().getIntExtra("imgSize", 0);
         }
     }
 
