@@ -46,8 +46,8 @@ public class PosterFragPresenter extends BasePresenter<PosterFragView> implement
 
     }
     /**
-     * The loading dialog is shown before the empty check. With an empty url no listener callback
-     * fires, so this presenter never dismisses it.
+     * The loading dialog is shown before the empty check. With an empty url no load starts, so it
+     * is dismissed at once.
      */
     @SuppressWarnings("uncheck")
     public void preformLoadImage(String url, int current, ImageView iv) {
@@ -61,6 +61,8 @@ public class PosterFragPresenter extends BasePresenter<PosterFragView> implement
                     .placeholder(R.drawable.bg_loading_default)
                     .listener(this)
                     .into(iv);
+        } else {
+            mView.dismissLoadingDialog();
         }
     }
 
