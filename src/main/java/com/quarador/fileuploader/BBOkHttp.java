@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.quarador.LEAP.Base.IO.JSONSerializer;
+import com.quarador.LEAP.Base.Objects.EntityBean;
 import com.quarador.android.loaddata.newloaddata.QuaradorRequestBody;
 import com.quarador.fileuploader.response.IResponseHandler;
 
@@ -82,6 +84,10 @@ public class BBOkHttp {
         RequestBody body = new QuaradorRequestBody(builder.build()) {
             @Override
             public void loading(final long current, final long total, boolean done) {
+                // The last bytes are reported in onResponse, once the server has accepted the upload.
+                if (done) {
+                    return;
+                }
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -118,8 +124,19 @@ public class BBOkHttp {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body() != null ? response.body().string() : "";
-                if (!response.isSuccessful()) {
+                EntityBean bean = (EntityBean) JSONSerializer.getInstance().DeSerialize(result, EntityBean.class);
+                if (!response.isSuccessful() || bean == null || bean.getInt("resultstate") != 1) {
                     fail(handler, response.code(), result);
+                } else {
+                    final long total = body.contentLength();
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (handler != null) {
+                                handler.onProgress(total, total);
+                            }
+                        }
+                    });
                 }
                 response.close();
             }

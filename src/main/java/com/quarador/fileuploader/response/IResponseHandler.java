@@ -1,7 +1,7 @@
 package com.quarador.fileuploader.response;
 
 /**
- * 上传回调，在主线程调用。上传的数据全部写出时 onProgress 的 currentBytes 等于 totalBytes。
+ * 上传回调，在主线程调用。服务器接受上传（resultstate 为 1）时 onProgress 的 currentBytes 等于 totalBytes；否则回调 onFailure。
  */
 public interface IResponseHandler {
 
