@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.quarador.android.byjk.R;
@@ -23,6 +26,7 @@ import com.quarador.common.utils.AppUtil;
 import com.quarador.common.utils.FolderConstants;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -61,6 +65,22 @@ public class PosterTest extends AppTest {
 		assertTrue("关闭 closes the poster", detail.isFinishing());
 		settle(() -> "81".equals(views("302")) && server.store().find("posterviews", "userid", "10001").size() > 0);
 		assertEquals(1, server.store().find("posterviews", "userid", "10001").size());
+	}
+
+	@Test
+	public void aPosterPageRestoredFromSavedStateShowsTheSamePoster() throws Exception {
+		login();
+		Activity list = next(VipSupport.tile("1029", "海报"));
+		settle(() -> text(list).contains("早安·保障常在"));
+		VipSupport.click(list, "早安·保障常在");
+		Activity detail = next(list);
+		idle();
+		String shown = ((TextView) detail.findViewById(R.id.tv_progress)).getText().toString();
+		Bundle saved = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(detail, saved);
+		Activity restored = Robolectric.buildActivity(PosterDetailActivity.class, detail.getIntent()).setup(saved).get();
+		idle();
+		assertEquals(shown, ((TextView) restored.findViewById(R.id.tv_progress)).getText().toString());
 	}
 
 	/** With its poster saved, a finger on 返回 shows the editor again, and a second one leaves the screen. */
