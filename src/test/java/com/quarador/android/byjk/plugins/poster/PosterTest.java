@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -81,6 +82,23 @@ public class PosterTest extends AppTest {
 		Activity restored = Robolectric.buildActivity(PosterDetailActivity.class, detail.getIntent()).setup(saved).get();
 		idle();
 		assertEquals(shown, ((TextView) restored.findViewById(R.id.tv_progress)).getText().toString());
+	}
+
+	@Test
+	public void aPosterWithoutAPictureStopsItsLoadingSign() throws Exception {
+		server.store().set("posters", "id", "302", "detailpicurl", "");
+		login();
+		Activity list = next(VipSupport.tile("1029", "海报"));
+		settle(() -> text(list).contains("早安·保障常在"));
+		VipSupport.click(list, "早安·保障常在");
+		Activity detail = next(list);
+		ViewGroup pager = detail.findViewById(R.id.container);
+		settle(() -> {
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				if (pager.getChildAt(i).findViewById(R.id.pb_loading).getVisibility() == View.VISIBLE) return false;
+			}
+			return pager.getChildCount() > 0;
+		});
 	}
 
 	/** With its poster saved, a finger on 返回 shows the editor again, and a second one leaves the screen. */
