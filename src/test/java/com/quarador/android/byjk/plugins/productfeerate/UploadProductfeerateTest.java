@@ -64,6 +64,39 @@ public class UploadProductfeerateTest extends AppTest {
 		assertEquals("费率表 2024".getBytes("UTF-8").length, row.get("size").getAsInt());
 	}
 
+	/** The words of the upload's closing dialogs shown so far. */
+	private static String endDialogs() {
+		StringBuilder words = new StringBuilder();
+		for (Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+			android.widget.TextView tips = d.findViewById(R.id.dialog_productfee_tips);
+			if (tips != null) words.append(tips.getText()).append('\n');
+		}
+		return words.toString();
+	}
+
+	@Test
+	public void anUploadTheServerRefusesIsShownAsFailedAndKeptOnThePage() throws Exception {
+		UploadProductfeerateActivity a = fromBridge();
+		pick(a, "rates.pdf");
+		MineSupport.type(a, R.id.uploadproductfee_et, "安心重疾险");
+		stubserver.Service upload = server.service("bbt_rate_fileUpload");
+		server.register("bbt_rate_fileUpload", r -> {
+			throw new stubserver.ServiceException("上传失败");
+		});
+		try {
+			a.findViewById(R.id.uploadproductfee_upload_tv).performClick();
+			Dialog wifi = Screen.dialog();
+			if (wifi != null && wifi.findViewById(R.id.text_confirm) != null) wifi.findViewById(R.id.text_confirm).performClick();
+			settle(() -> endDialogs().contains("文件上传失败，请重试。"));
+			idle();
+		} finally {
+			server.register("bbt_rate_fileUpload", upload);
+		}
+		assertTrue(endDialogs(), !endDialogs().contains("文件上传成功"));
+		assertTrue(text(a), text(a).contains("rates.pdf") && text(a).contains("已添加（1）"));
+		assertEquals("安心重疾险", ((android.widget.EditText) a.findViewById(R.id.uploadproductfee_et)).getText().toString());
+	}
+
 	@Test
 	public void aDocumentWithAnUpperCaseExtensionIsTaken() throws Exception {
 		UploadProductfeerateActivity a = fromBridge();
