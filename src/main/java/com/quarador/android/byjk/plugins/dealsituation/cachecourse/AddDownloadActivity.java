@@ -73,6 +73,7 @@ public class AddDownloadActivity extends BaseActivity implements ExpandableListV
     private List<CurrcluSubTitle> mCheckedChildlist;
     private boolean mIsCheckAll = false;
     private List<CurrcluSubTitle> mNeedToDownChildlist;
+    private boolean mIsRequeued;
     public static final int REQUEST_CODE = 232;
     private RelativeLayout mRlright;
     private ImageView mIvright;
@@ -619,6 +620,7 @@ public class AddDownloadActivity extends BaseActivity implements ExpandableListV
         mNeedToDownChildlist = new ArrayList<>();
         mNeedToDownChildlist.clear();
         mNeedToDownChildlist.addAll(mCheckedChildlist);
+        mIsRequeued = false;
         DZZWTools.showWaitDialog(mContext);
         // The course row is written before any per-video row.
         toSavaCourseDB(mCourseid);
@@ -751,10 +753,12 @@ public class AddDownloadActivity extends BaseActivity implements ExpandableListV
             toGetDownloadcourse(currcluSubTitle);
         } else {
             // Once the queue is empty, items still in mCheckedChildlist (those whose row could not
-            // be confirmed) are queued again for another pass.
-            if (mCheckedChildlist.size() > 0) {
+            // be confirmed) are queued again for one more pass, whose end finishes the run.
+            if (mCheckedChildlist.size() > 0 && !mIsRequeued) {
+                mIsRequeued = true;
                 mNeedToDownChildlist.addAll(mCheckedChildlist);
                 toCache();
+                return;
             }
             // toChangeButtonStatus inverts mIsCheckAll. Setting it to true first means the flag
             // always ends up false with the label "全选".
