@@ -114,6 +114,18 @@ public class DownloadRulesTest extends AppTest {
 	}
 
 	@Test
+	public void aLessonTheServerDoesNotServeIsAskedForTwiceAndNoMore() throws Exception {
+		login();
+		DownloadSupport.device(true);
+		DownloadSupport.startDownloadService();
+		server.store().delete("splatcoursewares", "cwid", "CW102");
+		AddDownloadActivity add = chooseLesson(1);
+		int before = quietRequests();
+		add.findViewById(R.id.adddownload_start_cache).performClick();
+		assertEquals(before + 2, quietRequests());
+	}
+
+	@Test
 	public void aLessonAlreadyCachedCannotBeChosenAgain() throws Exception {
 		login();
 		DownloadSupport.device(true);
