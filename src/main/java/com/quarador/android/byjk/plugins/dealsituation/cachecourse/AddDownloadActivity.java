@@ -901,6 +901,9 @@ public class AddDownloadActivity extends BaseActivity implements ExpandableListV
                     EntityBean[] videomain = videoattr.getBeans("videomain");
                     int length = videomain.length;
                     if (length == 0) {
+                        // No source to save: the item stays selected and the queue moves on.
+                        mNeedToDownChildlist.remove(0);
+                        toCache();
                         return;
                     }
                     PrintLog.d(TAG, "deifinition:" + deifinition);
