@@ -126,6 +126,21 @@ public class DownloadRulesTest extends AppTest {
 	}
 
 	@Test
+	public void aLessonWithNoVideoSourceDoesNotStopTheNextOne() throws Exception {
+		login();
+		DownloadSupport.device(true);
+		JsonObject change = new JsonObject();
+		change.add("vsource", new JsonArray());
+		server.store().update("splatcoursewares", "cwid", "CW102", change);
+		DownloadManager dm = DownloadSupport.startDownloadService();
+		AddDownloadActivity add = chooseLesson(1);
+		ExpandableListView elv = add.findViewById(R.id.adddownload_elv);
+		elv.performItemClick(null, elv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+		add.findViewById(R.id.adddownload_start_cache).performClick();
+		settle(() -> dm.getStatus(CW101) == DownloadManager.DownloadStatus.SUCCESS);
+	}
+
+	@Test
 	public void aLessonAlreadyCachedCannotBeChosenAgain() throws Exception {
 		login();
 		DownloadSupport.device(true);
