@@ -79,6 +79,10 @@ public class DownloadedDetailLFView extends BaseActivity implements AdapterView.
                     switchButton();
                     break;
                 case GETDATAFINISH:
+                    // The rows read by getDataFromDB's thread take the lists' place here, on the
+                    // main thread.
+                    mDownloadingList = ((List<DownloadedDetailBean>[]) msg.obj)[0];
+                    mDownloadedList = ((List<DownloadedDetailBean>[]) msg.obj)[1];
                     DZZWTools.dismissDialog(null);
                     // A course with no cached rows left closes this screen, for example after
                     // everything was deleted.
@@ -307,10 +311,10 @@ public class DownloadedDetailLFView extends BaseActivity implements AdapterView.
             public void run() {
                 SQLiteDatabase db = null;
                 Cursor cursor = null;
-                // Both lists are emptied before the query so a reload does not append duplicates
-                // of rows already held.
-                mDownloadingList.clear();
-                mDownloadedList.clear();
+                // Rows are read into new lists, so a reload does not append duplicates of rows
+                // already held and the lists the screen shows change only on the main thread.
+                List<DownloadedDetailBean> downloadingList = new ArrayList<>();
+                List<DownloadedDetailBean> downloadedList = new ArrayList<>();
 
                 // Refreshes the delete button first, so its label matches the current selection
                 // while the reload runs.
@@ -370,14 +374,14 @@ public class DownloadedDetailLFView extends BaseActivity implements AdapterView.
                         PrintLog.d(TAG, "hasDownloaded" + hasDownloaded);
                         if (hasDownloaded) {
                             bean.setStatus(2);
-                            mDownloadedList.add(bean);
+                            downloadedList.add(bean);
                         } else {
-                            mDownloadingList.add(bean);
+                            downloadingList.add(bean);
                         }
                     }
                     // Only unfinished items are registered with the download manager. Downloaded
                     // ones are only listed.
-                    addAndInitTask(mDownloadingList);
+                    addAndInitTask(downloadingList);
                 } catch (Exception e) {
                     PrintLog.d(TAG, "exception:" + e.toString());
                 } finally {
@@ -389,6 +393,7 @@ public class DownloadedDetailLFView extends BaseActivity implements AdapterView.
                     // dismissed and the UI is refreshed with whatever was read.
                     Message msg1 = handler.obtainMessage();
                     msg1.what = GETDATAFINISH;
+                    msg1.obj = new List[]{downloadingList, downloadedList};
                     handler.sendMessage(msg1);
                 }
             }
