@@ -1,8 +1,10 @@
 package com.quarador.android.byjk.plugins.aboutme;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -153,7 +155,19 @@ public class FollowingActivity extends BaseActivity
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            // Links on the first page's own origin stay here beside the bb bridge; others open outside.
+            Uri page = Uri.parse(mFirstUrl);
+            Uri target = Uri.parse(url);
+            if (page.getHost() != null && page.getHost().equalsIgnoreCase(target.getHost())
+                    && TextUtils.equals(page.getScheme(), target.getScheme()) && page.getPort() == target.getPort()) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, target));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
             return true;
         }
 
