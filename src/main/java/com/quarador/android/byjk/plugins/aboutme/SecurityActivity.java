@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
@@ -200,7 +201,12 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(WXBroadCast.WX_BUNDLE_);
             intentFilter.addAction(WXBroadCast.VIP_UPDATE);
-            registerReceiver(mWXBroadCast, intentFilter);
+            // Only this app's WXEntryActivity sends it; other apps are kept out.
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(mWXBroadCast, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(mWXBroadCast, intentFilter);
+            }
         }
     }
 
