@@ -1,5 +1,11 @@
 package com.quarador.android.byjk.utils;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.webkit.WebView;
+
 import com.quarador.LEAP.Base.Objects.EntityBean;
 import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.common.UrlConstants;
@@ -241,6 +247,26 @@ public class GetWebUrlHelper {
                 return;
         }
         listener.onSuccess(stringBuffer.toString());
+    }
+
+
+    /**
+     * Loads a link on the page's own scheme, host and port in the WebView, beside its JavaScript
+     * bridge; a link to any other site opens outside, in the browser.
+     */
+    public static void loadOnPageOrigin(WebView view, String pageUrl, String url) {
+        Uri page = Uri.parse(pageUrl);
+        Uri target = Uri.parse(url);
+        if (page.getHost() != null && page.getHost().equalsIgnoreCase(target.getHost())
+                && TextUtils.equals(page.getScheme(), target.getScheme()) && page.getPort() == target.getPort()) {
+            view.loadUrl(url);
+        } else {
+            try {
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, target));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 

@@ -1,10 +1,8 @@
 package com.quarador.android.byjk.plugins.aboutme;
 
 import android.annotation.SuppressLint;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -32,6 +30,7 @@ import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.event.MineRefreshEvent;
 import com.quarador.android.byjk.plugins.tabfirst.answerQuestion.AnswerActivity;
 import com.quarador.android.byjk.plugins.tabfirst.commentdialog.ComDialog;
+import com.quarador.android.byjk.utils.GetWebUrlHelper;
 import com.quarador.android.byjk.widget.view.BaseFrameView;
 import com.quarador.common.base.BaseActivity;
 import com.quarador.common.utils.DZZWTools;
@@ -156,18 +155,7 @@ public class FollowingActivity extends BaseActivity
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Links on the first page's own origin stay here beside the bb bridge; others open outside.
-            Uri page = Uri.parse(mFirstUrl);
-            Uri target = Uri.parse(url);
-            if (page.getHost() != null && page.getHost().equalsIgnoreCase(target.getHost())
-                    && TextUtils.equals(page.getScheme(), target.getScheme()) && page.getPort() == target.getPort()) {
-                view.loadUrl(url);
-            } else {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, target));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
-            }
+            GetWebUrlHelper.loadOnPageOrigin(view, mFirstUrl, url);
             return true;
         }
 

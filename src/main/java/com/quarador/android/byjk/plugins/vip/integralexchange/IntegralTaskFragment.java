@@ -1,9 +1,6 @@
 package com.quarador.android.byjk.plugins.vip.integralexchange;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -25,6 +22,7 @@ import android.widget.TextView;
 import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.common.Control;
 import com.quarador.android.byjk.event.IntegralTaskEvent;
+import com.quarador.android.byjk.utils.GetWebUrlHelper;
 import com.quarador.android.byjk.web.BBWebBridge;
 import com.quarador.android.byjk.web.BaseWebActivity;
 import com.quarador.android.byjk.widget.view.BaseFrameView;
@@ -212,18 +210,7 @@ public class IntegralTaskFragment extends BaseFragment implements BaseFrameView.
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Links on the task page's own origin stay here beside the bb bridge; others open outside.
-            Uri page = Uri.parse(mFirstUrl);
-            Uri target = Uri.parse(url);
-            if (page.getHost() != null && page.getHost().equalsIgnoreCase(target.getHost())
-                    && TextUtils.equals(page.getScheme(), target.getScheme()) && page.getPort() == target.getPort()) {
-                view.loadUrl(url);
-            } else {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, target));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
-            }
+            GetWebUrlHelper.loadOnPageOrigin(view, mFirstUrl, url);
             return true;
         }
     }
