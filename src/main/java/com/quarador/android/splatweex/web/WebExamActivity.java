@@ -329,14 +329,7 @@ public class WebExamActivity extends BaseWebActivity {
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             takePhoto();
         } else {
-            if (uploadMessage != null) {
-                uploadMessage.onReceiveValue(null);
-                uploadMessage = null;
-            }
-            if (uploadMessageAboveL != null) {
-                uploadMessageAboveL.onReceiveValue(null);
-                uploadMessageAboveL = null;
-            }
+            answerFileChoiceWithNothing();
             new AlertDialog.Builder(mContext)
                     .setTitle("无法拍照")
                     .setMessage("您未授予拍照权限")
@@ -377,14 +370,7 @@ public class WebExamActivity extends BaseWebActivity {
 
                                             @Override
                                             public void onDenied() {
-                                                if (uploadMessage != null) {
-                                                    uploadMessage.onReceiveValue(null);
-                                                    uploadMessage = null;
-                                                }
-                                                if (uploadMessageAboveL != null) {
-                                                    uploadMessageAboveL.onReceiveValue(null);
-                                                    uploadMessageAboveL = null;
-                                                }
+                                                answerFileChoiceWithNothing();
                                             }
                                         });
                             }
@@ -413,6 +399,20 @@ public class WebExamActivity extends BaseWebActivity {
     /**
      * 调用系统照相
      */
+    /**
+     * Answers the page's pending file field with nothing chosen, so it can ask again.
+     */
+    private void answerFileChoiceWithNothing() {
+        if (uploadMessage != null) {
+            uploadMessage.onReceiveValue(null);
+            uploadMessage = null;
+        }
+        if (uploadMessageAboveL != null) {
+            uploadMessageAboveL.onReceiveValue(null);
+            uploadMessageAboveL = null;
+        }
+    }
+
     private void takePhoto() {
         StringBuilder sb = new StringBuilder();
         Intent mImageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);//使用隐式意图来调用系统照相程序
