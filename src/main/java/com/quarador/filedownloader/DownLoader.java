@@ -323,11 +323,16 @@ public class DownLoader {
 						mDownloadSize += length;			
 						// Progress is posted only when the whole percent rises. progress starts at
 						// -1, so this sends at most 101 messages per task.
-						int nowProgress = (int) (mDownloadSize * 100 / fileSize);
+						int nowProgress = fileSize > 0 ? (int) (mDownloadSize * 100 / fileSize) : 0;
 						if (nowProgress > progress) {
 							progress = nowProgress;
 							handler.sendEmptyMessage(TASK_PROGESS);
 						}						
+					}
+					// With no size known, the end of the stream is the end of the file.
+					if (fileSize < 1 && isdownloading) {
+						fileSize = mDownloadSize;
+						mSqlDownloadBean.setFileSize(fileSize);
 					}
 					// If the stream ends short while still downloading, it is handled as an error.
 					if(mDownloadSize==fileSize){
@@ -400,10 +405,12 @@ public class DownLoader {
 
 		private void openConnention() throws Exception {
 				long urlfilesize= urlConn.getContentLength();
-				// Only a positive Content-Length creates the temp file and records the size.
+				// The temp file is created whatever the length. Only a positive Content-Length
+				// records the size; without one (a chunked reply) the size is taken at the end of
+				// the stream.
+				createFolder();
+				localFile= new RandomAccessFile(mTempFilePath,"rwd");
 				if (urlfilesize > 0) {
-					createFolder();
-					localFile= new RandomAccessFile(mTempFilePath,"rwd");
 					mSqlDownloadBean.setFileSize(urlfilesize);
 					fileSize = urlfilesize;
 					

@@ -79,6 +79,32 @@ public class DownloadRulesTest extends AppTest {
 	}
 
 	@Test
+	public void aFileSentWithoutItsLengthIsDownloadedWhole() throws Exception {
+		login();
+		byte[] all = DownloadServices.fileBytes(server.store(), "cw101_hd.mp4");
+		// A server that streams the file in chunks and names no Content-Length.
+		com.sun.net.httpserver.HttpServer chunked = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		chunked.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 0);
+			try (java.io.OutputStream out = ex.getResponseBody()) {
+				out.write(all);
+			}
+		});
+		chunked.start();
+		try {
+			String url = "http://127.0.0.1:" + chunked.getAddress().getPort() + "/cw101_hd.mp4";
+			File target = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "chunked/CW101.mp4");
+			DownloadManager dm = DownloadSupport.startDownloadService();
+			assertTrue(dm.addTask(url, target.getPath()));
+			settle(() -> dm.getStatus(url) == DownloadManager.DownloadStatus.SUCCESS || dm.getStatus(url) == DownloadManager.DownloadStatus.FAIL);
+			assertEquals(DownloadManager.DownloadStatus.SUCCESS, dm.getStatus(url));
+			assertArrayEquals(all, Files.readAllBytes(target.toPath()));
+		} finally {
+			chunked.stop(0);
+		}
+	}
+
+	@Test
 	public void onMobileDataTheUserIsAskedAndCancelDownloadsNothing() throws Exception {
 		login();
 		DownloadSupport.device(false);
