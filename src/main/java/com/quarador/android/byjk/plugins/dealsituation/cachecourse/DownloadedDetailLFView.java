@@ -500,6 +500,9 @@ public class DownloadedDetailLFView extends BaseActivity implements AdapterView.
             @Override
             public void onFileDownloadStatusCompleted(DownloadFileInfo downloadFileInfo) {
                 updateProgressPartly(4, downloadFileInfo, position);
+                // The item also moves when its row is off screen or folded away, which
+                // updateProgressPartly skips; for a shown row it has moved already.
+                toRefresh(downloadFileInfo.getUrl());
             }
 
             @Override

@@ -79,4 +79,32 @@ public class CourseDownloadTest extends AppTest {
 		assertFalse(text(detail), text(detail).contains("第二节"));
 		assertTitleShown(detail, "保险基础知识");
 	}
+
+	@Test
+	public void aLessonFinishedWhileTheListIsFoldedLeavesTheDownloadingPart() throws Exception {
+		login();
+		DownloadSupport.device(true);
+		DownloadManager dm = DownloadSupport.startDownloadService();
+		String url = "http://127.0.0.1:18080/files/cw101_hd.mp4";
+		// The first try finds no file, so the lesson stays in the downloading part.
+		com.google.gson.JsonObject file = server.store().findOne("servedfiles", "name", "cw101_hd.mp4");
+		server.store().delete("servedfiles", "name", "cw101_hd.mp4");
+		AddDownloadActivity add = openCourse("C1001");
+		tapLesson(add, 0);
+		add.findViewById(R.id.adddownload_start_cache).performClick();
+		settle(() -> dm.getStatus(url) == DownloadManager.DownloadStatus.FAIL);
+		server.store().insert("servedfiles", file);
+
+		Intent intent = new Intent();
+		intent.putExtra(DownloadedDetailLFView.COURSEID, "C1001");
+		DownloadedDetailLFView detail = open(DownloadedDetailLFView.class, intent);
+		android.view.View downloading = detail.findViewById(R.id.lfview_downloadeddetail_rl1);
+		settle(() -> downloading.isShown());
+		// The downloading part is folded away; the lesson starts again (as its row's start does) and finishes.
+		downloading.performClick();
+		assertTrue(dm.switchStatus(url));
+		settle(() -> dm.getStatus(url) == DownloadManager.DownloadStatus.SUCCESS);
+		idle();
+		assertFalse("nothing left downloading", downloading.isShown());
+	}
 }
