@@ -255,5 +255,10 @@ public class PosterTest extends AppTest {
 			int want = poster.getPixel(poster.getWidth() / 2, y), got = saved.getPixel(poster.getWidth() / 2, y);
 			assertTrue(Integer.toHexString(got) + " is the poster's " + Integer.toHexString(want), near(want, got));
 		}
+		// Leaving the page at once takes its 图片已保存到手机相册 notice with it, not left on a gone window for its timer.
+		assertTrue(String.join("|", Screen.texts(Screen.dialog().getWindow().getDecorView())).contains("图片已保存到手机相册"));
+		fingerTapWord(detail, "关闭");
+		settle(detail::isDestroyed);
+		assertEquals(null, Screen.dialog());
 	}
 }

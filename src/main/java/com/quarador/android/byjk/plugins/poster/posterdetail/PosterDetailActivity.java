@@ -80,6 +80,7 @@ public class PosterDetailActivity extends BaseActivity2<PosterDetailPresenter> i
     private LinearLayout ll_left;
     private LinearLayout ll_right;
     private String mUrl;
+    private Dialog mSuccessDialog;
 
     @Override
     public int getContentViewId(@Nullable Bundle savedInstanceState) {
@@ -415,7 +416,8 @@ public class PosterDetailActivity extends BaseActivity2<PosterDetailPresenter> i
     }
 
     /**
-     * Shows a 193 by 55 confirmation that closes on an outside touch or on its own after 1500 ms.
+     * Shows a 193 by 55 confirmation that closes on an outside touch, on its own after 1500 ms, or
+     * with the page in onDestroy (its delayed dismiss is then a no-op).
      */
     private void showSuccessDialog() {
         int width = 193;
@@ -423,6 +425,7 @@ public class PosterDetailActivity extends BaseActivity2<PosterDetailPresenter> i
         int delayMill = 1500;
         View rootLayout = View.inflate(mContext, R.layout.item_dailysign_share, null);
         final Dialog dialog = DialogUtil.getInstance().creatAlertDialog(mContext, rootLayout, width, height);
+        mSuccessDialog = dialog;
         dialog.setCanceledOnTouchOutside(true);
         TextView textView = (TextView) dialog.findViewById(R.id.tv_save);
         textView.setText("图片已保存到手机相册");
@@ -634,6 +637,9 @@ public class PosterDetailActivity extends BaseActivity2<PosterDetailPresenter> i
         super.onDestroy();
         mPresenter.setFinished();
         mSectionsPagerAdapter = null;
+        if (mSuccessDialog != null) {
+            mSuccessDialog.dismiss();
+        }
         EventBus.getDefault().unregister(this);
         // Clears every click listener and unregisters from EventBus.
         regEvent(false);
