@@ -213,7 +213,11 @@ public class PosterTest extends AppTest {
 		VipSupport.click(make, "保存");
 		holds(saved(make, R.id.iv_poster_saved), make.findViewById(R.id.et_poster0), 69, 94);
 		holds(saved(make, R.id.iv_poster_saved), make.findViewById(R.id.iv_qr_code), 69, 94);
+		VipSupport.click(make, "保存到本地");
+		assertTrue(String.join("|", Screen.texts(Screen.dialog().getWindow().getDecorView())).contains("图片已保存到手机相册"));
 		leave(make, R.id.rl_make_poster);
+		settle(make::isDestroyed);
+		assertEquals("the save notice goes with the screen", null, Screen.dialog());
 		fingerTapWord(custom, "返回");
 		assertTrue("返回 leaves 免费定制", custom.isFinishing());
 		slot(list, "专属特权");
@@ -227,7 +231,11 @@ public class PosterTest extends AppTest {
 		VipSupport.click(makeExclusive, "保存");
 		holds(saved(makeExclusive, R.id.iv_exclusive_poster_saved), makeExclusive.findViewById(R.id.ll_info1), 69, 94);
 		holds(saved(makeExclusive, R.id.iv_exclusive_poster_saved), makeExclusive.findViewById(R.id.iv_qr_code1), 69, 94);
+		VipSupport.click(makeExclusive, "保存到本地");
+		assertTrue(String.join("|", Screen.texts(Screen.dialog().getWindow().getDecorView())).contains("图片已保存到手机相册"));
 		leave(makeExclusive, R.id.rl_make_exclusive_poster);
+		settle(makeExclusive::isDestroyed);
+		assertEquals("the save notice goes with the screen", null, Screen.dialog());
 		fingerTapWord(exclusive, "返回");
 		assertTrue("返回 leaves 专属特权", exclusive.isFinishing());
 	}

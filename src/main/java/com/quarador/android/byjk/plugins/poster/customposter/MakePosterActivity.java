@@ -642,9 +642,12 @@ public class MakePosterActivity extends BaseActivity2<MakePosterPresenter> imple
 
     private boolean isShare;
 
+    private Dialog mSuccessDialog;
+
     private void showSuccessDialog() {
         View view = View.inflate(mContext, R.layout.item_dailysign_share, null);
         final Dialog dialog = DialogUtil.getInstance().creatAlertDialog(mContext, view, 193, 55);
+        mSuccessDialog = dialog;
         dialog.setCanceledOnTouchOutside(true);
         TextView tvSave = (TextView) dialog.findViewById(R.id.tv_save);
         if (isShare) {
@@ -659,6 +662,15 @@ public class MakePosterActivity extends BaseActivity2<MakePosterPresenter> imple
                 dialog.dismiss();
             }
         }, 1500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A notice still showing goes with the screen; its delayed dismiss is then a no-op.
+        if (mSuccessDialog != null) {
+            mSuccessDialog.dismiss();
+        }
     }
 
     /**

@@ -126,6 +126,8 @@ public class MakeExclusivePosterActivity extends BaseActivity2 implements View.O
      */
     private boolean isShare;
 
+    private Dialog mSuccessDialog;
+
     /**
      * Layout holding both the editing panel and the saved-poster panel; only one is visible at a
      * time.
@@ -574,6 +576,7 @@ public class MakeExclusivePosterActivity extends BaseActivity2 implements View.O
         View view = View.inflate(mContext, R.layout.item_dailysign_share, null);
         // Dialog sized 193 by 55 in units handled by DialogUtil.
         final Dialog dialog = DialogUtil.getInstance().creatAlertDialog(mContext, view, 193, 55);
+        mSuccessDialog = dialog;
         dialog.setCanceledOnTouchOutside(true);
         final TextView tvSave = (TextView) dialog.findViewById(R.id.tv_save);
         if(isShare){
@@ -589,6 +592,15 @@ public class MakeExclusivePosterActivity extends BaseActivity2 implements View.O
                 dialog.dismiss();
             }
         }, 1500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A notice still showing goes with the screen; its delayed dismiss is then a no-op.
+        if (mSuccessDialog != null) {
+            mSuccessDialog.dismiss();
+        }
     }
 
     /**

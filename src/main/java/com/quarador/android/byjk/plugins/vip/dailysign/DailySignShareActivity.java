@@ -74,6 +74,8 @@ public class DailySignShareActivity extends BaseActivity2<DailySignSharePresente
      */
     private boolean isShare;
 
+    private Dialog mSuccessDialog;
+
     @Override
     public int getContentViewId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_dailysign_share;
@@ -338,6 +340,7 @@ public class DailySignShareActivity extends BaseActivity2<DailySignSharePresente
                 .creatAlertDialog(mContext, inflate,
                         193, //宽度dp
                         55);//高度dp
+        mSuccessDialog = dialog;
         dialog.setCanceledOnTouchOutside(true);
 
         TextView tvSave = dialog.findViewById(R.id.tv_save);
@@ -354,6 +357,15 @@ public class DailySignShareActivity extends BaseActivity2<DailySignSharePresente
                 dialog.dismiss();
             }
         }, 1500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A notice still showing goes with the screen; its delayed dismiss is then a no-op.
+        if (mSuccessDialog != null) {
+            mSuccessDialog.dismiss();
+        }
     }
 
     private class MyPagerAdapter extends PagerAdapter {

@@ -83,6 +83,11 @@ public class DailySignTest extends AppTest {
 		View name = share.findViewById(R.id.tv_name), phone = share.findViewById(R.id.tv_phone);
 		Bitmap rows = Bitmap.createBitmap(saved, 0, name.getTop(), saved.getWidth(), phone.getBottom() - name.getTop());
 		assertEquals("name and phone written dark on a light ground", 2, writtenLines(rows));
+		// Leaving at once takes the 图片已保存到手机相册 notice with the screen.
+		assertTrue(VipSupport.dialogWith("图片已保存到手机相册") != null);
+		fingerTapWord(share, "返回");
+		settle(share::isDestroyed);
+		assertNull(VipSupport.dialogWith("图片已保存到手机相册"));
 	}
 
 	@Test
