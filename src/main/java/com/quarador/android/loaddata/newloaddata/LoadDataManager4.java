@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.math.BigDecimal;
 import java.security.SecureRandom;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -44,6 +45,8 @@ public class LoadDataManager4 extends LoadDataManagerFather {
     private Gson mGson;
     private boolean mWeexService;
     private boolean mWeexRelogin;
+    /** 已发出的请求，按请求key保存，供 cancelRequest 取消；已取消的请求不再回调 */
+    protected final HashMap<String, Call> mCallMap = new HashMap<>();
 
     public LoadDataManager4() {
     }
@@ -345,7 +348,11 @@ public class LoadDataManager4 extends LoadDataManagerFather {
                     .cookieJar(cookiesManager)
                     .build();
         }
-        okHttpClient.newCall(request).enqueue(new Callback() {
+        final Call call = okHttpClient.newCall(request);
+        synchronized (mCallMap) {
+            mCallMap.put(key, call);
+        }
+        call.enqueue(new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {
@@ -353,6 +360,9 @@ public class LoadDataManager4 extends LoadDataManagerFather {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isLive(key, call)) {
+                                return;
+                            }
                             if (onRequestCompleteListener != null) {
                                 onRequestCompleteListener.onError(null,serviceName, ResultType.Failure);
                                 onRequestCompleteListener.onFinished(key, serviceName);
@@ -369,6 +379,9 @@ public class LoadDataManager4 extends LoadDataManagerFather {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isLive(key, call)) {
+                                return;
+                            }
                             if (bean == null) {
                                 if (onRequestCompleteListener != null) {
                                     onRequestCompleteListener.onError(null, serviceName, ResultType.Failure);
@@ -596,6 +609,13 @@ public class LoadDataManager4 extends LoadDataManagerFather {
      */
     public void cancelRequest(String key) {
         if (key != null && !key.isEmpty()) {
+            Call call;
+            synchronized (mCallMap) {
+                call = mCallMap.remove(key);
+            }
+            if (call != null) {
+                call.cancel();
+            }
             if (httpRunnableHashMap != null) {
                 for (Map.Entry<String, HttpRunnableFather> entry : httpRunnableHashMap.entrySet()) {
                     String tempKey = entry.getKey();
@@ -607,6 +627,20 @@ public class LoadDataManager4 extends LoadDataManagerFather {
                 }
             }
         }
+    }
+
+    /**
+     * 请求结束时从 mCallMap 中移除
+     *
+     * @return 请求未被 cancelRequest 取消时为 true
+     */
+    protected boolean isLive(String key, Call call) {
+        synchronized (mCallMap) {
+            if (mCallMap.get(key) == call) {
+                mCallMap.remove(key);
+            }
+        }
+        return !call.isCanceled();
     }
 
     /**

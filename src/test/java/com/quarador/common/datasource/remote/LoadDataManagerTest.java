@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.quarador.LEAP.Base.Objects.EntityBean;
+import com.quarador.android.loaddata.newloaddata.LoadDataManager4;
+import com.quarador.android.loaddata.newloaddata.LoadDataManagerFather;
 import com.quarador.android.byjk.R;
 import com.quarador.common.utils.AppUtil;
 
@@ -47,6 +49,33 @@ public class LoadDataManagerTest extends AppTest {
 		assertEquals(1, (int) answer.getInt("resultstate"));
 		String stored = server.store().findOne("appversion", "appname", "保易健康").get("appversion").getAsString();
 		assertEquals(stored, answer.getBean("result").getString("appversion"));
+	}
+
+	@Test
+	public void aRequestCancelledByItsKeyCallsNothingBack() throws Exception {
+		EntityBean bean = new EntityBean();
+		bean.set("bean", new EntityBean());
+		LoadDataManager4 manager = LoadDataManager4.getInstance(AppUtil.getContext());
+		manager.callService("cancelled", url, "bbt_getAppVersion", bean, new LoadDataManagerFather.OnRequestCompleteListener() {
+			@Override
+			public void onSuccess(String key, String service, Object result) {
+				got[0] = result;
+			}
+
+			@Override
+			public void onError(String key, String service, LoadDataManagerFather.ResultType resultType) {
+				got[0] = resultType;
+			}
+
+			@Override
+			public void onFinished(String key, String service) {
+				got[1] = service;
+			}
+		});
+		manager.cancelRequest("cancelled");
+		idle();
+		assertEquals(null, got[0]);
+		assertEquals(null, got[1]);
 	}
 
 	@Test
