@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.quarador.LEAP.Base.Objects.EntityBean;
+import com.quarador.android.bbt.modulebase.weex.loaddataex.LoadDataManager4Ex;
 import com.quarador.android.loaddata.newloaddata.LoadDataManager4;
 import com.quarador.android.loaddata.newloaddata.LoadDataManagerFather;
 import com.quarador.android.byjk.R;
@@ -55,8 +56,7 @@ public class LoadDataManagerTest extends AppTest {
 	public void aRequestCancelledByItsKeyCallsNothingBack() throws Exception {
 		EntityBean bean = new EntityBean();
 		bean.set("bean", new EntityBean());
-		LoadDataManager4 manager = LoadDataManager4.getInstance(AppUtil.getContext());
-		manager.callService("cancelled", url, "bbt_getAppVersion", bean, new LoadDataManagerFather.OnRequestCompleteListener() {
+		LoadDataManagerFather.OnRequestCompleteListener listener = new LoadDataManagerFather.OnRequestCompleteListener() {
 			@Override
 			public void onSuccess(String key, String service, Object result) {
 				got[0] = result;
@@ -71,8 +71,12 @@ public class LoadDataManagerTest extends AppTest {
 			public void onFinished(String key, String service) {
 				got[1] = service;
 			}
-		});
-		manager.cancelRequest("cancelled");
+		};
+		LoadDataManager4.getInstance(AppUtil.getContext()).callService("cancelled", url, "bbt_getAppVersion", bean, listener);
+		LoadDataManager4.getInstance(AppUtil.getContext()).cancelRequest("cancelled");
+		// The weex manager cancels its calls the same way.
+		LoadDataManager4Ex.getInstance(AppUtil.getContext()).callWeexService("cancelledWeex", url, "bbt_getAppVersion", bean, false, null, listener);
+		LoadDataManager4Ex.getInstance(AppUtil.getContext()).cancelRequest("cancelledWeex");
 		idle();
 		assertEquals(null, got[0]);
 		assertEquals(null, got[1]);

@@ -266,13 +266,20 @@ public class LoadDataManager4Ex extends LoadDataManager4 {
                     .build();
         }
 
-        okHttpClient.newCall(request).enqueue(new Callback() {
+        final Call call = okHttpClient.newCall(request);
+        synchronized (mCallMap) {
+            mCallMap.put(key, call);
+        }
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (handler != null) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isLive(key, call)) {
+                                return;
+                            }
                             if (onRequestCompleteListener != null) {
                                 onRequestCompleteListener.onError(null, serviceName, ResultType.Failure);
                                 onRequestCompleteListener.onFinished(key, serviceName);
@@ -291,6 +298,9 @@ public class LoadDataManager4Ex extends LoadDataManager4 {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isLive(key, call)) {
+                                return;
+                            }
                             if (resultBean == null) {
                                 if (onRequestCompleteListener != null) {
                                     onRequestCompleteListener.onError(null, serviceName, ResultType.Failure);
