@@ -93,8 +93,8 @@ public class HealthRiskCatalogueFragment extends BaseFragment<HealthRiskCatalogu
                 ((HealthRiskActivity)getActivity()).checkNetWorkAndtoStudy(videoParams);
             }
         });
-        // The adapter reports the last selected position. A later non-first load scrolls back to
-        // it.
+        // The adapter reports the last selected position when its row binds on a reload.
+        // setCourseData also looks it up before a reload scrolls back to it.
         mAdapter.setOnCourseLastSelectListener(new HealthRiskCatalogueAdapter.OnCourseLastSelectListener() {
             @Override
             public void onSelect(int position) {
@@ -193,7 +193,15 @@ public class HealthRiskCatalogueFragment extends BaseFragment<HealthRiskCatalogu
 
             dismissDefaultView();//隐藏默认页面（无数据页面和网络异常页面）
             if(!isfirst){
-                // Only reloads restore the position; the first load stays at the top.
+                // Only reloads restore the position; the first load stays at the top. The row of
+                // the last studied courseware is looked up in the new list here, because the
+                // adapter reports it only when that row binds, after this scroll.
+                List<MultiItemEntity> shown = mAdapter.getData();
+                for (int i = 0; i < shown.size(); i++) {
+                    if (shown.get(i) instanceof CatalogueChildItemVideo && ((CatalogueChildItemVideo) shown.get(i)).getRiskCourseBean().getCurnode().getCwid().equals(lastLearnCwid)) {
+                        mSelectPosition = i;
+                    }
+                }
                 mLinearLayoutManager.scrollToPosition(mSelectPosition);
             }
         }
