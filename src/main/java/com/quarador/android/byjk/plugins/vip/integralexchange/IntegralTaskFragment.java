@@ -257,8 +257,10 @@ public class IntegralTaskFragment extends BaseFragment implements BaseFrameView.
     }
 
     private void initBtmTips() {
-        Control.getIsShowDailyTaskTips();
-        if(DAILY_TASK.equals(mCurrentPage)){
+        if(!Control.getIsShowDailyTaskTips()){
+            // Once closed by its 关闭, the tips bar stays hidden on later page loads.
+            mRl1.setVisibility(View.GONE);
+        }else if(DAILY_TASK.equals(mCurrentPage)){
                 mRl1.setVisibility(View.VISIBLE);
                 String s1 = "<font color = #FFFFFF>每日任务仅限当天首次领取，每天可领取</font>";
                 String s2 = "<font color = #FFA200>1</font>";

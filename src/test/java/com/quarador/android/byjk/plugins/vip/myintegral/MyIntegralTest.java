@@ -60,6 +60,9 @@ public class MyIntegralTest extends AppTest {
 		settle(tip::isShown);
 		fingerTap(tasks, ((android.view.ViewGroup) tasks.findViewById(R.id.fragment_integraltask_iv1).getParent()).getChildAt(1));
 		assertTrue(!tip.isShown());
+		// and it stays hidden when the task page finishes loading again
+		shadowOf(wv).getWebViewClient().onPageFinished(wv, shadowOf(wv).getLastLoadedUrl());
+		assertTrue(!tip.isShown());
 	}
 
 	@Test
