@@ -1,9 +1,15 @@
 package com.quarador.android.byjk.plugins.tabfirst.colleges;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.quarador.android.byjk.R;
@@ -12,6 +18,8 @@ import com.quarador.android.byjk.plugins.main.MainActivity;
 import com.quarador.android.byjk.plugins.tabfirst.newallcourse.NewAllCourseActivity;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 import testsupport.AppTest;
 import testsupport.CourseSupport;
@@ -49,5 +57,22 @@ public class CollegesCatalogueTest extends AppTest {
 		String shown = text(all);
 		assertTrue(shown, shown.contains("法商学院") && shown.contains("健康学院") && shown.contains("营销学院"));
 		assertFalse("a course off sale is not listed: " + shown, shown.contains("重疾险销售实务"));
+	}
+
+	/** 能力学院's banner of two pictures turns by itself while the page is open, and no longer once it is closed. */
+	@Test
+	public void theAbilityCollegeBannerStopsTurningWhenThePageCloses() throws Exception {
+		login();
+		Activity ability = open(AbilityCollegeActivity.class, new Intent().putExtra("id", "CL09"));
+		ViewPager banner = ability.findViewById(R.id.vp_ability);
+		settle(() -> banner.getAdapter() != null);
+		int first = banner.getCurrentItem();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertNotEquals("turns while open", first, banner.getCurrentItem());
+		ability.finish();
+		settle(ability::isDestroyed);
+		int last = banner.getCurrentItem();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals("still once closed", last, banner.getCurrentItem());
 	}
 }
