@@ -80,8 +80,19 @@ public class AdTest extends AppTest {
 		server.store().set("users", "userid", "10001", "managerzoneno", "MZ02");
 		MainActivity m = main();
 		InterstitialAD ad = ADManager.getInstance().createInterstitialAD(m);
-		fetch(ad);
+		assertEquals(1, fetch(ad)[1]);
 		idle();
+		assertNull(ad.show());
+	}
+
+	@Test
+	public void anAdWhosePictureCannotBeFetchedIsReportedAsFailed() throws Exception {
+		server.store().set("indexads", "managerzoneno", "MZ01", "adssrc", "http://127.0.0.1:1/images/ad_MZ01.jpg");
+		MainActivity m = main();
+		InterstitialAD ad = ADManager.getInstance().createInterstitialAD(m);
+		int[] seen = fetch(ad);
+		assertEquals(0, seen[0]);
+		assertEquals(1, seen[1]);
 		assertNull(ad.show());
 	}
 

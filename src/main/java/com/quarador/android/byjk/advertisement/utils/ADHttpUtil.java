@@ -97,8 +97,15 @@ public class ADHttpUtil {
                             }
                         });
                     }
-                }catch (Exception e){
+                }catch (final Exception e){
                     e.printStackTrace();
+                    // A failed download is reported through the handler, like a finished one.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mCallback.onFail(String.valueOf(e));
+                        }
+                    });
                 }finally {
                     CloseableUtil.close(fos);
                     CloseableUtil.close(bis);
