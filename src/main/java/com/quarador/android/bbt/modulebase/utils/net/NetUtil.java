@@ -4,7 +4,6 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.telephony.TelephonyManager;
 
 import com.quarador.android.bbt.modulebase.appbase.AppContext;
 
@@ -73,10 +72,8 @@ public class NetUtil {
         boolean isOpenWifi = false;
         if (context != null) {
             ConnectivityManager mgrConn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            TelephonyManager mgrTel = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            // True if the active network is connected, whatever its type, or if telephony reports
-            // NETWORK_TYPE_UMTS.
-            isOpenWifi = ((mgrConn.getActiveNetworkInfo() != null && mgrConn.getActiveNetworkInfo().getState() == NetworkInfo.State.CONNECTED) || mgrTel.getNetworkType() == TelephonyManager.NETWORK_TYPE_UMTS);
+            // True only if the active network is connected and is Wi-Fi; mobile data gives false.
+            isOpenWifi = (mgrConn.getActiveNetworkInfo() != null && mgrConn.getActiveNetworkInfo().getState() == NetworkInfo.State.CONNECTED && mgrConn.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI);
         }
         return isOpenWifi;
     }

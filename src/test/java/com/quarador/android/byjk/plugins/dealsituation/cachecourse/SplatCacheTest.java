@@ -122,6 +122,7 @@ public class SplatCacheTest extends AppTest {
 	@Test
 	public void aPlatformLessonIsCachedAndItsCourseListedAmongTheDownloads() throws Exception {
 		QuaradorWeexActivity page = platform(true);
+		assertTrue(com.quarador.android.bbt.modulebase.utils.net.NetUtil.isWIFIEnabled());
 		CacheCourseActivity cache = openCache(page, "S2001", "保险销售实务");
 		tapDownload(cache, "1.1 认识客户");
 		// Side by side, not on top of each other: the header's title and 编辑, a lesson's title and its status.
@@ -259,6 +260,7 @@ public class SplatCacheTest extends AppTest {
 	@Test
 	public void onMobileDataTheFirstDownloadAsksAndCancelFetchesNothing() throws Exception {
 		QuaradorWeexActivity page = platform(false);
+		assertFalse("mobile data is not Wi-Fi", com.quarador.android.bbt.modulebase.utils.net.NetUtil.isWIFIEnabled());
 		CacheCourseActivity cache = openCache(page, "S2001", "保险销售实务");
 		tapDownload(cache, "1.1 认识客户");
 		Dialog d = Screen.dialog();
