@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.quarador.android.byjk.R;
 import com.quarador.android.byjk.plugins.course.freecourse.FreeCourseActivity;
 import com.quarador.android.byjk.plugins.dealsituation.course.audio.audiodata.AudioHelper;
+import com.quarador.android.byjk.plugins.dealsituation.course.audio.audioutils.WindowUtil2;
 import com.quarador.android.byjk.plugins.dealsituation.course.audio.audioutils.WindowUtils;
 import com.quarador.android.byjk.plugins.dealsituation.course.audio.model.MusicPlayAction;
 import com.quarador.android.byjk.plugins.dealsituation.course.audio.receiver.AudioBroadcastReceiver;
@@ -18,7 +19,11 @@ import com.quarador.android.byjk.plugins.dealsituation.course.audio.service.Play
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.ref.WeakReference;
 
 import testsupport.AppTest;
 import testsupport.CourseSupport;
@@ -103,5 +108,26 @@ public class AudioStudyTest extends AppTest {
 		Intent command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		while (command != null && command.getAction() == null) command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(Intent.ACTION_SCREEN_OFF, command.getAction());
+	}
+
+	/** A screen shows the shared play bar of WindowUtil2, takes it off and is closed. */
+	private static WeakReference<Activity> barShownAndTakenOff() {
+		ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+		WindowUtil2.getInstance().loadControllerView();
+		WindowUtil2.getInstance().updateResumeWindow(screen.get());
+		assertTrue(WindowUtil2.getInstance().loadControllerView().getParent() != null);
+		WindowUtil2.getInstance().hide();
+		screen.pause().stop().destroy();
+		return new WeakReference<>(screen.get());
+	}
+
+	@Test
+	public void theSharedPlayBarLetsGoOfAScreenThatIsClosed() throws Exception {
+		WeakReference<Activity> closed = barShownAndTakenOff();
+		for (int i = 0; i < 20 && closed.get() != null; i++) {
+			System.gc();
+			Thread.sleep(50);
+		}
+		assertEquals(null, closed.get());
 	}
 }

@@ -10,13 +10,18 @@ import android.widget.FrameLayout;
 import com.quarador.android.byjk.R;
 import com.quarador.common.utils.AppUtil;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Singleton that moves one shared play bar view into the content frame of the current Activity.
  */
 public final class WindowUtil2 {
     private static final WindowUtil2 WINDOW_UTIL = new WindowUtil2();
     private ViewGroup mControllerView;
-    private FrameLayout mContentView;
+    /**
+     * Held weakly, so the static singleton does not keep a finished Activity alive.
+     */
+    private WeakReference<FrameLayout> mContentView = new WeakReference<>(null);
 
     private WindowUtil2() {
     }
@@ -27,7 +32,8 @@ public final class WindowUtil2 {
 
 
     /**
-     * With a null target the previous content frame is kept, and the bar is attached there again.
+     * With a null target the previous content frame is kept, and the bar is attached there again
+     * if that frame still exists.
      */
     public void updateResumeWindow(Activity target) {
         if (target != null) {
@@ -50,26 +56,28 @@ public final class WindowUtil2 {
     private void initCurrentWindow(Activity target) {
         Window window = target.getWindow();
         // android.R.id.content is the FrameLayout that holds the Activity's own layout.
-        mContentView = (FrameLayout) window.getDecorView()
-                .findViewById(android.R.id.content);
+        mContentView = new WeakReference<>((FrameLayout) window.getDecorView()
+                .findViewById(android.R.id.content));
     }
 
     private void show() {
-        if (mContentView != null && mControllerView != null) {
+        FrameLayout contentView = mContentView.get();
+        if (contentView != null && mControllerView != null) {
             // A View can have only one parent, and addView throws IllegalStateException if it is
             // still attached elsewhere, so it is detached first.
             ViewParent vp = mControllerView.getParent();
             if (vp != null) {
                 ((ViewGroup) vp).removeView(mControllerView);
             }
-            mContentView.addView(mControllerView);
+            contentView.addView(mControllerView);
         }
     }
 
 
     public void hide() {
-        if (mContentView != null && mControllerView != null) {
-            mContentView.removeView(mControllerView);
+        FrameLayout contentView = mContentView.get();
+        if (contentView != null && mControllerView != null) {
+            contentView.removeView(mControllerView);
         }
         if (mControllerView != null) {
             final ViewParent viewParent = mControllerView.getParent();
