@@ -121,13 +121,24 @@ public class AudioStudyTest extends AppTest {
 		return new WeakReference<>(screen.get());
 	}
 
+	/** A screen resumes while WindowUtils' play bar is up; the bar is closed, then the screen. */
+	private static WeakReference<Activity> barClosedThenScreen() {
+		ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+		WindowUtils.getInstance().updateResumeWindow(screen.get());
+		WindowUtils.getInstance().close();
+		screen.pause().stop().destroy();
+		return new WeakReference<>(screen.get());
+	}
+
 	@Test
 	public void theSharedPlayBarLetsGoOfAScreenThatIsClosed() throws Exception {
 		WeakReference<Activity> closed = barShownAndTakenOff();
-		for (int i = 0; i < 20 && closed.get() != null; i++) {
+		WeakReference<Activity> closedAfterBar = barClosedThenScreen();
+		for (int i = 0; i < 20 && (closed.get() != null || closedAfterBar.get() != null); i++) {
 			System.gc();
 			Thread.sleep(50);
 		}
 		assertEquals(null, closed.get());
+		assertEquals(null, closedAfterBar.get());
 	}
 }

@@ -131,6 +131,7 @@ public class WindowUtils implements View.OnClickListener, HasqaDialog.OnHasqaLis
             AudioHelper.get().getPlayService().quit();
         }
         mView = null;
+        mContentView = null;
         sContext = null;
         isShown = false;
         isPlayFragmentShow = false;
