@@ -119,6 +119,18 @@ public class TikuTest extends AppTest {
 	}
 
 	@Test
+	public void aSwipedAnalysisPageShowsItsOwnQuestion() throws Exception {
+		login();
+		Intent intent = new Intent();
+		intent.putExtra(MistakesAnalyzeActivity.RECORDID, "1");
+		intent.putExtra(MistakesAnalyzeActivity.SUBJECTCOUNT, 5);
+		Activity all = open(MistakesAnalyzeActivity.class, intent);
+		settle(() -> text(all).contains("1.《保险法》规定，人身保险的投保人在合同订立时对被保险人应当具有"));
+		((android.support.v4.view.ViewPager) all.findViewById(R.id.mistakes_analyze_vp)).setCurrentItem(1);
+		settle(() -> text(all).contains("2.保险代理人从事保险代理业务，应当取得"));
+	}
+
+	@Test
 	public void withoutTheMockExamTheSignUpDialogShowsAndNothingOpens() throws Exception {
 		server.store().delete("examowners", "userid", "10001");
 		login();

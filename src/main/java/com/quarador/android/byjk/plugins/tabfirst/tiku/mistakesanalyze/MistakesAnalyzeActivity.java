@@ -93,8 +93,7 @@ public class MistakesAnalyzeActivity extends BaseActivity2 {
 
             @Override
             public void onPageSelected(int position) {
-                // Each fragment reads this through getCurrentPage to choose which question to
-                // request.
+                // Read through getCurrentPage; the fragments request their own page instead.
                 currentItem = position;
                 PrintLog.e(TAG, "currentItem=:" + currentItem);
             }

@@ -18,6 +18,7 @@ import java.util.List;
 public class MistakesAnalyzeFragment extends BaseFragment<MistakesAnalyzePresenter> implements MistakesAnalyzeContract.View {
     public final static String MISRECORDID = "mistakerecordid";
     public final static String ANALYZETYPE = "analyzetype";
+    public final static String PAGE = "page";
     private RecyclerView mRcv;
     private TextView mTvSubType;//题目类型
     private TextView mTvSubTitle;//题目标题
@@ -91,8 +92,8 @@ public class MistakesAnalyzeFragment extends BaseFragment<MistakesAnalyzePresent
      */
     public void getExtraData() {
         Bundle arguments = getArguments();
-        // Both values are put by MistakesAnalyzePagerAdapter.getItem; getArguments must not be
-        // null here.
+        // These values and the page are put by MistakesAnalyzePagerAdapter.getItem; getArguments
+        // must not be null here.
         mRecordId = arguments.getString(MISRECORDID);
         mFlags = arguments.getInt(ANALYZETYPE);
     }
@@ -130,9 +131,9 @@ public class MistakesAnalyzeFragment extends BaseFragment<MistakesAnalyzePresent
      * @return 当前的页数
      */
     public int getCurrentPage() {
-        // The page number comes from the activity's selected item, not from this fragment's own
-        // position.
-        return ((MistakesAnalyzeActivity) getActivity()).getCurrentPage();
+        // The page number is this fragment's own position, not the activity's selected item: the
+        // pager shows a page before it reports it selected.
+        return getArguments().getInt(PAGE);
     }
 
     @Override

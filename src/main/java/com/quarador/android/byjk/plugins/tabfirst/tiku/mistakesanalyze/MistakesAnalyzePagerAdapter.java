@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
  */
 public class MistakesAnalyzePagerAdapter extends FragmentStatePagerAdapter {
     /**
-     * Number of pages. Every page gets the same record id and mode.
+     * Number of pages. Every page gets the same record id and mode, and its own 1-based page.
      */
     private int mCount;
     private String mRecordId;
@@ -36,6 +36,8 @@ public class MistakesAnalyzePagerAdapter extends FragmentStatePagerAdapter {
         Bundle bundle = new Bundle();
         bundle.putString(MistakesAnalyzeFragment.MISRECORDID,mRecordId);
         bundle.putInt(MistakesAnalyzeFragment.ANALYZETYPE,mFlags);
+        //ViewPager的索引从0开始，后台的页码从1开始
+        bundle.putInt(MistakesAnalyzeFragment.PAGE,position + 1);
         fragment.setArguments(bundle);
         return fragment;
     }
