@@ -119,7 +119,7 @@ public class TikuTest extends AppTest {
 	}
 
 	@Test
-	public void aSwipedAnalysisPageShowsItsOwnQuestion() throws Exception {
+	public void aSwipedPageShowsItsOwnQuestion() throws Exception {
 		login();
 		Intent intent = new Intent();
 		intent.putExtra(MistakesAnalyzeActivity.RECORDID, "1");
@@ -128,6 +128,11 @@ public class TikuTest extends AppTest {
 		settle(() -> text(all).contains("1.《保险法》规定，人身保险的投保人在合同订立时对被保险人应当具有"));
 		((android.support.v4.view.ViewPager) all.findViewById(R.id.mistakes_analyze_vp)).setCurrentItem(1);
 		settle(() -> text(all).contains("2.保险代理人从事保险代理业务，应当取得"));
+
+		// The same in the exam itself.
+		ExamineActivity exam = startExam();
+		((android.support.v4.view.ViewPager) exam.findViewById(R.id.examine_vp)).setCurrentItem(1);
+		settle(() -> text(exam).contains("2.投保人对保险标的应当具有"));
 	}
 
 	@Test

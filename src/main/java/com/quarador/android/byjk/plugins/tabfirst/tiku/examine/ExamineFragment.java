@@ -123,7 +123,8 @@ public class ExamineFragment extends BaseFragment<ExamineDetailPresenter> implem
         mIsVisibleToUser = isVisibleToUser;
         if (mIsCreated && isVisibleToUser) {
             PrintLog.e(TAG, "page222=:" + getCurrentPage());
-			// The requested question is the host's current page, not the EXAMPOSITION argument.
+			// The requested question is this page's EXAMPOSITION argument, not the host's current
+			// page.
 			mPresenter.getExamineQuestion( mPaperId, getCurrentPage());
 
             // Cleared after requesting so initView does not send the same request again. Each
@@ -284,7 +285,9 @@ public class ExamineFragment extends BaseFragment<ExamineDetailPresenter> implem
 
 		if(activity != null){
 
-			position = activity.getCurrentPage();
+			// This page's own position, 1-based; the host's current page is updated only after
+			// the pager has shown the page.
+			position = getArguments().getInt(EXAMPOSITION) + 1;
 		}
 
 		return position;
