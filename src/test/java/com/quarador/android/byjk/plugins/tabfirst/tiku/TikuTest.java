@@ -136,6 +136,19 @@ public class TikuTest extends AppTest {
 	}
 
 	@Test
+	public void aQuestionWithoutOptionsStillShows() throws Exception {
+		JsonObject none = new JsonObject();
+		none.add("lstsubinfo", new JsonArray());
+		server.store().update("paperquestions", "id", "P002Q01", none);
+		login();
+		Intent intent = new Intent();
+		intent.putExtra(MistakesAnalyzeActivity.RECORDID, "1");
+		intent.putExtra(MistakesAnalyzeActivity.SUBJECTCOUNT, 5);
+		Activity all = open(MistakesAnalyzeActivity.class, intent);
+		settle(() -> text(all).contains("1.《保险法》规定，人身保险的投保人在合同订立时对被保险人应当具有"));
+	}
+
+	@Test
 	public void withoutTheMockExamTheSignUpDialogShowsAndNothingOpens() throws Exception {
 		server.store().delete("examowners", "userid", "10001");
 		login();

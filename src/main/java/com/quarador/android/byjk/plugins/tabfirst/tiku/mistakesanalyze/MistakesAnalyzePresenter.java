@@ -11,7 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds one SubjectAnalyzeBean per option of a single question and hands the list to the view.
+ * Builds one SubjectAnalyzeBean per option of a single question (one if it has none) and hands
+ * the list to the view.
  */
 public class MistakesAnalyzePresenter extends MistakesAnalyzeContract.Presenter {
 
@@ -118,7 +119,7 @@ public class MistakesAnalyzePresenter extends MistakesAnalyzeContract.Presenter 
             String myanswer = entityBean.getString("myanswer");//我的答案
 
             EntityBean[] results = entityBean.getBeans("lstsubinfo"); //里面的subdesc和subtitle，abcd和对应的选项
-            // An empty lstsubinfo gives an empty subject list.
+            // An empty lstsubinfo gives no bean here; the one bean is added below.
             for (EntityBean resultBean : results) {
                 SubjectAnalyzeBean allAnaBean = new SubjectAnalyzeBean();
 
@@ -138,6 +139,19 @@ public class MistakesAnalyzePresenter extends MistakesAnalyzeContract.Presenter 
                 // Every bean points to the same list, which holds all options once the loop ends.
                 allAnaBean.setLstsubinfos(mAnswerInfoList);
 
+                mSubjectList.add(allAnaBean);
+            }
+            // A question without options still needs its fields, so it gets one bean with the
+            // empty option list.
+            if (mSubjectList.isEmpty()) {
+                SubjectAnalyzeBean allAnaBean = new SubjectAnalyzeBean();
+                allAnaBean.setTypeid(typeid);
+                allAnaBean.setIndex(index);
+                allAnaBean.setStandardresult(standardresult);
+                allAnaBean.setTestdesc(testdesc);
+                allAnaBean.setRightornot(rightornot);
+                allAnaBean.setMyanswer(myanswer);
+                allAnaBean.setLstsubinfos(mAnswerInfoList);
                 mSubjectList.add(allAnaBean);
             }
 
