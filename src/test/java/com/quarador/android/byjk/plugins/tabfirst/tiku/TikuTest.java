@@ -140,7 +140,8 @@ public class TikuTest extends AppTest {
 		JsonObject none = new JsonObject();
 		none.add("lstsubinfo", new JsonArray());
 		server.store().update("paperquestions", "id", "P002Q01", none);
-		login();
+		server.store().update("paperquestions", "id", "P001Q01", none);
+		startExam();
 		Intent intent = new Intent();
 		intent.putExtra(MistakesAnalyzeActivity.RECORDID, "1");
 		intent.putExtra(MistakesAnalyzeActivity.SUBJECTCOUNT, 5);

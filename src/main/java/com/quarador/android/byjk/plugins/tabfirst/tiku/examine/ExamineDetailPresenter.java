@@ -90,7 +90,7 @@ public class ExamineDetailPresenter extends ExamineDetailContract.Presenter {
             EntityBean[] results=entityBean.getBeans("lstsubinfo");
             // Every child gets the same question fields and the same mSubInfoList reference. For 4
             // options the view receives 4 identical entries, each pointing at the full 4-option
-            // list. An empty lstsubinfo yields an empty list.
+            // list. An empty lstsubinfo yields one child, added below.
             for (EntityBean resultBean:results){
 
                 AllPracticeSubjectBean childBean = new AllPracticeSubjectBean();
@@ -118,6 +118,21 @@ public class ExamineDetailPresenter extends ExamineDetailContract.Presenter {
                 childBean.setMyanswer(myanswer);
                 childBean.setLstsubinfo(mSubInfoList);
 
+                mExamineList.add(childBean);
+            }
+            // A question without options still needs its fields, so it gets one child with the
+            // empty option list.
+            if (mExamineList.isEmpty()) {
+                AllPracticeSubjectBean childBean = new AllPracticeSubjectBean();
+                childBean.setTypeid(typeid);
+                childBean.setIndex(index);
+                childBean.setRecordid(recordid);
+                childBean.setTestdesc(testdesc);
+                childBean.setId(id);
+                childBean.setGetscore(getscore);
+                childBean.setNodo(nodo);
+                childBean.setMyanswer(myanswer);
+                childBean.setLstsubinfo(mSubInfoList);
                 mExamineList.add(childBean);
             }
             ((ExamineDetailContract.View)mView).refreshExamineQue(mExamineList);
