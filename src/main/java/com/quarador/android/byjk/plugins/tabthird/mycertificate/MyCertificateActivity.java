@@ -156,6 +156,9 @@ public class MyCertificateActivity extends BaseWebActivity implements View.OnCli
 
                     @Override
                     public void onSuccess(String pTag, String pServiceCode, Object pData) {
+                        // Shown here and not in onFinished, which also runs after onError and
+                        // would hide the no-network page.
+                        showContentPage();
                         // A reply that is not an EntityBean, or has no resultstate, ends in the
                         // catch. The empty-state layout then stays as set in initData.
                         try {
@@ -182,13 +185,23 @@ public class MyCertificateActivity extends BaseWebActivity implements View.OnCli
 
                     @Override
                     public void onFinished(String pTag, String pServiceCode) {
-                        showContentPage();
 
                     }
                 });
 
     }
 
+
+    @Override
+    public void reload() {
+        // The no-network page's retry: until the server has given the page URL there is nothing
+        // to reload, so it is asked for again.
+        if (TextUtils.isEmpty(mPageUrl)) {
+            request();
+        } else {
+            super.reload();
+        }
+    }
 
     @Override
     public BaseWebBridge getwebBridge() {

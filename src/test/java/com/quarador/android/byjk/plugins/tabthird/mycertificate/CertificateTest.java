@@ -56,6 +56,24 @@ public class CertificateTest extends AppTest {
 	}
 
 	@Test
+	public void offlineTheNoNetworkPageShowsAndItsRetryLoadsTheCertificate() throws Exception {
+		login();
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Activity cert = open(MyCertificateActivity.class, null);
+		idle();
+		assertEquals(View.VISIBLE, cert.findViewById(R.id.base_net_error).getVisibility());
+		shadowOf(cm).setActiveNetworkInfo(online);
+		cert.findViewById(R.id.byjk_net_error_rl).performClick();
+		WebView wv = (WebView) cert.findViewById(R.id.wv_my_certificate);
+		settle(() -> shadowOf(wv).getLastLoadedUrl() != null);
+		assertEquals("http://127.0.0.1:18080/h5/my_certificate.html?cardno=110101199001011237&screenwidth=360", shadowOf(wv).getLastLoadedUrl());
+		assertEquals(View.VISIBLE, wv.getVisibility());
+	}
+
+	@Test
 	public void withoutACertificateTheEmptyPageLeadsToTheGuide() throws Exception {
 		server.store().delete("examcertificates", "userid", "10001");
 		login();
