@@ -83,6 +83,22 @@ public class CardAndInviteTest extends AppTest {
 	}
 
 	@Test
+	public void offlineDegreeEducationShowsTheNoNetworkPageAndItsRetryLoadsThePage() throws Exception {
+		login();
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Activity edu = open(WebEduActivity.class, null);
+		idle();
+		assertEquals(View.VISIBLE, edu.findViewById(R.id.base_net_error).getVisibility());
+		shadowOf(cm).setActiveNetworkInfo(online);
+		edu.findViewById(R.id.byjk_net_error_rl).performClick();
+		assertEquals("http://127.0.0.1:18080/h5/xljy.html?userid=10001", HomeSupport.loadedUrl(edu));
+		assertEquals(View.VISIBLE, edu.findViewById(R.id.wv_my_certificate).getVisibility());
+	}
+
+	@Test
 	public void theDegreeEducationPageAskingForTheCertificateDoesNotCrash() throws Exception {
 		Activity edu = tile(main(), "1062");
 		((WebEduActivity.MyEduBridge) bridge(edu, R.id.wv_my_certificate)).downloadCertificate();

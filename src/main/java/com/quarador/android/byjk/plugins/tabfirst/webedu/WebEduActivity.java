@@ -165,6 +165,9 @@ public class WebEduActivity extends BaseWebActivity implements View.OnClickListe
         LoadDataManager.getInstance().callService2(null, UrlConstants.BaseUrl, "bbt_degreeInEducation", bean1, new LoadDataManager.OnRequestCallListener2() {
             @Override
             public void onSuccess(String key, String service, Object result) {
+                // Shown here and not in onFinished, which also runs after onError and would hide
+                // the no-network page.
+                showContentPage();
                 try {
                     EntityBean bean = (EntityBean) result;
                     // If getInt yields null, the comparison below unboxes it and throws. The catch
@@ -189,11 +192,21 @@ public class WebEduActivity extends BaseWebActivity implements View.OnClickListe
             }
             @Override
             public void onFinished(String key, String service) {
-                showContentPage();
             }
         });
     }
 
+
+    @Override
+    public void reload() {
+        // The no-network page's retry: until the server has given the page URL there is nothing
+        // to reload, so it is asked for again.
+        if (TextUtils.isEmpty(mPageUrl)) {
+            request();
+        } else {
+            super.reload();
+        }
+    }
 
     @Override
     public BaseWebBridge getwebBridge() {
