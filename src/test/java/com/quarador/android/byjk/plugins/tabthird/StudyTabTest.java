@@ -73,6 +73,24 @@ public class StudyTabTest extends AppTest {
 	}
 
 	@Test
+	public void aFailedNewsRequestShowsTheNoNetworkPageWhoseRetryLoadsTheNews() throws Exception {
+		login();
+		stubserver.Service config = server.service("bbt_studyHomePageConfig");
+		server.register("bbt_studyHomePageConfig", r -> {
+			throw new Error("the server drops the connection");
+		});
+		Activity all;
+		try {
+			all = open(StudyInforActivity2.class, null);
+			settle(() -> all.findViewById(R.id.base_net_error).isShown());
+		} finally {
+			server.register("bbt_studyHomePageConfig", config);
+		}
+		all.findViewById(R.id.byjk_net_error_rl).performClick();
+		settle(() -> text(all).contains("健康管理师入门指南"));
+	}
+
+	@Test
 	public void recentLearningIsHiddenUntilTheUserStudiesACourse() throws Exception {
 		StudySupport.fresh();
 		login();

@@ -125,11 +125,15 @@ public class StudyInforActivity2 extends BaseActivity2 implements FreeCourseAdap
         EntityBean fbean = new EntityBean();
         fbean.set("bean", bean);
 
-        // onFinished replaces this loading page with the content page.
+        // onSuccess replaces this loading page with the content page, onError with the
+        // no-network page.
         showNormalLoadingPage();
         LoadDataManager.getInstance().callService(null, UrlConstants.BaseUrl, "bbt_studyHomePageConfig", fbean, new LoadDataManager.OnRequestCallListener() {
             @Override
             public void onSuccess(String key, String service, Object result) {
+                // Shown here and not in onFinished, which also runs after onError and would hide
+                // the no-network page.
+                showContentPage();
                 try {
                     EntityBean bean = (EntityBean) result;
                     int value = (int) bean.get("resultstate");
@@ -155,7 +159,6 @@ public class StudyInforActivity2 extends BaseActivity2 implements FreeCourseAdap
 
             @Override
             public void onFinished(String key, String service) {
-                showContentPage();
             }
 
             @Override
