@@ -51,6 +51,26 @@ public class MyExamsTest extends AppTest {
 	}
 
 	@Test
+	public void aFailedDetailRequestShowsTheNoNetworkPageWhoseRetryLoadsTheDetail() throws Exception {
+		Activity mine = myExams();
+		settle(() -> text(mine).contains("考试成绩：86分，已通过"));
+		stubserver.Service details = server.service("exam_sExamDetail");
+		server.register("exam_sExamDetail", r -> {
+			throw new Error("the server drops the connection");
+		});
+		Activity detail;
+		try {
+			ExamSupport.click(mine, "考试成绩：86分，已通过");
+			detail = next(mine);
+			settle(() -> detail.findViewById(R.id.base_net_error).isShown());
+		} finally {
+			server.register("exam_sExamDetail", details);
+		}
+		detail.findViewById(R.id.byjk_net_error_rl).performClick();
+		settle(() -> text(detail).contains("查看证书"));
+	}
+
+	@Test
 	public void theToolbarsBackArrowClosesMyExams() throws Exception {
 		Activity mine = myExams();
 		fingerTap(mine, backArrow(mine));

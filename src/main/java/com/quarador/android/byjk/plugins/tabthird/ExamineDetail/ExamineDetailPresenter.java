@@ -32,12 +32,15 @@ public class ExamineDetailPresenter extends ExamineDetailContract.Presenter {
 
         EntityBean fbean = new EntityBean();
         fbean.set("bean", bean);
-        // The loading page is replaced by the content page in onFinished, including after
-        // showNull.
+        // The loading page is replaced by the content page in onSuccess, including before
+        // showNull, or by the no-network page in onError.
         mView.showNormalLoadingPage();
         LoadDataManager.getInstance().callService2(null, UrlConstants.BaseUrl, "exam_sExamDetail", fbean, new LoadDataManager.OnRequestCallListener2() {
             @Override
             public void onSuccess(String serviceCode, String pullOrPush, Object data) {
+                // Shown here and not in onFinished, which also runs after onError and would hide
+                // the no-network page.
+                mView.showContentPage();
 
                 // Any exception while reading the response is only printed, and the page stays as
                 // it was.
@@ -67,7 +70,6 @@ public class ExamineDetailPresenter extends ExamineDetailContract.Presenter {
 
             @Override
             public void onFinished(String serviceCode, String pullOrPush) {
-                mView.showContentPage();
             }
 
             @Override
