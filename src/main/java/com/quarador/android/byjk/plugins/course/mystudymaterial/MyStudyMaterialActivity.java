@@ -81,9 +81,16 @@ public class MyStudyMaterialActivity extends BaseActivity2 implements MyStudyMat
         mAdapter.setOnItemClickListener(this);
     }
 
+    @Override
+    public void reload() {
+        super.reload();
+        // Refetches after the no-network page's retry.
+        initData();
+    }
+
     private void initData() {
-        // The loading page is replaced by the content page on success or finish, or by the
-        // no-network page on error.
+        // The loading page is replaced by the content page on success, or by the no-network
+        // page on error.
         showNormalLoadingPage();
         EntityBean bean = new EntityBean();
         bean.set("cardno", UserInfor.getInstance().getUsersfzh());
@@ -121,7 +128,8 @@ public class MyStudyMaterialActivity extends BaseActivity2 implements MyStudyMat
 
             @Override
             public void onFinished(String key, String service) {
-                showContentPage();
+                // Nothing to show here: onFinished also runs after onError, and the content page
+                // would hide the no-network page.
             }
 
             @Override

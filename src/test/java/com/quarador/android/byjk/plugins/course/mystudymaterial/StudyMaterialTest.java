@@ -28,6 +28,22 @@ public class StudyMaterialTest extends AppTest {
 	}
 
 	@Test
+	public void offlineTheNoNetworkPageShowsAndItsRetryListsTheMaterial() throws Exception {
+		CourseSupport.main(this);
+		CourseSupport.enrol(server, "P2001");
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+		org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+		Activity books = open(MyStudyMaterialActivity.class, null);
+		idle();
+		assertTrue(books.findViewById(com.quarador.android.byjk.R.id.base_net_error).isShown());
+		org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(online);
+		books.findViewById(com.quarador.android.byjk.R.id.byjk_net_error_rl).performClick();
+		settle(() -> text(books).contains("新人培训计划"));
+	}
+
+	@Test
 	public void aTappedMaterialOpensTheBundledBook() throws Exception {
 		MainActivity main = CourseSupport.main(this);
 		CourseSupport.enrol(server, "P2001");
