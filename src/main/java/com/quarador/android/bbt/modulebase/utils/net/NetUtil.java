@@ -72,8 +72,9 @@ public class NetUtil {
         boolean isOpenWifi = false;
         if (context != null) {
             ConnectivityManager mgrConn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            // True only if the active network is connected and is Wi-Fi; mobile data gives false.
-            isOpenWifi = (mgrConn.getActiveNetworkInfo() != null && mgrConn.getActiveNetworkInfo().getState() == NetworkInfo.State.CONNECTED && mgrConn.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI);
+            // True only if the active network is connected and is Wi-Fi (isWIFI); mobile data gives
+            // false.
+            isOpenWifi = (mgrConn.getActiveNetworkInfo() != null && mgrConn.getActiveNetworkInfo().getState() == NetworkInfo.State.CONNECTED && isWIFI(context));
         }
         return isOpenWifi;
     }
